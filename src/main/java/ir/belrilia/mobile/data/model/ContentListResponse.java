@@ -1,0 +1,14 @@
+package ir.belrilia.mobile.data.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wrapper whose "list" array holds ContentInfo entries; it has the same shape as ContentInfoList.
+ */
+public final class ContentListResponse implements Serializable {
+    @SerializedName(value = "list")
+    public ArrayList<ContentInfo> items;
+}

@@ -1,0 +1,7 @@
+package ir.belrilia.mobile.nashr;
+
+/**
+ * Holds no members of its own.
+ */
+public final class NashrEmpty {
+}

@@ -1,0 +1,4 @@
+package ir.zallenex.sdk_map.wrapper;
+
+public final class EmptyHolder {
+}

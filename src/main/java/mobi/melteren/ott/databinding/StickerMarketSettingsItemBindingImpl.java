@@ -1,0 +1,141 @@
+package mobi.melteren.ott.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.provider.sticker.StickerDetails;
+import mobi.melteren.ott.provider.sticker.StickerPackageItem;
+import mobi.melteren.ott.view.components.ProgressWheel;
+import mobi.melteren.ott.view.tools.ViewUtils;
+
+public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSettingsItemBinding {
+    private static final ViewDataBinding.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // The image, progress wheel and checkbox have no expressions but still keep slots 3 to 5.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.imageView1, 3);
+        sViewsWithIds.put(R.id.progress_wheel, 4);
+        sViewsWithIds.put(R.id.checkBox, 5);
+    }
+
+    private long mDirtyFlags = -1l;
+
+    public StickerMarketSettingsItemBindingImpl(final androidx.databinding.f bindingComponent, final View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private StickerMarketSettingsItemBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+                , (CheckBox) bindings[5], (View) bindings[2], (ImageView) bindings[3]
+                , (ProgressWheel) bindings[4], (FrameLayout) bindings[0], (TextView) bindings[1]);
+        this.divider.setTag(null);
+        this.root.setTag(null);
+        this.title.setTag(null);
+        a(root);
+        c();
+    }
+
+    /**
+     * Bit 0x2 is the reset bit and bit 0x1 is the sticker.
+     */
+    @Override
+    public final void c() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+
+        e();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Always requests a rebind, even when the same item is passed again.
+     */
+    @Override
+    public final void setSticker(StickerPackageItem Sticker) {
+        a(0, Sticker);
+        this.mSticker = Sticker;
+
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(29);
+        super.e();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onChangeSticker(fieldId);
+    }
+
+    private boolean onChangeSticker(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        StickerPackageItem sticker = mSticker;
+        // Mask 0x3 covers both the sticker bit and the reset bit.
+        long changedFlags = dirtyFlags & 0x3L;
+        String getStickerStickerPackageName = null;
+        boolean favoriteStateSet = false;
+
+        if (changedFlags != 0) {
+            int getSticker$FavoriteState;
+            StickerDetails getSticker$StickerPackage;
+            // A null sticker counts as favorite state 0 with no package name.
+            if (sticker != null) {
+                getSticker$FavoriteState = sticker.favoriteState;
+                getSticker$StickerPackage = sticker.stickerPackage;
+            } else {
+                getSticker$StickerPackage = null;
+                getSticker$FavoriteState = 0;
+            }
+            // Any nonzero favorite state shows the divider, and 0 hides it.
+            if (getSticker$FavoriteState != 0) {
+                favoriteStateSet = true;
+            }
+            // A missing package leaves the title null.
+            if (getSticker$StickerPackage != null) {
+                getStickerStickerPackageName = getSticker$StickerPackage.name;
+            }
+        }
+        if (changedFlags != 0) {
+            ViewUtils.setVisible(this.divider, favoriteStateSet);
+            ViewUtils.setTitleText(this.title, getStickerStickerPackageName);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package mobi.melteren.ott.logic.events.sender;
+
+import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
+
+/**
+ * Singleton sender for group chats. It only sends and never touches the conversation repository.
+ */
+public final class GroupChatSender extends MessageSender implements ChatHandler {
+    // Chat type tag passed along with every outgoing message
+    private String chatType;
+
+    /**
+     * Created on first getInstance call and kept afterwards.
+     */
+    private static GroupChatSender instance = null;
+
+    /**
+     * No locking around creation, so concurrent first calls may create separate instances.
+     */
+    public static GroupChatSender getInstance() {
+        if (instance == null) {
+            instance = new GroupChatSender();
+        }
+        return instance;
+    }
+
+    /**
+     * The group tag is fixed here and used by every send below.
+     */
+    private GroupChatSender() {
+        chatType = "GROUP_CHAT";
+    }
+
+
+    /**
+     * Any NotConnectedException or ProtocolException reaches the caller unchanged, because nothing
+     * here catches it.
+     */
+    @Override
+    public final void sendTextMessage(String token, String messageSenderId, String sender, String destId, long creationTime, String trackId, String message, String metadata, String flags) throws NotConnectedException, ProtocolException {
+        MessageSender.sendTextMessage(token, messageSenderId, sender, chatType, destId, creationTime, trackId, message, metadata, flags);
+    }
+
+    @Override
+    public final void sendImageMessage(String token, String imageUrl, String originImageUrl, String sender, String messageSenderId, String destId, long creationTime, String messageBody, String messageId, String flags, String roomName) throws NotConnectedException, ProtocolException {
+        // chatType goes between messageSenderId and destId in this call.
+        MessageSender.sendStickerMessage(token, imageUrl, originImageUrl, sender, messageSenderId, chatType, destId, creationTime, messageBody, messageId, flags, roomName);
+    }
+
+
+    @Override
+    public final void sendVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+
+        // chatType follows messageBody, and the remaining numeric and String arguments keep their
+        // order.
+        MessageSender.sendImageMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+
+
+    }
+
+
+    @Override
+    public final void forwardVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+
+        // Same argument layout as sendVideoMessage.
+        MessageSender.sendGifMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+
+    }
+
+
+    @Override
+    public final void sendContactMessage(String token, String contact, String sender, String name, Long userId, String messageBody, Integer status, String messageId, long creationTime, String metadata, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
+
+        // chatType goes after status. userId and status are boxed types, so null values pass
+        // straight through.
+        MessageSender.sendPushToTalkMessage(token, contact, sender, name, userId, messageBody, status, chatType, messageId, creationTime, metadata, flags, destId, roomName);
+
+
+    }
+
+
+    @Override
+    public final void sendAudioMessage(String token, String audioUrl, String audioStorage, String sender, String messageSenderId, String destId, Long fileSize, String filename, Integer audioLength, String messageId, long creationTime, String roomName, int sampling, int kbits, String musicAuthor, String musicName, String audioData, int audioType) throws NotConnectedException, ProtocolException {
+
+        // chatType goes right after audioLength.
+        MessageSender.sendAudioMessage(token, audioUrl, audioStorage, sender, messageSenderId, destId, fileSize, filename, audioLength, chatType, messageId, creationTime, roomName, sampling, kbits, musicAuthor, musicName, audioData, audioType);
+
+
+    }
+
+
+    @Override
+    public final void sendStickerMessage(String token, String itemUrl, String stickerUrl, String sender, String messageSenderId, Long fileSize, String destId, String messageBody, long creationTime, String messageId, String flags, String roomName, String metadata) throws NotConnectedException, ProtocolException {
+        // chatType goes between destId and messageBody.
+        MessageSender.sendFileMessage(token, itemUrl, stickerUrl, sender, messageSenderId, fileSize, destId, chatType, messageBody, creationTime, messageId, flags, roomName, metadata);
+    }
+
+    @Override
+    public final void sendLocation(String token, String latitude, String longitude, String sender, String messageSenderId, long creationTime, String messageId, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
+        // Calls the inherited instance method with chatType third.
+        super.sendLocation(token, sender, chatType, latitude, longitude, creationTime, messageSenderId, messageId, flags, destId, roomName);
+    }
+
+    @Override
+    public final void sendFileMessage(String token, String fileUrl, String sender, String messageSenderId, String destId, long creationTime, String messageId, String flags, String roomName, String graphToken) throws NotConnectedException, ProtocolException {
+        // chatType goes directly after fileUrl.
+        MessageSender.sendPollMessage(token, fileUrl, chatType, sender, messageSenderId, creationTime, destId, messageId, flags, roomName, graphToken);
+    }
+}

@@ -1,0 +1,12 @@
+package mobi.melteren.ott.logic.h.models;
+
+/**
+ * Mutable holder for a single string; the field is public and may be reassigned or null.
+ */
+public final class StringHolderC {
+    public String value;
+
+    public StringHolderC(String value) {
+        this.value = value;
+    }
+}

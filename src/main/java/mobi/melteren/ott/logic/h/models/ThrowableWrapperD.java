@@ -1,0 +1,12 @@
+package mobi.melteren.ott.logic.h.models;
+
+import mobi.melteren.ott.logic.event.LogicException;
+
+/**
+ * Wraps any Throwable as a LogicException so it can travel as a logic event.
+ */
+public final class ThrowableWrapperD extends LogicException {
+    public ThrowableWrapperD(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,15 @@
+package mobi.melteren.ott.logic.jobs.channel
+
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base.ArchiveRetrieveMode
+
+/**
+ * Query for a group's archive between startTime and endTime, with flags for deleted and incoming
+ * messages.
+ */
+class GroupArchiveQuery(private val groupId: String,
+                        private val includeDeleted: Boolean,
+                        val isIncoming: Boolean,
+                        val isSynced: Boolean,
+                        val startTime: Long,
+                        val endTime: Long,
+                        val mode: ArchiveRetrieveMode)

@@ -1,0 +1,12 @@
+package mobi.melteren.ott.logic.jobs.channel;
+
+import mobi.melteren.ott.logic.event.LogicException;
+
+public final class ServerFailure extends LogicException {
+    /**
+     * Wraps the given throwable as the cause of a logic failure.
+     */
+    public ServerFailure(Throwable cause) {
+        super(cause);
+    }
+}

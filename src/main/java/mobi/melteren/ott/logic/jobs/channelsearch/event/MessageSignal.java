@@ -1,0 +1,7 @@
+package mobi.melteren.ott.logic.jobs.channelsearch.event;
+
+/**
+ * Carries no data; only its type tells listeners apart.
+ */
+public final class MessageSignal {
+}

@@ -1,0 +1,7 @@
+package mobi.melteren.ott.logic.jobs.chatbatch;
+
+/**
+ * Carries no fields; its type alone is the signal.
+ */
+public final class EmptyChatBatch {
+}

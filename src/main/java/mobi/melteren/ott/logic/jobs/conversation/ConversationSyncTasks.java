@@ -1,0 +1,4 @@
+package mobi.melteren.ott.logic.jobs.conversation;
+
+final class ConversationSyncTasks {
+}

@@ -1,0 +1,66 @@
+package mobi.melteren.ott.logic.jobs.files.download;
+
+import android.os.Environment;
+
+import com.birbit.android.jobqueue.RetryConstraint;
+
+import java.io.File;
+import java.io.IOException;
+
+import de.greenrobot.event.EventBus;
+import mobi.melteren.componentsutils.FileUtils;
+import mobi.melteren.ott.logic.jobs.BaseJob;
+import mobi.melteren.ott.logic.jobs.JobPriorities;
+import mobi.melteren.ott.provider.enums.DownloadState;
+import mobi.melteren.ott.provider.file.TransferItemHandle;
+import mobi.melteren.ott.provider.file.TransferRepository;
+
+public final class CopyToDownloadsJob extends BaseJob {
+
+
+    private long fileId;
+
+    public CopyToDownloadsJob(long fileId) {
+        super(JobPriorities.PRIORITY_HIGH);
+        this.fileId = fileId;
+    }
+
+    @Override
+    public final void onAdded() {
+    }
+
+    @Override
+    public final void onRun() throws IOException {
+
+        final TransferRepository transferRepository = TransferRepository.getInstance();
+
+        TransferItemHandle transferItemHandle = transferRepository.dao.get(fileId);
+
+
+        if (transferItemHandle.item.downloadState.equals(DownloadState.FINISHED) && FileUtils.fileExists(transferItemHandle.getLocalUri().getPath())) {
+            String fileDownloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+            if (!(new File(fileDownloadDirectory)).exists())
+                (new File(fileDownloadDirectory)).mkdirs();
+
+            String newFilePath = fileDownloadDirectory + java.io.File.separator + transferItemHandle.item.remoteUrl;
+            FileUtils.copyFile(transferItemHandle.getLocalUri().getPath(), newFilePath);
+
+
+            EventBus.getDefault().post(new DownloadCompletedEvent());
+        } else {
+            EventBus.getDefault().post(new DownloadException(new IOException()));
+
+        }
+    }
+
+    @Override
+    public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        EventBus.getDefault().post(new DownloadException(throwable));
+        return RetryConstraint.b;
+    }
+
+    @Override
+    public final void onCancel(int i, Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package mobi.melteren.ott.logic.jobs.location.event;
+
+public final class LocationUpdatedEvent {
+}

@@ -1,0 +1,6 @@
+package mobi.melteren.ott.logic.jobs.messagesync
+
+/**
+ * A time range to sync for one group.
+ */
+class GroupSyncWindow(private val groupId: String, private val isPrivate: Boolean, val isArchived: Boolean, val startTime: Long, val endTime: Long)

@@ -1,0 +1,4 @@
+package mobi.melteren.ott.logic.jobs.sync.worker.model;
+
+public final class SyncStartedEvent {
+}

@@ -1,0 +1,96 @@
+package mobi.melteren.ott.logic.notifications
+
+import mobi.melteren.ott.MyApplication
+import mobi.melteren.ott.location.constants.AppPrefSetting
+import mobi.melteren.ott.logic.notifications.builders.NotificationUtils
+import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
+import mobi.melteren.ott.provider.conversations.ConversationEntity
+import mobi.melteren.ott.provider.conversations.ConversationItem
+import mobi.melteren.ott.provider.conversations.ConversationRepository
+import mobi.melteren.ott.provider.dialogs.Dialog
+import mobi.melteren.ott.provider.enums.ChatType
+import mobi.melteren.ott.provider.enums.EventType
+
+@Suppress("DEPRECATION")
+object NotificationDispatcher {
+
+    fun enqueueConversation(conversation: ConversationEntity, alertUser: Boolean) {
+        if (NotificationDispatcher.areNotificationsDisabled()) {
+            return
+        }
+        if (!NotificationUtils.isUnread(conversation)) {
+            return
+        }
+        val dialog: Dialog = NotificationUtils.getDialog(conversation) ?: return
+        if (dialog.isMuted) {
+            return
+        }
+        val party: String = dialog.party
+        val title: String = dialog.title
+        val name = dialog.avatarUrl ?: dialog.subtitleText
+        val groupType: ChatType = conversation.groupType
+        val message: String = conversation.event!!
+        val timestamp: Long = conversation.timestamp
+        val subText = dialog.subText
+        val silent: Boolean = MyApplication.getInstance().isAppInForeground && alertUser
+        val userId = conversation.userId
+        val eventType = conversation.eventType
+        NotificationBatcher.pendingNotifications.add(
+            NotificationData(
+                party,
+                title,
+                name,
+                groupType,
+                message,
+                timestamp,
+                subText,
+                silent,
+                userId,
+                eventType
+            )
+        )
+        NotificationBatcher.submitFlush()
+    }
+
+    fun cancelForParty(party: String) {
+        if (NotificationDispatcher.areNotificationsDisabled()) {
+            return
+        }
+        NotificationHelper.cancelNotification(party.hashCode())
+    }
+
+    fun enqueueItem(item: ConversationItem) {
+        if (NotificationDispatcher.areNotificationsDisabled()) {
+            return
+        }
+        val party: String = item.party
+        val timestamp: Long = item.timestamp
+        val groupType: ChatType = item.groupType
+
+        val eventType: EventType = item.eventType
+
+        NotificationHelper.showNotification(
+            NotificationData(
+                party = party,
+                groupType = groupType,
+                timestamp = timestamp,
+                eventType = eventType
+            )
+        )
+
+    }
+
+    fun areNotificationsDisabled(): Boolean {
+        return AppPrefSetting.getInstance().isDisable
+    }
+
+    fun clearConversationNotifications(list: ArrayList<NotificationData>) {
+        ConversationRepository.getInstance()
+        val paths: MutableList<String> = ArrayList(list.size)
+        for (n: NotificationData in list) {
+            paths.add(n.imageUrl)
+        }
+        ConversationRepository.removeAll(paths)
+    }
+
+}

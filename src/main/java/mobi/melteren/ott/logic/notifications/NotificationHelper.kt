@@ -1,0 +1,244 @@
+package mobi.melteren.ott.logic.notifications
+
+import android.annotation.TargetApi
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+
+import mobi.melteren.ott.MyApplication
+import mobi.melteren.ott.R
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.PollUtils
+import mobi.melteren.ott.location.constants.AppPrefSetting
+import mobi.melteren.ott.logic.notifications.builders.MessagingStyles.addNotificationMessages
+import mobi.melteren.ott.logic.notifications.builders.MessagingStyles.copyWithoutMessages
+import mobi.melteren.ott.logic.notifications.builders.MessagingStyles.getCompatNotification
+import mobi.melteren.ott.logic.notifications.builders.NotificationActions.createCallAction
+import mobi.melteren.ott.logic.notifications.builders.NotificationActions.createReplyAction
+import mobi.melteren.ott.logic.notifications.builders.NotificationUtils
+import mobi.melteren.ott.logic.notifications.builders.PendingIntents.getNotificationPendingIntent
+import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
+import mobi.melteren.ott.provider.enums.ChatType
+import mobi.melteren.ott.provider.enums.EventType
+import mobi.melteren.ott.provider.enums.VibrateMode
+import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.NotificationDecoder
+
+import org.json.JSONObject
+
+object NotificationHelper {
+
+    private val zeroPattern = longArrayOf(0, 0)
+
+    private val emptyPattern = longArrayOf()
+
+    private val delayedPattern = longArrayOf(0, 1000)
+
+    private val noDelayPattern = longArrayOf()
+
+    @Suppress("DEPRECATION")
+    private fun buildNotification(nDatas: List<NotificationData>): Notification {
+
+        var compatNotificationBuilder = NotificationCompat.MessagingStyle(nDatas[0].title)
+
+        val notificationData = nDatas[0]
+
+        for (notificationDataItem in nDatas) {
+            if (!AppPrefSetting.getInstance().isShowMessageInNotification) {
+                notificationDataItem.setMessage(MyStrings.getString(R.string.new_message))
+            } else {
+                when (notificationDataItem.eventType) {
+                    EventType.TEXT, EventType.CALL, EventType.MISSED_CALL -> {}
+                    EventType.VOTE ->
+                        notificationDataItem.setMessage(
+                            PollUtils.PollDataParser(
+                                JSONObject(notificationDataItem.message)
+                            ).getmQuestionTitle()
+                        )
+
+                    EventType.REPORT ->
+                        notificationDataItem.setMessage(
+                            NotificationDecoder.lastMessageDecoder(
+                                notificationDataItem
+                            )
+                        )
+
+                    EventType.STICKER -> {
+                        notificationDataItem.setMessage(
+                            String.format(
+                                MyStrings.getString(R.string.new_message_format),
+                                MyStrings.getString(notificationDataItem.eventType.getString())
+                            )
+                        )
+                    }
+
+                    else -> {
+                        if (notificationDataItem.eventType == EventType.LOCATION || notificationDataItem.message.isEmpty()) {
+                            notificationDataItem.setMessage(
+                                String.format(
+                                    MyStrings.getString(R.string.new_message_format),
+                                    MyStrings.getString(notificationDataItem.eventType.getString())
+                                )
+                            )
+                        } else {
+                            notificationDataItem.setMessage(
+                                String.format(
+                                    MyStrings.getString(R.string.new_message_with_file),
+                                    notificationDataItem.message,
+                                    MyStrings.getString(notificationDataItem.eventType.getString())
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            compatNotificationBuilder = addNotificationMessages(
+                compatNotificationBuilder,
+                notificationDataItem
+            )
+        }
+        return createBuilder(notificationData, compatNotificationBuilder).build()!!
+    }
+
+    @Suppress("DEPRECATION")
+    private fun createBuilder(
+        nData: NotificationData,
+        compatNotificationBuilder: NotificationCompat.MessagingStyle?
+    ): NotificationCompat.Builder {
+        val context = MyApplication.getAppContext()
+
+        @Suppress("DEPRECATION")
+        return ChannelNotificationBuilder(context, nData.silent)
+            .setSmallIcon(R.drawable.ic_notification_logo)
+            .setContentTitle(nData.title)
+            .setColor(ContextCompat.getColor(context, R.color.colorSoroush))
+            .setStyle(compatNotificationBuilder)
+            .setContentIntent(getNotificationPendingIntent(nData))
+            .setAutoCancel(true)
+            .setShowWhen(true)
+            .setGroup("msg")
+            .apply {
+                applyLargeIcon(this, nData)
+                applySoundAndVibration(this, nData)
+                setPriority(getPriority(nData))
+                applyActions(this, nData)
+            }
+    }
+
+    @TargetApi(21)
+    private fun applyLargeIcon(d1: NotificationCompat.Builder, nData: NotificationData) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            d1.setLargeIcon(NotificationUtils.loadAvatarBitmap(nData.name))
+        }
+    }
+
+    private fun applyActions(d1: NotificationCompat.Builder, nData: NotificationData) {
+        if (nData.groupType == ChatType.SINGLE) {
+            d1.addAction(createCallAction(nData.party))
+            if (Build.VERSION.SDK_INT >= 24) {
+                d1.addAction(createReplyAction(nData.party, nData.title))
+            }
+        }
+    }
+
+    @TargetApi(21)
+    @Suppress("DEPRECATION")
+    private fun applySoundAndVibration(d1: NotificationCompat.Builder, nData: NotificationData) {
+        if (nData.silent) {
+            val soundUri = AppPrefSetting.getInstance().notificationTone
+            var pattern: LongArray? = null
+            when (AppPrefSetting.getInstance().vibrate) {
+                VibrateMode.NO -> pattern = emptyPattern
+                VibrateMode.SHORT -> pattern = zeroPattern
+                VibrateMode.LONG -> pattern = delayedPattern
+                VibrateMode.LONGER -> pattern = noDelayPattern
+                VibrateMode.APP_DEFAULT -> d1.setDefaults(Notification.DEFAULT_VIBRATE)
+            }
+            if (pattern != null) {
+                d1.setVibrate(pattern)
+            }
+            d1.setSound(soundUri)
+            d1.setLights(AppPrefSetting.getInstance().lightColor, 500, 2000)
+        } else {
+            d1.setSound(null)
+            d1.setVibrate(zeroPattern)
+            d1.setDefaults(Notification.DEFAULT_LIGHTS)
+        }
+    }
+
+    fun showNotification(nData: NotificationData) {
+        val id = nData.party.hashCode()
+        val oldBuilder = getCompatNotification(id)
+        if (oldBuilder != null && oldBuilder.messages != null && oldBuilder.messages.size > 1) {
+            postNotification(nData, copyWithoutMessages(oldBuilder, nData.title, nData.timestamp))
+        } else {
+            cancelNotification(id)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    fun updateMessage(nData: NotificationData, newMessage: String) {
+        val oldBuilder = getCompatNotification(nData.party.hashCode())
+        if (oldBuilder == null) {
+            postNotification(
+                NotificationHelper.buildNotification(listOf(nData)), nData.party.hashCode()
+            )
+        }
+        val builder: NotificationCompat.MessagingStyle? = if (oldBuilder != null) {
+            val title: String = nData.title
+            val timestamp = nData.timestamp
+            copyWithoutMessages(oldBuilder, title, timestamp).addMessage(
+                newMessage,
+                timestamp,
+                title
+            )
+        } else null
+        postNotification(nData, builder)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun postNotification(
+        nData: NotificationData,
+        compatNotificationBuilder: NotificationCompat.MessagingStyle?
+    ) {
+        if (compatNotificationBuilder == null) return
+        val builder = createBuilder(nData, compatNotificationBuilder)
+        postNotification(builder.build(), nData.party.hashCode())
+    }
+
+    private fun postNotification(notification: Notification, id: Int) {
+        val manager = NotificationManagerCompat.from(MyApplication.getAppContext())
+        manager.notify(id, notification)
+    }
+
+    fun showNotifications(nDatas: List<NotificationData>) {
+        postNotification(NotificationHelper.buildNotification(nDatas), nDatas[0].party.hashCode())
+    }
+
+    fun cancelNotification(id: Int) {
+        val notificationManager =
+            NotificationManagerCompat.from(MyApplication.getAppContext())
+        notificationManager.cancel(id)
+    }
+
+    fun cancelAllNotifications() {
+        val notificationManager =
+            NotificationManagerCompat.from(MyApplication.getAppContext())
+        notificationManager.cancelAll()
+    }
+
+    fun getNotificationManager(): NotificationManager {
+        return MyApplication.getAppContext()
+            .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    }
+
+    private fun getPriority(nData: NotificationData): Int {
+        if (nData.silent) return NotificationCompat.PRIORITY_MAX
+        return NotificationCompat.PRIORITY_MIN
+    }
+}

@@ -1,0 +1,33 @@
+package mobi.melteren.ott.logic.notifications.builders
+
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import mobi.melteren.ott.MyApplication
+import mobi.melteren.ott.R
+import mobi.melteren.ott.provider.conversations.ConversationEntity
+import mobi.melteren.ott.provider.dialogs.DialogItem
+import mobi.melteren.ott.provider.dialogs.DialogRepo
+import mobi.melteren.ott.provider.enums.EventState
+
+/**
+ * Blocks on get(), so it must not run on the main thread; with no URL the launcher icon is used.
+ */
+fun loadAvatarBitmap(avatarUrl: String?): Bitmap {
+    return Glide.with(MyApplication.getContext())
+            .asBitmap()
+            .load(if (avatarUrl.isNullOrEmpty()) R.mipmap.ic_launcher2 else avatarUrl)
+            .apply(RequestOptions.a())
+            .a(500, 500).get()!!
+}
+
+val ConversationEntity.isUnread: Boolean
+    get() {
+        // Counts as unread only when the state is NOT_READ and the entity is enabled.
+        return this.messageType == EventState.NOT_READ && this.isEnabled
+    }
+
+val ConversationEntity.dialog: DialogItem?
+    get() {
+        return DialogRepo.getInstance().getDialog(subject)
+    }

@@ -1,0 +1,32 @@
+package mobi.melteren.ott.logic.notifications.builders
+
+import android.app.PendingIntent
+import android.content.Intent
+import mobi.melteren.ott.MyApplication
+import mobi.melteren.ott.logic.notifications.NotificationReceiver
+import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
+import mobi.melteren.ott.view.tools.ActivityNavigator
+
+/**
+ * Request code 100 and FLAG_UPDATE_CURRENT mean every reply intent shares one slot, and the newest
+ * party extra replaces the earlier one.
+ */
+fun getReplyPendingIntent(party: String): PendingIntent {
+    return PendingIntent.getBroadcast(
+            MyApplication.getContext(),
+            100,
+            Intent(MyApplication.getContext(), NotificationReceiver::class.java)
+                     .putExtra("KEY_REPLY_RESULT_PARTY", party),
+            PendingIntent.FLAG_UPDATE_CURRENT)!!
+}
+
+/**
+ * Throws if the navigator returns null.
+ */
+fun getCallPendingIntent(userName: String): PendingIntent {
+    return ActivityNavigator.createCallPendingIntent(MyApplication.getContext(), userName)!!
+}
+
+fun getNotificationPendingIntent(nData: NotificationData): PendingIntent {
+    return ActivityNavigator.createNotificationPendingIntent(nData)!!
+}

@@ -1,0 +1,6 @@
+package mobi.melteren.ott.logic.stream
+
+/**
+ * Declares no members, so it carries no values of its own.
+ */
+class StreamConstants

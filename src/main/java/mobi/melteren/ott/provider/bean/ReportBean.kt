@@ -1,0 +1,21 @@
+package mobi.melteren.ott.provider.bean
+
+class ReportBean {
+    companion object
+
+    class ReportBeanHolder {
+        val bean: ReportBean = ReportBean()
+    }
+
+    /**
+     * The setter only stores the value; it exists as a place to hook assignments to reportId.
+     */
+    var reportId = 0
+        set(localEntryId) {
+            field = localEntryId
+        }
+    var data: String = ""
+    var startTime: Long = 0
+    var endTime: Long = 0
+
+}

@@ -1,0 +1,22 @@
+package mobi.melteren.ott.provider.charge;
+
+import java.util.Set;
+
+/**
+ * Forwards any change to the watched tables to the owning LiveData, which then re-runs its query.
+ */
+final class ChargeListInvalidationObserver extends androidx.i.d.b_2 {
+  final ChargeListLiveData owner;
+
+  ChargeListInvalidationObserver(ChargeListLiveData owner, String tableName,
+      String... others) {
+    super(tableName, others);
+    this.owner = owner;
+  }
+
+  @Override
+  public final void a(Set<String> tables) {
+    // The changed table set is ignored; any notification triggers a refresh.
+    owner.a();
+  }
+}

@@ -1,0 +1,17 @@
+package mobi.melteren.ott.provider.conversations;
+
+import java.util.Set;
+
+final class ConversationListLoader$1 extends androidx.i.d.b_2 {
+    final ConversationListLoader loader;
+
+    ConversationListLoader$1(ConversationListLoader loader, String table, String... tables) {
+        this.loader = loader;
+        super(table, tables);
+    }
+
+    @Override
+    public final void a(Set<String> changedTables) {
+        loader.a();
+    }
+}

@@ -1,0 +1,27 @@
+package mobi.melteren.ott.provider.report
+
+import mobi.melteren.ott.MyApplication
+
+/**
+ * The DAO is fetched once, when the object is first used, so the application's Room database must
+ * already be available by then.
+ */
+object ReportRepository {
+    private val dao: ReportDao
+    fun getAll(): List<ReportEntry?>? {
+        return dao.getAll()
+    }
+
+    fun insertAll(bean: ReportEntry) {
+        dao.insertAll(bean)
+    }
+
+    fun insert(bean: ReportEntry) {
+        dao.insert(bean)
+    }
+
+    init {
+        dao = MyApplication
+            .getInstance().getRoomDB().reportDao()
+    }
+}

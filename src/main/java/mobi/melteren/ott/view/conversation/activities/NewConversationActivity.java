@@ -1,0 +1,188 @@
+package mobi.melteren.ott.view.conversation.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import mobi.melteren.ott.logic.tracking.ScreenTracker;
+import mobi.melteren.ott.provider.conversations.ConversationType;
+import mobi.melteren.ott.view.components.dialogs.DialogContracts;
+import mobi.melteren.ott.view.components.base.AppCompatBaseActivity;
+import mobi.melteren.ott.view.conversation.activities.delegates.BulkConversationDelegate;
+import mobi.melteren.ott.view.conversation.activities.delegates.ChannelConversationDelegate;
+import mobi.melteren.ott.view.conversation.activities.delegates.ConversationDelegate;
+import mobi.melteren.ott.view.conversation.activities.delegates.GroupConversationDelegate;
+import mobi.melteren.ott.view.conversation.activities.delegates.SingleConversationDelegate;
+
+public class NewConversationActivity extends AppCompatBaseActivity implements DialogContracts.DialogCallbacks {
+    private ConversationDelegate delegate;
+
+    @Override
+    public Dialog createDialog(Bundle bundle) {
+        return delegate.createDialog(bundle);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        delegate.onAttachedToWindow();
+    }
+
+    @Override
+    public void onBackPressed() {
+        delegate.onBackPressed();
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        delegate.onContentChanged();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String party = null;
+        String lastPosition = "";
+        ConversationKind kind = ConversationKind.SINGLE;
+
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            party = getIntent().getStringExtra("KEY_PARTY");
+            if (savedInstanceState == null)
+                lastPosition = getIntent().getStringExtra("KEY_LAST_POSITION");
+            else
+                lastPosition = "";
+            kind = ConversationKind.values()[getIntent().getExtras().getInt("KEY_START_KIND")];
+
+        }
+        switch (kind) {
+            case SINGLE:
+                delegate = new SingleConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.SINGLE);
+                ScreenTracker.track(SingleConversationDelegate.class.getName());
+                break;
+            case CHANNEL:
+                delegate = new ChannelConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.CHANNEL);
+                ScreenTracker.track(ChannelConversationDelegate.class.getName());
+
+                break;
+            case GROUP:
+                delegate = new GroupConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.GROUP);
+                ScreenTracker.track(GroupConversationDelegate.class.getName());
+
+                break;
+            case BULK:
+                delegate = new BulkConversationDelegate(this, getIntent(), savedInstanceState, party, "", ConversationType.SINGLE);
+                ScreenTracker.track(BulkConversationDelegate.class.getName());
+
+                break;
+        }
+        setContentView(delegate.getContentView());
+        delegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return delegate.onCreateOptionsMenu(menu) | super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.onDestroy();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        delegate.onDetachedFromWindow();
+
+    }
+
+    public void onLoadMoreClicked(View view) {
+        delegate.onLoadMoreClicked(view);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return delegate.onOptionsItemSelected(item) | super.onOptionsItemSelected(item);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        delegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        delegate.onRestart();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        delegate.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        delegate.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.onStop();
+
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        delegate.onUserInteraction();
+    }
+
+    @Override
+    public void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        delegate.onUserLeaveHint();
+    }
+}

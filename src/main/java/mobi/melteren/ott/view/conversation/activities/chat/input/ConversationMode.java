@@ -1,0 +1,9 @@
+package mobi.melteren.ott.view.conversation.activities.chat.input;
+
+/**
+ * Input modes for the chat screen.
+ */
+public enum ConversationMode {
+    EDIT,
+    DEFAULT
+}

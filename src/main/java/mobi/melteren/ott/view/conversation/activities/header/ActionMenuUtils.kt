@@ -1,0 +1,32 @@
+package mobi.melteren.ott.view.conversation.activities.header
+
+import android.app.Activity
+import android.view.MenuItem
+import mobi.melteren.ott.provider.enums.ChatType
+import mobi.melteren.ott.view.tools.ActivityNavigator
+
+fun MenuItem.showMenuItem() {
+    isVisible = true
+}
+
+fun MenuItem.hideMenuItem() {
+    isVisible = false
+}
+
+// Hides every given item
+fun showMenuItems(vararg menuItems: MenuItem) {
+    for (item: MenuItem in menuItems) {
+        item.hideMenuItem()
+    }
+}
+
+// Shows every given item
+fun hideMenuItems(vararg menuItems: MenuItem) {
+    for (item in menuItems) {
+        item.showMenuItem()
+    }
+}
+
+fun showConversationDialog(activity: Activity, groupType: ChatType, party: String, title: String) {
+    ActivityNavigator.openConversation(activity, groupType, party, title)
+}

@@ -1,0 +1,13 @@
+package mobi.melteren.ott.view.search
+
+import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
+
+/**
+ * Deletes the stored search history. It is started on its own thread.
+ */
+object ClearHistoryTask : Runnable {
+
+    override fun run() {
+        SearchHistoryRepo.getInstance().clearHistory()
+    }
+}

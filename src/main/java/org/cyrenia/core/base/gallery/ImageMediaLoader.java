@@ -1,0 +1,23 @@
+package org.cyrenia.core.base.gallery;
+
+import com.veinhorn.scrollgalleryview.loader.MediaLoader;
+
+/**
+ * Gallery media loader holding an image URL and target size.
+ */
+public final class ImageMediaLoader implements MediaLoader {
+
+    private String url;
+    /**
+     * Both sizes default to 100, but the constructor overwrites them, so these values apply only
+     * if that changes.
+     */
+    private Integer width = 100;
+    private Integer height = 100;
+
+    public ImageMediaLoader(String url, Integer width, Integer height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+}

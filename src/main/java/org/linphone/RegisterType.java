@@ -1,0 +1,9 @@
+package org.linphone;
+
+public enum RegisterType {
+
+    /**
+     * Declaration order fixes ordinal(), so reordering changes ordinal values.
+     */
+    MakeCall, FCM, CHAT
+}
