@@ -1,0 +1,57 @@
+package mobi.melteren.componentsutils.model;
+
+import android.util.Log;
+
+/**
+ * The program's log: messages, errors and caught exceptions, under one tag.
+ */
+public final class Logger {
+    public static final String TAG = "Melteren";
+
+    private Logger() {
+    }
+
+    public static void log(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void f(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
+    public static void error(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        error(throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        error(throwable);
+    }
+
+    public static void logException(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+}
