@@ -3,10 +3,11 @@ package ir.fennolin.psp.fanapinapppayment.networking;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.a.g;
-import com.b.a.a.j;
-import com.b.a.a.l;
-import com.b.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -39,7 +40,7 @@ public class NetRequestQueue {
     private static SSLContext sslCntx;
     private static Certificate bundledCa;
     private final Integer TIMEOUT = 10000;
-    private o mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     private NetRequestQueue(Context context) {
         NetRequestQueue.context = context;
@@ -114,14 +115,14 @@ public class NetRequestQueue {
         }
     }
 
-    public o getRequestQueue(Context context) {
+    public RequestQueue getRequestQueue(Context context) {
 
 
         try {
             if (mRequestQueue == null) {
-                mRequestQueue = l.a(context);
-                g httpStack =
-                        new g(null, initSSL(context).getSocketFactory()) {
+                mRequestQueue = Volley.newRequestQueue(context);
+                HurlStack httpStack =
+                        new HurlStack(null, initSSL(context).getSocketFactory()) {
 
                             @Override
                             protected HttpURLConnection createConnection(URL url) throws IOException {
@@ -136,9 +137,9 @@ public class NetRequestQueue {
                             }
                         };
 
-                com.b.a.a.a_2 network = new com.b.a.a.a_2(httpStack);
-                mRequestQueue = new o(new j(), network);
-                mRequestQueue.a();
+                BasicNetwork network = new BasicNetwork(httpStack);
+                mRequestQueue = new RequestQueue(new NoCache(), network);
+                mRequestQueue.start();
             }
             return mRequestQueue;
         } catch (Exception e) {
