@@ -181,7 +181,7 @@ public class PaymentApiClient {
                 1, endpoints.tokenUrl, data, new TokenResponseListener(this), new TokenErrorListener(this));
 
         // Allows 35000 ms per attempt before Volley reports a timeout.
-        requestBody.setRetryPolicy(new com.android.volley.c(35000));
+        requestBody.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(35000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(requestBody);
     }
 
@@ -210,7 +210,7 @@ public class PaymentApiClient {
         PaymentRequest requestBody = new PaymentRequest(this,
                 1, url , data, new PaymentResponseListener(this), new PaymentErrorListener(this), payment);
 
-        requestBody.setRetryPolicy(new com.android.volley.c(35000));
+        requestBody.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(35000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(requestBody);
     }
 }
