@@ -2,9 +2,9 @@ package ir.zallenex.sdk_map.wrapper;
 
 public final class CircleWrapper {
 
-    final com.google.android.gms.maps.model.c circle;
+    final com.google.android.gms.maps.model.Circle circle;
 
-    CircleWrapper(com.google.android.gms.maps.model.c mCircle) {
+    CircleWrapper(com.google.android.gms.maps.model.Circle mCircle) {
         circle = mCircle;
     }
 

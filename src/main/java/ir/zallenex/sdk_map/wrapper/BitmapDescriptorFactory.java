@@ -8,10 +8,10 @@ public final class BitmapDescriptorFactory {
      * Both factories wrap the library descriptors so callers never touch the map library types.
      */
     public static OverlayWrapper defaultMarker() {
-        return new OverlayWrapper(com.google.android.gms.maps.model.b_2.a());
+        return new OverlayWrapper(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker());
     }
 
     public static OverlayWrapper fromBitmap(Bitmap image) {
-        return new OverlayWrapper(com.google.android.gms.maps.model.b_2.a(image));
+        return new OverlayWrapper(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(image));
     }
 }

@@ -4,7 +4,7 @@ package ir.zallenex.sdk_map.wrapper;
  * Forwards the map's camera-idle event to the listener; the map reference is kept but not used
  * here.
  */
-public final class CameraIdleAdapter implements com.google.android.gms.maps.c.a_2 {
+public final class CameraIdleAdapter implements com.google.android.gms.maps.GoogleMap.OnCameraIdleListener {
 
     final MaptexMap map;
     final MaptexMap.CameraIdleListener listener;
@@ -15,7 +15,7 @@ public final class CameraIdleAdapter implements com.google.android.gms.maps.c.a_
     }
 
     @Override
-    public final void a() {
+    public final void onCameraIdle() {
         listener.onCameraIdle();
     }
 }

@@ -1,9 +1,5 @@
 package ir.zallenex.sdk_map.wrapper;
 
-import android.os.RemoteException;
-
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
 /**
  * This class wraps an object that has been placed on the map, and can remove it from the map.
  */
@@ -12,26 +8,22 @@ public final class ObjectWrapper {
   /**
    * The wrapped map object; equality and hashing of this wrapper delegate entirely to it.
    */
-  public final com.google.android.gms.maps.model.d remoteObject;
+  public final com.google.android.gms.maps.model.Marker remoteObject;
 
     /**
-     * Removes the object from the map, rethrowing a remote failure as an unchecked
+     * Removes the object from the map; the map library rethrows a remote failure as an unchecked
      * RuntimeRemoteException.
      */
     public final void remove() {
-        com.google.android.gms.maps.model.d remoteObject = this.remoteObject;
-        try {
-            remoteObject.a.k_();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        com.google.android.gms.maps.model.Marker remoteObject = this.remoteObject;
+        remoteObject.remove();
     }
 
-  private ObjectWrapper(com.google.android.gms.maps.model.d object) {
+  private ObjectWrapper(com.google.android.gms.maps.model.Marker object) {
     this.remoteObject = object;
   }
 
-  public static ObjectWrapper wrap(com.google.android.gms.maps.model.d object) {
+  public static ObjectWrapper wrap(com.google.android.gms.maps.model.Marker object) {
       return new ObjectWrapper(object);
   }
 

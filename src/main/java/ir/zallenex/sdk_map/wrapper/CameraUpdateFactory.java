@@ -7,6 +7,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdateWrapper newLatLngZoom(GeoPoint latLng, float zoom) {
         // GeoPoint is converted to the library LatLng by field, with latitude passed first.
-        return new CameraUpdateWrapper(com.google.android.gms.maps.b_2.a(new LatLng(latLng.lat, latLng.lng), zoom));
+        return new CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.lat, latLng.lng), zoom));
     }
 }

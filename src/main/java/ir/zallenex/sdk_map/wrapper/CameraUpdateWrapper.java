@@ -5,9 +5,9 @@ public final class CameraUpdateWrapper {
     /**
      * Kept package-private so only MaptexMap can unwrap the update.
      */
-    final com.google.android.gms.maps.a_2 cameraUpdate;
+    final com.google.android.gms.maps.CameraUpdate cameraUpdate;
 
-    CameraUpdateWrapper(com.google.android.gms.maps.a_2 update) {
+    CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdate update) {
     	this.cameraUpdate = update;
     }
 }

@@ -6,9 +6,9 @@ import java.net.URL;
  * Exposes a URL-based tile provider to the map; subclasses only supply getTileUrl.
  */
 public abstract class AbstractTileProvider implements TileConstants {
-    public final com.google.android.gms.maps.model.g tileProvider = new com.google.android.gms.maps.model.g() {
+    public final com.google.android.gms.maps.model.UrlTileProvider tileProvider = new com.google.android.gms.maps.model.UrlTileProvider(256, 256) {
         @Override
-        public URL b(int x, int y, int zoom) {
+        public URL getTileUrl(int x, int y, int zoom) {
             return getTileUrl(x, y, zoom);
         }
     };
@@ -18,7 +18,7 @@ public abstract class AbstractTileProvider implements TileConstants {
      **/
     public TileData getTile(final int x, final int y, final int zoom) {
         // Delegates to the provider's own tile fetch, which is backed by the getTileUrl override.
-        return new TileData(tileProvider.a(x, y, zoom));
+        return new TileData(tileProvider.getTile(x, y, zoom));
     }
 
     /**

@@ -26,11 +26,11 @@ public final class MaptexVisibleRegion implements Parcelable {
 	 */
 	private MaptexVisibleRegion(VisibleRegion visibleRegion) {
 		this.visibleRegion = visibleRegion;
-		this.nearLeft = new GeoPoint(visibleRegion.a.a, visibleRegion.a.b);
-		this.nearRight = new GeoPoint(visibleRegion.b.a, visibleRegion.b.b);
-		this.farLeft = new GeoPoint(visibleRegion.c.a, visibleRegion.c.b);
-		this.farRight = new GeoPoint(visibleRegion.d.a, visibleRegion.d.b);
-		this.latLngBounds = MaptexLatLngBounds.wrap(visibleRegion.e);
+		this.nearLeft = new GeoPoint(visibleRegion.nearLeft.latitude, visibleRegion.nearLeft.longitude);
+		this.nearRight = new GeoPoint(visibleRegion.nearRight.latitude, visibleRegion.nearRight.longitude);
+		this.farLeft = new GeoPoint(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude);
+		this.farRight = new GeoPoint(visibleRegion.farRight.latitude, visibleRegion.farRight.longitude);
+		this.latLngBounds = MaptexLatLngBounds.wrap(visibleRegion.latLngBounds);
 	}
 
 	public static final Parcelable.Creator<MaptexVisibleRegion> CREATOR = new Creator<MaptexVisibleRegion>() {

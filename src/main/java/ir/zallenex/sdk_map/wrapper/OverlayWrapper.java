@@ -9,9 +9,9 @@ public final class OverlayWrapper {
   /**
    * The wrapped map model object, visible only within this package.
    */
-  final com.google.android.gms.maps.model.a_2 delegate;
+  final com.google.android.gms.maps.model.BitmapDescriptor delegate;
 
-  OverlayWrapper(com.google.android.gms.maps.model.a_2 delegate) {
+  OverlayWrapper(com.google.android.gms.maps.model.BitmapDescriptor delegate) {
     this.delegate = delegate;
   }
 

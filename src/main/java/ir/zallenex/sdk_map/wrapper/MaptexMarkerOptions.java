@@ -31,7 +31,7 @@ public final class MaptexMarkerOptions implements Parcelable {
 		LatLng latlng = position == null ? null : new LatLng(position.lat, position.lng);
 		if (latlng == null)
 			throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-		markerOptions.a = latlng;
+		markerOptions.position(latlng);
 		return this;
 	}
 
@@ -39,12 +39,12 @@ public final class MaptexMarkerOptions implements Parcelable {
 	 * A null descriptor clears the icon; otherwise its delegate is used.
 	 */
 	public MaptexMarkerOptions setIcon(OverlayWrapper iconDescriptor) {
-		markerOptions.c = iconDescriptor == null ? null : iconDescriptor.delegate;
+		markerOptions.icon(iconDescriptor == null ? null : iconDescriptor.delegate);
 		return this;
 	}
 
 	public MaptexMarkerOptions setTitle(String title) {
-		markerOptions.b = title;
+		markerOptions.title(title);
 		return this;
 	}
 

@@ -27,9 +27,9 @@ public final class TileData implements Parcelable {
      */
     TileData(Tile tile) {
         this.tile = tile;
-        this.tileX = this.tile.a;
-        this.tileY = this.tile.b;
-        this.data = this.tile.c;
+        this.tileX = this.tile.width;
+        this.tileY = this.tile.height;
+        this.data = this.tile.data;
     }
 
     @Override

@@ -33,10 +33,10 @@ public final class MaptexCameraPosition implements Parcelable {
 	 */
 	private MaptexCameraPosition(CameraPosition cameraPosition) {
 		this.cameraPosition = cameraPosition;
-		this.zoom = cameraPosition.d;
-		this.target = new GeoPoint(cameraPosition.a.a, cameraPosition.a.b);
-		this.tilt = cameraPosition.c;
-		this.bearing = cameraPosition.b;
+		this.zoom = cameraPosition.zoom;
+		this.target = new GeoPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
+		this.tilt = cameraPosition.tilt;
+		this.bearing = cameraPosition.bearing;
 	}
 
 	public static final Parcelable.Creator<MaptexCameraPosition> CREATOR = new Creator<MaptexCameraPosition>() {

@@ -28,7 +28,7 @@ public final class MaptexCircleOptions implements Parcelable {
 	 * circle.
 	 */
 	public MaptexCircleOptions setCenter(GeoPoint center) {
-		circleOptions.a = new LatLng(center.lat, center.lng);
+		circleOptions.center(new LatLng(center.lat, center.lng));
 		return this;
 	}
 
@@ -36,7 +36,7 @@ public final class MaptexCircleOptions implements Parcelable {
 	 * Takes no argument and always sets the same radius of 80.
 	 */
 	public MaptexCircleOptions setRadius() {
-		circleOptions.b = 80.0;
+		circleOptions.radius(80.0);
 		return this;
 	}
 
@@ -44,12 +44,12 @@ public final class MaptexCircleOptions implements Parcelable {
 	 * Fill and stroke are set to the same fixed colour value.
 	 */
 	public MaptexCircleOptions setFillColor() {
-		circleOptions.d = 805306623;
+		circleOptions.fillColor(805306623);
 		return this;
 	}
 
 	public MaptexCircleOptions setStrokeColor() {
-		circleOptions.c = 805306623;
+		circleOptions.strokeColor(805306623);
 		return this;
 	}
 

@@ -39,7 +39,7 @@ public final class MapOptions implements Parcelable {
 	}
 
 	public static MapOptions fromAttributes(Context context, AttributeSet attributeSet) {
-		return new MapOptions(GoogleMapOptions.a(context, attributeSet));
+		return new MapOptions(GoogleMapOptions.createFromAttributes(context, attributeSet));
 	}
 
 	@Override

@@ -25,13 +25,13 @@ public final class MaptexLatLngBounds implements Parcelable {
 		this.bounds = latLngBounds;
 		// A missing corner yields a null GeoPoint instead of failing, so callers must check
 		// southWest and northEast.
-		this.southWest = (latLngBounds.a == null) ? null
+		this.southWest = (latLngBounds.southwest == null) ? null
 				: new GeoPoint(
-						latLngBounds.a.a, latLngBounds.a.b
+						latLngBounds.southwest.latitude, latLngBounds.southwest.longitude
 				);
-		this.northEast = (latLngBounds.b == null) ? null
+		this.northEast = (latLngBounds.northeast == null) ? null
 				: new GeoPoint(
-						latLngBounds.b.a, latLngBounds.b.b
+						latLngBounds.northeast.latitude, latLngBounds.northeast.longitude
 				);
 	}
 
