@@ -116,6 +116,13 @@ public final class MaptexMap {
         googleMap.setOnMyLocationChangeListener(listener);
     }
 
+    /**
+     * A null listener clears the map's listener; otherwise it is told each time the camera stops.
+     */
+    public void setOnCameraIdleListener(CameraIdleListener listener) {
+        map.setOnCameraIdleListener(listener == null ? null : new CameraIdleAdapter(this, listener));
+    }
+
     public void stopAnimation() {
         map.stopAnimation();
     }
