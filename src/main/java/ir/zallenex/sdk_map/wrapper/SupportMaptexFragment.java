@@ -120,7 +120,7 @@ public class SupportMaptexFragment extends Fragment {
             super.onInflate(activity, attributeSet, bundle);
             holder.setActivity(activity);
             // The layout attributes are turned into MapOptions and passed under the "MapOptions"
-            // key, which MapDelegate.a(Activity, Bundle, Bundle) reads back.
+            // key, which MapHolder.onInflate reads back.
             MapOptions fromOverlayAttr = MapOptions.fromAttributes(activity, attributeSet);
             Bundle bundle1 = new Bundle();
             bundle1.putParcelable("MapOptions", fromOverlayAttr);
@@ -233,8 +233,7 @@ public class SupportMaptexFragment extends Fragment {
         }
 
         /**
-         * The map view takes its options when it is made (MapHolder reads them from the fragment
-         * arguments); options from the layout attributes arrive here after that and are not applied.
+         * The map view takes its options when it is made, so MapHolder has already read them.
          */
         @Override
         public final void onInflate(Activity mapActivity, Bundle options, Bundle instance) {
@@ -299,6 +298,8 @@ public class SupportMaptexFragment extends Fragment {
         private final Fragment fragment;
         // callbacks waiting for the delegate
         private final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
+        // options from the layout attributes, when the fragment was inflated
+        private MapOptions inflateOptions;
 
         MapHolder(Fragment fragment) {
             this.fragment = fragment;
@@ -312,9 +313,11 @@ public class SupportMaptexFragment extends Fragment {
                 if (MapsInitializer.initialize(activity) != ConnectionResult.SUCCESS) {
                     return;
                 }
+                // MapOptions given through the fragment arguments win over the layout attributes.
                 Bundle arguments = fragment.getArguments();
                 MapOptions mapOptions = arguments != null && arguments.containsKey("MapOptions")
-                        ? (MapOptions) arguments.getParcelable("MapOptions") : new MapOptions();
+                        ? (MapOptions) arguments.getParcelable("MapOptions")
+                        : inflateOptions != null ? inflateOptions : new MapOptions();
                 GoogleMapOptions options = mapOptions.options;
                 MapView remoteMap = new MapView(activity, options);
                 creator.onDelegateCreated(new MapDelegate(fragment, remoteMap));
@@ -333,6 +336,15 @@ public class SupportMaptexFragment extends Fragment {
             } else {
                 pendingCallbacks.add(callback);
             }
+        }
+
+        /**
+         * Relies on onInflate having stored the options under "MapOptions".
+         */
+        @Override
+        public final void onInflate(Activity activity, Bundle options, Bundle instance) {
+            inflateOptions = options.getParcelable("MapOptions");
+            super.onInflate(activity, options, instance);
         }
 
         final void setActivity(Activity activity) {
