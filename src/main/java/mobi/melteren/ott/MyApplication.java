@@ -3,11 +3,17 @@ package mobi.melteren.ott;
 import android.app.Application;
 import android.content.Context;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.TagConstraint;
+import com.birbit.android.jobqueue.config.Configuration;
+
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private JobManager jobManager;
 
     public static MyApplication getInstance() {
         return instance;
@@ -25,9 +31,43 @@ public class MyApplication extends Application {
         return getAppContext();
     }
 
+    public static JobManager getJobManager() {
+        return instance.jobManager;
+    }
+
+    public void addJob(Job job) {
+        jobManager.addJob(job);
+    }
+
+    public void addJobInBackground(Job job) {
+        jobManager.addJobInBackground(job);
+    }
+
+    public void removeJob(Job job) {
+        if (job.getTags() != null) {
+            jobManager.cancelJobsInBackground(null, TagConstraint.ANY, job.getTags().toArray(new String[0]));
+        }
+    }
+
+    /** Queues a job from its own thread, named by the order key. */
+    public class AsyncJobQueing extends Thread {
+        private final Job job;
+
+        public AsyncJobQueing(String orderKey, Job job) {
+            super(orderKey);
+            this.job = job;
+        }
+
+        @Override
+        public void run() {
+            addJob(job);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        jobManager = new JobManager(new Configuration.Builder(this).build());
     }
 }

@@ -63,9 +63,9 @@ public final class UserWindowArchiveJob extends BaseChatJob {
             UserWindowArchiveJob userWindowArchiveJob = new UserWindowArchiveJob(chatId, messageCount, messages.get(messages.size() - 1).getMessageId(), ArchiveRetrieveMode.DEFAULT);
             // Only the final job in a chain posts the request event; intermediate pages post
             // nothing.
-            MyApplication.getJobManager().b(userWindowArchiveJob);
+            MyApplication.getJobManager().addJobInBackground(userWindowArchiveJob);
         } else
-            EventBus.a().e(new UserArchiveRequest(chatId, hasMoreBefore, archiveResponse.isHaveBeforeMoreMessagesExists(), archiveResponse.isHaveAfterMoreMessagesExists(), latestTime, earliestTime,retrieveMode));
+            EventBus.getDefault().post(new UserArchiveRequest(chatId, hasMoreBefore, archiveResponse.isHaveBeforeMoreMessagesExists(), archiveResponse.isHaveAfterMoreMessagesExists(), latestTime, earliestTime,retrieveMode));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class UserWindowArchiveJob extends BaseChatJob {
         // The failure event is posted only once three or more retries have happened; retrying
         // itself is left to the base class.
         if (retryCount >= 3)
-            EventBus.a().e(new ArchiveJobException(throwable, anchorMessageId));
+            EventBus.getDefault().post(new ArchiveJobException(throwable, anchorMessageId));
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }
 }

@@ -39,6 +39,6 @@ public final class BotKeyboardHelper {
             rows.add(new BotKeyboardRow(fields));
         }
         BotKeyboard botKeyboard = new BotKeyboard(rows);
-        EventBus.a().e(new BotKeyboardEvent(botId, botKeyboard, chatId));
+        EventBus.getDefault().post(new BotKeyboardEvent(botId, botKeyboard, chatId));
     }
 }

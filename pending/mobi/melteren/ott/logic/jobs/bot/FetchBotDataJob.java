@@ -69,12 +69,12 @@ public final class FetchBotDataJob extends BaseJob {
     }
 
     /**
-     * This job is never retried here; whatever RetryConstraint.b means applies to every throwable
+     * This job is never retried here; whatever RetryConstraint.CANCEL means applies to every throwable
      * regardless of run count.
      */
     @Override
     public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

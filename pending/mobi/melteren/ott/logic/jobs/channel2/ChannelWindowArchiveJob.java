@@ -69,7 +69,7 @@ public final class ChannelWindowArchiveJob extends BaseChatJob {
             // order decides the direction; the follow-up job is always DEFAULT, whatever mode
             // started the chain.
             ChannelWindowArchiveJob job = new ChannelWindowArchiveJob(channelId, chatResults.get(chatResults.size() - 1).getMessageId(), ArchiveRetrieveMode.DEFAULT);
-            MyApplication.getJobManager().b(job);
+            MyApplication.getJobManager().addJobInBackground(job);
         } else {
             // The summary event is posted only by the last page of a chain, carrying that page's
             // earliest and latest times, not the span of the whole chain.

@@ -36,7 +36,7 @@ public final class DialogMuteJob extends BaseJob {
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class FetchVisitsJob extends BaseJob {
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 }

@@ -64,7 +64,7 @@ public final class ForwardMediaJob extends BaseJob {
                     // The transfer callback and flag go to the direct job; extra is used only on
                     // this path.
                     SendMediaJob job = new SendMediaJob(list, messageText, mediaUrl, status, extra, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party, callback, flag);
-                    MyApplication.getJobManager().a(job);
+                    MyApplication.getJobManager().addJob(job);
                     isMessageQueued = true;
                 }
 
@@ -75,13 +75,13 @@ public final class ForwardMediaJob extends BaseJob {
 
             // The fallback job receives neither extra nor the flag, only the callback.
             SendReplyMediaJob job = new SendReplyMediaJob(senderId, messageText, mediaUrl, status, replyToId, callback);
-            MyApplication.getJobManager().a(job);
+            MyApplication.getJobManager().addJob(job);
         }
     }
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

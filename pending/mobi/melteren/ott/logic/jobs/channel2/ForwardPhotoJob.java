@@ -62,7 +62,7 @@ public final class ForwardPhotoJob extends BaseJob {
                     // Width, height and duration are passed through unchanged; extra applies only
                     // to this path.
                     StickerSendJob job = new StickerSendJob(list, messageText, width, height, duration, extra, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party);
-                    MyApplication.getJobManager().a(job);
+                    MyApplication.getJobManager().addJob(job);
                     isMessageQueued = true;
                 }
             }
@@ -72,13 +72,13 @@ public final class ForwardPhotoJob extends BaseJob {
 
             // Fallback used when the reply target is absent or not a channel reply.
             SendStickerJob job = new SendStickerJob(senderId, messageText, width, height, duration, replyToId);
-            MyApplication.getJobManager().a(job);
+            MyApplication.getJobManager().addJob(job);
         }
     }
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

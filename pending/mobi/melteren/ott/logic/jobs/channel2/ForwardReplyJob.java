@@ -58,7 +58,7 @@ public final class ForwardReplyJob extends BaseJob {
                     // The recipient list has one entry, the sender, and the original
                     // conversation's party is passed along.
                     SendLocationJob job = new SendLocationJob(list, messageText, mediaUrl, extra, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party);
-                    MyApplication.getJobManager().a(job);
+                    MyApplication.getJobManager().addJob(job);
                     isMessageQueued = true;
                 }
             }
@@ -67,13 +67,13 @@ public final class ForwardReplyJob extends BaseJob {
         if (!isMessageQueued) {
             // Fallback for non-reply sends and replies to other message types.
             SendReplyTextJob job = new SendReplyTextJob(senderId, messageText, mediaUrl, replyToId);
-            MyApplication.getJobManager().a(job);
+            MyApplication.getJobManager().addJob(job);
         }
     }
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class ForwardTextJob extends BaseJob {
                     list.add(senderId);
                     // The media URL is sent only on this channel-direct path.
                     SendTextJob job = new SendTextJob(list, messageText, mediaUrl, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party);
-                    MyApplication.getJobManager().a(job);
+                    MyApplication.getJobManager().addJob(job);
                     isMessageQueued = true;
                 }
 
@@ -65,14 +65,14 @@ public final class ForwardTextJob extends BaseJob {
 
             // The fallback carries no media URL, only sender, text and reply id.
             SendReplyOnlyJob job = new SendReplyOnlyJob(senderId, messageText, replyToId);
-            MyApplication.getJobManager().a(job);
+            MyApplication.getJobManager().addJob(job);
         }
 
     }
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
             // The follow-up uses the offset constructor, so hasOffset is true on every page after
             // the first.
             GroupChatArchiveJob job = new GroupChatArchiveJob(groupId, count, chatResults.get(chatResults.size() - 1).getMessageId());
-            MyApplication.getJobManager().b(job);
+            MyApplication.getJobManager().addJobInBackground(job);
         }
 
     }

@@ -68,7 +68,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
             // Every job built here sets initial to true through the only constructor, so follow-up
             // pages report initial as true too.
             GroupWindowsArchiveJob job = new GroupWindowsArchiveJob(channelId, chatResults.get(chatResults.size() - 1).getMessageId(), ArchiveRetrieveMode.DEFAULT);
-            MyApplication.getJobManager().b(job);
+            MyApplication.getJobManager().addJobInBackground(job);
         } else {
             // Posted only when the chain stops, with the flag for more messages before and after
             // this final page.

@@ -48,7 +48,7 @@ public final class LookupLinkJob extends BaseJob {
             // no event is posted.
             GroupServiceFacade.joinChannel(channelId);
             ChannelInfoJob infoJob = new ChannelInfoJob(channelId);
-            MyApplication.getJobManager().b(infoJob);
+            MyApplication.getJobManager().addJobInBackground(infoJob);
             // Everything up to the current server time is marked seen, so older channel history
             // does not count as unread.
             DialogRepo.getInstance().markSeenUpTo(channelId, ServerClock.getServerTimeMillis());

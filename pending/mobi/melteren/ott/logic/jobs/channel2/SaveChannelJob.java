@@ -37,7 +37,7 @@ public final class SaveChannelJob extends BaseJob {
         // are all skipped.
         GroupServiceFacade.joinChannel(channelId);
         ChannelInfoJob channelInfoJob = new ChannelInfoJob(channelId);
-        MyApplication.getJobManager().b(channelInfoJob);
+        MyApplication.getJobManager().addJobInBackground(channelInfoJob);
         // Marks the channel seen up to the current server time so history from before the join
         // does not show as unread.
         DialogRepo.getInstance().markSeenUpTo(channelId, ServerClock.getServerTimeMillis());

@@ -75,13 +75,13 @@ public final class SendLikeJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The listener gets the id as replaced in onAdded.
-        EventBus.a().e(new DetailedFailure(throwable, messageId));
+        EventBus.getDefault().post(new DetailedFailure(throwable, messageId));
 
         Visit visit = new Visit.Builder().setMessageId(messageId).setType(VisitType.LIKE).setIsLike(isLike).build();
 
         // Each failure inserts another Visit row for the same like.
         VisitRepo.getInstance().insert(visit);
 
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -76,6 +76,6 @@ public final class SendLikesJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

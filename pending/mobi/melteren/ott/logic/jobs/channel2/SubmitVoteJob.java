@@ -77,7 +77,7 @@ public final class SubmitVoteJob extends BaseJob {
 
 
         // Signals listeners to refresh once the local row holds the vote.
-        EventBus.a().e(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     @Override
@@ -88,9 +88,9 @@ public final class SubmitVoteJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Listeners are told of every failure so the UI can show it.
-        EventBus.a().e(new NetworkFailure(throwable));
+        EventBus.getDefault().post(new NetworkFailure(throwable));
 
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 

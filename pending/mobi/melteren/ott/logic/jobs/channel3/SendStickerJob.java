@@ -115,7 +115,7 @@ public final class SendStickerJob
      */
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.a().e(new EventException(throwable));
-        return RetryConstraint.b;
+        EventBus.getDefault().post(new EventException(throwable));
+        return RetryConstraint.CANCEL;
     }
 }

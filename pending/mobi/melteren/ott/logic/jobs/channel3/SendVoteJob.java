@@ -99,7 +99,7 @@ public final class SendVoteJob
      */
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.a().e(new EventException(throwable));
-        return RetryConstraint.b;
+        EventBus.getDefault().post(new EventException(throwable));
+        return RetryConstraint.CANCEL;
     }
 }

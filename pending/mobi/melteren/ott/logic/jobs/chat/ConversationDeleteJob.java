@@ -127,6 +127,6 @@ public final class ConversationDeleteJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The same constraint is returned for every throwable and run count.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

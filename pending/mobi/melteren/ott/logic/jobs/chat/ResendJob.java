@@ -300,6 +300,6 @@ public class ResendJob extends BaseJob {
     public RetryConstraint shouldReRunOnThrowable(final Throwable throwable, final int runCount, final int maxRunCount) {
         // Every throwable is answered with the same fixed retry constraint regardless of run
         // count.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -161,6 +161,6 @@ public final class StickerSendJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The same constraint is returned for every throwable and run count.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

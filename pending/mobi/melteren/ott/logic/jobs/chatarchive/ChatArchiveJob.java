@@ -66,11 +66,11 @@ public final class ChatArchiveJob extends BaseChatJob {
 			// The last message id of this page becomes the next cursor, so results must arrive in
 			// paging order.
 			ChatArchiveJob batch = new ChatArchiveJob(chatId, pageSize, chatResultList.get(chatResultList.size() - 1).getMessageId());
-			MyApplication.getJobManager().b(batch);
+			MyApplication.getJobManager().addJobInBackground(batch);
 		} else {
 			// Only the last job in the chain publishes the state, so listeners see one event per
 			// chain.
-			EventBus.a().e(new GroupMessageState(chatId, hasCursor, userChatArchiveResponse.isMoreMessageExist(), convStat.earliestTime, convStat.latestTime));
+			EventBus.getDefault().post(new GroupMessageState(chatId, hasCursor, userChatArchiveResponse.isMoreMessageExist(), convStat.earliestTime, convStat.latestTime));
 		}
 	}
 
@@ -84,7 +84,7 @@ public final class ChatArchiveJob extends BaseChatJob {
 		// The error event is posted only once sleepTime reaches 3; retry itself stays with the
 		// base class.
 		if (this.sleepTime >= 3)
-			EventBus.a().e(new MessageErrorEvent(throwable, cursorId));
+			EventBus.getDefault().post(new MessageErrorEvent(throwable, cursorId));
 
 		return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
 	}

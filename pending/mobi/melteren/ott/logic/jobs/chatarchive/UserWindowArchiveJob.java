@@ -60,11 +60,11 @@ public final class UserWindowArchiveJob extends BaseChatJob {
 		if (hasMoreBatch) {
 			// Follow-up pages are forced to DEFAULT mode with the last message id as cursor.
 			final UserWindowArchiveJob batch = new UserWindowArchiveJob(chatId, pageSize, chatResults.get(chatResults.size() - 1).getMessageId(), ArchiveRetrieveMode.DEFAULT);
-			MyApplication.getJobManager().b(batch);
+			MyApplication.getJobManager().addJobInBackground(batch);
 		} else {
 			// Reports both before and after flags so the view can tell which directions still hold
 			// messages.
-			EventBus.a().e(new UserArchiveQuery(chatId, isInitialLoad, userChatArchiveResponse.isHaveBeforeMoreMessagesExists(), userChatArchiveResponse.isHaveAfterMoreMessagesExists(), convStat.earliestTime, convStat.latestTime, retrieveMode));
+			EventBus.getDefault().post(new UserArchiveQuery(chatId, isInitialLoad, userChatArchiveResponse.isHaveBeforeMoreMessagesExists(), userChatArchiveResponse.isHaveAfterMoreMessagesExists(), convStat.earliestTime, convStat.latestTime, retrieveMode));
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class UserWindowArchiveJob extends BaseChatJob {
 
 		// Failure is reported only once sleepTime reaches 3; earlier throwables retry silently.
 		if (sleepTime >= 3)
-			EventBus.a().e(new MessageFailureEvent(throwable, cursorId));
+			EventBus.getDefault().post(new MessageFailureEvent(throwable, cursorId));
 
 		return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
 	}

@@ -146,7 +146,7 @@ public final class ConnectChatServerJob extends BaseJob {
         Logger.error("ConnectChatServerJob shouldReRunOnThrowable", throwable);
         // Any failure raises the priority to HIGH before the retry decision is returned.
         PriorityManager.getInstance().setPriority(PriorityManager.JobPriority.HIGH);
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

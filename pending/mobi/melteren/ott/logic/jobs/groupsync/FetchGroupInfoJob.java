@@ -63,6 +63,6 @@ public final class FetchGroupInfoJob extends BaseJob {
 
   @Override
   public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -41,7 +41,7 @@ public final class LoadGroupMembersJob extends BaseJob {
     ArrayList<String> arrayOfMutual = new ArrayList<>();
     // Copies the array into an ArrayList so the event carries a list that can grow.
     Collections.addAll(arrayOfMutual, s);
-    EventBus.a().e(new SyncBatch(groupJid, arrayOfMutual));
+    EventBus.getDefault().post(new SyncBatch(groupJid, arrayOfMutual));
 
   }
 
@@ -52,6 +52,6 @@ public final class LoadGroupMembersJob extends BaseJob {
 
   @Override
   public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

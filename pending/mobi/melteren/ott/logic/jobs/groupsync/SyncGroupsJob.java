@@ -95,6 +95,6 @@ public final class SyncGroupsJob extends BaseJob {
     // Every throwable is reported to the failure handler before the retry decision, including
     // failures after the groups were already saved.
     SyncFailureHandler.onFailure();
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

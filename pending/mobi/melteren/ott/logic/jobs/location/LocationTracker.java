@@ -40,7 +40,7 @@ public final class LocationTracker {
                 Logger.log("onLocationChanged  :  " + someLocation.getLatitude() + "   " + someLocation.getLongitude());
                 AppPrefSetting.getInstance().setLastLocation(someLocation.getLatitude() + "," + someLocation.getLongitude());
                 LocationUploadJob locationUpdateJob_ = new LocationUploadJob(someLocation, LocationType.GPS);
-                MyApplication.getJobManager().b(locationUpdateJob_);
+                MyApplication.getJobManager().addJobInBackground(locationUpdateJob_);
             }
 
             @Override
@@ -79,7 +79,7 @@ public final class LocationTracker {
                 AppPrefSetting.getInstance().setLastLocation(someLocation.getLatitude() + "," + someLocation.getLongitude());
                 EventBus.getDefault().post(new LocationUpdatedEvent());
                 LocationUploadJob locationUpdateJob_ = new LocationUploadJob(someLocation, LocationType.NETWORK);
-                MyApplication.getJobManager().b(locationUpdateJob_);
+                MyApplication.getJobManager().addJobInBackground(locationUpdateJob_);
             }
 
             @Override

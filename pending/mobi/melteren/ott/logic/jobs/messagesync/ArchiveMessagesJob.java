@@ -65,7 +65,7 @@ public final class ArchiveMessagesJob extends BaseChatJob {
         ReceiveSummary receiveSummmary = ChatResultHandler.processChatResults(chatId, chatsResult, anchorMessageId);
         // Subscribers get whether an anchor was used, whether more messages remain and the time
         // span actually received.
-        EventBus.a().e(new GroupSyncWindow(chatId, hasAnchorMessage, groupArchiveResponse.isMoreMessagesExists(), receiveSummmary.earliestTime, receiveSummmary.latestTime));
+        EventBus.getDefault().post(new GroupSyncWindow(chatId, hasAnchorMessage, groupArchiveResponse.isMoreMessagesExists(), receiveSummmary.earliestTime, receiveSummmary.latestTime));
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ArchiveMessagesJob extends BaseChatJob {
      */
     @Override
     public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.a().e(new MessageJobException(throwable, anchorMessageId));
+        EventBus.getDefault().post(new MessageJobException(throwable, anchorMessageId));
 
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -55,7 +55,7 @@ public final class CheckPaymentModulesJob extends BaseJob {
         PaymentModule[] validModules = checkPaymentModulesRequest.sendRequest(MyApplication.getAppContext()).getValidModules();
         // title, chatType, subject and body are not used in the request; they are only passed
         // through so the event receiver has them.
-        EventBus.a().e(new PaymentSummary(threadId, validModules, title , chatType , subject , body));
+        EventBus.getDefault().post(new PaymentSummary(threadId, validModules, title , chatType , subject , body));
 
     }
 
@@ -67,7 +67,7 @@ public final class CheckPaymentModulesJob extends BaseJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The throwable is not passed on; the error event carries no detail, and the job is not
         // retried.
-        EventBus.a().e(new CheckPaymentModulesErrorEvent());
-        return RetryConstraint.b;
+        EventBus.getDefault().post(new CheckPaymentModulesErrorEvent());
+        return RetryConstraint.CANCEL;
     }
 }

@@ -90,7 +90,7 @@ public final class CreatePollPaymentJob extends BaseJob {
         JSONObject jsonObject = PollUtils.PollToJson(paymentId, question, secret, pollType, closed, true , maxAnswers, options);
         SendVoteJob sendVoteJob = new SendVoteJob(threadId, tmpChatId, paymentId, jsonObject.toString(), new ConversationInfo(null, null, null));
         MyApplication.getInstance().addJob(sendVoteJob);
-        EventBus.a().e(new PollPaymentCreatedEvent());
+        EventBus.getDefault().post(new PollPaymentCreatedEvent());
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class CreatePollPaymentJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Every failure is reported to the UI as a StickerException event and the job is not
-        // rerun, assuming RetryConstraint.b is the library's cancel constant.
-        EventBus.a().e(new StickerException(throwable));
-        return RetryConstraint.b;
+        // rerun, assuming RetryConstraint.CANCEL is the library's cancel constant.
+        EventBus.getDefault().post(new StickerException(throwable));
+        return RetryConstraint.CANCEL;
     }
 }

@@ -101,11 +101,11 @@ public final class StartPaymentJob extends BaseJob {
         // Channel and bill payments share the PaymentRequest event; only charge payments get their
         // own event. A null paymentType posts nothing.
         if (paymentType == PaymentType.ChannelPayment) {
-            EventBus.a().e(new PaymentRequest(transactionId, jsonObject, destinationId, module));
+            EventBus.getDefault().post(new PaymentRequest(transactionId, jsonObject, destinationId, module));
         } else if (paymentType == PaymentType.ChargePayment) {
-            EventBus.a().e(new ChargePaymentStartedEvent(transactionId, jsonObject, destinationId, module));
+            EventBus.getDefault().post(new ChargePaymentStartedEvent(transactionId, jsonObject, destinationId, module));
         } else if (paymentType == PaymentType.BillPayment) {
-            EventBus.a().e(new PaymentRequest(transactionId, jsonObject, destinationId, module));
+            EventBus.getDefault().post(new PaymentRequest(transactionId, jsonObject, destinationId, module));
         }
     }
 
@@ -118,12 +118,12 @@ public final class StartPaymentJob extends BaseJob {
         // Failures follow the same split as success: charge payments get ChargePaymentFailedEvent,
         // and channel and bill payments get ForwardException. No payment is retried.
         if (paymentType == PaymentType.ChannelPayment) {
-            EventBus.a().e(new ForwardException(throwable));
+            EventBus.getDefault().post(new ForwardException(throwable));
         } else if (paymentType == PaymentType.ChargePayment) {
-            EventBus.a().e(new ChargePaymentFailedEvent(throwable));
+            EventBus.getDefault().post(new ChargePaymentFailedEvent(throwable));
         } else if (paymentType == PaymentType.BillPayment) {
-            EventBus.a().e(new ForwardException(throwable));
+            EventBus.getDefault().post(new ForwardException(throwable));
         }
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

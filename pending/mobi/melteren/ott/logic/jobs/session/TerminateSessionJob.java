@@ -53,7 +53,7 @@ public final class TerminateSessionJob extends BaseJob {
         // Every failure is reported at once, before the retry decision, so subscribers see each
         // failed attempt.
         EventBus.getDefault().e(new TerminateSessionFailedEvent(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 }

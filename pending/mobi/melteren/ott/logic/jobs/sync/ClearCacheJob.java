@@ -50,7 +50,7 @@ public final class ClearCacheJob extends BaseJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable,
                                        int runCount, int maxRunCount) {
         // Any failure goes to the retry constraint at once; nothing is posted on the event bus.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 }

@@ -186,7 +186,7 @@ public final class MembersSyncJob extends BaseJob {
         // Each failure is announced as a CacheWriteException before the retry decision is
         // returned.
         EventBus.getDefault().e(new CacheWriteException(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 }

@@ -59,7 +59,7 @@ public final class SyncContactsJob extends BaseChatJob {
         // Checks the job's own run count field, not the runCount argument, so the error event and
         // the unsynced flag start only from the fourth run on.
         if (this.runCount > 3) {
-            EventBus.a().e(new CacheLoadException(throwable));
+            EventBus.getDefault().post(new CacheLoadException(throwable));
             Logger.info("syncTest  Error throw and setChangesSynced false");
             // Marks changes as not synced so a later sync can pick them up again.
             AppPrefSetting.getInstance().setChangesSynced(false);

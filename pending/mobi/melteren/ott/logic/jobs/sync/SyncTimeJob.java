@@ -56,7 +56,7 @@ public class SyncTimeJob extends BaseJob {
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The same constraint is returned for every failure, whatever the throwable or run count.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

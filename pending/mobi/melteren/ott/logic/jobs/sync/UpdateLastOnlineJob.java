@@ -56,7 +56,7 @@ public final class UpdateLastOnlineJob extends BaseJob {
                 timer.schedule(new TimerTask() {
                     public void run() {
                         CacheEntry entry = new CacheEntry(contactId, longinuserTime);
-                        EventBus.a().e(entry);
+                        EventBus.getDefault().post(entry);
                     }
                 }, 500);
 
@@ -72,7 +72,7 @@ public final class UpdateLastOnlineJob extends BaseJob {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(final Throwable throwable, final int runCount, final int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

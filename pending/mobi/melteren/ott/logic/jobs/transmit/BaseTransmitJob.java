@@ -66,7 +66,7 @@ public abstract class BaseTransmitJob extends BaseJob {
         Logger.log("cancel_upload BaseTransmitJob onCancel");
         // The result event carries whatever error the last failed run recorded, or null if no run
         // failed.
-        EventBus.a().e(new TransmitResultEvent(transmitIndex, error, isSecret));
+        EventBus.getDefault().post(new TransmitResultEvent(transmitIndex, error, isSecret));
         cancelTransmission();
     }
 
@@ -76,9 +76,9 @@ public abstract class BaseTransmitJob extends BaseJob {
         // as errored before the retry decision is returned.
         final Exception exception = (Exception) throwable;
         error = exception;
-        EventBus.a().e(new TransmitErrorEvent(throwable));
+        EventBus.getDefault().post(new TransmitErrorEvent(throwable));
         onError(throwable);
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     public final void markCancelled() {
@@ -133,7 +133,7 @@ public abstract class BaseTransmitJob extends BaseJob {
             } else {
                 TransferRepository.getInstance().updateDownloadState(id, DownloadState.ERROR);
             }
-            EventBus.a().e(new TransmitResultEvent(transmitIndex, error, isSecret));
+            EventBus.getDefault().post(new TransmitResultEvent(transmitIndex, error, isSecret));
         }
 
         if (listener != null) {

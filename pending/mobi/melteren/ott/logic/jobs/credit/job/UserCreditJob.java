@@ -33,7 +33,7 @@ public final class UserCreditJob extends BaseJob {
 	public final void onRun() throws IOException, WebserviceException {
 		GetUserChargeResponse getUserChargeResponse = new GetUserChargeRequest(AppPrefSetting.getInstance().getUsername()).send(MyApplication.getContext());
 		// The event is posted only on success; a thrown request skips it.
-		EventBus.a().e(new CreditEvent(getUserChargeResponse.getCredit()));
+		EventBus.getDefault().post(new CreditEvent(getUserChargeResponse.getCredit()));
 	}
 
 	@Override
@@ -45,6 +45,6 @@ public final class UserCreditJob extends BaseJob {
 	public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 		throwable.printStackTrace();
 		// Returns the constant b for every throwable, whatever the run count.
-		return RetryConstraint.b;
+		return RetryConstraint.CANCEL;
 	}
 }

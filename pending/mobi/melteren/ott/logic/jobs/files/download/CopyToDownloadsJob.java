@@ -56,7 +56,7 @@ public final class CopyToDownloadsJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
         EventBus.getDefault().post(new DownloadException(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class SaveFileJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new mobi.melteren.ott.logic.jobs.gallery.save.model.SaveException(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

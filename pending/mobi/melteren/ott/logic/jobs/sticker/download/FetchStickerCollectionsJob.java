@@ -84,7 +84,7 @@ public final class FetchStickerCollectionsJob extends BaseJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Every failure posts CollectionsFailedEvent before the retry decision is returned.
         EventBus.getDefault().e(new CollectionsFailedEvent());
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -144,6 +144,6 @@ public final class ConversationListUpdateJob extends BaseJob {
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable th, int i, int i2) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -242,6 +242,6 @@ public final class AvatarUploadJob extends BaseJob {
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
         Crashlytics.logException(throwable);
         EventBus.getDefault().e(new ThrowableJobException(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }
