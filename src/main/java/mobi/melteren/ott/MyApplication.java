@@ -2,11 +2,14 @@ package mobi.melteren.ott;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
+
+import mobi.melteren.componentsutils.model.Logger;
 
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
@@ -47,6 +50,11 @@ public class MyApplication extends Application {
         if (job.getTags() != null) {
             jobManager.cancelJobsInBackground(null, TagConstraint.ANY, job.getTags().toArray(new String[0]));
         }
+    }
+
+    /** Records a usage event in the program's log. */
+    public void logEvent(String name, Bundle params) {
+        Logger.info("event " + name + " " + params);
     }
 
     /** Queues a job from its own thread, named by the order key. */

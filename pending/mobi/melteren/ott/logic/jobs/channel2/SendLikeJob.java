@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
 import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
-import mobi.melteren.ott.logic.analytics.logger.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel.DetailedFailure;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.analytics.tracker.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.listener.RateDialogListener;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.tools.Dialogs;

@@ -33,7 +33,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.PollData2;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.PollUtils;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.analytics.logger.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.jobs.cloud.forward.ForwardToCloudJob;
 import mobi.melteren.ott.logic.jobs.linkpreview.download.LinkPreviewDownloadJob;
 import mobi.melteren.ott.logic.jobs.transmit.DownloadJob;

@@ -24,7 +24,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.location.constants.PreferencesProvider
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.analytics.event.AnalyticsLogger
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.jobs.randomstickers.events.StickerListEvent
 import mobi.melteren.ott.logic.jobs.randomstickers.jobs.RandomStickersJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager

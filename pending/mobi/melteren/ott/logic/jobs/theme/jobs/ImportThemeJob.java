@@ -14,7 +14,7 @@ import mobi.melteren.componentsutils.useragent.UriPathResolver;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.logic.CacheManager;
-import mobi.melteren.ott.logic.analytics.tracking.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;

@@ -22,7 +22,7 @@ import mobi.melteren.ott.R
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.FileManager
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.analytics.logger.AnalyticsLogger
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeErrorEvent
 import mobi.melteren.ott.logic.jobs.theme.tasks.ApplyThemeJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager

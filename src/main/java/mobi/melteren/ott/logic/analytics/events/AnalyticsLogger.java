@@ -1,0 +1,55 @@
+package mobi.melteren.ott.logic.analytics.events;
+
+import android.os.Bundle;
+
+import mobi.melteren.ott.MyApplication;
+
+/**
+ * Usage events of the messenger, handed to the application's event log.
+ */
+public final class AnalyticsLogger {
+    private AnalyticsLogger() {
+    }
+
+    public static void logEvent(String name) {
+        MyApplication.getInstance().logEvent(name, new Bundle());
+    }
+
+    public static void logDialogOpened() {
+        logEvent("dialog_opened");
+    }
+
+    public static void logInvite() {
+        logEvent("invite");
+    }
+
+    public static void logLikeEvent() {
+        logEvent("like");
+    }
+
+    public static void logManualDownload() {
+        logEvent("manual_download");
+    }
+
+    public static void logNightModeChange(boolean nightMode) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("night_mode", nightMode);
+        MyApplication.getInstance().logEvent("night_mode_change", bundle);
+    }
+
+    public static void logRateDialog(Object rateListener) {
+        logEvent("rate_dialog");
+    }
+
+    public static void logSaveToGallery() {
+        logEvent("save_to_gallery");
+    }
+
+    public static void logSuggestedContactClick() {
+        logEvent("suggested_contact_click");
+    }
+
+    public static void trackFileAttach() {
+        logEvent("file_attach");
+    }
+}
