@@ -47,27 +47,27 @@ public final class RestoreFilePathsJob extends BaseJob {
                 // stores null for both URIs.
                 switch (transferItem.item.messageType) {
                     case IMAGE:
-                        file = new File(CacheManager.getInstance().getImagePath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
                         // The preview uses the same image cache path as the file itself, keyed
                         // only by the file name.
-                        previewFile = new File(CacheManager.getInstance().getImagePath(transferItem.item.fileName));
+                        previewFile = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
                         break;
                     case VIDEO:
-                        file = new File(CacheManager.getInstance().getVideoPath(transferItem.item.fileName));
-                        previewFile = new File(CacheManager.getInstance().getImagePath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getVideoFilePath(transferItem.item.fileName));
+                        previewFile = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
                         break;
                     case PUSH_TO_TALK:
-                        file = new File(CacheManager.getInstance().getPushToTalkPath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getVoiceFilePath(transferItem.item.fileName));
                         break;
                     case AUDIO:
-                        file = new File(CacheManager.getInstance().getAudioPath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getOtherFilePath(transferItem.item.fileName));
                         break;
                     case GIF:
-                        file = new File(CacheManager.getInstance().getImagePath(transferItem.item.fileName));
-                        previewFile = new File(CacheManager.getInstance().getImagePath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
+                        previewFile = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
                         break;
                     case OTHER:
-                        file = new File(CacheManager.getInstance().getAudioPath(transferItem.item.fileName));
+                        file = new File(CacheManager.getInstance().getOtherFilePath(transferItem.item.fileName));
                         break;
                 }
                 // Only IMAGE, VIDEO and GIF set a preview file; every other type stores a null

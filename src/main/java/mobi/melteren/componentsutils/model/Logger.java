@@ -47,6 +47,10 @@ public final class Logger {
         error(throwable);
     }
 
+    public static void logError(String message) {
+        error(message);
+    }
+
     public static void logException(Throwable throwable) {
         error(throwable);
     }

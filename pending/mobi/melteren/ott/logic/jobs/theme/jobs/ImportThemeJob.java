@@ -62,7 +62,7 @@ public final class ImportThemeJob extends BaseJob {
         try {
             // The cache file name is logged before the theme is set, so it is logged even when
             // setting fails.
-            AnalyticsLogger.instance.logTheme(new File(cacheFileThemePath).getName());
+            AnalyticsLogger.logTheme(new File(cacheFileThemePath).getName());
             UIThemeManager.getmInstance().setNewTheme(cacheFileThemePath, true);
             EventBus.getDefault().e(new ThemeAppliedEvent());
         } catch (IOException e) {

@@ -59,12 +59,12 @@ public final class UnzipThemeJob extends BaseJob {
                 FileUtils.copyFile(sourcePath, cacheFileZipPath);
             } catch (IOException e) {
                 Logger.logError(e.getMessage());
-                EventBus.getDefault().e(new ThemeErrorEvent());
+                EventBus.getDefault().post(new ThemeErrorEvent());
                 return;
             }
         }
 
-        AnalyticsLogger.instance.logTheme(new File(cacheFileZipPath).getName());
+        AnalyticsLogger.logTheme(new File(cacheFileZipPath).getName());
 
         // The archive is renamed to base name plus ".zip" before unzipping; if the rename fails
         // the job stops with no event.

@@ -20,7 +20,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView
 import mobi.melteren.ott.R
 import mobi.melteren.ott.location.constants.AppPrefSetting
-import mobi.melteren.ott.logic.FileManager
+import mobi.melteren.ott.logic.CacheManager
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeErrorEvent
@@ -133,7 +133,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         // A theme file sitting directly in the app theme directory goes through
                         // the job queue; one in any other folder is applied from that folder
                         // directly.
-                        if (previousFolderPath.equals(FileManager.getInstance().getThemeDirectory(), ignoreCase = true)) {
+                        if (previousFolderPath.equals(CacheManager.getInstance().cacheDirectory, ignoreCase = true)) {
                             JobDispatcher.addJob(ApplyThemeJob(previousCurrentThemePath))
                             AnalyticsLogger.logNightModeChange(desiredState)
                         } else {

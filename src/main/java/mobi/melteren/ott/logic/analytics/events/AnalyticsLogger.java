@@ -49,6 +49,12 @@ public final class AnalyticsLogger {
         logEvent("suggested_contact_click");
     }
 
+    public static void logTheme(String themeName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("theme", themeName);
+        MyApplication.getInstance().logEvent("theme", bundle);
+    }
+
     public static void trackFileAttach() {
         logEvent("file_attach");
     }
