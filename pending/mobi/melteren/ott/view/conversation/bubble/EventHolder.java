@@ -25,7 +25,7 @@ import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.listener.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 import mobi.melteren.ott.view.tools.LinkedTextBuilder;
 import mobi.melteren.ott.view.tools.groupevent.EditedSpans;

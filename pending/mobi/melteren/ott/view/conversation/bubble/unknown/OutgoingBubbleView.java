@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
 
 /**

@@ -8,7 +8,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
 import mobi.melteren.ott.view.tools.FadeUtils;
 import mobi.melteren.ott.view.tools.ResourceUtils;

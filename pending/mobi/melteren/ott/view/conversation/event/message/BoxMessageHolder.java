@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
-import mobi.melteren.ott.view.conversation.callback.PollCallbacks;
-import mobi.melteren.ott.view.conversation.callback.ReplyCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.PollCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks;
 import mobi.melteren.ott.view.conversation.bubble.helper.PollViewBinder;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
-import mobi.melteren.ott.view.conversation.callback.ReplyCallbacks;
-import mobi.melteren.ott.view.conversation.callback.VoteCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks;
 import mobi.melteren.ott.view.conversation.bubble.helper.AudioMessageBinder;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
 

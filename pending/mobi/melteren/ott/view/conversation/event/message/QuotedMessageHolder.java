@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
-import mobi.melteren.ott.view.conversation.callback.ReplyCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 import mobi.melteren.ott.view.conversation.bubble.helper.TransferViewHelper;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
