@@ -15,6 +15,6 @@ public final class ServerClock {
         Calendar serverCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         // With no stored offset it defaults to 0, so device time is used as is. Example: device
         // 1000, offset 200 gives 800.
-        return serverCalendar.getTimeInMillis() - AppPrefSetting.getInstance().sharedPreferences.getLong("mobi.melteren.ott.model.pref.KEY_TIME_DIFFERENCE", 0L);
+        return serverCalendar.getTimeInMillis() - AppPrefSetting.getInstance().preferences.getLong("mobi.melteren.ott.model.pref.KEY_TIME_DIFFERENCE", 0L);
     }
 }

@@ -150,7 +150,7 @@ public final class LinphoneCallListener implements ICallListener {
             bundle.putInt("GOOGLE_PLAY_VERSION", c_2.c(MyApplication.getAppContext()));
 
             bundle.putBoolean("INCOMING", incoming);
-            bundle.putString("CALLER", AppPrefSetting.getInstance().getUsername());
+            bundle.putString("CALLER", AppPrefSetting.getInstance().getUserName());
             // Stored as a string here, unlike the long TIME values in other call events.
             bundle.putString("TIME", "" + ServerClock.getServerTimeMillis());
             Logger.debug("////* google play status" + bundle.toString());
@@ -174,9 +174,9 @@ public final class LinphoneCallListener implements ICallListener {
             Bundle bundle = CallEventLogger.newEventBundle();
             bundle.putBoolean("STATE", state);
             bundle.putLong("TIME", ServerClock.getServerTimeMillis());
-            bundle.putString("CALLER", AppPrefSetting.getInstance().getUsername());
+            bundle.putString("CALLER", AppPrefSetting.getInstance().getUserName());
             // Caller and callee are both the local user because registration has no remote party.
-            bundle.putString("CALLEE", AppPrefSetting.getInstance().getUsername());
+            bundle.putString("CALLEE", AppPrefSetting.getInstance().getUserName());
             bundle.putBoolean("INCOMING", incoming);
             CallEventLogger.logEvent(bundle, "REGISTRATION_STATE");
         }
@@ -312,7 +312,7 @@ public final class LinphoneCallListener implements ICallListener {
                 MyApplication.getAppContext().startActivity(intent);
 
                 String callerName = currentCallUserName;
-                String calleeName = AppPrefSetting.getInstance().getUsername();
+                String calleeName = AppPrefSetting.getInstance().getUserName();
 
                 Bundle bundle = CallEventLogger.newEventBundle();
                 bundle.putLong("TIME", ServerClock.getServerTimeMillis());

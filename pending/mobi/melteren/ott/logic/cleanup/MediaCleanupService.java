@@ -15,7 +15,7 @@ public class MediaCleanupService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         final AppPrefSetting appPrefSetting = AppPrefSetting.getInstance();
         // The stored value is an index into KeepMediaPeriod.values()
-        final int mediaPeriod = KeepMediaPeriod.values()[appPrefSetting.sharedPreferences.getInt("mobi.melteren.ott.model.pref.KEY_KEEP_MEDIA", KeepMediaPeriod.Forever - 1)];
+        final int mediaPeriod = KeepMediaPeriod.values()[appPrefSetting.preferences.getInt("mobi.melteren.ott.model.pref.KEY_KEEP_MEDIA", KeepMediaPeriod.Forever - 1)];
         // Week keeps 7 days (604800000 ms) and Month keeps 30 days (2592000000 ms); the L suffix
         // makes the product long before it can overflow int.
         final long time;

@@ -55,7 +55,7 @@ public class VideoCompressorUtils {
                                             String caption, long taskId, ChatType chatType, ConversationInfo conversationInfo) {
 
         long longTime = ServerClock.getServerTimeMillis();
-        String dialogName = AppPrefSetting.getInstance().getUsername();
+        String dialogName = AppPrefSetting.getInstance().getUserName();
         receivers.add(ChatIdUtils.generateMessageId(chatType, peerParty));
 
         // Only single chats get a dialog created on demand and use the peer as the body name.

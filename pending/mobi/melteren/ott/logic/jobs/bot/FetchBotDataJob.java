@@ -38,7 +38,7 @@ public final class FetchBotDataJob extends BaseJob {
 
     @Override
     public final void onRun() throws IOException, WebserviceException {
-        BotDataModel botDataModel = new GetBotDataWebservice(AppPrefSetting.getInstance().getUsername(), botId).sendGetBotData(MyApplication.getAppContext()).getBotDataModel();
+        BotDataModel botDataModel = new GetBotDataWebservice(AppPrefSetting.getInstance().getUserName(), botId).sendGetBotData(MyApplication.getAppContext()).getBotDataModel();
         // Update the existing bot dialog, otherwise create a new one
         DialogItem dialogItem = DialogRepo.getInstance().getDialog(botDataModel.getBotId());
         // An existing dialog keeps its own muted flag and state; only the server-supplied fields

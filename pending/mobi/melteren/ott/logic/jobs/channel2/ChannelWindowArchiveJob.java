@@ -47,7 +47,7 @@ public final class ChannelWindowArchiveJob extends BaseChatJob {
         // Server time, not device time, is sent with the request, so a wrong device clock does not
         // shift the window.
         GetChannelWindowArchiveResponse response = new GetChannelWindowArchiveSender(
-                AppPrefSetting.getInstance().getUsername(),
+                AppPrefSetting.getInstance().getUserName(),
                 channelId,
                 retrieveMode,
                 messageId,

@@ -53,7 +53,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
     public final void onRun() throws IOException, WebserviceException {
 
         GroupChatArchiveSender request = new GroupChatArchiveSender(
-                AppPrefSetting.getInstance().getUsername(),
+                AppPrefSetting.getInstance().getUserName(),
                 groupId,
                 count,
                 offsetMessageId);

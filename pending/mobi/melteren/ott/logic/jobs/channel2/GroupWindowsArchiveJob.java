@@ -48,7 +48,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
 
         // The request carries server time so the window lines up with the server's clock.
         WindowsGroupArchiveResponse response = new WindowsGroupArchiveSender(
-                AppPrefSetting.getInstance().getUsername(),
+                AppPrefSetting.getInstance().getUserName(),
                 channelId,
                 retrieveMode,
                 messageId,

@@ -33,7 +33,7 @@ public final class PollResultJob extends BaseJob {
 
     @Override
     public final void onRun() throws IOException, WebserviceException {
-        GetPollResultSender getPollResultSender = new GetPollResultSender(AppPrefSetting.getInstance().getUsername(), pollId);
+        GetPollResultSender getPollResultSender = new GetPollResultSender(AppPrefSetting.getInstance().getUserName(), pollId);
         // The result is posted as it comes back; no local copy is stored by this job.
         PollResult pollResult = getPollResultSender.executeGetPollResult(MyApplication.getContext()).getPollResults();
         EventBus.getDefault().e(new PollResultHolder(pollResult));

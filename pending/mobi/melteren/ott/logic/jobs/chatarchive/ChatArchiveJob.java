@@ -56,7 +56,7 @@ public final class ChatArchiveJob extends BaseChatJob {
 
 	@Override
 	public final void onRun() throws IOException, WebserviceException {
-		UserChatArchiveResponse userChatArchiveResponse = new UserChatArchiveRequest(AppPrefSetting.getInstance().getUsername(), chatId, pageSize, cursorId).send(MyApplication.getContext());
+		UserChatArchiveResponse userChatArchiveResponse = new UserChatArchiveRequest(AppPrefSetting.getInstance().getUserName(), chatId, pageSize, cursorId).send(MyApplication.getContext());
 		List<ChatResult> chatResultList = userChatArchiveResponse.getChatRespons();
 		ReceiveSummary convStat = ChatResultHandler.processChatResults(chatId, chatResultList, cursorId);
 		// Pages on only if every result was handled, the server reports more, and the page is

@@ -58,7 +58,7 @@ public final class ArchiveMessagesJob extends BaseChatJob {
     public final void onRun() throws IOException, WebserviceException {
 
 
-        BotArchiveWebservice groupArchiveWebservice = new BotArchiveWebservice(AppPrefSetting.getInstance().getUsername(), chatId, limit, anchorMessageId);
+        BotArchiveWebservice groupArchiveWebservice = new BotArchiveWebservice(AppPrefSetting.getInstance().getUserName(), chatId, limit, anchorMessageId);
         BotArchiveResponse groupArchiveResponse = groupArchiveWebservice.sendArchive(MyApplication.getAppContext());
 
         List<ChatResult> chatsResult = groupArchiveResponse.getMessages();

@@ -72,7 +72,7 @@ public final class AppRatingHelper {
     private static int getRateDescriptionRes() {
 
         try {
-            long x = Long.parseLong(AppPrefSetting.getInstance().getPhoneNumber()) % 2;
+            long x = Long.parseLong(AppPrefSetting.getInstance().getCellphone()) % 2;
             long y = 0;
             if (x == y) {
                 return R.string.cafe_rate_description_1;

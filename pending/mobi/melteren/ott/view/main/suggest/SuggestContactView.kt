@@ -122,7 +122,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
             // after element is set from builder.create().
             val dialogRef = Ref.ObjectRef<AlertDialog>()
             dialogRef.element = null
-            val username = AppPrefSetting.getInstance().username
+            val username = AppPrefSetting.getInstance().userName
             val language = AppPrefSetting.getInstance().language
             val name = contactItem.name
             val motto = contactItem.motto

@@ -33,7 +33,7 @@ public final class UpdateChecker {
     }
 
     public static void requestVersionInfo() {
-        String localCode = AppPrefSetting.getInstance().getLanguageCode();
+        String localCode = AppPrefSetting.getInstance().getLanguage();
         FetchVersionChangesJob fetchVersionChangesJob = new FetchVersionChangesJob(localCode.equals("en-us") ? "en" : localCode);
         MyApplication.getInstance().addJobInBackground(fetchVersionChangesJob);
     }

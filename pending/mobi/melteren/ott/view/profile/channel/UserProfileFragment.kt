@@ -298,7 +298,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
 
         // On one's own profile, reporting, blocking, the separator line and the action button are
         // all hidden.
-        if (profileBean!!.getKey() == AppPrefSetting.getInstance().currentUserKey) {
+        if (profileBean!!.getKey() == AppPrefSetting.getInstance().userId) {
             reportMenuItem?.isVisible = false
             requireView().findViewById<TextView>(ViewIds.blockUserButton).visibility = View.GONE
             requireView().findViewById<View>(ViewIds.separator_line4).visibility = View.GONE

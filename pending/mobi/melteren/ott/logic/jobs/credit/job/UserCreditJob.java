@@ -31,7 +31,7 @@ public final class UserCreditJob extends BaseJob {
 
 	@Override
 	public final void onRun() throws IOException, WebserviceException {
-		GetUserChargeResponse getUserChargeResponse = new GetUserChargeRequest(AppPrefSetting.getInstance().getUsername()).send(MyApplication.getContext());
+		GetUserChargeResponse getUserChargeResponse = new GetUserChargeRequest(AppPrefSetting.getInstance().getUserName()).send(MyApplication.getContext());
 		// The event is posted only on success; a thrown request skips it.
 		EventBus.a().e(new CreditEvent(getUserChargeResponse.getCredit()));
 	}

@@ -117,7 +117,7 @@ abstract class ChatActivityBase : BaseChatActivity, ComponentFragment.DialogHost
         val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)
         forwardBottomSheet = ForwardBottomSheet(activity, mThisView)
         language = AppPrefSetting.getInstance().language
-        myUsername = AppPrefSetting.getInstance().username
+        myUsername = AppPrefSetting.getInstance().userName
         contentContainer = mThisView.findViewById(R.id.conversation_text_box_frameLayout)
         bottomBar3 = mThisView.findViewById(R.id.line_separator_text_box)
         // Channels start with the input bar hidden.

@@ -111,7 +111,7 @@ class SingleChatFragment(
         // The user id and language code are read before the base setup, so they are already set
         // when the base class calls back into this fragment.
         currentUserId = AppPrefSetting.getInstance().getUserId()
-        languageCode = AppPrefSetting.getInstance().getLanguageCode()
+        languageCode = AppPrefSetting.getInstance().getLanguage()
 
         super.setupView(savedInstanceState)
         handleShareIntent()

@@ -110,7 +110,7 @@ class ChatHeaderViewHolder(
             return
         }
         val statusText = SpannableStringBuilder()
-        val parsedStatus = ViewUtils.localize(AppPrefSetting.getInstance().locale, status)
+        val parsedStatus = ViewUtils.localize(AppPrefSetting.getInstance().language, status)
         statusText.append(parsedStatus)
         // The app font span covers the whole localized text, from 0 to its length.
         statusText.setSpan(

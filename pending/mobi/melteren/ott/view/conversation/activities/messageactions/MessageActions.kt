@@ -628,7 +628,7 @@ object MessageActions {
                 R.id.checkBox1)
         when {
             isGroup(groupType) -> {
-                subTitle.gravity = if (AppPrefSetting.getInstance().localeCode == "") {
+                subTitle.gravity = if (AppPrefSetting.getInstance().language == "") {
                     Gravity.RIGHT
                 } else {
                     Gravity.LEFT
@@ -801,7 +801,7 @@ object MessageActions {
         val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)
         val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)
 
-        if (AppPrefSetting.getInstance().localeCode == "") {
+        if (AppPrefSetting.getInstance().language == "") {
             optionText.text = ViewUtils.normalizeText(option.getmText())
             val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
             votePercentage.progressText = ViewUtils.normalizeText(totalVoteNumber)
@@ -921,7 +921,7 @@ object MessageActions {
 
 
         val avatarSeed = AppPrefSetting.getInstance().avatarSeed
-        if (AppPrefSetting.getInstance().localeCode == "") {
+        if (AppPrefSetting.getInstance().language == "") {
             titleTextView.text = ViewUtils.normalizeText(name)
             if (!description.isNullOrEmpty()) {
                 subTitleTextView.text = ViewUtils.normalizeText(description)

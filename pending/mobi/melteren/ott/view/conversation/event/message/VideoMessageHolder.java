@@ -89,7 +89,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             @Override
             public void onCompletion(VideoPlayer videoPlayer) {
                 showDeletedReply();
-                if (AppPrefSetting.getInstance().isAutoPlayVideo()) {
+                if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
             }
@@ -99,7 +99,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             @Override
             public boolean onError(VideoPlayer videoPlayer, int what, int extra) {
                 showDeletedReply();
-                if (AppPrefSetting.getInstance().isAutoPlayVideo()) {
+                if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
                 return false;

@@ -164,7 +164,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             }
 
             accountBackgroundImageView!!.setOnClickListener {
-                val ownerAccountId = AppPrefSetting.getInstance().accountId
+                val ownerAccountId = AppPrefSetting.getInstance().userId
                 closeDrawer()
                 ActivityNavigator.openProfile(activity, ownerAccountId, false, null, "")
             }
@@ -188,7 +188,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             accountLiveData!!.removeObservers(baseFragmentActivity)
         }
 
-        accountLiveData = MainSettingsViewModel.getProfile(AppPrefSetting.getInstance().accountId)
+        accountLiveData = MainSettingsViewModel.getProfile(AppPrefSetting.getInstance().userId)
         activity.runOnUiThread {
             accountLiveData!!.observe(baseFragmentActivity, Observer<ChatItem> { chatItem ->
                 if (chatItem != null) {

@@ -116,7 +116,7 @@ public final class MediaStorageSettingsListProvider extends BaseSettingsFragment
     public final void onBooleanSettingChanged(final int id, final boolean value) {
         switch (id) {
             case 4001:
-                AppPrefSetting.getInstance().sharedPreferences.edit()
+                AppPrefSetting.getInstance().preferences.edit()
                         .putBoolean("mobi.melteren.ott.model.pref.KEY_IS_DEFAULT_SAVE_TO_GALLERY", value).apply();
                 // A cache-clearing job is queued each time save-to-gallery is toggled, in either
                 // direction.
@@ -147,7 +147,7 @@ public final class MediaStorageSettingsListProvider extends BaseSettingsFragment
                 break;
 
             case 4007:
-                AppPrefSetting.getInstance().sharedPreferences.edit()
+                AppPrefSetting.getInstance().preferences.edit()
                         .putBoolean("mobi.melteren.ott.model.pref.KEY_IS_AUTO_PALY_GIFS", value).apply();
                 break;
 
@@ -157,7 +157,7 @@ public final class MediaStorageSettingsListProvider extends BaseSettingsFragment
                 // UrlScheme.HTTP - 1. Readers of this key must add 1 back to recover the scheme.
                 int scheme = value ? UrlScheme.HTTPS : UrlScheme.HTTP;
                 // the mode is stored zero-based
-                appPrefSetting.sharedPreferences.edit()
+                appPrefSetting.preferences.edit()
                         .putInt("mobi.melteren.ott.model.pref.KEY_FILE_SECURE_MODE", scheme - 1).apply();
                 break;
 

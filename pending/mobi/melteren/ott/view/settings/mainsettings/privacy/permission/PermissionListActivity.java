@@ -84,7 +84,7 @@ public class PermissionListActivity extends BaseSettingsActivity implements Comp
 
                 // the preselected option follows the app language
                 String appLanguage;
-                appLanguage = AppPrefSetting.getInstance().getAppLanguage();
+                appLanguage = AppPrefSetting.getInstance().getLanguage();
                 // "fa" checks contacts and "ar" checks nobody. Any other language code, including
                 // an empty one, checks all.
                 switch (appLanguage) {
