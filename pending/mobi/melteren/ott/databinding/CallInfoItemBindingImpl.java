@@ -18,7 +18,7 @@ import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.tools.ResourceUtils;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Binds a conversation item into a call-history row; the row position picks corner backgrounds,

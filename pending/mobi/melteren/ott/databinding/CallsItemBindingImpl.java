@@ -19,7 +19,7 @@ import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.main.callslist.CallsItemListener;
 import mobi.melteren.ott.view.tools.AvatarLoader;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Binds a conversation into a calls-list row and sends taps on the call button to the listener.

@@ -13,7 +13,7 @@ import androidx.databinding.f;
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.vas.mapper.ChargeStatusMapper;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
 
 /**

@@ -12,7 +12,7 @@ import mobi.melteren.componentsutils.util.FileSizeUtils;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.view.components.ProgressWheel;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Progress action row. Its action button, label and progress wheel are driven by the

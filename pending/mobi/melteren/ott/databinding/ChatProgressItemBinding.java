@@ -15,7 +15,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.provider.enums.EventType;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Binding for the chat progress list item. It tracks its own dirty bits and also checks the

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.f;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.dialogs.DialogItem;
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ItemClickListener;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Dirty bits: 0x1 item changed, 0x2 handler (never set, as the handler is not bound), 0x4 full

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.view.vas.payservices.bill.model.BillItem;
 import mobi.melteren.ott.view.vas.payservices.bill.util.BillUtils;
 

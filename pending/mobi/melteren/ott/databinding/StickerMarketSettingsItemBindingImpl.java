@@ -13,7 +13,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.sticker.StickerDetails;
 import mobi.melteren.ott.provider.sticker.StickerPackageItem;
 import mobi.melteren.ott.view.components.ProgressWheel;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSettingsItemBinding {
     private static final ViewDataBinding.b_2 sIncludes;

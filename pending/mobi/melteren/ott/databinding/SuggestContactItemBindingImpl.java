@@ -12,7 +12,7 @@ import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageV
 import mobi.melteren.ott.listeners.ClickListener;
 import mobi.melteren.ott.view.main.contacts.ContactHandler;
 import mobi.melteren.ott.view.main.contacts.suggestions.model.ContactItem;
-import mobi.melteren.ott.view.tools.ViewUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * Suggested contact row. Binds the avatar and name, and forwards row clicks to the handler with

@@ -59,16 +59,16 @@ public class SearchLocationActivity extends BaseActivity  implements SearchView.
 
         ImageView closeImage = (ImageView) searchView
                 .findViewById(R.id.search_close_btn);
-        ViewUtils.setColor(closeImage, Color.BLACK);
+        ViewUtils.applyColor(closeImage, Color.BLACK);
 
         TextView editText = (TextView) searchView.findViewById(R.id.search_src_text);
         ViewStyler.applyStyle(false, editText);
 
-        ViewUtils.setColor(editText, Color.BLACK);
+        ViewUtils.applyColor(editText, Color.BLACK);
         editText.setHintTextColor(Color.BLACK);
 
         if (toolbar.getNavigationIcon() != null) {
-            ViewUtils.setColor(toolbar.getNavigationIcon(), Color.BLACK);
+            ViewUtils.applyColor(toolbar.getNavigationIcon(), Color.BLACK);
         }
 
         toolbar.setNavigationOnClickListener(this::onNavigateUp);

@@ -57,6 +57,6 @@ public final class MessageViewHolder extends SearchViewHolder {
     @Override
     protected final void applyTheme() {
         super.applyTheme();
-        ViewUtils.applyThemeColor(timeView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(timeView, UIThemeManager.getmInstance().getText_secondary_color());
     }
 }

@@ -114,19 +114,19 @@ class SearchFragment :
         // text-change callback has fired yet.
         loadHistory()
         // theme
-        ViewUtils.tint(view.findViewById<View>(R.id.search_fragment_rootView), UIThemeManager.getmInstance().recycler_view_background_color)
-        ViewUtils.tint(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
+        ViewUtils.applyColor(view.findViewById<View>(R.id.search_fragment_rootView), UIThemeManager.getmInstance().recycler_view_background_color)
+        ViewUtils.applyColor(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
         ViewStyler.setBold(false, removeHelpText)
         ActivityUi.setStatusBarColor(activity!!.window, UIThemeManager.getmInstance().primary_dark_color)
-        ViewUtils.tint(mToolbar, UIThemeManager.getmInstance().primary_color)
+        ViewUtils.applyColor(mToolbar, UIThemeManager.getmInstance().primary_color)
 
         val searchCancelView = searchView.findViewById<ImageView>(R.id.search_close_btn)
-        ViewUtils.tint(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
         val searchTextView = searchView.findViewById<TextView>(R.id.search_src_text)
         ViewStyler.setBold(false, searchTextView)
-        ViewUtils.tint(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
         searchTextView.setHintTextColor(UIThemeManager.getmInstance().icon_not_selected_color)
-        ViewUtils.tint(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
     }
 
     fun onEvent(event: ChannelSearchResultEvent) {

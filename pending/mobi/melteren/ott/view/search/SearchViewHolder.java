@@ -76,7 +76,7 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
                 leftIconView.setImageResource(R.drawable.ic_channel_conversation_black);
                 break;
         }
-        ViewUtils.applyThemeColor(leftIconView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(leftIconView, UIThemeManager.getmInstance().getText_primary_color());
     }
 
     final void bindContent(Context context,
@@ -100,8 +100,8 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
             textView.setText(itemTitle);
             textView.setTextSize(16);
             titleFrame.setVisibility(View.VISIBLE);
-            ViewUtils.applyThemeColor((View) titleFrame, UIThemeManager.getmInstance().getAccent_color());
-            ViewUtils.applyThemeColor(textView, UIThemeManager.getmInstance().getButton_text_color());
+            ViewUtils.applyColor((View) titleFrame, UIThemeManager.getmInstance().getAccent_color());
+            ViewUtils.applyColor(textView, UIThemeManager.getmInstance().getButton_text_color());
             titleFrame.addView(textView);
         } else {
             // Clearing the header views does not hide titleFrame, so its visibility stays as it
@@ -265,9 +265,9 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
     }
 
     void applyTheme() {
-        ViewUtils.applyThemeColor((View) rootView.findViewById(R.id.divider_line), UIThemeManager.getmInstance().getLine_divider_in_main_activity_color());
-        ViewUtils.applyThemeColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.applyThemeColor(descriptionView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor((View) rootView.findViewById(R.id.divider_line), UIThemeManager.getmInstance().getLine_divider_in_main_activity_color());
+        ViewUtils.applyColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(descriptionView, UIThemeManager.getmInstance().getText_secondary_color());
         ViewStyler.applyFont(false, titleView, descriptionView);
     }
 

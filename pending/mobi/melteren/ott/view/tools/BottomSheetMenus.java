@@ -43,7 +43,7 @@ public final class BottomSheetMenus {
 		MenuItem item = menu.getItem(i);
 		// Hidden items are skipped, so visibility set in the menu resource is honored.
 		if (item != null && item.isVisible()) {
-			Drawable drawable = ViewUtils.tintDrawable(item.getIcon(), Color.BLACK);
+			Drawable drawable = ViewUtils.setDrawableColor(item.getIcon(), Color.BLACK);
 			builder = builder.sheet(item.getItemId(), drawable, item.getTitle());
 		}
 		return builder;

@@ -163,8 +163,8 @@ public final class Dialogs {
 		ViewUtils.applyColor(update_description, UIThemeManager.getmInstance().getText_primary_color());
 		ViewUtils.applyColor(update_textView_yes, UIThemeManager.getmInstance().getButton_text_color());
 		ViewUtils.applyColor(update_textView_no, UIThemeManager.getmInstance().getButton_text_color());
-		ViewUtils.applyBackgroundTint(update_textView_yes, UIThemeManager.getmInstance().getAccent_color());
-		ViewUtils.applyBackgroundTint(update_textView_no, UIThemeManager.getmInstance().getAccent_color());
+		ViewUtils.setBackgroundTint(update_textView_yes, UIThemeManager.getmInstance().getAccent_color());
+		ViewUtils.setBackgroundTint(update_textView_no, UIThemeManager.getmInstance().getAccent_color());
 		AlertDialog dialog = builder.a();
 		// Listeners are set after create() because the lambdas capture the built dialog in order
 		// to dismiss it.
@@ -225,11 +225,11 @@ public final class Dialogs {
 		ViewUtils.applyFont(new TextView[]{update_title, update_textView_yes});
 		ViewUtils.applyColor(vertical_Line, UIThemeManager.getmInstance().getUpdate_dialog_line_color());
 		ViewUtils.applyColor(horizontal_Line, UIThemeManager.getmInstance().getUpdate_dialog_line_color());
-		ViewUtils.applyDrawableColor(view.getBackground(), UIThemeManager.getmInstance().getRecycler_view_background_color());
+		ViewUtils.setDrawableColor(view.getBackground(), UIThemeManager.getmInstance().getRecycler_view_background_color());
 		ViewUtils.applyColor(update_title, UIThemeManager.getmInstance().getText_primary_color());
 		ViewUtils.applyColor(update_description, UIThemeManager.getmInstance().getText_primary_color());
-		ViewUtils.applyTextColor(UIThemeManager.getmInstance().getText_primary_color(), new TextView[]{update_textView_no});
-		ViewUtils.applyTextColor(UIThemeManager.getmInstance().getAccent_color(), new TextView[]{update_textView_yes});
+		ViewUtils.setTextColor(UIThemeManager.getmInstance().getText_primary_color(), new TextView[]{update_textView_no});
+		ViewUtils.setTextColor(UIThemeManager.getmInstance().getAccent_color(), new TextView[]{update_textView_yes});
 		AlertDialog dialog = builder.a();
 		update_textView_yes.setOnClickListener(v -> onUpdateClick(dialog, activity, v));
 		update_textView_no.setOnClickListener(v -> dismissDialog(dialog, v));
@@ -397,9 +397,9 @@ public final class Dialogs {
 	 */
 	private static void styleDialogView(AlertDialog.Builder builder, View view, TextView textView_title, TextView textView_content, TextView textView_confirm, View horizontal_line) {
 		builder.a(view);
-		ViewUtils.applyDrawableColor(view.getBackground(), UIThemeManager.getmInstance().getRecycler_view_background_color());
+		ViewUtils.setDrawableColor(view.getBackground(), UIThemeManager.getmInstance().getRecycler_view_background_color());
 		ViewUtils.applyColor(textView_confirm, UIThemeManager.getmInstance().getAccent_color());
-		ViewUtils.applyTextColor(UIThemeManager.getmInstance().getText_primary_color(), new TextView[]{textView_content, textView_title});
+		ViewUtils.setTextColor(UIThemeManager.getmInstance().getText_primary_color(), new TextView[]{textView_content, textView_title});
 		ViewUtils.applyColor(horizontal_line, UIThemeManager.getmInstance().getUpdate_dialog_line_color());
 		ViewUtils.applyFont(new TextView[]{textView_confirm, textView_title});
 	}

@@ -27,7 +27,7 @@ open class ToolbarFragment2 : Fragment() {
             toolbar!!.overflowIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_option, activity.theme)
 
             if (toolbar!!.overflowIcon != null) {
-                ViewUtils.tintDrawable(toolbar!!.overflowIcon, colors)
+                ViewUtils.setDrawableColor(toolbar!!.overflowIcon, colors)
             }
         }
         val actionBar = appCompatActivity.supportActionBar
@@ -40,7 +40,7 @@ open class ToolbarFragment2 : Fragment() {
 
     }
     fun tintToolbarIcons(viewColor: Int, iconColor :Int) {
-        ViewUtils.tintView(toolbar, viewColor)
+        ViewUtils.applyColor(toolbar, viewColor)
         ViewUtils.tintToolbar(toolbar, iconColor)
     }
 

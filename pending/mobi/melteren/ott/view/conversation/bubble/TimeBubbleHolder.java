@@ -61,7 +61,7 @@ public abstract class TimeBubbleHolder extends ConversationItemViewHolder {
             layout.setPadding(layout.getPaddingLeft(), topPadding, layout.getPaddingRight(), bottPadding);
             // The background drawable is tinted in place, so the date bubble colour follows the
             // active theme on each bind.
-            ViewUtils.tintDrawable(layout.getBackground(), UIThemeManager.getmInstance().getDate_bubble_background_color());
+            ViewUtils.setDrawableColor(layout.getBackground(), UIThemeManager.getmInstance().getDate_bubble_background_color());
 
         }
     }

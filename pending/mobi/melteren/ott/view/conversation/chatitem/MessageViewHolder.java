@@ -280,7 +280,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final int mediaInfoColor = MessageStyleHelper.getMediaInfoColor(outgoing);
         if (videoLengthTextView != null) {
             ViewUtils.setTextColor(videoLengthTextView, mediaInfoColor);
-            ViewUtils.setCompoundDrawableColor(videoLengthTextView, mediaInfoColor);
+            ViewUtils.setDrawableColor(videoLengthTextView, mediaInfoColor);
         }
         if (videoSizeTextView != null) {
             ViewUtils.setTextColor(videoSizeTextView, mediaInfoColor);
@@ -298,23 +298,23 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             }
         }
         if (editImageView != null) {
-            ViewUtils.setImageTint(editImageView, MessageStyleHelper.getTimeColor(outgoing));
+            ViewUtils.setImageColor(editImageView, MessageStyleHelper.getTimeColor(outgoing));
         }
         if (downloadChatFileImageView != null) {
-            ViewUtils.setImageTint(downloadChatFileImageView, MessageStyleHelper.getMediaInfoColor(outgoing));
+            ViewUtils.setImageColor(downloadChatFileImageView, MessageStyleHelper.getMediaInfoColor(outgoing));
         }
         if (dateTextView != null) {
-            ViewUtils.setDrawableTint(dateTextView.getBackground(), UIThemeManager.getmInstance().getDate_bubble_background_color());
+            ViewUtils.setDrawableColor(dateTextView.getBackground(), UIThemeManager.getmInstance().getDate_bubble_background_color());
             ViewUtils.setTextColor(dateTextView, UIThemeManager.getmInstance().getDate_bubble_text_color());
         }
         if (progressWheel != null) {
             progressWheel.setBarColorInConversation(UIThemeManager.getmInstance().getProgress_bar_color());
         }
         if (likeImageView != null && !AppPrefSetting.getInstance().isChannelApp()) {
-            ViewUtils.setDrawableTint(likeImageView.getBackground(), UIThemeManager.getmInstance().getBackground_floating_forward_button_color());
+            ViewUtils.setDrawableColor(likeImageView.getBackground(), UIThemeManager.getmInstance().getBackground_floating_forward_button_color());
         }
         if (timeStickerBackgroundView != null) {
-            ViewUtils.setDrawableTint(timeStickerBackgroundView.getBackground(),
+            ViewUtils.setDrawableColor(timeStickerBackgroundView.getBackground(),
                     outgoing ? UIThemeManager.getmInstance().getOutput_background_sticker_like_and_time_color()
                             : UIThemeManager.getmInstance().getInput_background_sticker_like_and_time_color());
         }
@@ -336,13 +336,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         int replyTextColor;
         if (outputReplyTextColor != -1 && inputReplyTextColor != -1) {
             replyTextColor = outgoing ? outputReplyTextColor : inputReplyTextColor;
-            ViewUtils.setTextColors(replyTextColor, new TextView[]{replyTopTextView, replyBottomTextView});
+            ViewUtils.setTextColor(replyTextColor, new TextView[]{replyTopTextView, replyBottomTextView});
         } else {
             MessageStyleHelper.setTextColors(outgoing, new TextView[]{});
             replyTextColor = MessageStyleHelper.getTextColor(outgoing);
         }
-        ViewUtils.setImageTint(replyDeletedImageView, replyTextColor);
-        ViewUtils.setViewColor(replyLeftLine, outgoing ? UIThemeManager.getmInstance().getOutput_link_message_text_color()
+        ViewUtils.setImageColor(replyDeletedImageView, replyTextColor);
+        ViewUtils.setBackgroundColor(replyLeftLine, outgoing ? UIThemeManager.getmInstance().getOutput_link_message_text_color()
                 : UIThemeManager.getmInstance().getAccent_color());
     }
 
@@ -608,7 +608,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 e.printStackTrace();
             }
             setTextOrHide(richLinkTitleView, siteName);
-            ViewUtils.applyTitleStyle(new TextView[]{richLinkTextView, richLinkTitleView});
+            ViewUtils.applyTextTheme(new TextView[]{richLinkTextView, richLinkTitleView});
             setTextOrHide(richLinkTextView, linkTitle);
             setTextOrHide(richLinkDescriptionView, description);
             MessageViewHelper.showViews(richLinkViewStub);
@@ -910,17 +910,17 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         if (outgoing) {
             updateSocialCounts(model);
             final int color = UIThemeManager.getmInstance().getOutput_bubble_background_color();
-            ViewUtils.setDrawableTint(moveBackgroundView.getBackground(), color);
+            ViewUtils.setDrawableColor(moveBackgroundView.getBackground(), color);
             if (waveView != null) {
-                ViewUtils.setViewColor((View) itemView.findViewById(R.id.view_overlap_visualizer), color);
+                ViewUtils.setBackgroundColor((View) itemView.findViewById(R.id.view_overlap_visualizer), color);
             }
         } else {
             updateSocialCounts(model);
 
             final int color = UIThemeManager.getmInstance().getInput_bubble_background_color();
-            ViewUtils.setDrawableTint(moveBackgroundView.getBackground(), color);
+            ViewUtils.setDrawableColor(moveBackgroundView.getBackground(), color);
             if (waveView != null) {
-                ViewUtils.setViewColor((View) itemView.findViewById(R.id.view_overlap_visualizer), color);
+                ViewUtils.setBackgroundColor((View) itemView.findViewById(R.id.view_overlap_visualizer), color);
             }
         }
     }
@@ -1006,7 +1006,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             boolean isChannelApp = AppPrefSetting.getInstance().isChannelApp();
 
             if (forwardImageView != null && !isChannelApp) {
-                ViewUtils.setDrawableTint(
+                ViewUtils.setDrawableColor(
                         forwardImageView.getBackground(),
                         UIThemeManager.getmInstance().getBackground_floating_forward_button_color()
                 );
@@ -1052,11 +1052,11 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
     private void applyRichLinkColors(){
         final int textColor = MessageStyleHelper.getTextColor(outgoing);
         final int linkColor = MessageStyleHelper.getLinkColor(outgoing);
-        ViewUtils.setTextColors(textColor, new TextView[]{richLinkTextView, richLinkDescriptionView});
+        ViewUtils.setTextColor(textColor, new TextView[]{richLinkTextView, richLinkDescriptionView});
         ViewUtils.setTextColor(richLinkTitleView, linkColor);
-        ViewUtils.setLinkTextColors(linkColor, new TextView[]{richLinkTitleView, richLinkTextView, richLinkDescriptionView});
+        ViewUtils.setLinkTextColor(linkColor, new TextView[]{richLinkTitleView, richLinkTextView, richLinkDescriptionView});
         final int lineColor = outgoing ? Color.WHITE : UIThemeManager.getmInstance().getAccent_color();
-        ViewUtils.setViewColor(richLinkLeftLine, lineColor);
+        ViewUtils.setBackgroundColor(richLinkLeftLine, lineColor);
     }
 
     /**
@@ -1091,7 +1091,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final int color = (state != null && state == EventState.SEEN)
                 ? UIThemeManager.getmInstance().getSeen_status_image_color()
                 : UIThemeManager.getmInstance().getStatus_image_conversation_color();
-        ViewUtils.setImageTint(statusImageView, color);
+        ViewUtils.setImageColor(statusImageView, color);
     }
 
     /**
@@ -1119,7 +1119,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
 
         if (moveBackgroundView != null) {
             final int bubbleColor = outgoing ? UIThemeManager.getmInstance().getOutput_bubble_background_color() : UIThemeManager.getmInstance().getInput_bubble_background_color();
-            ViewUtils.setDrawableTint(moveBackgroundView.getBackground(), bubbleColor);
+            ViewUtils.setDrawableColor(moveBackgroundView.getBackground(), bubbleColor);
             updateSocialCounts(model);
         }
     }

@@ -88,7 +88,7 @@ public final class AudioRecordController implements RecordViewHost {
 
         send.setOnClickListener(view -> onSendClicked(actionListener, view));
 
-        ViewUtils.tintViews(UIThemeManager.getmInstance().getText_primary_color(), remove, send);
+        ViewUtils.setImageColor(UIThemeManager.getmInstance().getText_primary_color(), remove, send);
     }
 
     private static void noOp(final View view) {

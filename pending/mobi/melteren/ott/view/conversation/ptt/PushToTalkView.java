@@ -94,7 +94,7 @@ public final class PushToTalkView implements RecordActionListener {
         // unchanged.
         boolean isPersian = AppPrefSetting.getInstance().getLanguage().equals("fa");
         String timer = ResourceUtils.getString(R.string.timer);
-        recordLengthView.setText(isPersian ? ViewUtils.reshape(timer) : timer);
+        recordLengthView.setText(isPersian ? ViewUtils.toPersianDigits(timer) : timer);
         ViewAnimator.Composer composer = ViewAnimator.with(new FadeIn());
         composer.duration = 250L;
         composer.interpolator = new AccelerateDecelerateInterpolator();

@@ -65,7 +65,7 @@ public abstract class ConversationTextBox implements EmojiconEditText.OnImeBackL
         ViewUtils.setEditTextColors(UIThemeManager.getmInstance().getText_primary_color(), UIThemeManager.getmInstance().getText_primary_new_design_with_opacity_color(), UIThemeManager.getmInstance().getAccent_color(), editText);
         editText.setHighlightColor(0xffb6b6b6);
 
-        ViewUtils.setImageViewsColor(UIThemeManager.getmInstance().getText_primary_color(), leftImageView);
+        ViewUtils.setImageColor(UIThemeManager.getmInstance().getText_primary_color(), leftImageView);
         ViewUtils.setBackgroundColor((View) rootLayout, UIThemeManager.getmInstance().getRecycler_view_background_color());
     }
 

@@ -34,7 +34,7 @@ class SearchBoxView(activity: Activity, callback: TextBoxListener) {
 
         val uiTheme = UIThemeManager.getmInstance()
         val textSecondaryColor = uiTheme.text_secondary_color
-        ViewUtils.setTextTints(textSecondaryColor, findText!!)
+        ViewUtils.setTextColor(textSecondaryColor, findText!!)
         progressIndicator!!.setIndicatorColor(textSecondaryColor)
 
         tintButtons()
@@ -87,8 +87,8 @@ class SearchBoxView(activity: Activity, callback: TextBoxListener) {
             enabledColor = 0
             disabledColor = 0
         }
-        ViewUtils.setImageTint(upButton, disabledColor)
-        ViewUtils.setImageTint(downButton, enabledColor)
+        ViewUtils.setImageColor(upButton, disabledColor)
+        ViewUtils.setImageColor(downButton, enabledColor)
     }
 
 
@@ -102,7 +102,7 @@ class SearchBoxView(activity: Activity, callback: TextBoxListener) {
 
     fun tintButtons() {
         // Resets both arrows to the neutral grey used for unavailable directions.
-        ViewUtils.setImageTints(0xff989898.toInt(), downButton, upButton)
+        ViewUtils.setImageColor(0xff989898.toInt(), downButton, upButton)
     }
 
     companion object {

@@ -57,8 +57,8 @@ public final class VoiceTextBox extends ConversationTextBox {
 
         attachImageView.setOnClickListener(v -> onAttachClick(v));
         leftImageView.setOnClickListener(v -> onEmojiClick(v));
-        ViewUtils.setImageViewsColor(UIThemeManager.getmInstance().getText_primary_color(), attachImageView, rightImageView);
-        ViewUtils.setTextViewsColor(UIThemeManager.getmInstance().getText_secondary_color(), slideTextView);
+        ViewUtils.setImageColor(UIThemeManager.getmInstance().getText_primary_color(), attachImageView, rightImageView);
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().getText_secondary_color(), slideTextView);
 
         // Bot keyboard exists only in bot chats; every other use must check for null.
         if (chatType == ChatType.BOT) {

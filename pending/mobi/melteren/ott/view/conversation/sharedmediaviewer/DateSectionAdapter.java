@@ -95,7 +95,7 @@ public final class DateSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             // optional localizeToFarsi pass for "fa".
             String title = this.sections.get(position).title.toString();
             if (language.equals("fa")) {
-                title = ViewUtils.localizeToFarsi(title);
+                title = ViewUtils.toPersianDigits(title);
             }
             ((DateSectionViewHolder) holder).titleView.setText(title);
         } else {
@@ -196,8 +196,8 @@ public final class DateSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             super(view);
             this.titleView = view.findViewById(titleId);
             // The theme colour is read once, when the holder is created.
-            ViewUtils.applyTextColor(titleView, UIThemeManager.getmInstance().getText_secondary_color());
-            ViewUtils.applyTextStyle(new TextView[]{titleView});
+            ViewUtils.setTextColor(titleView, UIThemeManager.getmInstance().getText_secondary_color());
+            ViewUtils.applyTextTheme(new TextView[]{titleView});
         }
     }
 }

@@ -142,7 +142,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
         super.onViewCreated(view, savedInstanceState);
         language = AppPrefSetting.getInstance().getLanguage();
         if (language.equals("fa")) {
-            ActivityUi.setActionBarTitle(getActivity(), ViewUtils.localizeToFarsi(titleText));
+            ActivityUi.setActionBarTitle(getActivity(), ViewUtils.toPersianDigits(titleText));
         } else
             ActivityUi.setActionBarTitle(getActivity(), titleText);
         // Items are square: (screen width - 20dp) / columns. For example, if 20dp is 60px, a

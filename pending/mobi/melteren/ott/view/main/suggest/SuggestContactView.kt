@@ -85,7 +85,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
         val title = rootView.findViewById<TextView>(R.id.title)
         val hideBtn = rootView.findViewById<ImageView>(R.id.exit)
         adapter = SuggestContactAdapter(activity, this)
-        ViewUtils.applyBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.setBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
         container.addView(rootLayout)
         recycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         recycler.adapter = adapter

@@ -174,28 +174,28 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         val notificationTextView = fragmentActivity!!.findViewById<TextView>(R.id.text_view_notification_setting)
 
         val shareMedia = fragmentActivity!!.findViewById<TextView>(R.id.share_media_all)
-        ViewUtils.tintView(shareMedia, UIThemeManager.getmInstance().accent_color)
+        ViewUtils.applyColor(shareMedia, UIThemeManager.getmInstance().accent_color)
 
         val sharedMedia = fragmentActivity!!.findViewById<TextView>(R.id.text_view_shared_media)
-        ViewUtils.tintView(sharedMedia, UIThemeManager.getmInstance().text_secondary_color)
+        ViewUtils.applyColor(sharedMedia, UIThemeManager.getmInstance().text_secondary_color)
 
-        ViewUtils.tintTexts(UIThemeManager.getmInstance().text_primary_color, clearHistory, notificationTextView)
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, clearHistory, notificationTextView)
         val notificationSwitchCompat: SwitchCompat = requireView().findViewById(ViewIds.Ids.notificationSwitch)
-        ViewUtils.tintSwitch(notificationSwitchCompat, UIThemeManager.getmInstance().switch_line_color, UIThemeManager.getmInstance().accent_color)
+        ViewUtils.setSwitchColors(notificationSwitchCompat, UIThemeManager.getmInstance().switch_line_color, UIThemeManager.getmInstance().accent_color)
 
         val collapsingToolbarLayout = fragmentActivity!!.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
         collapsingToolbarLayout.setContentScrimColor(UIThemeManager.getmInstance().accent_color)
 
-        ViewUtils.tintView(fragmentActivity!!.findViewById(R.id.separator_line), UIThemeManager.getmInstance().spacer_view_color)
-        ViewUtils.tintView(fragmentActivity!!.findViewById(R.id.separator_line2), UIThemeManager.getmInstance().spacer_view_color)
-        ViewUtils.tintView(fragmentActivity!!.findViewById(R.id.separator_line3), UIThemeManager.getmInstance().line_divider_color)
-        ViewUtils.tintView(fragmentActivity!!.findViewById(R.id.separator_line4), UIThemeManager.getmInstance().line_divider_color)
+        ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line), UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line2), UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line3), UIThemeManager.getmInstance().line_divider_color)
+        ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line4), UIThemeManager.getmInstance().line_divider_color)
         // These views come from the fragment view, so this needs onViewCreated to have run.
         val mottoHintTextView: TextView = requireView().findViewById(ViewIds.Ids.mottoHint)
-        ViewUtils.tintTexts(UIThemeManager.getmInstance().text_secondary_color, mottoHintTextView)
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, mottoHintTextView)
         val bioTextView: TextView = requireView().findViewById(ViewIds.Ids.bioTextView)
-        ViewUtils.styleTexts(bioTextView)
-        ViewUtils.tintTexts(UIThemeManager.getmInstance().text_primary_color, bioTextView)
+        ViewUtils.applyTextTheme(bioTextView)
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, bioTextView)
     }
 
     protected fun updateHeader(name: String, lastSeen: String, abbreviationVisibility: Boolean) {

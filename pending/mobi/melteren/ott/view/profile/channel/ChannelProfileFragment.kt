@@ -117,13 +117,13 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
         super.applyTheme()
         val separatorLine5 = fragmentActivity!!.findViewById<View>(R.id.separator_line5)
 
-        ViewUtils.applyTint(separatorLine5, UIThemeManager.getmInstance().spacer_view_color)
-        ViewUtils.applyTextColor(UIThemeManager.getmInstance().text_secondary_color,
+        ViewUtils.tintCompoundButtons(separatorLine5, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color,
                 requireView().findViewById<TextView>(Ids.soroushIdHint), requireView().findViewById<TextView>(Ids.interactiveHint))
 
 
-        ViewUtils.applyTextViewColor(requireView().findViewById<TextView>(Ids.showAllGroupMember), UIThemeManager.getmInstance().accent_color)
-        ViewUtils.applyTextStyle(requireView().findViewById<TextView>(Ids.soroushIdTextView))
+        ViewUtils.setTextColor(requireView().findViewById<TextView>(Ids.showAllGroupMember), UIThemeManager.getmInstance().accent_color)
+        ViewUtils.applyTextTheme(requireView().findViewById<TextView>(Ids.soroushIdTextView))
     }
 
     override fun onFirstFabClick() {
@@ -324,7 +324,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
                         .a()
                         .into(fragment.avatarImageView)
             } else {
-                val backgroundColor = ViewUtils.conversationColor(fragment.context, fragment.conversationId)
+                val backgroundColor = ViewUtils.getAvatarColor(fragment.context, fragment.conversationId)
                 fragment.avatarImageView.setBackgroundColor(backgroundColor)
             }
 

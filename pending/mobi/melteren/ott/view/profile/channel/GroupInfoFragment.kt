@@ -154,10 +154,10 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
     override fun applyTheme() {
         super.applyTheme()
         val separator = fragmentActivity!!.findViewById<View>(R.id.separator_line5)
-        ViewUtils.tintView(separator, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.applyColor(separator, UIThemeManager.getmInstance().spacer_view_color)
 
         val showAll = requireView().findViewById<TextView>(ViewIds.Ids.showAllGroupMember)
-        ViewUtils.tintView(showAll, UIThemeManager.getmInstance().accent_color)
+        ViewUtils.applyColor(showAll, UIThemeManager.getmInstance().accent_color)
     }
 
     override fun initViews() {
@@ -425,7 +425,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 }
                 Glide.with(fragment.fragmentActivity!!).load(avatarUrl).a(g().f()).a().into(fragment.avatarImageView)
             } else {
-                fragment.avatarImageView.setBackgroundColor(ViewUtils.getPlaceholderColor(fragment.context,fragment.conversationId))
+                fragment.avatarImageView.setBackgroundColor(ViewUtils.getAvatarColor(fragment.context,fragment.conversationId))
             }
         }
 

@@ -109,11 +109,11 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
     override fun applyTheme() {
         super.applyTheme()
 
-        ViewUtils.resetTextViews(arrayOf(requireView().findViewById<TextView>(ViewIds.soroushIdTextView)))
-        ViewUtils.resetTextViews(arrayOf(requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)))
+        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.soroushIdTextView)))
+        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)))
 
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.soroushIdHint), requireView().findViewById<TextView>(ViewIds.phoneNumberHint)))
-        ViewUtils.applyTextColor(requireView().findViewById<TextView>(ViewIds.soroushIdTextView), UIThemeManager.getmInstance().accent_color)
+        ViewUtils.setTextColor(requireView().findViewById<TextView>(ViewIds.soroushIdTextView), UIThemeManager.getmInstance().accent_color)
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)))
     }
 
@@ -131,7 +131,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         blockAction.isVisible = false
         callAction.isVisible = false
         callAction.title = MyStrings.getString(R.string.action_call)
-        ViewUtils.tintDrawable(callAction.icon, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.setDrawableColor(callAction.icon, UIThemeManager.getmInstance().icon_not_selected_color)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -316,7 +316,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                     .a()
                     .into(avatarImageView)
         } else {
-            avatarImageView.setBackgroundColor(ViewUtils.getColorForConversation(context, conversationId))
+            avatarImageView.setBackgroundColor(ViewUtils.getAvatarColor(context, conversationId))
         }
     }
 

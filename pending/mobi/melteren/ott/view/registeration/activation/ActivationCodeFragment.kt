@@ -262,7 +262,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
                 if (AppLang == "fa") {
                     // The digits are converted before parsing. BigInteger reads any Unicode
                     // decimal digit through Character.digit, so the converted string still parses.
-                    title = getString(R.string.send_code_to_number, BigInteger(ViewUtils.persianNum(phone)))
+                    title = getString(R.string.send_code_to_number, BigInteger(ViewUtils.toPersianDigits(phone)))
                 }
 
                 titleTextView.text = title
@@ -317,7 +317,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
 
         KeyboardUtils.postToggleKeyboard(requireActivity(), editText)
 
-        ViewUtils.setTypeface(
+        ViewUtils.applyFont(
             view.findViewById<TextView>(ViewIds.Ids.isWrongNumberTextView),
             view.findViewById<TextView>(ViewIds.Ids.titleTextView))
 
@@ -340,7 +340,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
             accentColor,
             editText)
 
-        ViewUtils.setButtonColor(
+        ViewUtils.setBackgroundTint(
             view.findViewById<AppCompatButton>(ViewIds.Ids.incorrectNumberButton),
             accentColor)
 
@@ -352,7 +352,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
 
         val actionDone = menu.findItem(R.id.action_done)
         // 0xFFFFFFFF as Int is -1, which is opaque white.
-        ViewUtils.tintDrawable(actionDone.icon, 0xFFFFFFFF.toInt())
+        ViewUtils.setDrawableColor(actionDone.icon, 0xFFFFFFFF.toInt())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -141,7 +141,7 @@ public final class PhoneAndCountryFragment extends ToolbarFragment2 implements C
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_done_bar_dark, menu);
         final MenuItem doneMenuItem = menu.findItem(R.id.action_done);
-        ViewUtils.tintDrawable(doneMenuItem.getIcon(), Color.WHITE);
+        ViewUtils.setDrawableColor(doneMenuItem.getIcon(), Color.WHITE);
     }
 
     @Override

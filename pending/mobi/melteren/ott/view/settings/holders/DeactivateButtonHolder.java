@@ -30,9 +30,9 @@ public final class DeactivateButtonHolder extends BaseViewHolder<ListItem> {
         // Passes the hosting activity so the new screen starts from it with its own slide-in
         // animation.
         deactivateButton.setOnClickListener(v -> onDeactivateClick(context, v));
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tintAccent(deactivateButton, UIThemeManager.getmInstance().getAccent_color());
-        ViewUtils.tint(deactivateButton, UIThemeManager.getmInstance().getButton_text_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.setBackgroundTint(deactivateButton, UIThemeManager.getmInstance().getAccent_color());
+        ViewUtils.applyColor(deactivateButton, UIThemeManager.getmInstance().getButton_text_color());
     }
     private static void onDeactivateClick(final Activity context, final View v) {
         context.startActivity(new Intent(context, DeactivateAccountActivity.class));

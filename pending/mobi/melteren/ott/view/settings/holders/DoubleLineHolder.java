@@ -55,10 +55,10 @@ public final class DoubleLineHolder extends BaseViewHolder<ListItem> {
         else
             divider.setVisibility(View.VISIBLE);
         // Colors are reapplied on every bind rather than once in the constructor.
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tint(titleView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tintAccentText(titleView, UIThemeManager.getmInstance().getAccent_color());
-        ViewUtils.tint(subtitleView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.setTextColor(titleView, UIThemeManager.getmInstance().getAccent_color());
+        ViewUtils.applyColor(subtitleView, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.applyFont(new TextView[]{titleView});
     }
 }

@@ -28,10 +28,10 @@ public final class DoubleLineInfoHolder extends BaseViewHolder<ListItem> {
         infoView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView3);
         subtitleView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView2);
         divider = itemView.findViewById(mobi.melteren.ott.R.id.divider_line);
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tint(titleView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tint(subtitleView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tint(infoView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(subtitleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(infoView, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.applyFont(new TextView[]{titleView});
     }
 

@@ -44,9 +44,9 @@ public final class ProfileHolder extends BaseViewHolder<ListItem> {
         // Read once per holder, so a language change shows only in newly created rows.
         language = AppPrefSetting.getInstance().getLanguage();
 
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tint(nameView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tint(statusView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(nameView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(statusView, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.applyFont(new TextView[]{nameView});
     }
 

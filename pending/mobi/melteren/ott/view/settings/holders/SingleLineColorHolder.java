@@ -27,8 +27,8 @@ public final class SingleLineColorHolder extends BaseViewHolder<ListItem> {
         titleView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView1);
         valueView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView2);
         divider = itemView.findViewById(mobi.melteren.ott.R.id.divider_line);
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tint(titleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
         ViewUtils.applyFont(new TextView[]{titleView});
     }
 

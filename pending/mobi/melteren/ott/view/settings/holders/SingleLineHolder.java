@@ -65,7 +65,7 @@ public final class SingleLineHolder extends BaseViewHolder<ListItem> {
         int color = UIThemeManager.getmInstance().getText_primary_color();
         ViewUtils.setBackgroundColor(dividerLine , UIThemeManager.getmInstance().getLine_divider_color());
         ViewUtils.setTextColor(titleView , color);
-        ViewUtils.tintText(titleView, color);
-        ViewUtils.tintAll(new TextView[]{titleView});
+        ViewUtils.setTextColor(titleView, color);
+        ViewUtils.applyTextTheme(new TextView[]{titleView});
     }
 }

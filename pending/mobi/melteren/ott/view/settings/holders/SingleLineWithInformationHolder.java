@@ -46,7 +46,7 @@ public final class SingleLineWithInformationHolder extends BaseViewHolder<ListIt
         subtitleView.setTypeface(subtitleView.getTypeface(), Typeface.BOLD);
         dividerLine = itemView.findViewById(R.id.divider_line);
         ViewUtils.setBackgroundColor(dividerLine , UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tintAll(new TextView[]{titleView});
+        ViewUtils.applyTextTheme(new TextView[]{titleView});
         // The click is bound to the inner RelativeLayout, so taps outside it inside the root frame
         // do nothing.
         rootLayout.setOnClickListener(v -> onItemClicked(listener, v));

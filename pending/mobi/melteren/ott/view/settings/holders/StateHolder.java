@@ -28,9 +28,9 @@ public final class StateHolder extends BaseViewHolder<ListItem> {
         subtitleView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView2);
         stateView = (TextView) itemView.findViewById(mobi.melteren.ott.R.id.textView3);
         divider = itemView.findViewById(mobi.melteren.ott.R.id.divider_line);
-        ViewUtils.tint(divider, UIThemeManager.getmInstance().getLine_divider_color());
-        ViewUtils.tint(titleView, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tint(subtitleView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(divider, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(titleView, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(subtitleView, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.applyFont(new TextView[]{titleView});
     }
 

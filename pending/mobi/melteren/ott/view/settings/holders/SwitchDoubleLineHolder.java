@@ -74,7 +74,7 @@ public final class SwitchDoubleLineHolder extends BaseViewHolder<ListItem> {
         ViewUtils.setBackgroundColor(dividerLine , UIThemeManager.getmInstance().getLine_divider_color());
         ViewUtils.setTextColor(titleView , UIThemeManager.getmInstance().getText_primary_color());
         ViewUtils.setTextColor(subtitleView , UIThemeManager.getmInstance().getText_secondary_color());
-        ViewUtils.tintAll(new TextView[]{titleView});
+        ViewUtils.applyTextTheme(new TextView[]{titleView});
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class SwitchSingleLineHolder extends BaseViewHolder<ListItem> {
         toggle.setOnCheckedChangeListener(this::onCheckedChanged);
         ViewUtils.setBackgroundColor(dividerLine , UIThemeManager.getmInstance().getLine_divider_color());
         ViewUtils.setTextColor(titleView , UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.tintAll(new TextView[]{titleView});
+        ViewUtils.applyTextTheme(new TextView[]{titleView});
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class FetchLastLocationsJob extends BaseJob {
                         item.bio == null ? null : Uri.parse(item.bio),
                         new ir.zallenex.a.a_2(Double.parseDouble(locationResult.longitude), Double.parseDouble(locationResult.latitude)),
                         locationResult.time,
-                        ViewUtils.getUserColor(MyApplication.getAppContext(), item.userId),
+                        ViewUtils.getAvatarColor(MyApplication.getAppContext(), item.userId),
                         locationResult.type);
 
                 locationResults.add(userLocation);

@@ -831,7 +831,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                 }
                 toolbarController.titleTextView!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_red_channel_conversation, 0, 0, 0)
                 toolbarController.titleTextView!!.compoundDrawablePadding = ViewUtils.dpToPx(context, 4.0f).toInt()
-                ViewUtils.setDrawableTint(toolbarController.titleTextView, UIThemeManager.getmInstance().accent_color)
+                ViewUtils.setDrawableColor(toolbarController.titleTextView, UIThemeManager.getmInstance().accent_color)
                 hideInputPanelsIfNeeded()
                 when (membershipStatus) {
                     DialogState.ACCEPTED -> {

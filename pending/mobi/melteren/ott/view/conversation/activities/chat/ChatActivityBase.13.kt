@@ -106,7 +106,7 @@ abstract class ChatActivityBase : ConversationController(), OptionsDialog.OnOpti
                         chat.toolbarHolder.container!!.visibility = View.GONE
                         chat.toolbarHolder.toolbar!!.setNavigationIcon(R.drawable.ic_close_gray)
                         chat.toolbarHolder.toolbar!!.navigationIcon?.let {
-                            ViewUtils.tint(it, UIThemeManager.getmInstance().icon_not_selected_color)
+                            ViewUtils.applyColor(it, UIThemeManager.getmInstance().icon_not_selected_color)
                         }
                         val titleSpannable = SpannableStringBuilder()
                         titleSpannable.append(ResourceUtils.getString(R.string.action_edit))

@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus
 
 import mobi.melteren.componentsutils.common.DisplayUtils
 import mobi.melteren.componentsutils.useragent.UriPathResolver
-import mobi.melteren.componentsutils.common.ViewUtils
+import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.files.FileUriUtils
 import mobi.melteren.ott.location.constants.AppPrefSetting
@@ -193,7 +193,7 @@ abstract class ChatActivityBase : BaseChatActivity, ComponentFragment.DialogHost
         // conversation is open.
         eventBus.e(ConversationName(conversationId))
 
-        ViewUtils.tintView(icReplyImageView, UIThemeManager.getmInstance().accent_color)
+        ViewUtils.applyColor(icReplyImageView, UIThemeManager.getmInstance().accent_color)
 
         if (toolbarHolder.toolbar != null) {
             val backIcon = toolbarHolder.toolbar!!.navigationIcon
@@ -204,12 +204,12 @@ abstract class ChatActivityBase : BaseChatActivity, ComponentFragment.DialogHost
                 // The overflow icon is tinted first and then replaced with the option drawable.
                 toolbarHolder.toolbar!!.overflowIcon = ResourcesCompat.getDrawable(toolbarHolder.activity.resources, R.drawable.ic_option, toolbarHolder.activity.theme)
             }
-            ViewUtils.tintView(toolbarHolder.toolbar, UIThemeManager.getmInstance().primary_color)
+            ViewUtils.applyColor(toolbarHolder.toolbar, UIThemeManager.getmInstance().primary_color)
         }
-        ViewUtils.tintView(toolbarHolder.titleText, UIThemeManager.getmInstance().text_primary_new_design_color)
-        ViewUtils.tintView(toolbarHolder.subtitle, UIThemeManager.getmInstance().subtitle_toolbar_color)
+        ViewUtils.applyColor(toolbarHolder.titleText, UIThemeManager.getmInstance().text_primary_new_design_color)
+        ViewUtils.applyColor(toolbarHolder.subtitle, UIThemeManager.getmInstance().subtitle_toolbar_color)
         toolbarHolder.typingIndicator?.setIndicatorColor(UIThemeManager.getmInstance().subtitle_toolbar_color)
-        ViewUtils.tintView(followLinearLayout, UIThemeManager.getmInstance().recycler_view_background_color)
+        ViewUtils.applyColor(followLinearLayout, UIThemeManager.getmInstance().recycler_view_background_color)
         // Any video still held by the shared player is released when the view is set up.
         VideoPlayerManager.getInstance().release()
     }

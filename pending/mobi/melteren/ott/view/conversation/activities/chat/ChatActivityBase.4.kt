@@ -147,7 +147,7 @@ abstract class ChatActivityBase : ConversationActivity(), ComponentFragment.Dial
             // Text is reshaped only when the language is exactly "fa"; a null language keeps the
             // raw header.
             val displayText = if (language == "fa")
-                ViewUtils.reshapeText(header)
+                ViewUtils.toPersianDigits(header)
             else
                 header
             val spannable = SpannableStringBuilder()

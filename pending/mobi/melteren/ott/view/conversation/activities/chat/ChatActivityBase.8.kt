@@ -129,7 +129,7 @@ abstract class ChatActivityBase :
                     ResourceUtils.getString(R.string.action_delete_chat)
                 bottomBar2.mute!!.title =
                     ResourceUtils.getString(R.string.action_mute_notification)
-                ViewUtils.tint(
+                ViewUtils.applyColor(
                     bottomBar2.call!!.icon,
                     UIThemeManager.getmInstance().icon_not_selected_color
                 )
@@ -166,7 +166,7 @@ abstract class ChatActivityBase :
                     ResourceUtils.getString(R.string.action_leave_and_delete_channel)
                 bottomBar2.vote!!.title = ResourceUtils.getString(R.string.create_poll)
                 bottomBar2.block!!.title = ResourceUtils.getString(R.string.action_report)
-                ViewUtils.tint(
+                ViewUtils.applyColor(
                     bottomBar2.vote!!.icon,
                     UIThemeManager.getmInstance().icon_not_selected_color
                 )

@@ -179,7 +179,7 @@ abstract class ChatActivityBase : BaseConversationActivity(), ComponentFragment.
             val total = ResourceUtils.getString(R.string.total_voters)
             // totalVote goes through toInt before toFloat, so any fractional part is dropped
             // before formatting.
-            val totalFinal = String.format(total, ViewUtils.toLocalDigits(ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat())))
+            val totalFinal = String.format(total, ViewUtils.toPersianDigits(ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat())))
             totalTextView.text = totalFinal
         } else {
             val total = ResourceUtils.getString(R.string.total_voters)

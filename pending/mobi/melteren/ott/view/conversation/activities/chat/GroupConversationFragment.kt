@@ -574,7 +574,7 @@ class GroupConversationFragment(
         // For "fa" the whole subtitle goes through digit localization, so "3 members" has its
         // number shown in localized digits.
         if (languageCode == "fa")
-            toolbarHolder.setSubtitle(ViewUtils.toLocalizedDigits(subtitle))
+            toolbarHolder.setSubtitle(ViewUtils.toPersianDigits(subtitle))
         else
             toolbarHolder.setSubtitle(subtitle)
         toolbarHolder.setAvatar(dialogVO.avatarUrl)

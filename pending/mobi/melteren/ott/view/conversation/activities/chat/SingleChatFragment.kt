@@ -165,8 +165,8 @@ class SingleChatFragment(
             })
         })
 
-        ViewUtils.tintBackground(followButton, UIThemeManager.getmInstance().getAccent_color())
-        ViewUtils.tintText(followButton, UIThemeManager.getmInstance().getButton_text_color())
+        ViewUtils.setBackgroundTint(followButton, UIThemeManager.getmInstance().getAccent_color())
+        ViewUtils.setTextColor(followButton, UIThemeManager.getmInstance().getButton_text_color())
     }
 
     override fun onResume() {
@@ -658,7 +658,7 @@ class SingleChatFragment(
         }
 
         val statusText =
-            ViewUtils.formatLastSeen(getContext(), ServerClock.getServerTimeMillis(), lastActivity)
+            ViewUtils.getLastSeenText(getContext(), ServerClock.getServerTimeMillis(), lastActivity)
 
         if (languageCode == "fa") {
             val greenOnline = ResourceUtils.getString(R.string.online)

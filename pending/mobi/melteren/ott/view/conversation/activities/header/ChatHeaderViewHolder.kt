@@ -53,7 +53,7 @@ class ChatHeaderViewHolder(
 
         fun tintIcon(drawable: Drawable?) {
             val iconColor = UIThemeManager.getmInstance().icon_not_selected_color
-            ViewUtils.tint(drawable, iconColor)
+            ViewUtils.applyColor(drawable, iconColor)
         }
     }
 
@@ -110,7 +110,7 @@ class ChatHeaderViewHolder(
             return
         }
         val statusText = SpannableStringBuilder()
-        val parsedStatus = ViewUtils.localize(AppPrefSetting.getInstance().language, status)
+        val parsedStatus = ViewUtils.localizeText(AppPrefSetting.getInstance().language, status)
         statusText.append(parsedStatus)
         // The app font span covers the whole localized text, from 0 to its length.
         statusText.setSpan(
@@ -168,7 +168,7 @@ class ChatHeaderViewHolder(
         if (toolbar!!.navigationIcon != null) {
             val icon = toolbar!!.navigationIcon
             val uiTheme = UIThemeManager.getmInstance()
-            ViewUtils.tint(icon, uiTheme.icon_not_selected_color)
+            ViewUtils.applyColor(icon, uiTheme.icon_not_selected_color)
         }
     }
 

@@ -802,9 +802,9 @@ object MessageActions {
         val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)
 
         if (AppPrefSetting.getInstance().language == "") {
-            optionText.text = ViewUtils.normalizeText(option.getmText())
+            optionText.text = ViewUtils.toPersianDigits(option.getmText())
             val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
-            votePercentage.progressText = ViewUtils.normalizeText(totalVoteNumber)
+            votePercentage.progressText = ViewUtils.toPersianDigits(totalVoteNumber)
         } else {
             optionText.text = option.getmText()
             val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
@@ -922,16 +922,16 @@ object MessageActions {
 
         val avatarSeed = AppPrefSetting.getInstance().avatarSeed
         if (AppPrefSetting.getInstance().language == "") {
-            titleTextView.text = ViewUtils.normalizeText(name)
+            titleTextView.text = ViewUtils.toPersianDigits(name)
             if (!description.isNullOrEmpty()) {
-                subTitleTextView.text = ViewUtils.normalizeText(description)
+                subTitleTextView.text = ViewUtils.toPersianDigits(description)
             } else if (totalMembers > 0) {
                 val mem: String = if (totalMembers > 1) {
                     MyStrings.getString(R.string.members)
                 } else {
                     MyStrings.getString(R.string.member)
                 }
-                subTitleTextView.text = ViewUtils.normalizeText(totalMembers.toString() + " " + mem)
+                subTitleTextView.text = ViewUtils.toPersianDigits(totalMembers.toString() + " " + mem)
             } else {
                 subTitleTextView.visibility = View.GONE
             }

@@ -31,7 +31,7 @@ public final class ImageMessageLoader {
                                            View textView) {
         // The request is sized from the thumbnail dimensions fitted to the device maximum image
         // width.
-        Point size = ViewUtils.getFittedSize((int) ViewUtils.getMaxImageWidth(MyApplication.getContext()), ImagePathUtils.getThumbnailWidth(), ImagePathUtils.getThumbnailHeight());
+        Point size = ViewUtils.scaleToFit((int) ViewUtils.getMaxImageWidth(MyApplication.getContext()), ImagePathUtils.getThumbnailWidth(), ImagePathUtils.getThumbnailHeight());
         StringPair paths = conversationItem.getImagePaths();
         loadImageInto(imageView, MyApplication.getContext(), size, paths, createLoadListener(conversationItem, actionButton, progressWheel, imageView, viewOverlay, textView));
     }

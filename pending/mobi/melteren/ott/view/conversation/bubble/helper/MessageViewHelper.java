@@ -134,7 +134,7 @@ public final class MessageViewHelper {
     public static void resizeForImage(boolean isChannel, View thumbnailView, View imageCaptionTextView, View durationView, int width, int height) {
         int maxWidth = (int) ViewUtils.getMaxImageWidth(MyApplication.getContext());
         if (width > 0 && height > 0) {
-            Point size = ViewUtils.getScaledSize(maxWidth, width, height);
+            Point size = ViewUtils.scaleToFit(maxWidth, width, height);
             applyImageSize(isChannel, thumbnailView, imageCaptionTextView, durationView, size.x, size.y);
         }
     }

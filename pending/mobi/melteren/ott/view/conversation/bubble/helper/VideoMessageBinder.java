@@ -100,7 +100,7 @@ public final class VideoMessageBinder {
     }
 
     private static void setDurationText(Context context, ConversationItem cItem, TextView videoDuration, TextView fileSize) {
-        videoDuration.setText(ViewUtils.formatVideoDuration(context, cItem.getVideoDuration()));
+        videoDuration.setText(ViewUtils.formatDuration(context, cItem.getVideoDuration()));
         fileSize.setText(cItem.getFileSizeText());
     }
 
@@ -134,7 +134,7 @@ public final class VideoMessageBinder {
         MessageViewHelper.setViewsVisibility(View.GONE, mediaImageView);
         // With override false the computed size is never requested, so the null passed to
         // buildOverrideOptions is not dereferenced.
-        com.bumptech.glide.f.g requestOptions = buildOverrideOptions(thumbSize, override, override ? ViewUtils.getOverrideSize(thumbSize, imageWidth, imageHeight) : null);
+        com.bumptech.glide.f.g requestOptions = buildOverrideOptions(thumbSize, override, override ? ViewUtils.scaleToFit(thumbSize, imageWidth, imageHeight) : null);
         // For incoming items whose thumbnail URI differs from the local file, a transformation
         // replaces the sizing options entirely when one is available.
         if (!cItem.isOutgoing() && uri != null && !uri.toString().equals(filePath)) {
@@ -393,7 +393,7 @@ public final class VideoMessageBinder {
             View cardView) {
         // Unknown image dimensions skip layout.
         if (cItem.getImageWidth() <= 0 || cItem.getImageHeight() <= 0) return;
-        Point viewSize = ViewUtils.getScaledSize(thumbSize, cItem.getImageWidth(), cItem.getImageHeight());
+        Point viewSize = ViewUtils.scaleToFit(thumbSize, cItem.getImageWidth(), cItem.getImageHeight());
         layoutVideoViews(mediaImageView, cardView, cardViewGradient, gradientInversion, mediaVideoView, null, null, viewSize.x, viewSize.y, MessageViewHelper.isChannelType(cItem.conversation.chatType));
     }
 

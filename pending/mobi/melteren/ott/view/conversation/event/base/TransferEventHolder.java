@@ -95,7 +95,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
         MessageViewHelper.setViewsVisibility(View.VISIBLE, icon);
         // A layout may lack the text label; the icon is still shown in that case.
         if (label != null) {
-            label.setText(ViewUtils.formatSize(MyApplication.getContext(), (float) size));
+            label.setText(ViewUtils.formatFileSize(MyApplication.getContext(), (float) size));
             MessageViewHelper.setViewsVisibility(View.VISIBLE, label);
         }
     }

@@ -299,7 +299,7 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
 
         String avatarUrl = item.chat.avatarUrl;
         // With no avatar URL, the user id picks a stable placeholder colour.
-        AvatarLoader.load(avatarImage, avatarUrl, ViewUtils.getColorForUser(context, item.message.userId));
+        AvatarLoader.load(avatarImage, avatarUrl, ViewUtils.getAvatarColor(context, item.message.userId));
 
         if (item.position == 0)
             dividerLine.setVisibility(View.INVISIBLE);

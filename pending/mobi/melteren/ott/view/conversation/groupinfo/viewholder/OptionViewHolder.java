@@ -53,7 +53,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
                 Drawable drawable = itemView.getResources().getDrawable(item.iconRes);
                 titleText.setText(item.title);
                 titleText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                ViewUtils.tintCompoundDrawables(titleText, UIThemeManager.getmInstance().getText_primary_color());
+                ViewUtils.setDrawableColor(titleText, UIThemeManager.getmInstance().getText_primary_color());
                 if (item.hideDivider)
                     dividerLine.setVisibility(View.GONE);
                 else

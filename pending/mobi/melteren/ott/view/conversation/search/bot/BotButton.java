@@ -20,7 +20,7 @@ public final class BotButton {
         imageView = v.findViewById(R.id.bot_imageView);
         imageView.setOnClickListener(listener);
 
-        ViewUtils.tintViews(UIThemeManager.getmInstance().getText_primary_color(), imageView);
+        ViewUtils.setImageColor(UIThemeManager.getmInstance().getText_primary_color(), imageView);
     }
 
 

@@ -38,9 +38,9 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
     @Override
     public final void applyTheme() {
         binding = (SharedFileItemBinding) this.viewBinding;
-        ViewUtils.setColor(binding.name, UIThemeManager.getmInstance().getText_primary_color());
-        ViewUtils.setColor(binding.size, UIThemeManager.getmInstance().getText_secondary_color());
-        ViewUtils.setColor(binding.selectedOverlay, UIThemeManager.getmInstance().getLine_divider_color());
+        ViewUtils.applyColor(binding.name, UIThemeManager.getmInstance().getText_primary_color());
+        ViewUtils.applyColor(binding.size, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.applyColor(binding.selectedOverlay, UIThemeManager.getmInstance().getLine_divider_color());
 
     }
 

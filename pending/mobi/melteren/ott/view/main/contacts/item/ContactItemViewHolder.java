@@ -234,9 +234,9 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
                     // With a registered count of 0 the shorter format without that count is used,
                     // e.g. 5 contacts and 0 registered shows only the 5.
                     if (soroushContactCount > 0)
-                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contacts), ViewUtils.toPersianNumber(soroushContactCount), ViewUtils.toPersianNumber(contactCount)));
+                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contacts), ViewUtils.toPersianDigits(soroushContactCount), ViewUtils.toPersianDigits(contactCount)));
                     else
-                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contacts_without_soroush_contact), ViewUtils.toPersianNumber(contactCount)));
+                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contacts_without_soroush_contact), ViewUtils.toPersianDigits(contactCount)));
 
                 } else {
                     if (soroushContactCount > 0)
@@ -248,9 +248,9 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
             } else {
                 if (language.equals("fa")) {
                     if (soroushContactCount > 0)
-                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contact), ViewUtils.toPersianNumber(soroushContactCount), ViewUtils.toPersianNumber(contactCount)));
+                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contact), ViewUtils.toPersianDigits(soroushContactCount), ViewUtils.toPersianDigits(contactCount)));
                     else
-                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contact_without_soroush_contact), ViewUtils.toPersianNumber(contactCount)));
+                        dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contact_without_soroush_contact), ViewUtils.toPersianDigits(contactCount)));
                 } else {
                     if (soroushContactCount > 0)
                         dividerText.setText(String.format(ResourceUtils.getString(R.string.count_contact), soroushContactCount, contactCount));

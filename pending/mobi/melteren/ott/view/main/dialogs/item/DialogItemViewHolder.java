@@ -57,7 +57,7 @@ public final class DialogItemViewHolder extends BaseItemViewHolder {
         ViewUtils.setTextColor(binding.dateText, UIThemeManager.getmInstance().getButton_text_color());
         ViewUtils.setTextColor(binding.unreadCountText, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.setImageColor(binding.muteIcon, UIThemeManager.getmInstance().getPin_image_color());
-        ViewUtils.setCompoundDrawableColor(binding.messageText, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.setDrawableColor(binding.messageText, UIThemeManager.getmInstance().getText_secondary_color());
 
         ViewUtils.setTextColor(binding.checkBox, UIThemeManager.getmInstance().getAccent_color());
     }

@@ -247,12 +247,12 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
      * update background color.
      */
     fun updateTheme() {
-        ViewUtils.setColor(updateTextView, UIThemeManager.getmInstance().menu_item_white_color)
-        ViewUtils.setColor(updateBadge.background, UIThemeManager.getmInstance().bag_color)
+        ViewUtils.applyColor(updateTextView, UIThemeManager.getmInstance().menu_item_white_color)
+        ViewUtils.applyColor(updateBadge.background, UIThemeManager.getmInstance().bag_color)
         if (AppPrefSetting.getInstance().isAccentEnabled) {
-            ViewUtils.setColor(updateRelativeLayout, UIThemeManager.getmInstance().accent_color)
+            ViewUtils.applyColor(updateRelativeLayout, UIThemeManager.getmInstance().accent_color)
         } else {
-            ViewUtils.setColor(updateRelativeLayout, UIThemeManager.getmInstance().update_text_view_back_ground_color)
+            ViewUtils.applyColor(updateRelativeLayout, UIThemeManager.getmInstance().update_text_view_back_ground_color)
         }
     }
 

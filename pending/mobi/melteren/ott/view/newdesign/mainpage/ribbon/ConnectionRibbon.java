@@ -97,7 +97,7 @@ public class ConnectionRibbon extends BaseRibbonView {
     }
 
     protected final void setColor(int color) {
-        ViewUtils.setColor((View) this.ribbonLayout, color);
+        ViewUtils.applyColor((View) this.ribbonLayout, color);
     }
 
     public void updateState(RibbonState state) {

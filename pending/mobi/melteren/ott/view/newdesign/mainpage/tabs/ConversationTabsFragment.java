@@ -249,7 +249,7 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
             if (searchView != null) {
                 ImageView button = searchView.findViewById(R.id.search_button);
                 button.setImageResource(R.drawable.ic_search);
-                ViewUtils.tintImage(button, UIThemeManager.getmInstance().getIcon_not_selected_color());
+                ViewUtils.setImageColor(button, UIThemeManager.getmInstance().getIcon_not_selected_color());
                 button.setOnClickListener(this::onSearchClicked);
             }
         }

@@ -86,7 +86,7 @@ public final class MainToolbar {
 
         // Skips title work if any of these views was not found in the layout.
         if (titleView != null && loadingViewFa != null && loadingViewEn != null) {
-            ViewUtils.applyTextStyle(titleView);
+            ViewUtils.applyTextTheme(titleView);
             switch (state) {
                 case CONNECTING:
                 case WAITING_FOR_NETWORK:

@@ -77,7 +77,7 @@ public class GeneralSettingActivity extends BaseSettingsActivity implements Comp
                 final RadioButton option2 = (RadioButton) viewInflated.findViewById(R.id.radioButton2);
                 final RadioButton option3 = (RadioButton) viewInflated.findViewById(R.id.radioButton3);
 
-                ViewUtils.tintButtons(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{option1, option2, option3});
+                ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{option1, option2, option3});
 
                 option1.setText(ResourceUtils.getString(R.string.english));
                 option2.setText(ResourceUtils.getString(R.string.farsi));

@@ -57,7 +57,7 @@ public class MediaAndStorageSettingActivity extends BaseSettingsActivity impleme
                 CheckBox gif = dialogView.findViewById(R.id.checkBox3);
                 CheckBox file = dialogView.findViewById(R.id.checkBox4);
 
-                ViewUtils.applyAccentColor(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{photo, video, gif, file});
+                ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{photo, video, gif, file});
 
                 photo.setText(ResourceUtils.getString(R.string.action_photo));
                 video.setText(ResourceUtils.getString(R.string.action_video));
@@ -108,7 +108,7 @@ public class MediaAndStorageSettingActivity extends BaseSettingsActivity impleme
                 CheckBox wifiGif = wifiDialogView.findViewById(R.id.checkBox3);
                 CheckBox wifiFile = wifiDialogView.findViewById(R.id.checkBox4);
 
-                ViewUtils.applyAccentColor(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{wifiPhoto, wifiVideo, wifiGif, wifiFile});
+                ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{wifiPhoto, wifiVideo, wifiGif, wifiFile});
 
                 wifiPhoto.setText(ResourceUtils.getString(R.string.action_photo));
                 wifiVideo.setText(ResourceUtils.getString(R.string.action_video));
@@ -155,7 +155,7 @@ public class MediaAndStorageSettingActivity extends BaseSettingsActivity impleme
                 CheckBox roamingGif = roamingDialogView.findViewById(R.id.checkBox3);
                 CheckBox roamingFile =roamingDialogView.findViewById(R.id.checkBox4);
 
-                ViewUtils.applyAccentColor(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{roamingPhoto, roamingVideo, roamingGif, roamingFile});
+                ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), new CompoundButton[]{roamingPhoto, roamingVideo, roamingGif, roamingFile});
 
                 roamingPhoto.setText(ResourceUtils.getString(R.string.action_photo));
                 roamingVideo.setText(ResourceUtils.getString(R.string.action_video));

@@ -143,7 +143,7 @@ public abstract class PayHistoryBaseActivity extends BaseActivity implements Com
         ViewUtils.setBackgroundColor(recyclerView, UIThemeManager.getmInstance().getRecycler_view_background_color());
         ViewUtils.setBackgroundColor(spacerView, UIThemeManager.getmInstance().getSpacer_view_color());
         ViewUtils.setTextColor(sharedMediaTextView, UIThemeManager.getmInstance().getText_secondary_color());
-        ViewUtils.setImageTint(sharedMediaImageView, UIThemeManager.getmInstance().getText_secondary_color());
+        ViewUtils.setImageColor(sharedMediaImageView, UIThemeManager.getmInstance().getText_secondary_color());
 
         (new View[1])[0] = sharedMediaTextView;
 

@@ -89,7 +89,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
         searchEditText.setText("");
 
         countText.setTextColor(UIThemeManager.getmInstance().getRecycler_view_background_color());
-        ViewUtils.applyTextStyle(new TextView[]{countText});
+        ViewUtils.applyTextTheme(new TextView[]{countText});
 
         sendLayout = contentView.findViewById(R.id.root_send);
         sendLayout.setVisibility(View.GONE);
@@ -99,16 +99,16 @@ public final class ForwardBottomSheet implements ItemClickListener {
 
         int accentColor = UIThemeManager.getmInstance().getAccent_color();
 
-        ViewUtils.tintTextView(sendText, accentColor);
-        ViewUtils.tintDrawable(countText.getBackground(), accentColor);
+        ViewUtils.setTextColor(sendText, accentColor);
+        ViewUtils.setDrawableColor(countText.getBackground(), accentColor);
 
         int secondaryText = UIThemeManager.getmInstance().getText_secondary_color();
 
-        ViewUtils.tintEditTexts(secondaryText, secondaryText, secondaryText, new EditText[]{searchEditText});
+        ViewUtils.setEditTextColors(secondaryText, secondaryText, secondaryText, new EditText[]{searchEditText});
         ViewUtils.setBackgroundColor(bg, UIThemeManager.getmInstance().getRecycler_view_background_color());
 
         if (searchEditText.getCompoundDrawables().length > 0 && searchEditText.getCompoundDrawables()[2] != null) {
-            ViewUtils.tintDrawable(searchEditText.getCompoundDrawables()[2], secondaryText);
+            ViewUtils.setDrawableColor(searchEditText.getCompoundDrawables()[2], secondaryText);
         }
 
         searchEditText.addTextChangedListener(new TextWatcher() {

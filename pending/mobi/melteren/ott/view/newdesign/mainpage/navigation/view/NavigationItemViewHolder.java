@@ -44,9 +44,9 @@ public final class NavigationItemViewHolder extends BaseViewHolder<ListItem> {
         // Title and icon share the primary text color; theme colors are applied once here, so a
         // theme change needs a new holder.
         int color = uiThemeManager.getText_primary_color();
-        ViewUtils.setColor(dividerLine, uiThemeManager.getLine_divider_color());
-        ViewUtils.setColor(titleView, color);
-        ViewUtils.setColor(iconView, color);
+        ViewUtils.applyColor(dividerLine, uiThemeManager.getLine_divider_color());
+        ViewUtils.applyColor(titleView, color);
+        ViewUtils.applyColor(iconView, color);
     }
 
     private void onItemClick(ItemClickListener clickListener, View view) {

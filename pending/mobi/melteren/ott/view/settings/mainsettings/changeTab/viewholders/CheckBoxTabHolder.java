@@ -82,7 +82,7 @@ public final class CheckBoxTabHolder extends BaseViewHolder<ListItem> {
         // list background colour.
         if (backgroundColor == -1)
             backgroundColor = UIThemeManager.getmInstance().getRecycler_view_background_color();
-        ViewUtils.applyBackground(rootLayout, backgroundColor);
+        ViewUtils.setBackgroundColor(rootLayout, backgroundColor);
     }
 
     @Override
@@ -99,8 +99,8 @@ public final class CheckBoxTabHolder extends BaseViewHolder<ListItem> {
         checkBox.setEnabled(checkBoxItem.enabled);
         updating = false;
 
-        ViewUtils.applyTint(UIThemeManager.getmInstance().getAccent_color(), checkBox);
+        ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), checkBox);
         // Unchecked rows use a fixed grey instead of a theme colour.
-        ViewUtils.applyTextColor(tabName, checked ? UIThemeManager.getmInstance().getText_primary_color() : -6776680);
+        ViewUtils.setTextColor(tabName, checked ? UIThemeManager.getmInstance().getText_primary_color() : -6776680);
     }
 }

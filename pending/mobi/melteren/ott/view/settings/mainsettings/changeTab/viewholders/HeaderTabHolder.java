@@ -54,7 +54,7 @@ public final class HeaderTabHolder extends BaseViewHolder<ListItem> {
         // The text and the icon share one colour: the accent colour when expanded, a fixed grey
         // when collapsed.
         int color = expanded ? UIThemeManager.getmInstance().getAccent_color() : -6776680;
-        ViewUtils.applyTextColor(tabName, color);
-        ViewUtils.applyIconTint(icon, color);
+        ViewUtils.setTextColor(tabName, color);
+        ViewUtils.setImageColor(icon, color);
     }
 }

@@ -72,7 +72,7 @@ public final class RadioTabHolder extends BaseViewHolder<ListItem> {
         // The value -1 means no change-tab colour is set, and the list background is used instead.
         if (backgroundColor == -1)
             backgroundColor = UIThemeManager.getmInstance().getRecycler_view_background_color();
-        ViewUtils.applyBackground(rootLayout, backgroundColor);
+        ViewUtils.setBackgroundColor(rootLayout, backgroundColor);
 
         ViewUtils.applyTextTheme(tabName);
     }
@@ -91,7 +91,7 @@ public final class RadioTabHolder extends BaseViewHolder<ListItem> {
         radioButton.setChecked(checked);
         updating = false;
 
-        ViewUtils.applyTint(UIThemeManager.getmInstance().getAccent_color(), radioButton);
-        ViewUtils.applyTextColor(tabName, checked ? UIThemeManager.getmInstance().getText_primary_color() : -6776680);
+        ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().getAccent_color(), radioButton);
+        ViewUtils.setTextColor(tabName, checked ? UIThemeManager.getmInstance().getText_primary_color() : -6776680);
     }
 }

@@ -117,7 +117,7 @@ public class CacheSettingsListActivity extends BaseSettingsActivity implements I
                 TextView checkBoxText3 = dialogLayout.findViewById(R.id.checkBoxText3);
                 CheckBox checkBox4 = dialogLayout.findViewById(R.id.checkBox4);
                 TextView checkBoxText4 = dialogLayout.findViewById(R.id.checkBoxText4);
-                ViewUtils.setTint(
+                ViewUtils.tintCompoundButtons(
                         UIThemeManager.getmInstance().getAccent_color(),
                         new CompoundButton[]{checkBox1, checkBox2, checkBox3, checkBox4});
 
@@ -125,7 +125,7 @@ public class CacheSettingsListActivity extends BaseSettingsActivity implements I
                 TextView textView2 = dialogLayout.findViewById(R.id.textView2);
                 TextView textView3 = dialogLayout.findViewById(R.id.textView3);
                 TextView textView4 = dialogLayout.findViewById(R.id.textView4);
-                ViewUtils.setTextColors(
+                ViewUtils.setTextColor(
                         UIThemeManager.getmInstance().getText_secondary_color(),
                         new TextView[]{textView1, textView2, textView3, textView4});
 

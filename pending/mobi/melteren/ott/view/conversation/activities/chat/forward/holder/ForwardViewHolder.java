@@ -40,9 +40,9 @@ public final class ForwardViewHolder extends BaseItemViewHolder {
 
         if (binding != null) {
 
-            ViewUtils.tintTextView(binding.title, UIThemeManager.getmInstance().getText_primary_color());
+            ViewUtils.setTextColor(binding.title, UIThemeManager.getmInstance().getText_primary_color());
 
-            ViewUtils.tintDrawable(binding.selectedView.getBackground(), UIThemeManager.getmInstance().getAccent_color());
+            ViewUtils.setDrawableColor(binding.selectedView.getBackground(), UIThemeManager.getmInstance().getAccent_color());
 
         }
     }
