@@ -186,7 +186,7 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
                 String dateText_ = FormatUtils.formatHeaderDate(dateText.getContext(), ConversationTimestamp,
                         AppPrefSetting.getInstance().getLanguage());
                 if (ViewUtils.shouldLocalizeDigits()) {
-                    dateText.setText(FormatUtils.localizeDigits(dateText_));
+                    dateText.setText(ViewUtils.localizeDigits(dateText_));
                 } else {
                     dateText.setText(dateText_);
                 }
@@ -247,7 +247,7 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
                     }
                 }
                 if (ViewUtils.shouldLocalizeDigits()) {
-                    titleView.setText(FormatUtils.localizeDigits(titleText));
+                    titleView.setText(ViewUtils.localizeDigits(titleText));
                 } else {
                     titleView.setText(titleText);
                 }
@@ -256,7 +256,7 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
             if (timeView != null) {
                 String timeText = FormatUtils.formatTime(timeView.getContext(), ConversationTimestamp);
                 if (ViewUtils.shouldLocalizeDigits()) {
-                    timeView.setText(FormatUtils.localizeDigits(timeText));
+                    timeView.setText(ViewUtils.localizeDigits(timeText));
                 } else {
                     timeView.setText(timeText);
                 }
@@ -279,7 +279,7 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
                     if (countText == null || countText.isEmpty()) {
                         countView.setVisibility(View.GONE);
                     } else {
-                        countView.setText(FormatUtils.localizeDigits(countText));
+                        countView.setText(ViewUtils.localizeDigits(countText));
                         countView.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import mobi.melteren.componentsutils.util.FileSizeUtils;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.view.components.ProgressWheel;
@@ -146,7 +146,7 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
                             // The size is divided by 100 before scaling. For example, 2,050 bytes
                             // at 40% gives 20 * 40 = 800.
                             final int transferredSize = (int) (getDownloadFileSize / 100L * getDownloadProgress);
-                            labelValueOfGetDownloadProgressDownloadProgressGetDownloadFileSize100L = FileSizeUtils.formatSize(this.label.getContext(), (float) transferredSize) + " | " + getDownloadProgress + "%";
+                            labelValueOfGetDownloadProgressDownloadProgressGetDownloadFileSize100L = ViewUtils.formatFileSize(this.label.getContext(), (float) transferredSize) + " | " + getDownloadProgress + "%";
                         }
                         this.label.setText(labelValueOfGetDownloadProgressDownloadProgressGetDownloadFileSize100L);
                         break;

@@ -7,7 +7,7 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import java.io.File;
 import java.util.ArrayList;
 
-import mobi.melteren.componentsutils.useragent.Dimensions;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.FileMessageJob;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import mobi.melteren.componentsutils.useragent.DimensionHelper;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.ott.view.tools.ViewAnimations;
 
 /**
@@ -39,7 +39,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     startX = view.getX();
                     startY = view.getY();
                     // Threshold is a quarter unit converted to pixels, then truncated to an int.
-                    touchSlop = DimensionHelper.getInstance().toPixels(0.25f);
+                    touchSlop = DisplayUtils.getInstance().dpToPx(0.25f);
                     offsetX = startX - event.getRawX();
                     offsetY = startY - event.getRawY();
                     isFirstTouch = false;

@@ -72,7 +72,7 @@ public final class CrashReporter {
 												default:
 													break;
 											}
-											UserServiceFacade.sendReport(message, type, stackTrace.toString(), DeviceInfo.isInternalBuild());
+											UserServiceFacade.sendReport(message, type, stackTrace.toString(), DeviceInfo.isDebugMode());
 										}
 									}
 								}

@@ -257,7 +257,7 @@ public final class Dialogs {
 				WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 				layoutParams.copyFrom(dialog.getWindow().getAttributes());
 
-				layoutParams.width = DisplayUtils.getInstance().getWidthPercent(.75f);
+				layoutParams.width = DisplayUtils.getInstance().widthPercent(.75f);
 				layoutParams.height = height;
 				dialog.getWindow().setAttributes(layoutParams);
 			}

@@ -54,7 +54,7 @@ public final class ReportJob extends BaseJob {
                     default:
                         break;
                 }
-                UserServiceFacade.sendReport(reportData.label, reportType, reportData.value, DeviceInfo.collect());
+                UserServiceFacade.sendReport(reportData.label, reportType, reportData.value, DeviceInfo.isDebugMode());
             }
         } catch (IOException | WebserviceException e) {
             // Network and service errors are logged and swallowed, so the job ends as succeeded

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_main_media_selector.*
 import mobi.melteren.componentsutils.useragent.ViewUtils
-import mobi.melteren.componentsutils.useragent.common
+import mobi.melteren.componentsutils.useragent.DisplayUtils
 import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.R
 import mobi.melteren.ott.logic.stheme.UIThemeManager
@@ -54,7 +54,7 @@ abstract class MediaSelectorFragment(private val fileType: FileType) : ToolbarFr
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val screenWidth = common.getInstance().getScreenWidth(IMAGE_PREVIEW_SIZE)
+    val screenWidth = DisplayUtils.getInstance().widthPercent(IMAGE_PREVIEW_SIZE)
 
     // Portrait shows two columns, landscape four; each thumbnail is a square of screenWidth /
     // spanCount, e.g. 1080 / 2 = 540 px.

@@ -20,7 +20,7 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 
-import mobi.melteren.componentsutils.helpers.NetworkHelper;
+import mobi.melteren.componentsutils.useragent.NetworkUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.chat.ChatState;
@@ -433,7 +433,7 @@ public class SingleConversationActivity extends BaseConversationActivity impleme
 
         } else if (i == R.id.action_call) {
 
-            if (NetworkHelper.isConnected(getApplicationContext())) {
+            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
                 // From runtime-permission platforms on, a call first needs microphone access;
                 // without it dialog 82 explains why.

@@ -24,7 +24,7 @@ import java.io.File;
 import java.text.Normalizer;
 
 import mobi.melteren.componentsutils.FileUtils;
-import mobi.melteren.componentsutils.utils.NetworkUtils;
+import mobi.melteren.componentsutils.useragent.NetworkUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
@@ -1148,7 +1148,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         }
         progressWheel.setProgress(percentage * 0.01f);
 
-        boolean hasNetwork = NetworkUtils.isConnected(MyApplication.getAppContext());
+        boolean hasNetwork = NetworkUtils.isNetworkAvailable(MyApplication.getAppContext());
         boolean hasProgress = percentage > 0;
 
         if (hasProgress || hasNetwork) {

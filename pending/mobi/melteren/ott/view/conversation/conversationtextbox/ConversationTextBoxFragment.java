@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
-import mobi.melteren.componentsutils.helpers.UiHelper;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.data.prefs.AppSettings;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconEditText;
@@ -87,7 +87,7 @@ public class ConversationTextBoxFragment extends Fragment implements OnImeBackLi
         // The recording bar starts fully transparent and is shown only by the recording animation.
         pttLayout.setAlpha(0);
         // 84 dp is how far the record button can be slid; e.g. at density 2 this is 168 px.
-        int maxSlide = (int) UiHelper.dpToPx(getActivity(), 84);
+        int maxSlide = (int) ViewUtils.dpToPx(getActivity(), 84);
         Handler handler = new Handler();
 
         rightImage.setOnTouchListener(new RecordTouchListener(this, maxSlide, handler));
@@ -143,8 +143,8 @@ public class ConversationTextBoxFragment extends Fragment implements OnImeBackLi
     final void startRecording() {
         // Orientation is locked so a rotation cannot recreate the screen mid-recording;
         // stopRecording unlocks it.
-        UiHelper.lockScreenOrientation(getActivity());
-        UiHelper.vibrate(getActivity(), 40);
+        ViewUtils.lockOrientation(getActivity());
+        ViewUtils.vibrate(getActivity(), 40);
 
         startRecordTimer();
 
@@ -153,13 +153,13 @@ public class ConversationTextBoxFragment extends Fragment implements OnImeBackLi
     }
 
     final void stopRecording() {
-        UiHelper.vibrate(getActivity(), 40);
+        ViewUtils.vibrate(getActivity(), 40);
 
         new Handler().postDelayed(new StopRecordingAnimation(this), 25);
 
         // The text row is restored 500 ms later, after the 25 ms stop animation has begun.
         new Handler().postDelayed(new RestoreTextLayoutRunnable(this), 500);
-        UiHelper.unlockScreenOrientation(getActivity());
+        ViewUtils.unlockOrientation(getActivity());
     }
 
     public void deleteLastChar() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melteren.componentsutils.FileUtils;
-import mobi.melteren.componentsutils.common.ScreenUtils;
+import mobi.melteren.componentsutils.useragent.ScreenUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.componentsutils.ui.ActivityUi;
 import mobi.melteren.ott.R;
@@ -147,7 +147,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
             ActivityUi.setActionBarTitle(getActivity(), titleText);
         // Items are square: (screen width - 20dp) / columns. For example, if 20dp is 60px, a
         // 1080px portrait screen gives 1020 / 3 = 340px.
-        int totalWidth = ScreenUtils.getInstance().getScreenWidth(1f);
+        int totalWidth = DisplayUtils.getInstance().widthPercent(1f);
         int columns;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             columns = 3;
@@ -233,7 +233,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
                 final String fileKey = item.getFileKey();
                 filePath = new File(Uri.parse(file).getPath());
                 if (filePath.exists()) {
-                    String extension = FileUtils.getFileExtension(fileKey);
+                    String extension = FileUtils.getExtension(fileKey);
                     // Theme files open a fragment instead of an external viewer. The dialog_id
                     // value depends on the extension; any other extension goes to openFile.
                     if (extension.equalsIgnoreCase("stheme")) {

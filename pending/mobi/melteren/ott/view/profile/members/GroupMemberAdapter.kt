@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import mobi.melteren.componentsutils.useragent.UIUtils
+import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.ServerClock
@@ -33,11 +33,11 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
         val context = holder.itemView.context
 
         holder.nameText.text = groupMember.displayName
-        UIUtils.applyTypeface(holder.nameText)
+        ViewUtils.applyFont(holder.nameText)
 
         // The member's chat timestamp is compared with server time, not the device clock, so a
         // wrongly set phone clock does not skew the last-seen text.
-        val lastOnline = UIUtils.getLastOnline(context, groupMember.chatTimestamp, ServerClock.getServerTimeMillis(), AppPrefSetting.getInstance().language)
+        val lastOnline = ViewUtils.getLastOnlineText(context, groupMember.chatTimestamp, ServerClock.getServerTimeMillis(), AppPrefSetting.getInstance().language)
         holder.lastSeenText.text = lastOnline
         // Online state is detected by matching the formatted text against the localized "online"
         // string, so both must come from the same resources and language.
@@ -52,7 +52,7 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
         if (!TextUtils.isEmpty(groupMember.chatTitle)) {
             // Overriding to 36dp in pixels, e.g. 108 px at density 3, keeps Glide from decoding
             // the full-size avatar.
-            val size = UIUtils.dpToPx(context, 36f).toInt()
+            val size = ViewUtils.dpToPx(context, 36f).toInt()
             Glide.with(context)
                     .asBitmap()
                     .load(AvatarLoader.getAvatarUrl(UrlEncoder.encode(groupMember.chatTitle)))
@@ -60,7 +60,7 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
                     .into(holder.groupMemberImageView)
 
         } else {
-            holder.groupMemberImageView.setBackgroundColor(UIUtils.getColorForConversation(context, groupMember.conversationId))
+            holder.groupMemberImageView.setBackgroundColor(ViewUtils.getAvatarColor(context, groupMember.conversationId))
             Glide.with(context)
                     .load(R.drawable.ic_place_holder_contact)
                     .apply(RequestOptions.a())

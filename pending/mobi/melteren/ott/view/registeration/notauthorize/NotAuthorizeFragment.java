@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.f.g;
 
-import mobi.melteren.componentsutils.useragent.ScreenMetrics;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
@@ -65,8 +65,8 @@ public class NotAuthorizeFragment extends ToolbarFragment {
         inactiveText.setOnClickListener(inactiveClickListener);
         closeApplicationText.setOnClickListener(closeApplicationClickListener);
 
-        int width = ScreenMetrics.getInstance().widthFor(1.0f);
-        int height = ScreenMetrics.getInstance().heightFor(1.0f);
+        int width = DisplayUtils.getInstance().widthPercent(1.0f);
+        int height = DisplayUtils.getInstance().heightPercent(1.0f);
         int imageSize;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             imageSize = (width * 60) / 100;

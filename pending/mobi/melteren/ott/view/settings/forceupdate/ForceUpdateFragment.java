@@ -96,8 +96,8 @@ public class ForceUpdateFragment extends ToolbarFragment {
 
         // Portrait sizes from the screen width, landscape from the height, so the image fits the
         // shorter side.
-        int parentHeightWithPadding = ScreenUtils.getInstance().getWidth(1.0f);
-        int parentHeightWithoutPadding = ScreenUtils.getInstance().getHeight(1.0f);
+        int parentHeightWithPadding = DisplayUtils.getInstance().widthPercent(1.0f);
+        int parentHeightWithoutPadding = DisplayUtils.getInstance().heightPercent(1.0f);
         int intendedImageViewHeight = 0;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Integer math, e.g. 1080 wide gives 1080 * 60 / 100 = 648 px square.

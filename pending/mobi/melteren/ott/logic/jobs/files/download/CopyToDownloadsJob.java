@@ -37,7 +37,7 @@ public final class CopyToDownloadsJob extends BaseJob {
         TransferItemHandle transferItemHandle = transferRepository.dao.get(fileId);
 
 
-        if (transferItemHandle.item.downloadState.equals(DownloadState.FINISHED) && FileUtils.fileExists(transferItemHandle.getLocalUri().getPath())) {
+        if (transferItemHandle.item.downloadState.equals(DownloadState.FINISHED) && FileUtils.exists(transferItemHandle.getLocalUri().getPath())) {
             String fileDownloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
             if (!(new File(fileDownloadDirectory)).exists())
                 (new File(fileDownloadDirectory)).mkdirs();

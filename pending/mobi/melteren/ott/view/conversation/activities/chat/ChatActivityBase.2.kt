@@ -21,7 +21,7 @@ import java.io.File
 
 import de.greenrobot.event.EventBus
 
-import mobi.melteren.componentsutils.common.DisplayUtils
+import mobi.melteren.componentsutils.useragent.DisplayUtils
 import mobi.melteren.componentsutils.useragent.UriPathResolver
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R

@@ -18,7 +18,7 @@ import com.birbit.android.jobqueue.Job;
 
 import java.util.ArrayList;
 
-import mobi.melteren.componentsutils.utils.DisplayUtils;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.melteren.componentsutils.useragent.common;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.recentemoji.RecentEmoji;
 import mobi.melteren.ott.provider.recentemoji.RecentEmojiProvider;
@@ -64,11 +64,11 @@ public final class EmojiGridPage extends EmojiPageBase implements EmojiPageCallb
             if (isXLargeScreen) {
                 // Each fraction is one over the column count of the same branch. In portrait,
                 // 0.06666667 is 1/15, 0.1 is 1/10 and 0.125 is 1/8.
-                cellWidth = common.getInstance().getScaledSize(0.06666667F);
+                cellWidth = DisplayUtils.getInstance().widthPercent(0.06666667F);
             } else if (isLargeScreen) {
-                cellWidth = common.getInstance().getScaledSize((float) .1);
+                cellWidth = DisplayUtils.getInstance().widthPercent((float) .1);
             } else {
-                cellWidth = common.getInstance().getScaledSize((float) .125);
+                cellWidth = DisplayUtils.getInstance().widthPercent((float) .125);
             }
             // Cells are always square.
             cellHeight = cellWidth;
@@ -82,11 +82,11 @@ public final class EmojiGridPage extends EmojiPageBase implements EmojiPageCallb
         } else {
             // Landscape uses 1/24, 1/16 and 1/14, which again match the span counts below.
             if (isXLargeScreen) {
-                cellWidth = common.getInstance().getScaledSize(0.041666668F);
+                cellWidth = DisplayUtils.getInstance().widthPercent(0.041666668F);
             } else if (isLargeScreen) {
-                cellWidth = common.getInstance().getScaledSize((float) .0625);
+                cellWidth = DisplayUtils.getInstance().widthPercent((float) .0625);
             } else {
-                cellWidth = common.getInstance().getScaledSize(0.071428575F);
+                cellWidth = DisplayUtils.getInstance().widthPercent(0.071428575F);
             }
             cellHeight = cellWidth;
             if (isXLargeScreen) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import mobi.melteren.componentsutils.useragent.UIUtils
+import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 
@@ -20,7 +20,7 @@ class GroupMemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      */
     init {
         val uiThemeManager = UIThemeManager.getmInstance()
-        UIUtils.applyTextColor(uiThemeManager.text_secondary_color, nameText)
+        ViewUtils.setTextColor(uiThemeManager.text_secondary_color, nameText)
 
     }
 }

@@ -25,7 +25,7 @@ public final class ExploreBannerViewHolder extends BaseItemViewHolder {
         // Sizes the item against the screen rather than the parent. For example, a 1080 px screen
         // gives a width of 810 px and a height of 405 px, a 2:1 ratio.
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
-        params.width = DisplayUtils.getInstance().getScreenWidthFraction(0.75f);
+        params.width = DisplayUtils.getInstance().widthPercent(0.75f);
         params.height = (int)(params.width * .5f);
     }
 

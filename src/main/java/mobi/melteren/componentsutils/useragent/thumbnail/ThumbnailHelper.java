@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import mobi.melteren.componentsutils.useragent.BitmapLoader;
+import android.graphics.BitmapFactory;
 
 public final class ThumbnailHelper {
     /**
@@ -44,7 +44,7 @@ public final class ThumbnailHelper {
 
 
     public static synchronized Bitmap getImageThumbnail(String thumbnailSavePath) throws IOException {
-        final Bitmap thumbnail = BitmapLoader.load(thumbnailSavePath);
+        final Bitmap thumbnail = BitmapFactory.decodeFile(thumbnailSavePath);
         final int THUMBNAIL_SIZE = 256;
         final int height;
         final int width;

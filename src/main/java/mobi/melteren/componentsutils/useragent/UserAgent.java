@@ -21,7 +21,7 @@ public final class UserAgent {
         try {
             String androidId = getAndroidId(context);
             userId += sha1Hex(androidId);
-            Logger.logger("userAgent: " + userId);
+            Logger.log("userAgent: " + userId);
         } catch (NoSuchAlgorithmException e) {
             Logger.logError("Problem in hash userAgent", e);
         }
