@@ -25,7 +25,7 @@ import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
 import mobi.melteren.ott.provider.suggested.SuggestedChannel
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.style.ViewStyler
@@ -35,7 +35,7 @@ import mobi.melteren.ott.view.tools.style.ViewStyler
  * non-empty query shows results once typing pauses.
  */
 class SearchFragment :
-    ToolbarFragment(),
+    ToolbarFragment2(),
     View.OnClickListener,
     SearchView.OnQueryTextListener,
     SearchItemLongClickListener {

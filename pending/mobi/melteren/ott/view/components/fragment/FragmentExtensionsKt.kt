@@ -2,7 +2,7 @@ package mobi.melteren.ott.view.components.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import mobi.melteren.ott.view.components.component.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 
 fun FragmentActivity.showFragment(bundle: Bundle) {
     val componentFragment = ComponentFragment.newInstance(bundle)

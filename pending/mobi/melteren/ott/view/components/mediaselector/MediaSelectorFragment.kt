@@ -19,9 +19,9 @@ import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.R
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.enums.FileType
-import mobi.melteren.ott.view.components.recycler.BaseAdapter2
+import mobi.melteren.ott.view.components.list.BaseAdapter2
 import mobi.melteren.ott.view.components.recycler.RecyclerItemClickListener
-import mobi.melteren.ott.view.components.recycler.RecyclerItemClickListener.ItemClickListener
+import mobi.melteren.ott.view.components.list.ItemClickListener
 import mobi.melteren.ott.view.components.mediaselector.holder.FolderViewHolder
 import mobi.melteren.ott.view.components.mediaselector.model.MediaFolderItem
 import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2

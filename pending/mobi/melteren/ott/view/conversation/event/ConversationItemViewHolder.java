@@ -11,7 +11,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
 import mobi.melteren.ott.view.conversation.holders.ConversationEventCache;
 import mobi.melteren.ott.view.conversation.holders.ViewFlags;
 import mobi.melteren.ott.view.tools.ResourceUtils;

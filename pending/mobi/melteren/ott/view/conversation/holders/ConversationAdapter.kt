@@ -19,8 +19,8 @@ import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.DownloadState
 import mobi.melteren.ott.provider.enums.EventType
-import mobi.melteren.ott.view.components.recycler.BaseAdapter2
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder
+import mobi.melteren.ott.view.components.list.BaseAdapter2
+import mobi.melteren.ott.view.components.list.BaseViewHolder
 import mobi.melteren.ott.view.conversation.loadmore.LoadMoreController
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.conversation.event.ConversationItemViewHolder

@@ -7,7 +7,7 @@ import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.DirectionType
 import mobi.melteren.ott.provider.enums.EventType
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder
+import mobi.melteren.ott.view.components.list.BaseViewHolder
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks

@@ -10,10 +10,10 @@ import java.util.List;
 
 import mobi.melteren.ott.provider.conversations.ConversationDiffCallback;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
-import mobi.melteren.ott.view.components.recycler.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recycler.BaseRecyclerAdapter;
-import mobi.melteren.ott.view.components.recycler.ItemClickListener;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.BaseRecyclerAdapter;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.holder.GalleryItemViewHolder;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.holder.ImageItemViewHolder;
 

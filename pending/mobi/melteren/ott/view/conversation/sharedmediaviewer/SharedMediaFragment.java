@@ -33,7 +33,7 @@ import mobi.melteren.ott.view.components.ProgressWheel;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
 import mobi.melteren.ott.view.components.mediaselector.SpacingDecoration;
-import mobi.melteren.ott.view.components.recycler.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
 import mobi.melteren.ott.view.main.BaseFragment;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ResourceUtils;

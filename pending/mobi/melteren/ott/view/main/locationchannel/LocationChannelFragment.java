@@ -33,7 +33,7 @@ import mobi.melteren.ott.view.components.ProgressWheel;
 import mobi.melteren.ott.view.components.list.BaseAdapter2;
 import mobi.melteren.ott.view.components.list.ItemClickListener;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment;
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2;
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions;
 import mobi.melteren.ott.view.main.locationchannel.viewholder.LocationChannelViewHolder;
 import mobi.melteren.ott.view.main.locationchannel.model.LocationItem;
@@ -41,7 +41,7 @@ import mobi.melteren.ott.view.settings.mainsettings.privacy.activesession.item.S
 import mobi.melteren.ott.view.settings.mainsettings.privacy.activesession.item.SessionDetailItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
-public final class LocationChannelFragment extends ToolbarFragment implements ItemClickListener {
+public final class LocationChannelFragment extends ToolbarFragment2 implements ItemClickListener {
     private RecyclerView recyclerView;
     private LocationChannelAdapter adapter;
     private View rootView;

@@ -17,9 +17,9 @@ import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment;
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2;
 
-public class NotAuthorizeFragment extends ToolbarFragment {
+public class NotAuthorizeFragment extends ToolbarFragment2 {
 
     private View rootView;
     private ImageView authorizeIcon;

@@ -17,13 +17,13 @@ import mobi.melteren.componentsutils.useragent.ScreenUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment;
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2;
 
 /**
  * A fragment that gets shown when a force update action is needed to continue using application.
  */
 
-public class ForceUpdateFragment extends ToolbarFragment {
+public class ForceUpdateFragment extends ToolbarFragment2 {
 
     /**
      * Set in onAttach; the click listeners below call it, so a click before attach would throw.

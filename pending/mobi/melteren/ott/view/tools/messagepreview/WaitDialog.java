@@ -45,7 +45,7 @@ public final class WaitDialog {
         // cancel.
         dialog.setOnDismissListener(di -> onDismissed(activity, di));
         cancelButton.setOnClickListener(view -> onCancelClicked(view));
-        progressWheel.a();
+        progressWheel.spin();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.white);
@@ -85,7 +85,7 @@ public final class WaitDialog {
             @Override
             public void run() {
                 try {
-                    progressWheel.a();
+                    progressWheel.spin();
                     dialog.show();
                 } catch (Exception e) {
                     Logger.error(e);
@@ -104,7 +104,7 @@ public final class WaitDialog {
             @Override
             public void run() {
                 try {
-                    progressWheel.a();
+                    progressWheel.spin();
                     messageView.setText(messageResId);
                     dialog.setCancelable(cancelable);
                     dialog.show();

@@ -16,8 +16,8 @@ import mobi.melteren.ott.logic.jobs.transmit.TransmitManager;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitRequestFactory;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
-import mobi.melteren.ott.view.components.recycler.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /**

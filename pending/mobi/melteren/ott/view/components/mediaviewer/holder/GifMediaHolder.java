@@ -16,8 +16,8 @@ import mobi.melteren.ott.databinding.GifMediaViewerItemBinding;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.view.components.mediaviewer.OnDownloadRequestListener;
-import mobi.melteren.ott.view.components.recycler.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;

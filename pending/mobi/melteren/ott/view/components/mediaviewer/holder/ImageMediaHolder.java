@@ -18,8 +18,8 @@ import mobi.melteren.ott.logic.jobs.transmit.TransmitRequestFactory;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.view.components.mediaviewer.OnMediaTapListener;
-import mobi.melteren.ott.view.components.recycler.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 

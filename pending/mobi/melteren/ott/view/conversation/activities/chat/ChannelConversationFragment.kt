@@ -66,7 +66,7 @@ import mobi.melteren.ott.provider.enums.DialogState
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.components.fragment.BaseActivity
-import mobi.melteren.ott.view.components.fragment.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewModel
 import mobi.melteren.ott.view.conversation.activities.chat.helper.ChannelChatHelper

@@ -12,7 +12,7 @@ import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.event.LogicException
 import mobi.melteren.ott.provider.enums.GroupType
 import mobi.melteren.ott.location.constants.AppPrefSetting
-import mobi.melteren.ott.view.components.fragment.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.activities.BaseConversationActivity
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet

@@ -31,7 +31,7 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.enums.ChatType
-import mobi.melteren.ott.view.components.fragments.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.PollCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks

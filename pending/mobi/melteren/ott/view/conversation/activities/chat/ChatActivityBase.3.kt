@@ -40,7 +40,7 @@ import mobi.melteren.ott.view.conversation.holders.EventCache
 import mobi.melteren.ott.view.conversation.search.KeyboardUtils
 import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
-import mobi.melteren.ott.view.components.fragment.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.main.ChatTypeFormatter
 import mobi.melteren.ott.view.tools.ImagePathUtils
 import mobi.melteren.ott.view.tools.LinkedTextBuilder

@@ -12,7 +12,7 @@ import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.components.dialogs.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController
 import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu

@@ -20,7 +20,7 @@ import mobi.melteren.ott.provider.enums.DirectionType
 import mobi.melteren.ott.provider.enums.DownloadState
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.components.fragment.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.activities.ActivityBase
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet
 import mobi.melteren.ott.view.conversation.activities.chat.input.ChatInputController

@@ -18,7 +18,7 @@ import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent
 import mobi.melteren.ott.logic.jobs.channel.ChannelMessageRequest
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.enums.ChatType
-import mobi.melteren.ott.view.components.fragments.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.PollCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks

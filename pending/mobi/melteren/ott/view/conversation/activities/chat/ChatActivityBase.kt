@@ -10,7 +10,7 @@ import mobi.melteren.ott.R
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.components.common.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewBase
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet

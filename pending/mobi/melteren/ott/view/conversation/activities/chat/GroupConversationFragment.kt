@@ -42,7 +42,7 @@ import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.components.base.ComponentFragment.DialogHostCallback
+import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider

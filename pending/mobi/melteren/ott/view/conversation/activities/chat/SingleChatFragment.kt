@@ -50,7 +50,7 @@ import mobi.melteren.ott.provider.chat.ChatItem
 import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.FileType
-import mobi.melteren.ott.view.components.dialog.DialogHelper.DialogHostCallback
+import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.conversation.createpoll.model;
 
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * Base for poll list items; time identifies an option when it is removed, so it should be unique

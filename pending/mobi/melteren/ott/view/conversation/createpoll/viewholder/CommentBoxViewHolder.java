@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder;
-import mobi.melteren.ott.view.components.recycler.ItemClickListener;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * Row for the free-text comment entry; it holds no per-item state, so bind has nothing to update.

@@ -26,7 +26,7 @@ import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.GroupRole;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions;
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
 import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks;

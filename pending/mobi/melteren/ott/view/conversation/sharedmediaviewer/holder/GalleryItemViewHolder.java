@@ -21,9 +21,9 @@ import mobi.melteren.ott.databinding.SharedMediaPhotoItemBinding;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DownloadState;
-import mobi.melteren.ott.view.components.recyclerview.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recyclerview.ItemClickListener;
-import mobi.melteren.ott.view.components.recyclerview.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.tools.AvatarLoader;
 
 /**

@@ -12,9 +12,9 @@ import mobi.melteren.ott.databinding.SharedFileItemBinding;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
-import mobi.melteren.ott.view.components.recyclerview.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recyclerview.ItemClickListener;
-import mobi.melteren.ott.view.components.recyclerview.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * Row for a shared file. The action button follows the item's thumbnail download state, and

@@ -28,7 +28,7 @@ import mobi.melteren.ott.logic.jobs.theme.tasks.ApplyThemeJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.chat.ChatItem
 import mobi.melteren.ott.ui.ViewBundleUtils
-import mobi.melteren.ott.view.components.listeners.ItemClickListener
+import mobi.melteren.ott.view.components.list.ItemClickListener
 import mobi.melteren.ott.view.components.typefacedactivity.TypefaceAppCompatActivity
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper
 import mobi.melteren.ott.view.conversation.search.KeyboardUtils

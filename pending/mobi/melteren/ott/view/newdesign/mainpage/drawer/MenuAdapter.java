@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mobi.melteren.ott.view.components.recycler.BaseAdapter2;
-import mobi.melteren.ott.view.components.recycler.ItemClickListener;
+import mobi.melteren.ott.view.components.list.BaseAdapter2;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
 import mobi.melteren.ott.view.newdesign.mainpage.navigation.view.NavigationItemViewHolder;
 
 /**

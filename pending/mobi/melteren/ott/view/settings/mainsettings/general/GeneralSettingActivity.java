@@ -21,7 +21,7 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.base.ComponentFragment;
+import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
 import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager;
 import mobi.melteren.ott.view.settings.BaseSettingsActivity;

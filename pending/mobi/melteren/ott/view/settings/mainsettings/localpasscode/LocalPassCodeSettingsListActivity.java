@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.base.ComponentFragment;
+import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
 import mobi.melteren.ott.view.settings.BaseSettingsActivity;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;

@@ -13,7 +13,7 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.jobs.LogOutEvent;
 import mobi.melteren.ott.logic.jobs.LogOutFromAppJob;
-import mobi.melteren.ott.view.components.base.ComponentFragment;
+import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
 import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager;
 import mobi.melteren.ott.view.registeration.profileinfo.ProfileInfoActivity;

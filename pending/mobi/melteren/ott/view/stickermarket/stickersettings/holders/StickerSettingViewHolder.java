@@ -15,9 +15,9 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.databinding.StickerMarketSettingsItemBinding;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.sticker.StickerPackageItem;
-import mobi.melteren.ott.view.components.recyclerview.BaseItemViewHolder;
-import mobi.melteren.ott.view.components.recyclerview.ItemClickListener;
-import mobi.melteren.ott.view.components.recyclerview.ListItem;
+import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsListener;
 
 /**

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.settings.mainsettings.changeTab.items;
 
-import mobi.melteren.ott.view.components.adapter.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * A header row, with view type 3. The expandable value is stored but never read here.

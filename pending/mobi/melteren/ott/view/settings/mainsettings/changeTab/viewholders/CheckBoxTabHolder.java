@@ -12,8 +12,8 @@ import android.widget.TextView;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.adapter.BaseViewHolder;
-import mobi.melteren.ott.view.components.adapter.ListItem;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.mainsettings.changeTab.ChangeTabListener;
 import mobi.melteren.ott.view.settings.mainsettings.changeTab.items.CheckBoxItem;
 

@@ -9,7 +9,7 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.cleanup.jobs.AvailableSpaceJob;
 import mobi.melteren.ott.logic.cleanup.jobs.CacheSizeJob;
-import mobi.melteren.ott.view.components.items.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.items.ContactItem;
 import mobi.melteren.ott.view.settings.items.SwitchItem;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.items.DividerItem;
 import mobi.melteren.ott.view.settings.items.StatusItem;

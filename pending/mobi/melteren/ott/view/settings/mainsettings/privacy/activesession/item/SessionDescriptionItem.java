@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.settings.mainsettings.privacy.activesession.item;
 
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 public final class SessionDescriptionItem extends ListItem {
 

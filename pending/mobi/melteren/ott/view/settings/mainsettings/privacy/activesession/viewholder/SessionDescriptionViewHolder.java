@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.mainsettings.privacy.activesession.item.SessionDescriptionItem;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.components.recycler.BaseViewHolder;
-import mobi.melteren.ott.view.components.recycler.ListItem;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * Row with a fixed layout. bind sets nothing, so whatever text the layout holds is shown unchanged
