@@ -85,7 +85,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
         val title = rootView.findViewById<TextView>(R.id.title)
         val hideBtn = rootView.findViewById<ImageView>(R.id.exit)
         adapter = SuggestContactAdapter(activity, this)
-        ViewUtils.applyBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.setBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
         container.addView(rootLayout)
         recycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         recycler.adapter = adapter
@@ -122,7 +122,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
             // after element is set from builder.create().
             val dialogRef = Ref.ObjectRef<AlertDialog>()
             dialogRef.element = null
-            val username = AppPrefSetting.getInstance().username
+            val username = AppPrefSetting.getInstance().userName
             val language = AppPrefSetting.getInstance().language
             val name = contactItem.name
             val motto = contactItem.motto

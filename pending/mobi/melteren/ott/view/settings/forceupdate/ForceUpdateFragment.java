@@ -17,13 +17,13 @@ import mobi.melteren.componentsutils.useragent.ScreenUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment;
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2;
 
 /**
  * A fragment that gets shown when a force update action is needed to continue using application.
  */
 
-public class ForceUpdateFragment extends ToolbarFragment {
+public class ForceUpdateFragment extends ToolbarFragment2 {
 
     /**
      * Set in onAttach; the click listeners below call it, so a click before attach would throw.
@@ -96,8 +96,8 @@ public class ForceUpdateFragment extends ToolbarFragment {
 
         // Portrait sizes from the screen width, landscape from the height, so the image fits the
         // shorter side.
-        int parentHeightWithPadding = ScreenUtils.getInstance().getWidth(1.0f);
-        int parentHeightWithoutPadding = ScreenUtils.getInstance().getHeight(1.0f);
+        int parentHeightWithPadding = DisplayUtils.getInstance().widthPercent(1.0f);
+        int parentHeightWithoutPadding = DisplayUtils.getInstance().heightPercent(1.0f);
         int intendedImageViewHeight = 0;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Integer math, e.g. 1080 wide gives 1080 * 60 / 100 = 648 px square.

@@ -66,7 +66,7 @@ import mobi.melteren.ott.provider.enums.DialogState
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.components.fragment.BaseActivity
-import mobi.melteren.ott.view.components.fragment.ComponentFragment
+import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewModel
 import mobi.melteren.ott.view.conversation.activities.chat.helper.ChannelChatHelper
@@ -831,7 +831,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                 }
                 toolbarController.titleTextView!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_red_channel_conversation, 0, 0, 0)
                 toolbarController.titleTextView!!.compoundDrawablePadding = ViewUtils.dpToPx(context, 4.0f).toInt()
-                ViewUtils.setDrawableTint(toolbarController.titleTextView, UIThemeManager.getmInstance().accent_color)
+                ViewUtils.setDrawableColor(toolbarController.titleTextView, UIThemeManager.getmInstance().accent_color)
                 hideInputPanelsIfNeeded()
                 when (membershipStatus) {
                     DialogState.ACCEPTED -> {

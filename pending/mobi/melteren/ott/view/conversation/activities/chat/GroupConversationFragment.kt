@@ -42,7 +42,7 @@ import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.components.base.ComponentFragment.DialogHostCallback
+import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider
@@ -574,7 +574,7 @@ class GroupConversationFragment(
         // For "fa" the whole subtitle goes through digit localization, so "3 members" has its
         // number shown in localized digits.
         if (languageCode == "fa")
-            toolbarHolder.setSubtitle(ViewUtils.toLocalizedDigits(subtitle))
+            toolbarHolder.setSubtitle(ViewUtils.toPersianDigits(subtitle))
         else
             toolbarHolder.setSubtitle(subtitle)
         toolbarHolder.setAvatar(dialogVO.avatarUrl)

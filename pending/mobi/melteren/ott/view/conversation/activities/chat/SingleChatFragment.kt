@@ -50,7 +50,7 @@ import mobi.melteren.ott.provider.chat.ChatItem
 import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.FileType
-import mobi.melteren.ott.view.components.dialog.DialogHelper.DialogHostCallback
+import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider
@@ -111,7 +111,7 @@ class SingleChatFragment(
         // The user id and language code are read before the base setup, so they are already set
         // when the base class calls back into this fragment.
         currentUserId = AppPrefSetting.getInstance().getUserId()
-        languageCode = AppPrefSetting.getInstance().getLanguageCode()
+        languageCode = AppPrefSetting.getInstance().getLanguage()
 
         super.setupView(savedInstanceState)
         handleShareIntent()
@@ -165,8 +165,8 @@ class SingleChatFragment(
             })
         })
 
-        ViewUtils.tintBackground(followButton, UIThemeManager.getmInstance().getAccent_color())
-        ViewUtils.tintText(followButton, UIThemeManager.getmInstance().getButton_text_color())
+        ViewUtils.setBackgroundTint(followButton, UIThemeManager.getmInstance().getAccent_color())
+        ViewUtils.setTextColor(followButton, UIThemeManager.getmInstance().getButton_text_color())
     }
 
     override fun onResume() {
@@ -658,7 +658,7 @@ class SingleChatFragment(
         }
 
         val statusText =
-            ViewUtils.formatLastSeen(getContext(), ServerClock.getServerTimeMillis(), lastActivity)
+            ViewUtils.getLastSeenText(getContext(), ServerClock.getServerTimeMillis(), lastActivity)
 
         if (languageCode == "fa") {
             val greenOnline = ResourceUtils.getString(R.string.online)
