@@ -1,0 +1,194 @@
+package mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation.urls;
+
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.get_bot_data.GetBotDataRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.get_bot_data.GetBotDataResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.list.ConversationListRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.list.ConversationListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.update.ConversationListUpdateRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.update.ConversationListUpdateResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_member.GetAllChannelMembersRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_member.GetAllChannelMembersResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_window_archive.GetChannelWindowArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_window_archive.GetChannelWindowArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelarchive.GetChannelArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelarchive.GetChannelArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelinfo.GetChannelInfoRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelinfo.GetChannelInfoResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.get_result.GetPollResultRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.get_result.GetPollResultResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.set_vote.SetVoteRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.set_vote.SetVoteResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.removemember.RemoveMemberFromChannelRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.removemember.RemoveMemberFromChannelResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.sendnewmessage.SendNewMessageToChannelRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.sendnewmessage.SendNewMessageToChannelResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.addmember.AddMemberToPrivateGroupRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.addmember.AddMemberToPrivateGroupResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.changegroupdata.ChangePrivateGroupDataRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.changegroupdata.ChangePrivateGroupDataResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.changerole.ChangeMemberRolePrivateGroupRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.changerole.ChangeMemberRolePrivateGroupResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.create.PrivateChatCreateRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.create.PrivateChatCreateResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.createlink.CreatePrivateGroupNewLinkRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.createlink.CreatePrivateGroupNewLinkResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getlink.GetPrivateGroupLinkRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getlink.GetPrivateGroupLinkResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getmemberjoingroups.GetMemberJoinGroupListRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getmemberjoingroups.GetMemberJoinGroupListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GetProfileMembersInfoInPrivateChatRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GetProfileMembersInfoInPrivateChatResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.removemember.RemoveMemberFromGroupRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.removemember.RemoveMemberFromGroupResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_page.get_category_items.GetCategoryItemsRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_page.get_category_items.GetCategoryItemsResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_page.get_landing_page.GetLandingPageRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_page.get_landing_page.GetLandingPageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.like.send.SendLikeRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.like.send.SendLikeResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.linkpreview.LinkPreviewRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.linkpreview.LinkPreviewResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.LookupLinkRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.LookupLinkResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.memberinfo.MemberInfoRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.memberinfo.MemberInfoResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.messagevisit.store.MessageVisitStoreRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.messagevisit.store.MessageVisitStoreResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.SendReportRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.SendReportResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.salam.SalamRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.salam.SalamResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.list.SessionListRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.list.SessionListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_address.StickerPackageAddressRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_address.StickerPackageAddressResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_detail.StickerPackageDetailRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_detail.StickerPackageDetailResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_location.StoreLocationRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_location.StoreLocationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
+
+/**
+ * The web service endpoints, one per call the senders make; every call posts its request as JSON.
+ */
+public interface WebserviceUrls {
+
+    @POST("group/link/create")
+    Call<CreatePrivateGroupNewLinkResponse> createNewPrivateGroupLink(@Body CreatePrivateGroupNewLinkRequest request);
+
+    @POST("session/list")
+    Call<SessionListResponse> getActiveSessionList(@Body SessionListRequest request);
+
+    @POST("channel/members")
+    Call<GetAllChannelMembersResponse> getAllChannelMembers(@Body GetAllChannelMembersRequest request);
+
+    @POST("bot/archive")
+    Call<BotArchiveResponse> getBotArchive(@Body BotArchiveRequest request);
+
+    @POST("bot/data")
+    Call<GetBotDataResponse> getBotData(@Body GetBotDataRequest request);
+
+    @POST("channel/info")
+    Call<GetChannelInfoResponse> getChannelInfo(@Body GetChannelInfoRequest request);
+
+    @POST("channel/archive/window")
+    Call<GetChannelWindowArchiveResponse> getChannelWindowArchive(@Body GetChannelWindowArchiveRequest request);
+
+    @POST("landing/{id}")
+    Call<GetLandingPageResponse> getLandingPage(@Body GetLandingPageRequest request, @Path("id") String id);
+
+    @POST("landing/category/{id}")
+    Call<GetCategoryItemsResponse> getLandingPageCategoryItems(@Body GetCategoryItemsRequest request, @Path("id") String id);
+
+    @POST("user/groups")
+    Call<GetMemberJoinGroupListResponse> getMemberJoinGroupsList(@Body GetMemberJoinGroupListRequest request);
+
+    @POST("message/visit/get")
+    Call<GetMessageVisitResponse> getMessageVisit(@Body GetMessageVisitRequest request);
+
+    @POST("poll/result")
+    Call<GetPollResultResponse> getPollResult(@Body GetPollResultRequest request);
+
+    @POST("group/link")
+    Call<GetPrivateGroupLinkResponse> getPrivateGroupLink(@Body GetPrivateGroupLinkRequest request);
+
+    @POST("group/members")
+    Call<GetProfileMembersInfoInPrivateChatResponse> getProfileMembersInfo(@Body GetProfileMembersInfoInPrivateChatRequest request);
+
+    @POST("salam")
+    Call<SalamResponse> getSalam(@Body SalamRequest request);
+
+    @POST
+    Call<StickerPackageAddressResponse> getStickerPackageAddress(@Body StickerPackageAddressRequest request, @Url String url);
+
+    @POST
+    Call<StickerPackageDetailResponse> getStickerPackageDetail(@Body StickerPackageDetailRequest request, @Url String url);
+
+    @POST("channel/archive")
+    Call<GetChannelArchiveResponse> getchannelArchive(@Body GetChannelArchiveRequest request);
+
+    @POST("conversation/list")
+    Call<ConversationListResponse> getconversationList(@Body ConversationListRequest request);
+
+    @POST("conversation/update")
+    Call<ConversationListUpdateResponse> getconversationListUpdate(@Body ConversationListUpdateRequest request);
+
+    @POST("lookup")
+    Call<LookupLinkResponse> lookupLink(@Body LookupLinkRequest request);
+
+    @POST("member/info")
+    Call<MemberInfoResponse> memberInfo(@Body MemberInfoRequest request);
+
+    @POST("message/visit/store")
+    Call<MessageVisitStoreResponse> messageVisitSore(@Body MessageVisitStoreRequest request);
+
+    @POST("channel/member/remove")
+    Call<RemoveMemberFromChannelResponse> removeMemberFromChannel(@Body RemoveMemberFromChannelRequest request);
+
+    @POST("group/member/remove")
+    Call<RemoveMemberFromGroupResponse> removeMemberFromGroup(@Body RemoveMemberFromGroupRequest request);
+
+    @POST("message/like")
+    Call<SendLikeResponse> sendLike(@Body SendLikeRequest request);
+
+    @POST("channel/message/send")
+    Call<SendNewMessageToChannelResponse> sendNewMessageToChannel(@Body SendNewMessageToChannelRequest request);
+
+    @POST("report")
+    Call<SendReportResponse> sendReport(@Body SendReportRequest request);
+
+    @POST("register/sms")
+    Call<SendSmsResponse> sendSMS(@Body SendSmsRequest request);
+
+    @POST("poll/vote")
+    Call<SetVoteResponse> setVote(@Body SetVoteRequest request);
+
+    @POST("location/store")
+    Call<StoreLocationResponse> storeLastLocations(@Body StoreLocationRequest request);
+
+    @POST("group/member/add")
+    Call<AddMemberToPrivateGroupResponse> addMemberPrivateGroup(@Body AddMemberToPrivateGroupRequest request);
+
+    @POST("group/change")
+    Call<ChangePrivateGroupDataResponse> changePrivateGroupData(@Body ChangePrivateGroupDataRequest request);
+
+    @POST("group/create")
+    Call<PrivateChatCreateResponse> createPrivateGroup(@Body PrivateChatCreateRequest request);
+
+    @POST("group/member/role")
+    Call<ChangeMemberRolePrivateGroupResponse> changeRoleMemberFromPrivateGroup(@Body ChangeMemberRolePrivateGroupRequest request);
+
+    @POST("linkpreview")
+    Call<LinkPreviewResponse> linkPreview(@Body LinkPreviewRequest request);
+}
