@@ -122,7 +122,12 @@ public interface ChatConnection {
      * catch both kinds.
      */
     ArrayList<String> getContacts() throws SmackException.NotConnectedException;
-    void sendChatMessage(ServerConfig serverConfig, Context context);
+    void connect(ServerConfig serverConfig, Context context);
+    void disconnect();
+    /**
+     * Seconds since the contact was last online.
+     */
+    long getLastOnline(String contact) throws NoResponseException, NotConnectedException, ProtocolException;
     /**
      * nameSpace selects which server time is asked for. The result comes back as a long.
      */

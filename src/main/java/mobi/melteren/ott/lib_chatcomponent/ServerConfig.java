@@ -17,11 +17,7 @@ public final class ServerConfig {
     public int connectionType;
     private long timeout;
 
-    /**
-     * The order of parameters differs from the order of fields. Username comes before host, so
-     * check each argument by its position.
-     */
-    public ServerConfig(String username,String host,String password,String domain,int connectionType,int port,String resource,String serviceName,long timeout,int securityMode) {
+    public ServerConfig(String username,String password,String resource,String host,int port,int connectionType,String domain,String serviceName,long timeout,int securityMode) {
         this.host = host;
         this.username = username;
         this.port = port;

@@ -2,6 +2,9 @@ package mobi.melteren.ott.lib_chatcomponent.exceptions;
 
 public class NotConnectedException extends Exception {
 
+    public NotConnectedException() {
+    }
+
     /**
      * Copies only the stack trace of e; message and cause are dropped.
      */

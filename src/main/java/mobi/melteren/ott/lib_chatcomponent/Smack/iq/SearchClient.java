@@ -11,10 +11,11 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.iq.search_in_conversation.Group
 import mobi.melteren.ott.lib_chatcomponent.Smack.iq.search_in_conversation.P2pConversationSearchIq;
 import mobi.melteren.ott.lib_chatcomponent.Smack.iq.search_in_conversation.SearchInConversationResponse;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.IQErrorException;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaCollector;
-import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -31,11 +32,13 @@ public final class SearchClient {
      * Returns null when no reply arrives within the default reply timeout; an error-type reply is
      * thrown as IQErrorException instead.
      */
-    private IQ sendRequest(IQ request) throws InterruptedException, IQErrorException {
-        connection.sendStanza(request);
-        // The collector is created after the send, so a reply arriving before it is registered
-        // would be missed and show up as a timeout.
-        StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(request));
+    private IQ sendRequest(IQ request) throws InterruptedException, IQErrorException, NotConnectedException {
+        StanzaCollector collector;
+        try {
+            collector = connection.createStanzaCollectorAndSend(request);
+        } catch (SmackException.NotConnectedException e) {
+            throw new NotConnectedException(e);
+        }
         IQ response = (IQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
         // Cancel the collector even when a result arrived, so it stops queueing stanzas on the
         // connection.
@@ -53,7 +56,7 @@ public final class SearchClient {
     }
 
     // Searches channels by name; the reply body is a JSON array of channel items
-    public final SearchInChannelsResponse searchInChannels(String query) throws InterruptedException, IQErrorException {
+    public final SearchInChannelsResponse searchInChannels(String query) throws InterruptedException, IQErrorException, NotConnectedException {
         IQ result = sendRequest(new SearchInChannelsRequest(query));
         if (result != null) {
             ChannelSearchItem[] searchInChannelsResponse = IqPayloadDecoder.decode(result, ChannelSearchItem[].class);
@@ -63,10 +66,9 @@ public final class SearchClient {
     }
 
     /**
-     * Despite the method name, this sends the channel conversation search IQ; page is passed
-     * through unchanged.
+     * Sends the channel conversation search IQ; page is passed through unchanged.
      */
-    public final SearchInConversationResponse searchInConversationQuery(String conversationId, String query, int page) throws InterruptedException, IQErrorException {
+    public final SearchInConversationResponse searchInChannel(String conversationId, String query, int page) throws InterruptedException, IQErrorException, NotConnectedException {
         IQ result = sendRequest(new ChannelConversationSearchIq(conversationId, query, page));
         if (result != null) {
             return IqPayloadDecoder.decode(result, SearchInConversationResponse.class);
@@ -75,10 +77,10 @@ public final class SearchClient {
     }
 
     /**
-     * Sends the group conversation search IQ with the sender as its search term.
+     * Sends the group conversation search IQ.
      */
-    public final SearchInConversationResponse searchInConversationSender(String conversationId, String sender, int page) throws InterruptedException, IQErrorException {
-        IQ result = sendRequest(new GroupConversationSearchIq(conversationId, sender, page));
+    public final SearchInConversationResponse searchInGroup(String conversationId, String query, int page) throws InterruptedException, IQErrorException, NotConnectedException {
+        IQ result = sendRequest(new GroupConversationSearchIq(conversationId, query, page));
         if (result != null) {
             return IqPayloadDecoder.decode(result, SearchInConversationResponse.class);
         }
@@ -86,10 +88,10 @@ public final class SearchClient {
     }
 
     /**
-     * Sends the p2p conversation search IQ with the type as its search term.
+     * Sends the p2p conversation search IQ.
      */
-    public final SearchInConversationResponse searchInConversationType(String conversationId, String type, int page) throws InterruptedException, IQErrorException {
-        IQ result = sendRequest(new P2pConversationSearchIq(conversationId, type, page));
+    public final SearchInConversationResponse searchInSingle(String conversationId, String query, int page) throws InterruptedException, IQErrorException, NotConnectedException {
+        IQ result = sendRequest(new P2pConversationSearchIq(conversationId, query, page));
         if (result != null) {
             return IqPayloadDecoder.decode(result, SearchInConversationResponse.class);
         }
@@ -99,7 +101,7 @@ public final class SearchClient {
     /**
      * Returns null on timeout, and also when the reply body cannot be read or decoded.
      */
-    public final SearchInAllConversationResponse searchInAllConversations(String query) throws InterruptedException, IQErrorException {
+    public final SearchInAllConversationResponse searchInAllConversations(String query) throws InterruptedException, IQErrorException, NotConnectedException {
         IQ result = sendRequest(new SearchInAllConversationRequest(query));
         if (result != null) {
             return IqPayloadDecoder.decode(result, SearchInAllConversationResponse.class);

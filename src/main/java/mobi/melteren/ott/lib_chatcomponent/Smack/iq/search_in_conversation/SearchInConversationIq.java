@@ -20,7 +20,7 @@ public class SearchInConversationIq extends BaseIq {
     }
 
     @Override
-    public final void configureIq() {
+    public final void configure() {
         super.initRequest(Type.get, "search");
     }
 

@@ -22,7 +22,7 @@ final class PayloadCodec {
         try {
             return gson.fromJson(json, type);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.error(e);
         }
         return null;
     }

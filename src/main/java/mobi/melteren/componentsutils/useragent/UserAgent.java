@@ -21,9 +21,9 @@ public final class UserAgent {
         try {
             String androidId = getAndroidId(context);
             userId += sha1Hex(androidId);
-            Logger.logger("userAgent: " + userId);
+            Logger.log("userAgent: " + userId);
         } catch (NoSuchAlgorithmException e) {
-            Logger.logError("Problem in hash userAgent", e);
+            Logger.error("Problem in hash userAgent", e);
         }
         return userId;
     }
@@ -38,7 +38,7 @@ public final class UserAgent {
             String androidId = getAndroidId(context);
             userId += sha1Hex(androidId);
         } catch (NoSuchAlgorithmException e) {
-            Logger.logError("Problem in hash userAgent", e);
+            Logger.error("Problem in hash userAgent", e);
         }
         return userId;
     }

@@ -37,7 +37,7 @@ final class BodyExtractor {
                 event = parser.next();
             }
         } catch (XmlPullParserException | IOException e) {
-            Logger.log(e);
+            Logger.error(e);
         }
         return body;
     }
