@@ -3,6 +3,8 @@ package mobi.melteren.ott.lib_chatcomponent.Smack;
 import android.content.Context;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,10 +104,10 @@ public final class SmackManager implements ChatConnection {
         }
     }
 
-    private XMPPTCPConnection buildConnection(ServerConfig config) throws XmppStringprepException {
+    private XMPPTCPConnection buildConnection(ServerConfig config) throws XmppStringprepException, UnknownHostException {
         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(config.serviceName)
-                .setHost(config.host)
+                .setHostAddress(InetAddress.getByName(config.host))
                 .setPort(config.port);
         if (config.resource != null) {
             builder.setResource(config.resource);
@@ -215,7 +217,7 @@ public final class SmackManager implements ChatConnection {
 
     @Override
     public void disconnect() {
-        if (connection != null) {
+        if (connection != null && connection.isConnected()) {
             connection.disconnect();
         }
     }
