@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import mobi.melteren.ott.lib_chatcomponent.ChatConnection;
 import mobi.melteren.ott.lib_chatcomponent.ChatListener;
 import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.IQErrorException;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -24,6 +25,8 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +52,25 @@ public class SmackManagerTest {
             events.add(new String[]{pktFrom, messageBody, messageId, messageType, attributes.get("MAJOR_TYPE")});
         }
         @Override public void onMessageSent(String pktFrom, String messageBody, String messageId, String messageType, Map<String, String> attributes) { }
-        @Override public void onGroupMessage(String pktFrom, String messageBody, String messageId, Map<String, String> attributes) { }
+        @Override public void onGroupMessage(String pktFrom, String messageBody, String messageId, Map<String, String> attributes) {
+            events.add(new String[]{pktFrom, messageBody, messageId, "group", attributes.get("MAJOR_TYPE")});
+        }
         @Override public void onPresenceChanged(String presence, String from, ChatConnection.ChatStateType ChatStateType) { }
-        @Override public void onChatStateChanged(String name, ChatConnection.ChatStateType ChatStateType) { }
+        @Override public void onChatStateChanged(String name, ChatConnection.ChatStateType ChatStateType) { events.add(name + " " + ChatStateType); }
     };
 
     private static ServerConfig config(String user, String password) {
         return new ServerConfig(user, password, "phone", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC);
+    }
+
+    /** The other account, on a plain Smack connection. */
+    private static XMPPTCPConnection bob() throws Exception {
+        XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(ChatServerRule.DOMAIN).setHostAddress(InetAddress.getByName(ChatServerRule.HOST)).setPort(ChatServerRule.PORT)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        bob.connect().login("bob", "bob-secret");
+        return bob;
     }
 
     @Before
@@ -81,11 +95,8 @@ public class SmackManagerTest {
     @Test
     public void sendsToAnotherAccountAndReceivesItsReply() throws Exception {
         connection.connect(config("alice", "alice-secret"), RuntimeEnvironment.getApplication());
-        XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(ChatServerRule.DOMAIN).setHostAddress(InetAddress.getByName(ChatServerRule.HOST)).setPort(ChatServerRule.PORT)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        XMPPTCPConnection bob = bob();
         try {
-            bob.connect().login("bob", "bob-secret");
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
 
             String id = connection.sendMessage("bob", "hello bob", "m-1", Collections.singletonMap("MAJOR_TYPE", "TEXT"));
@@ -103,12 +114,7 @@ public class SmackManagerTest {
             JivePropertiesManager.addProperty(reply, "MAJOR_TYPE", "TEXT");
             bob.sendStanza(reply);
 
-            Object event;
-            do {
-                event = events.poll(10, TimeUnit.SECONDS);
-                assertNotNull(event);
-            } while (!(event instanceof String[]));
-            String[] message = (String[]) event;
+            String[] message = next(String[].class);
             assertTrue(message[0].startsWith("bob@" + ChatServerRule.DOMAIN));
             assertEquals("hello alice", message[1]);
             assertEquals("m-2", message[2]);
@@ -116,6 +122,64 @@ public class SmackManagerTest {
             assertEquals("TEXT", message[4]);
         } finally {
             bob.disconnect();
+        }
+    }
+
+    private <T> T next(Class<T> type) throws InterruptedException {
+        Object event;
+        do {
+            event = events.poll(10, TimeUnit.SECONDS);
+            assertNotNull(event);
+        } while (!type.isInstance(event));
+        return type.cast(event);
+    }
+
+    @Test
+    public void sendsAndReceivesChatStates() throws Exception {
+        connection.connect(config("alice", "alice-secret"), RuntimeEnvironment.getApplication());
+        XMPPTCPConnection bob = bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+
+            connection.setChatState(ChatConnection.ChatStateType.COMPOSING, "bob");
+
+            Message received = inbox.nextResult(10000);
+            assertNotNull(received);
+            assertEquals(ChatState.composing, ((ChatStateExtension) received.getExtension(ChatStateExtension.NAMESPACE)).getChatState());
+
+            Message paused = new Message(JidCreate.from("alice@" + ChatServerRule.DOMAIN), Message.Type.chat);
+            paused.addExtension(new ChatStateExtension(ChatState.paused));
+            bob.sendStanza(paused);
+
+            assertEquals("bob@" + ChatServerRule.DOMAIN + " PAUSED", next(String.class));
+        } finally {
+            bob.disconnect();
+        }
+    }
+
+    @Test
+    public void createsRoomAndReceivesItsGroupMessage() throws Exception {
+        connection.connect(config("alice", "alice-secret"), RuntimeEnvironment.getApplication());
+        String room = "team@conference." + ChatServerRule.DOMAIN;
+
+        connection.createRoom("team", "alice");
+        connection.sendGroupMessage(room, "hello team", "g-1", Collections.singletonMap("MAJOR_TYPE", "TEXT"));
+
+        String[] message = next(String[].class);
+        assertEquals(room + "/alice", message[0]);
+        assertEquals("hello team", message[1]);
+        assertEquals("g-1", message[2]);
+        assertEquals("group", message[3]);
+        assertEquals("TEXT", message[4]);
+    }
+
+    @Test
+    public void searchWithoutSearchServiceFailsWithIqError() throws Exception {
+        connection.connect(config("alice", "alice-secret"), RuntimeEnvironment.getApplication());
+        try {
+            SmackManager.getInstance().getIqManager().searchInAllConversations("hello");
+            fail("a search answered without a search service");
+        } catch (IQErrorException expected) {
         }
     }
 
