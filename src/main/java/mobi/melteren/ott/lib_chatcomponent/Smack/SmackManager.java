@@ -402,12 +402,13 @@ public final class SmackManager implements ChatConnection {
     }
 
     /**
-     * Asks the given server (its JID) for its time (XEP-0202), in milliseconds.
+     * Asks the server named by its JID (e.g. the chat domain) for its time (XEP-0202), in
+     * milliseconds.
      */
     @Override
     public long getServerTime(String nameSpace) throws NoResponseException, NotConnectedException, ProtocolException {
         try {
-            return EntityTimeManager.getInstanceFor(requireConnection()).getTime(jid(nameSpace)).getTime().getTime();
+            return EntityTimeManager.getInstanceFor(requireConnection()).getTime(JidCreate.fromOrThrowUnchecked(nameSpace)).getTime().getTime();
         } catch (SmackException.NoResponseException e) {
             throw new NoResponseException(e);
         } catch (SmackException.NotConnectedException e) {
