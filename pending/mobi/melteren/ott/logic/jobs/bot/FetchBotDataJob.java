@@ -38,7 +38,7 @@ public final class FetchBotDataJob extends BaseJob {
 
     @Override
     public final void onRun() throws IOException, WebserviceException {
-        BotDataModel botDataModel = new GetBotDataWebservice(AppPrefSetting.getInstance().getUsername(), botId).sendGetBotData(MyApplication.getAppContext()).getBotDataModel();
+        BotDataModel botDataModel = new GetBotDataWebservice(AppPrefSetting.getInstance().getUserName(), botId).sendGetBotData(MyApplication.getAppContext()).getBotDataModel();
         // Update the existing bot dialog, otherwise create a new one
         DialogItem dialogItem = DialogRepo.getInstance().getDialog(botDataModel.getBotId());
         // An existing dialog keeps its own muted flag and state; only the server-supplied fields
@@ -69,12 +69,12 @@ public final class FetchBotDataJob extends BaseJob {
     }
 
     /**
-     * This job is never retried here; whatever RetryConstraint.b means applies to every throwable
+     * This job is never retried here; whatever RetryConstraint.CANCEL means applies to every throwable
      * regardless of run count.
      */
     @Override
     public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, int runCount, int maxRunCount) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

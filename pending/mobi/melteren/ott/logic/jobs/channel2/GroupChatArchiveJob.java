@@ -53,7 +53,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
     public final void onRun() throws IOException, WebserviceException {
 
         GroupChatArchiveSender request = new GroupChatArchiveSender(
-                AppPrefSetting.getInstance().getUsername(),
+                AppPrefSetting.getInstance().getUserName(),
                 groupId,
                 count,
                 offsetMessageId);
@@ -75,7 +75,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
             // The follow-up uses the offset constructor, so hasOffset is true on every page after
             // the first.
             GroupChatArchiveJob job = new GroupChatArchiveJob(groupId, count, chatResults.get(chatResults.size() - 1).getMessageId());
-            MyApplication.getJobManager().b(job);
+            MyApplication.getJobManager().addJobInBackground(job);
         }
 
     }

@@ -48,7 +48,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
 
         // The request carries server time so the window lines up with the server's clock.
         WindowsGroupArchiveResponse response = new WindowsGroupArchiveSender(
-                AppPrefSetting.getInstance().getUsername(),
+                AppPrefSetting.getInstance().getUserName(),
                 channelId,
                 retrieveMode,
                 messageId,
@@ -68,7 +68,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
             // Every job built here sets initial to true through the only constructor, so follow-up
             // pages report initial as true too.
             GroupWindowsArchiveJob job = new GroupWindowsArchiveJob(channelId, chatResults.get(chatResults.size() - 1).getMessageId(), ArchiveRetrieveMode.DEFAULT);
-            MyApplication.getJobManager().b(job);
+            MyApplication.getJobManager().addJobInBackground(job);
         } else {
             // Posted only when the chain stops, with the flag for more messages before and after
             // this final page.

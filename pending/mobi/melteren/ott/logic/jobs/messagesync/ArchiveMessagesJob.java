@@ -58,14 +58,14 @@ public final class ArchiveMessagesJob extends BaseChatJob {
     public final void onRun() throws IOException, WebserviceException {
 
 
-        BotArchiveWebservice groupArchiveWebservice = new BotArchiveWebservice(AppPrefSetting.getInstance().getUsername(), chatId, limit, anchorMessageId);
+        BotArchiveWebservice groupArchiveWebservice = new BotArchiveWebservice(AppPrefSetting.getInstance().getUserName(), chatId, limit, anchorMessageId);
         BotArchiveResponse groupArchiveResponse = groupArchiveWebservice.sendArchive(MyApplication.getAppContext());
 
         List<ChatResult> chatsResult = groupArchiveResponse.getMessages();
         ReceiveSummary receiveSummmary = ChatResultHandler.processChatResults(chatId, chatsResult, anchorMessageId);
         // Subscribers get whether an anchor was used, whether more messages remain and the time
         // span actually received.
-        EventBus.a().e(new GroupSyncWindow(chatId, hasAnchorMessage, groupArchiveResponse.isMoreMessagesExists(), receiveSummmary.earliestTime, receiveSummmary.latestTime));
+        EventBus.getDefault().post(new GroupSyncWindow(chatId, hasAnchorMessage, groupArchiveResponse.isMoreMessagesExists(), receiveSummmary.earliestTime, receiveSummmary.latestTime));
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ArchiveMessagesJob extends BaseChatJob {
      */
     @Override
     public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.a().e(new MessageJobException(throwable, anchorMessageId));
+        EventBus.getDefault().post(new MessageJobException(throwable, anchorMessageId));
 
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -14,7 +14,7 @@ import mobi.melteren.componentsutils.useragent.UriPathResolver;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.logic.CacheManager;
-import mobi.melteren.ott.logic.analytics.tracking.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
@@ -62,7 +62,7 @@ public final class ImportThemeJob extends BaseJob {
         try {
             // The cache file name is logged before the theme is set, so it is logged even when
             // setting fails.
-            AnalyticsLogger.instance.logTheme(new File(cacheFileThemePath).getName());
+            AnalyticsLogger.logTheme(new File(cacheFileThemePath).getName());
             UIThemeManager.getmInstance().setNewTheme(cacheFileThemePath, true);
             EventBus.getDefault().e(new ThemeAppliedEvent());
         } catch (IOException e) {

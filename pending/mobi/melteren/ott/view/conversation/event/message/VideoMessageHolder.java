@@ -16,8 +16,8 @@ import mobi.melteren.ott.provider.enums.AudioState;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
-import mobi.melteren.ott.view.conversation.callback.ReplyCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 import mobi.melteren.ott.view.conversation.bubble.helper.VideoMessageBinder;
 import mobi.melteren.ott.view.conversation.event.base.ConversationMessageViewHolder;
@@ -89,7 +89,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             @Override
             public void onCompletion(VideoPlayer videoPlayer) {
                 showDeletedReply();
-                if (AppPrefSetting.getInstance().isAutoPlayVideo()) {
+                if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
             }
@@ -99,7 +99,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             @Override
             public boolean onError(VideoPlayer videoPlayer, int what, int extra) {
                 showDeletedReply();
-                if (AppPrefSetting.getInstance().isAutoPlayVideo()) {
+                if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
                 return false;
