@@ -178,7 +178,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
             this.statusView.setVisibility(ConversationForStatusViewRes0);
             RoundAvatarImageView avatarImage = this.avatarImage;
             if (avatarImage != null) {
-                AvatarLoader.loadAvatar(avatarImage, ConversationDialogTitle,
+                AvatarLoader.load(avatarImage, ConversationDialogTitle,
                         FormatUtils.getAvatarText(avatarImage.getContext(), ConversationAvatarPath));
             }
             ViewUtils.setCallTypeIcon(this.callTypeIcon, ConversationEventType, ConversationDirection);

@@ -25,7 +25,7 @@ import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.VibrateMode
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.NotificationDecoder
 
 import org.json.JSONObject
@@ -49,7 +49,7 @@ object NotificationHelper {
 
         for (notificationDataItem in nDatas) {
             if (!AppPrefSetting.getInstance().isShowMessageInNotification) {
-                notificationDataItem.setMessage(MyStrings.getString(R.string.new_message))
+                notificationDataItem.setMessage(ResourceUtils.getString(R.string.new_message))
             } else {
                 when (notificationDataItem.eventType) {
                     EventType.TEXT, EventType.CALL, EventType.MISSED_CALL -> {}
@@ -70,8 +70,8 @@ object NotificationHelper {
                     EventType.STICKER -> {
                         notificationDataItem.setMessage(
                             String.format(
-                                MyStrings.getString(R.string.new_message_format),
-                                MyStrings.getString(notificationDataItem.eventType.getString())
+                                ResourceUtils.getString(R.string.new_message_format),
+                                ResourceUtils.getString(notificationDataItem.eventType.getString())
                             )
                         )
                     }
@@ -80,16 +80,16 @@ object NotificationHelper {
                         if (notificationDataItem.eventType == EventType.LOCATION || notificationDataItem.message.isEmpty()) {
                             notificationDataItem.setMessage(
                                 String.format(
-                                    MyStrings.getString(R.string.new_message_format),
-                                    MyStrings.getString(notificationDataItem.eventType.getString())
+                                    ResourceUtils.getString(R.string.new_message_format),
+                                    ResourceUtils.getString(notificationDataItem.eventType.getString())
                                 )
                             )
                         } else {
                             notificationDataItem.setMessage(
                                 String.format(
-                                    MyStrings.getString(R.string.new_message_with_file),
+                                    ResourceUtils.getString(R.string.new_message_with_file),
                                     notificationDataItem.message,
-                                    MyStrings.getString(notificationDataItem.eventType.getString())
+                                    ResourceUtils.getString(notificationDataItem.eventType.getString())
                                 )
                             )
                         }

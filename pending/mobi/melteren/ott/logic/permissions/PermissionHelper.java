@@ -70,7 +70,7 @@ public final class PermissionHelper {
      * there.
      */
     public static boolean hasPermission(String permission) {
-        if (!ConnectivityUtils.isMarshmallowOrLater()) {
+        if (!ConnectivityUtils.isRuntimePermissionRequired()) {
             return true;
         }
         // Checked against the application context, so it needs no activity.

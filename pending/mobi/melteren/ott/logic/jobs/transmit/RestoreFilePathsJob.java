@@ -40,7 +40,7 @@ public final class RestoreFilePathsJob extends BaseJob {
         // Items already FINISHED or TRANSMITTING are left untouched, so an active or completed
         // transfer never has its URIs rewritten.
         if (!transferItem.item.downloadState.equals(DownloadState.FINISHED) && !transferItem.item.downloadState.equals(DownloadState.TRANSMITTING)) {
-            if (ConnectivityUtils.isOnline() && !PermissionHelper.hasStoragePermission()) {
+            if (ConnectivityUtils.isNetworkAvailable() && !PermissionHelper.hasStoragePermission()) {
                 File file = null;
                 File previewFile = null;
                 // A message type without a case here leaves both files null, so updateUris then

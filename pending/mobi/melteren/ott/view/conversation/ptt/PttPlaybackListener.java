@@ -57,7 +57,7 @@ public final class PttPlaybackListener implements PlaybackListener {
     private void showCancelToast() {
         // The cancel message is shown only when audio recording is allowed: either runtime
         // permissions aren't needed or RECORD_AUDIO has been granted.
-        if (!ConnectivityUtils.needsRuntimePermission() || PermissionHelper.hasPermission("android.permission.RECORD_AUDIO")) {
+        if (!ConnectivityUtils.isRuntimePermissionRequired() || PermissionHelper.hasPermission("android.permission.RECORD_AUDIO")) {
             Toast.makeText(pttView.activity, pttView.activity.getString(R.string.cancel_record), Toast.LENGTH_SHORT)
                     .show();
         }

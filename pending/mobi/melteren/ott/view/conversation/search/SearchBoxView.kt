@@ -8,7 +8,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 
 /**
  * Inflates the search box and wires its arrows; both buttons ignore clicks while the find text is
@@ -45,7 +45,7 @@ class SearchBoxView(activity: Activity, callback: TextBoxListener) {
      * still available.
      */
     fun setCounter(current: Int, count: Int) {
-        findText!!.text = String.format(MyStrings.getString(R.string.current_of_count), current, count)
+        findText!!.text = String.format(ResourceUtils.getString(R.string.current_of_count), current, count)
 
         val uiTheme = UIThemeManager.getmInstance()
         val accentColor = uiTheme.accent_color

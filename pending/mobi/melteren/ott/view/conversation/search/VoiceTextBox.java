@@ -143,7 +143,7 @@ public final class VoiceTextBox extends ConversationTextBox {
                     case MotionEvent.ACTION_DOWN:
                         // Without the record permission a dialog is shown instead of recording;
                         // offline, the code tries to record anyway.
-                        if (ConnectivityUtils.isConnected() && !PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                        if (ConnectivityUtils.isNetworkAvailable() && !PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                             Bundle options = new Bundle();
                             options.putInt("dialog_id", 91);
                             FragmentExtensionsKt.showFragment((BaseActivity) activity, options);

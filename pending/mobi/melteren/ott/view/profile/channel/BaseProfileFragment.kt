@@ -42,7 +42,7 @@ import mobi.melteren.ott.view.profile.HeaderView
 import mobi.melteren.ott.view.profile.media.MediaAdapter
 import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.FadeUtils
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.ShareUtils
 
 abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, ActionDialogFragment.ActionDialogListener {
@@ -243,13 +243,13 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         return when (dialogId) {
             11 -> {
                 val reportDialogBuilder = AlertDialog.Builder(fragmentActivity!!)
-                reportDialogBuilder.a(Html.fromHtml("<b>" + MyStrings.getString(R.string.action_report) + "</b>"))
+                reportDialogBuilder.a(Html.fromHtml("<b>" + ResourceUtils.getString(R.string.action_report) + "</b>"))
                 reportDialogBuilder
                     .setItems(arrayOf<CharSequence>(
-                        MyStrings.getString(R.string.action_spam),
-                        MyStrings.getString(R.string.action_violence),
-                        MyStrings.getString(R.string.action_inappropriate),
-                        MyStrings.getString(R.string.other)
+                        ResourceUtils.getString(R.string.action_spam),
+                        ResourceUtils.getString(R.string.action_violence),
+                        ResourceUtils.getString(R.string.action_inappropriate),
+                        ResourceUtils.getString(R.string.other)
                     ), ReportDialogListener())
                 // The items listener is ReportDialogListener, which forwards the chosen row index
                 // to onReportSelected.
@@ -258,10 +258,10 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
             12 -> Dialogs.showReportThanksDialog(fragmentActivity, groupType)
             123 -> Dialogs.showMessageDialog(
                 fragmentActivity,
-                MyStrings.getString(R.string.are_you_sure_to_clear_history_of_this_conversation),
-                MyStrings.getString(R.string.action_delete),
+                ResourceUtils.getString(R.string.are_you_sure_to_clear_history_of_this_conversation),
+                ResourceUtils.getString(R.string.action_delete),
                 DialogInterface.OnClickListener { _, _ -> clearHistory(this) },
-                MyStrings.getString(R.string.cancel), null
+                ResourceUtils.getString(R.string.cancel), null
             )
             else -> null
         }

@@ -55,7 +55,7 @@ import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.BottomSheetMenus
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.Dialogs
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 
 class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedListener {
@@ -184,8 +184,8 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
         // positive button runs leaveGroupListener.
         if (dialogId == 52) {
             return Dialogs.showMessageDialog(fragmentActivity,
-                    MyStrings.getString(R.string.are_you_sure_to_leave_and_delete_this_conversation),
-                    MyStrings.getString(R.string.action_leave_and_delete), leaveGroupListener, MyStrings.getString(R.string.cancel), null)
+                    ResourceUtils.getString(R.string.are_you_sure_to_leave_and_delete_this_conversation),
+                    ResourceUtils.getString(R.string.action_leave_and_delete), leaveGroupListener, ResourceUtils.getString(R.string.cancel), null)
 
         } else if (dialogId == 53) {
 
@@ -194,7 +194,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
 
             val builder = d.a(fragmentActivity!!, R.style.AppCompatAlertDialogStyle)
 
-            builder.a(MyStrings.getString(R.string.select_user_access_level))
+            builder.a(ResourceUtils.getString(R.string.select_user_access_level))
 
             val inflater = fragmentActivity!!.layoutInflater
             val view = inflater.inflate(R.layout.dialog_user_access_level_selection, null)
@@ -202,8 +202,8 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
             val adminRadioButton = view.findViewById<RadioButton>(R.id.radioButton1)
             val memberRadioButton = view.findViewById<RadioButton>(R.id.radioButton2)
             ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().accent_color, adminRadioButton, memberRadioButton)
-            adminRadioButton.text = MyStrings.getString(R.string.group_admin)
-            memberRadioButton.text = MyStrings.getString(R.string.group_member)
+            adminRadioButton.text = ResourceUtils.getString(R.string.group_admin)
+            memberRadioButton.text = ResourceUtils.getString(R.string.group_member)
 
             if (userAccessLevel == RoleType.ADMIN) {
                 adminRadioButton.isChecked = true
@@ -211,10 +211,10 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 memberRadioButton.isChecked = true
             }
 
-            builder.b(MyStrings.getString(R.string.cancel_cap), null)
+            builder.b(ResourceUtils.getString(R.string.cancel_cap), null)
             builder.a(view)
 
-            builder.a(MyStrings.getString(R.string.action_change)) { dialog: DialogInterface, which: Int ->
+            builder.a(ResourceUtils.getString(R.string.action_change)) { dialog: DialogInterface, which: Int ->
                 val newRole: RoleType
                 val checkedRadioButtonId = userAccessLevelSelectionRadioGroup.checkedRadioButtonId
                 // An unchecked or unknown radio id falls back to MEMBER, so confirming never
@@ -254,7 +254,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                     // here before any role or removal action.
                     if (userIDGroupInfo == AppPrefSetting.getInstance().userId) {
                         Toast.makeText(fragmentActivity,
-                                MyStrings.getString(R.string.you_cannot_change_your_membership_status_yourself),
+                                ResourceUtils.getString(R.string.you_cannot_change_your_membership_status_yourself),
                                 Toast.LENGTH_SHORT
                         ).show()
                         return@OnClickListener
@@ -268,7 +268,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 val isAccountAccessLevelMember = (profileBean!!.roleType == RoleType.MEMBER)
                 if (!isAccountAccessLevelAdmin && !isAccountAccessLevelOwner && !isAccountAccessLevelMember) {
                     // permission denied
-                    Toast.makeText(fragmentActivity, MyStrings.getString(R.string.permission_denied), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragmentActivity, ResourceUtils.getString(R.string.permission_denied), Toast.LENGTH_SHORT).show()
                     return@OnClickListener
                 }
 
@@ -340,7 +340,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
     fun onEvent(errorEvent: SyncNetworkException) {
         activity?.runOnUiThread {
             WaitDialog.getInstance().dismissDialog()
-            DialogUtils.showErrorMessage(activity, errorEvent.message)}
+            DialogUtils.showError(activity, errorEvent.message)}
     }
 
     override fun onMemberSelected(member: MessageItem?) {
@@ -396,8 +396,8 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
             var membersCount: Int
             val dialogItem = fragment.profileBean
             membersCount = dialogItem!!.membersCount
-            var membersSuffix = MyStrings.getString(R.string.member)
-            val membersSuffixF = MyStrings.getString(R.string.members)
+            var membersSuffix = ResourceUtils.getString(R.string.member)
+            val membersSuffixF = ResourceUtils.getString(R.string.members)
             // The singular label covers zero and one; only counts above one use the plural.
             if (membersCount > 1)
                 membersSuffix = membersSuffixF

@@ -40,7 +40,7 @@ import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsViewModel
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.Dialogs
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.ShareUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 
@@ -130,7 +130,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         unBlockAction.isVisible = false
         blockAction.isVisible = false
         callAction.isVisible = false
-        callAction.title = MyStrings.getString(R.string.action_call)
+        callAction.title = ResourceUtils.getString(R.string.action_call)
         ViewUtils.setDrawableColor(callAction.icon, UIThemeManager.getmInstance().icon_not_selected_color)
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -151,18 +151,18 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // 80 asks to block the user, 81 asks to unblock
         return when (dialog) {
             80 -> {
-                Dialogs.showDialog(fragmentActivity, MyStrings.getString(R.string.action_block) + " " + profileBean!!.name,
-                        String.format(MyStrings.getString(R.string.are_you_sure_to_block), profileBean!!.name),
-                        MyStrings.getString(R.string.action_block),
+                Dialogs.showDialog(fragmentActivity, ResourceUtils.getString(R.string.action_block) + " " + profileBean!!.name,
+                        String.format(ResourceUtils.getString(R.string.are_you_sure_to_block), profileBean!!.name),
+                        ResourceUtils.getString(R.string.action_block),
                         blockListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.cancel), null)
             }
             81 -> {
-                Dialogs.showDialog(fragmentActivity, MyStrings.getString(R.string.action_unblock) + " " + profileBean!!.name,
-                        String.format(MyStrings.getString(R.string.are_you_sure_to_unblock), profileBean!!.name),
-                        MyStrings.getString(R.string.action_unblock),
+                Dialogs.showDialog(fragmentActivity, ResourceUtils.getString(R.string.action_unblock) + " " + profileBean!!.name,
+                        String.format(ResourceUtils.getString(R.string.are_you_sure_to_unblock), profileBean!!.name),
+                        ResourceUtils.getString(R.string.action_unblock),
                         unblockListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.cancel), null)
             }
             else -> {
                 super.getDialogToShow(bundle)
@@ -250,8 +250,8 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                 popupMenu.menuInflater.inflate(R.menu.context_menu_contact_profile_info, popupMenu.menu)
                 val callAction = popupMenu.menu.findItem(R.id.action_call)
                 val copyAction = popupMenu.menu.findItem(R.id.action_copy)
-                callAction.title = MyStrings.getString(R.string.action_call)
-                copyAction.title = MyStrings.getString(R.string.action_copy)
+                callAction.title = ResourceUtils.getString(R.string.action_call)
+                copyAction.title = ResourceUtils.getString(R.string.action_copy)
                 popupMenu.show()
                 // The listener returns false for every item, so the click is not reported as
                 // consumed.
@@ -291,9 +291,9 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // The button label follows the same isUnread flag that showBlockDialog uses to pick dialog
         // 81 or 80, so the label and the dialog always agree.
         if (profileBean!!.isUnread) {
-            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = MyStrings.getString(R.string.action_unblock)
+            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = ResourceUtils.getString(R.string.action_unblock)
         } else {
-            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = MyStrings.getString(R.string.action_block)
+            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = ResourceUtils.getString(R.string.action_block)
         }
 
         // On one's own profile, reporting, blocking, the separator line and the action button are

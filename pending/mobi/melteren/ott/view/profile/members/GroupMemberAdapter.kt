@@ -55,7 +55,7 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
             val size = ViewUtils.dpToPx(context, 36f).toInt()
             Glide.with(context)
                     .asBitmap()
-                    .load(AvatarLoader.getAvatarUrl(UrlEncoder.encode(groupMember.chatTitle)))
+                    .load(AvatarLoader.toGlideUrl(UrlEncoder.encode(groupMember.chatTitle)))
                     .apply(RequestOptions.a().placeholder(R.drawable.ic_place_holder_group).i().override(size, size))
                     .into(holder.groupMemberImageView)
 

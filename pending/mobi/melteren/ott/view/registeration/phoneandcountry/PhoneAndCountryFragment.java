@@ -410,7 +410,7 @@ public final class PhoneAndCountryFragment extends ToolbarFragment2 implements C
 
     private void onRegistrationError(final RegistrationErrorEvent event) {
         WaitDialog.getInstance().dismissDialog();
-        DialogUtils.showErrorDialog(getActivity(), event.error);
+        DialogUtils.showError(getActivity(), event.error);
     }
 
     public void onEvent(final CountryDetectedEvent event) {
@@ -439,7 +439,7 @@ public final class PhoneAndCountryFragment extends ToolbarFragment2 implements C
     private void onCountryRequestError(final CountryRequestErrorEvent event) {
         WaitDialog.getInstance().dismissDialog();
         resetToDefaultCountry();
-        DialogUtils.showErrorDialog(getActivity(), event.error);
+        DialogUtils.showError(getActivity(), event.error);
     }
 
     private void onLongNumberDeclined(DialogInterface dialog, int which) {

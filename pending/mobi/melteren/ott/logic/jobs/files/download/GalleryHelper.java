@@ -14,7 +14,7 @@ public final class GalleryHelper {
 
     public static void saveToGallery(Activity activity, String fileUri) {
 
-        boolean needsRequestPermission = (ConnectivityUtils.isPermissionCheckNeeded() && !PermissionHelper.hasStoragePermission());
+        boolean needsRequestPermission = (ConnectivityUtils.isRuntimePermissionRequired() && !PermissionHelper.hasStoragePermission());
 
         if (needsRequestPermission) {
             PermissionHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 187);

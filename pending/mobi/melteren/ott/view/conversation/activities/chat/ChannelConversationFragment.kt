@@ -76,9 +76,9 @@ import mobi.melteren.ott.view.conversation.controller.loading.LoadResult
 import mobi.melteren.ott.view.conversation.controller.loading.LoadingIndicator
 import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity
 import mobi.melteren.ott.view.tools.DialogHelper
-import mobi.melteren.ott.view.tools.ErrorHandler
+import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.IntentHelper
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.progress.ProgressDialogManager
 import java.util.ArrayList
 
@@ -561,7 +561,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         activity.runOnUiThread {
             ProgressDialogManager.getInstance().dismiss()
 
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -573,7 +573,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         activity.runOnUiThread {
             conversationController.loadingIndicator.show(LoadingIndicator.Position.TOP, LoadResult.Status.ERROR, conversationId!!, event.party)
 
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -582,7 +582,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         activity.runOnUiThread {
             ProgressDialogManager.getInstance().dismiss()
 
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -597,7 +597,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         activity.runOnUiThread {
             ProgressDialogManager.getInstance().dismiss()
 
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -612,7 +612,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         activity.runOnUiThread {
 
             ProgressDialogManager.getInstance().dismiss()
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -644,7 +644,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         val finalMessage = event.errorCode
         Log.d("ccc ", " ccc in S ErrEvnt")
         activity.runOnUiThread {
-            ErrorHandler.showError(activity, finalMessage)
+            DialogUtils.showError(activity, finalMessage)
         }
     }
 
@@ -660,14 +660,14 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: PollErrorEvent) {
         activity.runOnUiThread {
             ProgressDialogManager.getInstance().dismiss()
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
     fun onEvent(event: ChannelPostErrorEvent) {
         activity.runOnUiThread {
 
-            ErrorHandler.showError(activity, event.errorCode)
+            DialogUtils.showError(activity, event.errorCode)
         }
     }
 
@@ -676,13 +676,13 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         // is the report-submitted notice.
         return when (bundle.getInt("dialog_id")) {
             10 -> {
-                DialogHelper.createConfirmDialog(activity, MyStrings.getString(R.string.are_you_sure_to_leave_and_delete_this_channel), MyStrings.getString(R.string.action_leave_and_delete_channel), leaveListener, MyStrings.getString(R.string.cancel), null)
+                DialogHelper.createConfirmDialog(activity, ResourceUtils.getString(R.string.are_you_sure_to_leave_and_delete_this_channel), ResourceUtils.getString(R.string.action_leave_and_delete_channel), leaveListener, ResourceUtils.getString(R.string.cancel), null)
             }
             11 -> {
                 val builder = AlertDialog.Builder(activity)
 
-                builder.setTitle(Html.fromHtml("<b>" + MyStrings.getString(R.string.action_report) + "</b>"))
-                builder.setItems(arrayOf<CharSequence>(MyStrings.getString(R.string.action_spam), MyStrings.getString(R.string.action_violence), MyStrings.getString(R.string.action_inappropriate), MyStrings.getString(R.string.other)), DialogInterface.OnClickListener { dialog, which ->
+                builder.setTitle(Html.fromHtml("<b>" + ResourceUtils.getString(R.string.action_report) + "</b>"))
+                builder.setItems(arrayOf<CharSequence>(ResourceUtils.getString(R.string.action_spam), ResourceUtils.getString(R.string.action_violence), ResourceUtils.getString(R.string.action_inappropriate), ResourceUtils.getString(R.string.other)), DialogInterface.OnClickListener { dialog, which ->
                     when (which) {
                         0 -> sendReport(ReportReason.REPORT_SPAM)
                         1 -> sendReport(ReportReason.REPORT_VIOLENCE)
@@ -783,10 +783,10 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         membershipStatus = dialog.state ?: DialogState.ACCEPTED
         isInteractiveEnabled = dialog.interactiveEnabled
         if (conversationController.isInteractiveMode) {
-            toolbarController.setSubtitle(MyStrings.getString(R.string.interactive_messages))
+            toolbarController.setSubtitle(ResourceUtils.getString(R.string.interactive_messages))
         } else {
-            val follower = MyStrings.getString(R.string.follower)
-            val followers = MyStrings.getString(R.string.followers)
+            val follower = ResourceUtils.getString(R.string.follower)
+            val followers = ResourceUtils.getString(R.string.followers)
             toolbarController.setSubtitle(ViewUtils.getQuantityText(activity, memberCount, follower, followers))
         }
         channelTitle = dialog.title

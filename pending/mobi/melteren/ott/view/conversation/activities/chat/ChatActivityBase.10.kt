@@ -29,7 +29,7 @@ import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
 import mobi.melteren.ott.view.tools.BottomSheetMenus
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.Dialogs
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 
 // Base of the chat screens: builds the dialogs for chat actions,
@@ -79,14 +79,14 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 // not with the user's own username; all other cases get a plain confirm wired to
                 // deleteClickListener.
                 return if (isOutput && myUsername != conversationId) {
-                    val str = MyStrings.getString(R.string.are_you_sure_to_delete_this_message)
-                    val delete = MyStrings.getString(R.string.action_delete)
-                    val cancel = MyStrings.getString(R.string.cancel)
+                    val str = ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message)
+                    val delete = ResourceUtils.getString(R.string.action_delete)
+                    val cancel = ResourceUtils.getString(R.string.cancel)
                     MessageActions.createDeleteDialog(false, activity, str, delete, cancel, groupType,
                             conversationId, viewModelIds, actionMode, senderName)
-                } else Dialogs.showMessageDialog(activity, MyStrings.getString(R.string.are_you_sure_to_delete_this_message),
-                        MyStrings.getString(R.string.action_delete), deleteClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                } else Dialogs.showMessageDialog(activity, ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message),
+                        ResourceUtils.getString(R.string.action_delete), deleteClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // delete several messages; without ids it falls back to the channel message dialog
@@ -115,13 +115,13 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                         // The count comes from the array length, so three ids format the string
                         // with 3, null entries included.
                         val str = activity.getString(R.string.are_you_sure_to_delete_the_messages, ids.size)
-                        val delete = MyStrings.getString(R.string.action_delete)
-                        val cancel = MyStrings.getString(R.string.cancel)
+                        val delete = ResourceUtils.getString(R.string.action_delete)
+                        val cancel = ResourceUtils.getString(R.string.cancel)
                         MessageActions.createDeleteDialog(true, activity, str, delete, cancel, groupType,
                                 conversationId, ids, actionMode, senderName)
                     } else Dialogs.showMessageDialog(activity, activity.getString(R.string.are_you_sure_to_delete_the_messages, ids.size),
-                            MyStrings.getString(R.string.action_delete), deleteClickListener,
-                            MyStrings.getString(R.string.cancel), null)
+                            ResourceUtils.getString(R.string.action_delete), deleteClickListener,
+                            ResourceUtils.getString(R.string.cancel), null)
                 } else {
                     // The title text comes ready-made from the caller; it may be null if the key
                     // is absent.
@@ -149,8 +149,8 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                             conversationId, channelMessageIds, channelLongIds, actionMode)
 
                     return Dialogs.showMessageDialog(activity, str,
-                            MyStrings.getString(R.string.action_delete), sendClickListener,
-                            MyStrings.getString(R.string.cancel), null)
+                            ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                            ResourceUtils.getString(R.string.cancel), null)
                 }
             }
 
@@ -182,8 +182,8 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                         conversationId, channelMessageIds, channelLongIds, actionMode)
 
                 return Dialogs.showMessageDialog(activity, str,
-                        MyStrings.getString(R.string.action_delete), sendClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // delete one channel message
@@ -212,8 +212,8 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                         conversationId, messageId, messageIdArray, actionMode)
 
                 return Dialogs.showMessageDialog(activity, str,
-                        MyStrings.getString(R.string.action_delete), sendClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // storage permission request
@@ -222,10 +222,10 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 // listener, so it only closes the dialog.
                 val storagePermissionClickListener = MessageActions.RequestStoragePermissionClickListener(activity)
                 return Dialogs.showDialog(activity,
-                        MyStrings.getString(R.string.storage_permission),
-                        MyStrings.getString(R.string.soroush_needs_access_to_your_storage),
-                        MyStrings.getString(R.string.movafegham), storagePermissionClickListener,
-                        MyStrings.getString(R.string.felan_na), null)
+                        ResourceUtils.getString(R.string.storage_permission),
+                        ResourceUtils.getString(R.string.soroush_needs_access_to_your_storage),
+                        ResourceUtils.getString(R.string.movafegham), storagePermissionClickListener,
+                        ResourceUtils.getString(R.string.felan_na), null)
             }
 
             91 ->
@@ -236,10 +236,10 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 // A missing file id reaches the listener as 0.
                 val id = bundle.getLong("KEY_DIALOG_FILE_ID", 0)
                 val recordAudioClickListener = MessageActions.RecordAudioClickListener(activity, id)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.title_save_to_download),
-                        MyStrings.getString(R.string.save_to_download_file),
-                        MyStrings.getString(R.string.ok_cap), recordAudioClickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.title_save_to_download),
+                        ResourceUtils.getString(R.string.save_to_download_file),
+                        ResourceUtils.getString(R.string.ok_cap), recordAudioClickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // save a video file
@@ -247,10 +247,10 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 // A missing path is passed on as an empty string rather than null.
                 val filePath = bundle.getString("KEY_DIALOG_VIDEO_PATH", "")
                 val openFileClickListener = MessageActions.OpenFileClickListener(activity, filePath)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.save),
-                        MyStrings.getString(R.string.save_this_file),
-                        MyStrings.getString(R.string.ok_cap), openFileClickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.save),
+                        ResourceUtils.getString(R.string.save_this_file),
+                        ResourceUtils.getString(R.string.ok_cap), openFileClickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // apply a theme
@@ -261,10 +261,10 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
                 val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
                 clickListener = MessageActions.ReplyJobClickListener(themeFileNameOrj, themeFilePathOrj)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.action_change_theme),
-                        MyStrings.getString(R.string.are_you_sure_to_apply_this_theme),
-                        MyStrings.getString(R.string.ok_cap), clickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
+                        ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
+                        ResourceUtils.getString(R.string.ok_cap), clickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // Same dialog text and keys as the theme branch above; only the listener class
@@ -274,10 +274,10 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
                 val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
                 clickListenerAlt = MessageActions.ReplyJobClickListenerAlt(themeFileNameOrj, themeFilePathOrj)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.action_change_theme),
-                        MyStrings.getString(R.string.are_you_sure_to_apply_this_theme),
-                        MyStrings.getString(R.string.ok_cap), clickListenerAlt,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
+                        ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
+                        ResourceUtils.getString(R.string.ok_cap), clickListenerAlt,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // sticker options
@@ -289,11 +289,11 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 builder.a("Select an option")
                 // Order matters: the option listener gets the chosen index, so 0 is the invisible
                 // option and 1 is delete.
-                val options = arrayOf<CharSequence>(MyStrings.getString(R.string.action_invisible_sticker), MyStrings.getString(R.string.action_delete_sticker))
+                val options = arrayOf<CharSequence>(ResourceUtils.getString(R.string.action_invisible_sticker), ResourceUtils.getString(R.string.action_delete_sticker))
 
                 builder.a(options, MessageActions.DialogOptionClickListener(stickerId))
                 // Cancel uses a no-op listener, so it only dismisses.
-                builder.b(MyStrings.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
+                builder.b(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
                 return builder.a()
             }
             else -> {
@@ -393,7 +393,7 @@ abstract class ChatActivityBase : BaseConversationActivity(),
                 // The wait dialog is dismissed before the error is shown, so a pending spinner
                 // does not stay over the error.
                 WaitDialog.getInstance().dismissDialog()
-                DialogUtils.showErrorDialog(activity, event.errorMessage)
+                DialogUtils.showError(activity, event.errorMessage)
             }
         })
     }

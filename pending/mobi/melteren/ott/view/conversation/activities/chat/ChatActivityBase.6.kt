@@ -35,7 +35,7 @@ import mobi.melteren.ott.view.main.MainFormatter
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.LinkedTextBuilder
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 
 // Shared base of the chat screens: message selection with its counters,
 // and the reply bar shown above the text box.
@@ -70,7 +70,7 @@ abstract class ChatActivityBase : ConversationActivity(), ComponentFragment.Dial
     fun showReply(baseViewModel: ConversationItem?) {
         if (MessageActions.isChannel(groupType) && conversationThreadFragment.isChannelMember) {
             if (baseViewModel!!.isOutgoing) {
-                val text = MyStrings.getString(R.string.interactive_warn)
+                val text = ResourceUtils.getString(R.string.interactive_warn)
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -113,7 +113,7 @@ abstract class ChatActivityBase : ConversationActivity(), ComponentFragment.Dial
         if (eventType != null) {
             when (eventType) {
                 EventType.LOCATION -> {
-                    bottomBar.bodyText = MyStrings.getString(R.string.send_you_a_location)
+                    bottomBar.bodyText = ResourceUtils.getString(R.string.send_you_a_location)
                 }
                 EventType.REPORT -> {
                     // `label` was set to the message id above, so the message id is what gets
@@ -299,7 +299,7 @@ abstract class ChatActivityBase : ConversationActivity(), ComponentFragment.Dial
      */
     fun onEvent(event: TransmitEvent) {
         activity.runOnUiThread {
-            DialogUtils.show(activity, event.getMessage())
+            DialogUtils.showError(activity, event.getMessage())
         }
     }
 

@@ -43,7 +43,7 @@ import mobi.melteren.ott.view.conversation.model.ConversationName
 import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
 import mobi.melteren.ott.view.tools.ActivityNavigator
-import mobi.melteren.ott.view.tools.ErrorHandler
+import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.dialog.ChatHelper
 
@@ -346,7 +346,7 @@ abstract class ChatActivityBase : ActivityBase(),
 
 	fun onEvent(event: MessageLoadFailedEvent) {
 		baseActivity().runOnUiThread {
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 
@@ -376,7 +376,7 @@ abstract class ChatActivityBase : ActivityBase(),
 	fun onEvent(event: DetailedFailure) {
 		baseActivity().runOnUiThread {
 			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.messageId))
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 
@@ -389,7 +389,7 @@ abstract class ChatActivityBase : ActivityBase(),
 
 	fun onEvent(event: DownloadException) {
 		baseActivity().runOnUiThread {
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 }

@@ -78,7 +78,7 @@ abstract class ChatActivityBase :
     fun onEvent(event: ToastEvent) {
         // The dialog is shown on the UI thread because the event may come from a background
         // thread.
-        activity.runOnUiThread { DialogUtils.showDialog(activity, event.message) }
+        activity.runOnUiThread { DialogUtils.showError(activity, event.message) }
     }
 
     override fun onStopRequested() {

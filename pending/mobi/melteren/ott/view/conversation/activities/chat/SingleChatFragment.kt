@@ -701,7 +701,7 @@ class SingleChatFragment(
     }
 
     private fun showServerError(errorCode: ServerErrorCode) {
-        DialogUtils.showServerError(getHostActivity() as Activity, errorCode)
+        DialogUtils.showError(getHostActivity() as Activity, errorCode)
     }
 
     companion object

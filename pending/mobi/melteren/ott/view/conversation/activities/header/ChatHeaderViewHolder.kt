@@ -21,7 +21,7 @@ import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView
 import mobi.melteren.ott.view.main.ViewAnimations
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.UrlEncoder
 import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType
 
@@ -67,7 +67,7 @@ class ChatHeaderViewHolder(
             val size = ViewUtils.dpToPx(activity, 36f).toInt()
             Glide.with(activity)
                 .asBitmap()
-                .load(mobi.melteren.ott.view.tools.AvatarLoader.load(UrlEncoder.encode(avatarSrc)))
+                .load(AvatarLoader.toGlideUrl(UrlEncoder.encode(avatarSrc)))
                 .apply(
                     RequestOptions.a()
                         .i()
@@ -146,7 +146,7 @@ class ChatHeaderViewHolder(
                 setTypingIndicatorVisible(true)
                 // Composing replaces the subtitle with the typing string but leaves lastStatus
                 // untouched, so the old status can return.
-                setStatusText(MyStrings.getString(R.string.typing))
+                setStatusText(ResourceUtils.getString(R.string.typing))
             }
 
             ChatStateType.INACTIVE,

@@ -19,7 +19,7 @@ import mobi.melteren.ott.view.conversation.activities.chat.ChatActionListener
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.selection.SelectedChatUtils
 import mobi.melteren.ott.view.tools.ActivityNavigator
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 
 class ChatSelectionController(private val activity: FragmentActivity,
                               private val party: String?,
@@ -49,7 +49,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
         // shown as soon as the job is queued, not when it completes.
         val messageIds = arrayOf(viewObject.conversationId)
         JobDispatcher.addJob(ForwardToCloudJob(messageIds, AppPrefSetting.getInstance().userId, ChatType.SINGLE))
-        Toast.makeText(activity, MyStrings.getString(R.string.toast_message_send_to_my_cloud), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, ResourceUtils.getString(R.string.toast_message_send_to_my_cloud), Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -93,14 +93,14 @@ class ChatSelectionController(private val activity: FragmentActivity,
                 val messageIds: Array<String> = arrayOf(viewObject.conversationId)
                 request.putBoolean("KEY_DIALOG_GET_CHANNEL_IS_INPUT_DIRECT_VIEW_TYPE", true)
                 request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", messageIds)
-                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", MyStrings.getString(R.string.are_you_sure_to_delete_this_message))
+                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message))
             } else {
                 request.putString("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID", viewObject.conversationId)
-                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", MyStrings.getString(R.string.are_you_sure_to_delete_this_message_admin_or_owner))
+                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message_admin_or_owner))
             }
         } else {
             request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", arrayOf(viewObject.conversationId))
-            request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", MyStrings.getString(R.string.are_you_sure_to_delete_this_message))
+            request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message))
         }
         showFragment(activity, request)
     }
@@ -132,7 +132,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                 // This branch stores the ids under a different key than the other two branches,
                 // even though it receives the same array.
                 request.putStringArray("KEY_DIALOG_STRING_ARRAY_CHANNEL_MESSAGE_IDS", messageIds)
-                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_MULTI_DELETE_MESSAGE", MyStrings.getString(R.string.are_you_sure_to_delete_the_messages_admin_or_owner))
+                request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_MULTI_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_the_messages_admin_or_owner))
             }
         } else {
             request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", messageIds)
@@ -177,7 +177,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                         val events = SelectedChatUtils.getInstance().values()
                         val aggregatedText = MessageActions.buildAggregatedText(events)
                         MessageActions.copyToClipboard(aggregatedText)
-                        Toast.makeText(activity, MyStrings.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_LONG)
+                        Toast.makeText(activity, ResourceUtils.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_LONG)
                                 .show()
                     }
                     finishActionMode()

@@ -21,7 +21,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.utils.SelectedChatUtils
 import mobi.melteren.ott.view.tools.ActivityNavigator
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.VersionUtils
 
 /**
@@ -238,7 +238,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
                 if (event.thumbnailType === DownloadState.FINISHED) {
                     saveToGallery.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
                     showMenuItem(saveToGallery)
-                    saveToGallery.title = MyStrings.getString(R.string.title_save_to_download)
+                    saveToGallery.title = ResourceUtils.getString(R.string.title_save_to_download)
                 }
             } else {
                 hideMenuItem(saveToGallery)
@@ -472,11 +472,11 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
                 if (contactName != userId) {
                     ActivityNavigator.openContact(menu.activity, menu.contactName)
                 } else {
-                    val callText = MyStrings.getString(R.string.you_can_not_call_yourself)
+                    val callText = ResourceUtils.getString(R.string.you_can_not_call_yourself)
                     Toast.makeText(menu.activity, callText, Toast.LENGTH_SHORT).show()
                 }
             } else {
-                Toast.makeText(menu.activity, MyStrings.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
+                Toast.makeText(menu.activity, ResourceUtils.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -102,7 +102,7 @@ import mobi.melteren.ott.view.tools.AlertDialogUtils
 import mobi.melteren.ott.view.tools.AvatarLoader
 import mobi.melteren.ott.view.tools.ConnectivityUtils
 import mobi.melteren.ott.view.tools.ImagePathUtils
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.ShareUtils
 import mobi.melteren.ott.view.tools.UrlEncoder
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
@@ -162,7 +162,7 @@ object MessageActions {
 
     @JvmStatic
     private fun showPleaseWaitToast(activity: Activity) {
-        Toast.makeText(activity, MyStrings.getString(R.string.please_wait_until_download_finished), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, ResourceUtils.getString(R.string.please_wait_until_download_finished), Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
@@ -247,26 +247,26 @@ object MessageActions {
             }
         } else {
             when (item.eventType) {
-                EventType.IMAGE -> bottomText = MyStrings.getString(R.string.send_you_a_photo)
-                EventType.GIF -> bottomText = MyStrings.getString(R.string.send_you_a_gif)
-                EventType.VIDEO -> bottomText = MyStrings.getString(R.string.send_you_a_video)
+                EventType.IMAGE -> bottomText = ResourceUtils.getString(R.string.send_you_a_photo)
+                EventType.GIF -> bottomText = ResourceUtils.getString(R.string.send_you_a_gif)
+                EventType.VIDEO -> bottomText = ResourceUtils.getString(R.string.send_you_a_video)
                 EventType.FILE -> {
-                    bottomText = MyStrings.getString(R.string.send_you_a_file)
+                    bottomText = ResourceUtils.getString(R.string.send_you_a_file)
                     imageRes = R.drawable.ic_file_attach
                     bgColor = ContextCompat.getColor(activity, R.color.file_action_normal)
                 }
                 EventType.PUSH_TO_TALK -> {
-                    bottomText = MyStrings.getString(R.string.send_you_a_record)
+                    bottomText = ResourceUtils.getString(R.string.send_you_a_record)
                     imageRes = R.drawable.ic_ptt_play
                     bgColor = ContextCompat.getColor(activity, R.color.file_action_normal)
                 }
                 EventType.STICKER -> {
-                    bottomText = MyStrings.getString(R.string.send_you_a_sticker)
+                    bottomText = ResourceUtils.getString(R.string.send_you_a_sticker)
                     imageUri = item.fileUrl
                 }
-                EventType.VOTE -> bottomText = MyStrings.getString(R.string.send_you_a_poll)
+                EventType.VOTE -> bottomText = ResourceUtils.getString(R.string.send_you_a_poll)
                 EventType.LOCATION -> {
-                    bottomText = MyStrings.getString(R.string.send_you_a_location)
+                    bottomText = ResourceUtils.getString(R.string.send_you_a_location)
                     val location = item.location!!
                     imageUri = ImagePathUtils.buildMapUrl(location.first, location.second)
                 }
@@ -321,7 +321,7 @@ object MessageActions {
                 ShareUtils.forwardMessage(activity, filePathStr, ForwardTypeMapper.toForwardType(eventType), viewModel.text)
             } else {
                 markDownloadNotStarted(viewModel.unreadCount)
-                Toast.makeText(activity, MyStrings.getString(R.string.file_not_exists), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, ResourceUtils.getString(R.string.file_not_exists), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -368,9 +368,9 @@ object MessageActions {
                         intent.removeExtra("key_to_forward_message_id")
                     }
                     val cancelClickListener = DialogInterface.OnClickListener { _: DialogInterface, _: Int -> activity.finish() }
-                    AlertDialogUtils.showDialogNotCancelable(activity, MyStrings.getString(R.string.forward),
-                            MyStrings.getString(R.string.are_you_wanna_send_to_here), MyStrings.getString(R.string.send),
-                            forwardClickListener, MyStrings.getString(R.string.cancel), cancelClickListener)
+                    AlertDialogUtils.showDialogNotCancelable(activity, ResourceUtils.getString(R.string.forward),
+                            ResourceUtils.getString(R.string.are_you_wanna_send_to_here), ResourceUtils.getString(R.string.send),
+                            forwardClickListener, ResourceUtils.getString(R.string.cancel), cancelClickListener)
                 }
             }
         }
@@ -388,17 +388,17 @@ object MessageActions {
             ConnectionResult.SUCCESS -> return true
             ConnectionResult.SERVICE_MISSING,
             ConnectionResult.SERVICE_INVALID -> Toast.makeText(
-                    activity, MyStrings.getString(R.string.google_play_services_missing),
+                    activity, ResourceUtils.getString(R.string.google_play_services_missing),
                     Toast.LENGTH_SHORT).show()
             ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> Toast.makeText(
-                    activity, MyStrings.getString(R.string.google_play_services_requires_updating),
+                    activity, ResourceUtils.getString(R.string.google_play_services_requires_updating),
                     Toast.LENGTH_SHORT).show()
             ConnectionResult.SERVICE_DISABLED -> Toast.makeText(
-                    activity, MyStrings.getString(R.string.google_play_services_is_disabled),
+                    activity, ResourceUtils.getString(R.string.google_play_services_is_disabled),
                     Toast.LENGTH_SHORT).show()
             ConnectionResult.SERVICE_MISSING_PERMISSION -> Toast.makeText(
                     activity,
-                    MyStrings.getString(R.string.google_play_services_permission_is_missing),
+                    ResourceUtils.getString(R.string.google_play_services_permission_is_missing),
                     Toast.LENGTH_SHORT).show()
         }
         return false
@@ -439,7 +439,7 @@ object MessageActions {
     fun notifyFileMissing(activity: Activity, fileID: Long) {
         markDownloadNotStarted(fileID)
         activity.runOnUiThread {
-            Toast.makeText(activity, MyStrings.getString(R.string.file_not_exists), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, ResourceUtils.getString(R.string.file_not_exists), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -553,7 +553,7 @@ object MessageActions {
         when (getMessageViewType(item).eventType) {
             EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE -> {
                 copyToClipboard(item.text)
-                Toast.makeText(MyApplication.getContext(), MyStrings.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_SHORT).show()
+                Toast.makeText(MyApplication.getContext(), ResourceUtils.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_SHORT).show()
             }
             else -> {
             }
@@ -600,7 +600,7 @@ object MessageActions {
         val clipboard = MyApplication.getContext().getSystemService(
                 Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(
-                MyStrings.getString(R.string.app_name), text))
+                ResourceUtils.getString(R.string.app_name), text))
     }
 
     @JvmStatic
@@ -635,9 +635,9 @@ object MessageActions {
                 }
                 checkBox.visibility = View.GONE
                 subTitle.text = if (isDeletable) {
-                    MyStrings.getString(R.string.delete_messages_in_group)
+                    ResourceUtils.getString(R.string.delete_messages_in_group)
                 } else {
-                    MyStrings.getString(R.string.delete_message_in_group)
+                    ResourceUtils.getString(R.string.delete_message_in_group)
                 }
                 subTitle.visibility = View.VISIBLE
                 checkBox.isChecked = true
@@ -927,9 +927,9 @@ object MessageActions {
                 subTitleTextView.text = ViewUtils.toPersianDigits(description)
             } else if (totalMembers > 0) {
                 val mem: String = if (totalMembers > 1) {
-                    MyStrings.getString(R.string.members)
+                    ResourceUtils.getString(R.string.members)
                 } else {
-                    MyStrings.getString(R.string.member)
+                    ResourceUtils.getString(R.string.member)
                 }
                 subTitleTextView.text = ViewUtils.toPersianDigits(totalMembers.toString() + " " + mem)
             } else {
@@ -941,9 +941,9 @@ object MessageActions {
                 subTitleTextView.text = description
             } else if (totalMembers > 0) {
                 val mem: String = if (totalMembers > 1) {
-                    MyStrings.getString(R.string.members)
+                    ResourceUtils.getString(R.string.members)
                 } else {
-                    MyStrings.getString(R.string.member)
+                    ResourceUtils.getString(R.string.member)
                 }
                 subTitleTextView.text = "$totalMembers $mem"
             } else {
@@ -955,15 +955,15 @@ object MessageActions {
         if (thumbnailUrl.isNullOrEmpty()) {
             Glide.with(activity).clear(roundAvatarImageView)
         } else {
-            Glide.with(activity).load(AvatarLoader.getAvatarUrl(UrlEncoder.encode(thumbnailUrl)))
+            Glide.with(activity).load(AvatarLoader.toGlideUrl(UrlEncoder.encode(thumbnailUrl)))
                     .apply(com.bumptech.glide.f.g.a()).into(roundAvatarImageView)
         }
         val bgColor = ViewUtils.getAvatarColor(MyApplication.getContext(), avatarSeed)
         roundAvatarImageView.setName(name)
         roundAvatarImageView.setBackgroundColor(bgColor)
         builder.setView(dialogView)
-        builder.setNegativeButton(MyStrings.getString(R.string.cancel_cap), null)
-        builder.setPositiveButton(MyStrings.getString(R.string.action_join)) { _, _ ->
+        builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), null)
+        builder.setPositiveButton(ResourceUtils.getString(R.string.action_join)) { _, _ ->
             if (!peerParty.isNullOrEmpty()) {
                 startJoinGroup(activity, peerParty, lookUpResult)
             }
@@ -990,14 +990,14 @@ object MessageActions {
     @JvmStatic
     fun createRecordAudioPermissionDialog(activity: Activity): Dialog =
             AlertDialogUtils.showDialog(activity,
-                    MyStrings.getString(R.string.record_audio_permission),
-                    MyStrings.getString(R.string.soroush_needs_record_audio_permission_to_record_and_send_audio_messages),
-                    MyStrings.getString(R.string.movafegham),
+                    ResourceUtils.getString(R.string.record_audio_permission),
+                    ResourceUtils.getString(R.string.soroush_needs_record_audio_permission_to_record_and_send_audio_messages),
+                    ResourceUtils.getString(R.string.movafegham),
                     DialogInterface.OnClickListener { _: DialogInterface, _: Int ->
                         PermissionHelper.requestPermission(activity,
                                 Manifest.permission.RECORD_AUDIO,
                                 185)
-                    }, MyStrings.getString(R.string.felan_na), null)
+                    }, ResourceUtils.getString(R.string.felan_na), null)
 
     @JvmStatic
     fun setVisibilityByRole(roleType: GroupRole, isVoiceRecorderAvailable: Boolean, visibilitySetter: (Boolean) -> Unit) {

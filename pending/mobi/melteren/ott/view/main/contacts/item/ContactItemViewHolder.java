@@ -218,7 +218,7 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
         }
         String avatarPath = chatToBind.contact.avatarUrl;
         int badge = chatToBind.getBadgeCount();
-        AvatarLoader.loadAvatar(avatarView, avatarPath, badge);
+        AvatarLoader.load(avatarView, avatarPath, badge);
 
         // the first item of the list carries the contact count header
         if (chatToBind.listIndex == 0) {

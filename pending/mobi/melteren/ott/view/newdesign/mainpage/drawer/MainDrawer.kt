@@ -37,7 +37,7 @@ import mobi.melteren.ott.view.newdesign.mainpage.navigation.model.SimpleNavigati
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsViewModel
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.AvatarLoader
-import mobi.melteren.ott.view.tools.MyStrings
+import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.theme.ThemeUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 
@@ -87,11 +87,11 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                 MessageViewHelper.hideViews(updateBadge)
             } else {
                 closeDrawer()
-                Toast.makeText(activity, MyStrings.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, ResourceUtils.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
             }
         }
 
-        updateTextView.text = MyStrings.getString(R.string.update)
+        updateTextView.text = ResourceUtils.getString(R.string.update)
         updateTheme()
         updateBadgeVisibility()
         // The adapter must exist before buildMenuItems runs, since that call hands it the item
@@ -226,13 +226,13 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             // The when covers every DrawerItem without an else, so adding an enum constant will
             // not compile until a label is added here.
             items.add(SimpleNavigationItem(drawerItem.type, when (drawerItem) {
-                DrawerItem.CREATE_GROUP_CONVERSATION -> MyStrings.getString(R.string.new_group_chat)
-                DrawerItem.CREATE_CHANNEL -> MyStrings.getString(R.string.new_channel)
-                DrawerItem.CONTACTS -> MyStrings.getString(R.string.contacts_setting_item)
-                DrawerItem.STICKER_MARKET -> MyStrings.getString(R.string.sticker_market)
-                DrawerItem.CALL -> MyStrings.getString(R.string.calls)
-                DrawerItem.SETTINGS -> MyStrings.getString(R.string.settings)
-                DrawerItem.SUPPORT -> MyStrings.getString(R.string.support)
+                DrawerItem.CREATE_GROUP_CONVERSATION -> ResourceUtils.getString(R.string.new_group_chat)
+                DrawerItem.CREATE_CHANNEL -> ResourceUtils.getString(R.string.new_channel)
+                DrawerItem.CONTACTS -> ResourceUtils.getString(R.string.contacts_setting_item)
+                DrawerItem.STICKER_MARKET -> ResourceUtils.getString(R.string.sticker_market)
+                DrawerItem.CALL -> ResourceUtils.getString(R.string.calls)
+                DrawerItem.SETTINGS -> ResourceUtils.getString(R.string.settings)
+                DrawerItem.SUPPORT -> ResourceUtils.getString(R.string.support)
             }, drawerItem.icon, drawerItem.withDivider, i))
             i++
         }

@@ -1,0 +1,16 @@
+package mobi.melteren.ott.view.tools;
+
+import mobi.melteren.ott.MyApplication;
+
+/**
+ * The app's strings, in the app's current language, for code that holds no context.
+ */
+public final class ResourceUtils {
+
+    private ResourceUtils() {
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return MyApplication.getContext().getString(resId, formatArgs);
+    }
+}
