@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
-import mobi.melteren.ott.AppResources.ViewIds
+import mobi.melteren.ott.ViewIds
 import mobi.melteren.ott.extensions.setVisibility
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.ServerClock
@@ -97,7 +97,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.blockUserButton).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).setOnClickListener {
             showBlockDialog()
         }
 
@@ -109,12 +109,12 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
     override fun applyTheme() {
         super.applyTheme()
 
-        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.soroushIdTextView)))
-        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)))
+        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)))
+        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)))
 
-        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.soroushIdHint), requireView().findViewById<TextView>(ViewIds.phoneNumberHint)))
-        ViewUtils.setTextColor(requireView().findViewById<TextView>(ViewIds.soroushIdTextView), UIThemeManager.getmInstance().accent_color)
-        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)))
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint), requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)))
+        ViewUtils.setTextColor(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView), UIThemeManager.getmInstance().accent_color)
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -222,16 +222,16 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // When it is null or empty, the id row and its hint are hidden, so no bare "@" is ever
         // shown.
         if (!color.isNullOrEmpty()) {
-            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.soroushIdTextView)
+            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)
             soroushIdTextView.text = String.format("@%s", color)
-            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.soroushIdHint)
+            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)
             setVisibility(View.VISIBLE, soroushIdHint, soroushIdTextView)
             soroushIdTextView.setOnClickListener {
                 showSoroushIdMenu(color)
             }
         } else {
-            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.soroushIdHint)
-            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.soroushIdTextView)
+            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)
+            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)
             setVisibility(View.GONE, soroushIdHint, soroushIdTextView)
         }
 
@@ -239,8 +239,8 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // When the value from getImageUrl is null or empty, the phone row is hidden and no popup
         // menu is attached.
         if (!phoneNumber.isNullOrEmpty()) {
-            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)
-            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.phoneNumberHint)
+            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)
+            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)
             setVisibility(View.VISIBLE, phoneNumberTextView, phoneNumberHint)
 
             phoneNumberTextView.text = phoneNumber
@@ -275,14 +275,14 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                 }
             }
         } else {
-            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.phoneNumberTextView)
-            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.phoneNumberHint)
+            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)
+            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)
             setVisibility(View.GONE, phoneNumberTextView, phoneNumberHint)
         }
 
         updateBio(profileBean!!.getLastMessage())
 
-        val notification = requireView().findViewById<SwitchCompat>(ViewIds.notificationSwitch)
+        val notification = requireView().findViewById<SwitchCompat>(ViewIds.Ids.notificationSwitch)
         // The switch is checked when the profile is not archived, so archived means notifications
         // are off.
         notification.isChecked = !profileBean!!.isArchived
@@ -291,17 +291,17 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // The button label follows the same isUnread flag that showBlockDialog uses to pick dialog
         // 81 or 80, so the label and the dialog always agree.
         if (profileBean!!.isUnread) {
-            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = ResourceUtils.getString(R.string.action_unblock)
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).text = ResourceUtils.getString(R.string.action_unblock)
         } else {
-            requireView().findViewById<TextView>(ViewIds.blockUserButton).text = ResourceUtils.getString(R.string.action_block)
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).text = ResourceUtils.getString(R.string.action_block)
         }
 
         // On one's own profile, reporting, blocking, the separator line and the action button are
         // all hidden.
         if (profileBean!!.getKey() == AppPrefSetting.getInstance().userId) {
             reportMenuItem?.isVisible = false
-            requireView().findViewById<TextView>(ViewIds.blockUserButton).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.separator_line4).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.Ids.separator_line4).visibility = View.GONE
             actionFab.hide()
         }
 
