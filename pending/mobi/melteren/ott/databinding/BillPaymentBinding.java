@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the bill payment screen's views. No variables are bound, so super receives 0 observed
@@ -49,7 +49,7 @@ public abstract class BillPaymentBinding extends ViewDataBinding {
     
     public final RelativeLayout paymentIdInputLayout;
 
-    protected BillPaymentBinding(f bindingComponent, View root, RelativeLayout barcodeLayout, TextView barcodeHeader, AutoCompleteTextView billIdInput, RelativeLayout billIdInputLayout, TextView acceptText, TextView amountText, RelativeLayout amountLayout, TextView billIdText, ImageView headerImage, TextView headerText, RelativeLayout mainLayout, TextView paymentIdText, TextView scanBarcode, RelativeLayout rootLayout, EditText paymentIdInput, RelativeLayout paymentIdInputLayout) {
+    protected BillPaymentBinding(DataBindingComponent bindingComponent, View root, RelativeLayout barcodeLayout, TextView barcodeHeader, AutoCompleteTextView billIdInput, RelativeLayout billIdInputLayout, TextView acceptText, TextView amountText, RelativeLayout amountLayout, TextView billIdText, ImageView headerImage, TextView headerText, RelativeLayout mainLayout, TextView paymentIdText, TextView scanBarcode, RelativeLayout rootLayout, EditText paymentIdInput, RelativeLayout paymentIdInputLayout) {
         super(bindingComponent, root, 0);
         this.barcodeLayout = barcodeLayout;
         this.barcodeHeader = barcodeHeader;

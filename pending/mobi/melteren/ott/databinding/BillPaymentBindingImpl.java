@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import mobi.melteren.ott.R;
 
@@ -20,7 +20,7 @@ import mobi.melteren.ott.R;
  */
 public final class BillPaymentBindingImpl extends BillPaymentBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -47,44 +47,44 @@ public final class BillPaymentBindingImpl extends BillPaymentBinding {
 
     private long mDirtyFlags;
 
-    public BillPaymentBindingImpl(f bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    public BillPaymentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private BillPaymentBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private BillPaymentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[2], (TextView) bindings[4], (AutoCompleteTextView) bindings[8], (RelativeLayout) bindings[7], (TextView) bindings[16], (TextView) bindings[15], (RelativeLayout) bindings[12], (TextView) bindings[6], (ImageView) bindings[13], (TextView) bindings[14], (RelativeLayout) bindings[5], (TextView) bindings[9], (TextView) bindings[3], (RelativeLayout) bindings[1], (EditText) bindings[11], (RelativeLayout) bindings[10]);
         this.mDirtyFlags = -1L;
 
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
 
-        a(root);
-        this.c();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             // One bit is enough, because there is no variable to track separately.
             this.mDirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
 
         synchronized (this) {
             this.mDirtyFlags = 0L;

@@ -94,7 +94,7 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -91,7 +91,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

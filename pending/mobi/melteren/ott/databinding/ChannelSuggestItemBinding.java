@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.ChannelSuggestCallback;
@@ -24,7 +24,7 @@ public abstract class ChannelSuggestItemBinding extends ViewDataBinding {
     protected ExploreBannerItem channelItem;
     protected ChannelSuggestCallback presenter;
 
-    protected ChannelSuggestItemBinding(f bindingComponent, View root, 
+    protected ChannelSuggestItemBinding(DataBindingComponent bindingComponent, View root, 
                                         ImageView imageView
                                         ) {
         super(bindingComponent, root, 1);
@@ -40,6 +40,6 @@ public abstract class ChannelSuggestItemBinding extends ViewDataBinding {
      * Inflates image_suggest_channel_layout_item_list and casts the result to this binding type.
      */
     public static ChannelSuggestItemBinding inflate(LayoutInflater inflater, ViewGroup root){
-        return (ChannelSuggestItemBinding)g.a(inflater, R.layout.image_suggest_channel_layout_item_list, root, g.a());
+        return (ChannelSuggestItemBinding)DataBindingUtil.inflate(inflater, R.layout.image_suggest_channel_layout_item_list, root, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.bumptech.glide.c_2;
 
@@ -19,7 +19,7 @@ import mobi.melteren.ott.view.main.explorechannelslist.newdesign.model.item.Expl
  */
 public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBinding implements ClickListener.ClickCallback{
 
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
 
@@ -29,34 +29,34 @@ public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBindi
   // bit 0: item changed, bit 1: presenter changed, bit 2: everything invalidated
   private long mDirtyFlags = -1L;
 
-  public ChannelSuggestItemBindingImpl(f bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  public ChannelSuggestItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private ChannelSuggestItemBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ChannelSuggestItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[0]
     );
     this.mDirtyFlags = -1L;
 
     this.imageView.setTag(null);
 
-    a(root);
+    setRootTag(root);
     // The listener has to exist before c(), because the full-invalidate bit makes b() attach it.
     this.clickListener = new ClickListener(this, 1);
-    this.c();
+    this.invalidateAll();
   }
 
   @Override
-  public final void c() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 2 is the full invalidate. It is the only bit that attaches the click listener.
       this.mDirtyFlags = 4L;
     }
-    this.e();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean d() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
@@ -69,24 +69,24 @@ public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBindi
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
-    a(17);
+    notifyPropertyChanged(17);
 
-    super.e();
+    super.requestRebind();
   }
   @Override
   public final void setChannelItem(ExploreBannerItem channelItem) {
-    a(0, channelItem);
+    updateRegistration(0, channelItem);
     this.channelItem = channelItem;
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    a(4);
+    notifyPropertyChanged(4);
 
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeItem(fieldId);
@@ -109,7 +109,7 @@ public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBindi
   }
 
   @Override
-  public final void b() {
+  protected final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.mDirtyFlags;

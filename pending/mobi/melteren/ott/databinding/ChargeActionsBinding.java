@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Views for the charge actions screen. No variables are bound, so super receives 0 observed
@@ -33,7 +33,7 @@ public abstract class ChargeActionsBinding extends ViewDataBinding {
     
     public final LinearLayout topRootLayout;
 
-    protected ChargeActionsBinding(f bindingComponent, View root, Button applyButton, LinearLayout bottomRootLayout, Button buyButton, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, Toolbar toolbar, LinearLayout topRootLayout) {
+    protected ChargeActionsBinding(DataBindingComponent bindingComponent, View root, Button applyButton, LinearLayout bottomRootLayout, Button buyButton, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, Toolbar toolbar, LinearLayout topRootLayout) {
         super(bindingComponent, root, 0);
         this.applyButton = applyButton;
         this.bottomRootLayout = bottomRootLayout;

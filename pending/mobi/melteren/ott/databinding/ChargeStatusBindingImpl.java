@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
 import mobi.melteren.ott.R;
@@ -22,7 +22,7 @@ import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
  */
 public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,12 +46,12 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
     // bit 0: charge changed, bit 1: everything invalidated
     private long mDirtyFlags;
 
-    public ChargeStatusBindingImpl(f bindingComponent, View root) {
+    public ChargeStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 is the slot count: ten tagged views plus the twelve ids mapped above.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private ChargeStatusBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private ChargeStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[4], (View) bindings[11], (RoundAvatarImageView) bindings[1], (LinearLayout) bindings[0], (LinearLayout) bindings[6], (FrameLayout) bindings[10], (TextView) bindings[2], (TextView) bindings[12], (TextView) bindings[5], (TextView) bindings[14], (TextView) bindings[8], (TextView) bindings[16], (TextView) bindings[21], (TextView) bindings[20], (TextView) bindings[19], (TextView) bindings[18], (TextView) bindings[9], (TextView) bindings[17], (TextView) bindings[7], (TextView) bindings[15], (TextView) bindings[3], (TextView) bindings[13]);
         // -1 sets every bit, so d() reports pending work until the first b() pass clears it.
         this.mDirtyFlags = -1L;
@@ -67,20 +67,20 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
         this.refIdView.setTag(null);
         this.statusView.setTag(null);
 
-        a(root);
-        this.c();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -88,19 +88,19 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
 
     @Override
     public final void setCharge(ChargeItem Charge) {
-        this.a(0, Charge);
+        this.updateRegistration(0, Charge);
         this.charge = Charge;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.a(19);
+        this.notifyPropertyChanged(19);
 
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeCharge(fieldId);
@@ -127,7 +127,7 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -183,8 +183,8 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
         }
         int _successStatusTextViewGetColor = 0;
         if ((3L & dirtyFlags) != 0L) {
-            _successStatusTextViewGetColor = a(this.statusView, _transactionSuccessfulGetColor ? R.color.md_green_600 : R.color.md_red_600);
-            _successStatusDrawable = b(this.statusView, _transactionSuccessfulGetColor ? R.drawable.ic_pay_ok : R.drawable.ic_pay_error);
+            _successStatusTextViewGetColor = getColorFromResource(this.statusView, _transactionSuccessfulGetColor ? R.color.md_green_600 : R.color.md_red_600);
+            _successStatusDrawable = getDrawableFromResource(this.statusView, _transactionSuccessfulGetColor ? R.drawable.ic_pay_ok : R.drawable.ic_pay_error);
         }
         if ((3L & dirtyFlags) != 0L) {
             ViewUtils.setVisible(this.cardNumberLayout, _transactionSuccessful);

@@ -19,7 +19,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
  * conversation's download state.
  */
 public final class ChatProgressActionBinding2 extends ChatProgressActionBinding {
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,36 +29,36 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
 
     private long mDirtyFlags = -1l;
 
-    public ChatProgressActionBinding2(final androidx.databinding.f bindingComponent, final View root) {
+    public ChatProgressActionBinding2(final DataBindingComponent bindingComponent, final View root) {
         // Four slots, all of them tagged views, with no includes.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChatProgressActionBinding2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ChatProgressActionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[1], (LinearLayout) bindings[0]
                 , (TextView) bindings[3], (ProgressWheel) bindings[2]);
         this.actionButton.setTag(null);
         this.container.setTag(null);
         this.label.setTag(null);
         this.progressWheel.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x2 is the reset bit and bit 0x1 is the conversation.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
 
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,18 +69,18 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
 
     @Override
     public final void setConversation(ConversationItem Conversation) {
-        a(0, Conversation);
+        updateRegistration(0, Conversation);
         this.mConversation = Conversation;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.e();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -98,7 +98,7 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

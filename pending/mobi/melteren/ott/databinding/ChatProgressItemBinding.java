@@ -26,11 +26,11 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
      * There are eight binding slots in total. Slot 4 holds the included progress action layout,
      * which is attached under slot 0.
      */
-    private static final ViewDataBinding.b_2 sIncludes = new ViewDataBinding.b_2(8);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes.a(0, new String[]{"chat_progress_action_data_binding_list_item"}, new int[]{4},
+        sIncludes.setIncludes(0, new String[]{"chat_progress_action_data_binding_list_item"}, new int[]{4},
                 new int[]{R.layout.chat_progress_action_data_binding_list_item});
         // Views with no binding expression still get fixed slots 5 to 7, so the constructor can
         // pick them out of the bindings array by index.
@@ -45,11 +45,11 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
      */
     private long mDirtyFlags = -1l;
 
-    public ChatProgressItemBinding(final androidx.databinding.f bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ChatProgressItemBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ChatProgressItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ChatProgressItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast uses the slot index assigned above or in the layout. Changing the slot order
         // would hand the wrong view to each field.
         super(bindingComponent, root, (View) bindings[6], (ImageView) bindings[1], (View) bindings[5],
@@ -59,8 +59,8 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
         this.container.setTag(null);
         this.titleTextView.setTag(null);
         this.subtitleTextView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -68,20 +68,20 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
      * reset as well before a pass is requested.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
 
         progressAction.c();
-        e();
+        requestRebind();
     }
 
     /**
      * Reports pending work when this binding or the included progress action has any bits set.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,18 +99,18 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
      */
     @Override
     public final void setMediaMessage(ConversationItem MediaMessage) {
-        a(0, MediaMessage);
+        updateRegistration(0, MediaMessage);
         this.mMediaMessage = MediaMessage;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.e();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMediaMessage(fieldId);
@@ -153,7 +153,7 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
      * bits for the next pass.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 
@@ -24,7 +24,7 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
     public final TextView durationText;
     protected ConversationItem conversation;
 
-    protected ConversationItemBinding(f bindingComponent, View root, 
+    protected ConversationItemBinding(DataBindingComponent bindingComponent, View root, 
                                 ImageView imageView,
                                  LinearLayout container,
                                  TextView durationText

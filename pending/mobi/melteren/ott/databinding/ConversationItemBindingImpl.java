@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.bumptech.glide.c_2;
 
@@ -21,7 +21,7 @@ import mobi.melteren.ott.provider.enums.EventType;
  */
 public final class ConversationItemBindingImpl extends ConversationItemBinding {
 
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
 
@@ -29,11 +29,11 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
   // bit 0: conversation changed, bit 1: everything invalidated
   private long mDirtyFlags = -1L;
 
-  public ConversationItemBindingImpl(f bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public ConversationItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ConversationItemBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ConversationItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1],
             (LinearLayout) bindings[0], (TextView) bindings[2]
     );
@@ -43,20 +43,20 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
     this.container.setTag(null);
     this.durationText.setTag(null);
 
-    a(root);
-    this.c();
+    setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public final void c() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    this.e();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean d() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
@@ -64,18 +64,18 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
 
   @Override
   public final void setConversation(ConversationItem conversation) {
-    a(0, conversation);
+    updateRegistration(0, conversation);
     this.conversation = conversation;
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    a(21);
+    notifyPropertyChanged(21);
 
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeConversation(fieldId);
@@ -98,7 +98,7 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
   }
 
   @Override
-  public final void b() {
+  protected final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.mDirtyFlags;

@@ -120,7 +120,7 @@ public abstract class ConversationsItemBinding extends ViewDataBinding {
      * caller adds the view itself.
      */
     public static ConversationsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (ConversationsItemBinding) DataBindingUtil.a(inflater, R.layout.list_item_conversations_db, root,
+        return (ConversationsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_conversations_db, root,
                 DataBindingUtil.getDefaultComponent());
     }
 }

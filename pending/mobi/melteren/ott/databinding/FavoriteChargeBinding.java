@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
 
@@ -19,7 +19,7 @@ public abstract class FavoriteChargeBinding extends ViewDataBinding {
     public final TextView actionText;
     protected ChargeItem mCharge;
 
-    protected FavoriteChargeBinding(f bindingComponent, View root, TextView title, TextView actionText) {
+    protected FavoriteChargeBinding(DataBindingComponent bindingComponent, View root, TextView title, TextView actionText) {
         super(bindingComponent, root, 1);
         this.title = title;
         this.actionText = actionText;

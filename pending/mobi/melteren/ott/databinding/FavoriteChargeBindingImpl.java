@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -18,7 +18,7 @@ import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
  */
 public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
 
-  private static final ViewDataBinding.b_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
 
@@ -28,11 +28,11 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
   // bit 0: charge changed, bit 1: everything invalidated
   private long mDirtyFlags = -1L;
 
-  public FavoriteChargeBindingImpl(f bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public FavoriteChargeBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private FavoriteChargeBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private FavoriteChargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[2],
             (TextView) bindings[1]);
     this.mDirtyFlags = -1L;
@@ -42,21 +42,21 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    a(root);
-    this.c();
+    setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public final void c() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Sets bit 1 only, which b() treats the same as a new item because it tests mask 3.
       this.mDirtyFlags = 2L;
     }
-    this.e();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean d() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
@@ -64,18 +64,18 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
 
   @Override
   public final void setCharge(ChargeItem Charge) {
-    a(0, Charge);
+    updateRegistration(0, Charge);
     this.mCharge = Charge;
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    a(19);
+    notifyPropertyChanged(19);
 
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeCharge(fieldId);
@@ -98,7 +98,7 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
   }
 
   @Override
-  public final void b() {
+  protected final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.mDirtyFlags;

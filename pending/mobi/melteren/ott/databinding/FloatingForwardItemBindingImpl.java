@@ -90,7 +90,7 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onItemChanged(fieldId);

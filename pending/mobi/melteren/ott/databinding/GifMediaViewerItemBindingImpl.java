@@ -92,7 +92,7 @@ public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBindi
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMediaMessage(fieldId);

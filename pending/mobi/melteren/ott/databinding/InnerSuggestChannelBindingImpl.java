@@ -94,7 +94,7 @@ public final class InnerSuggestChannelBindingImpl extends InnerSuggestChannelBin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChannelChanged(fieldId);

@@ -19,7 +19,7 @@ import mobi.melteren.ott.view.vas.payservices.bill.util.BillUtils;
  * Bill result row. Only the text, avatar and status views are tagged for binding.
  */
 public final class PayBillBinding extends PayBillBaseBinding {
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,12 +40,12 @@ public final class PayBillBinding extends PayBillBaseBinding {
 
     private long mDirtyFlags = -1l;
 
-    public PayBillBinding(final androidx.databinding.f bindingComponent, final View root) {
+    public PayBillBinding(final DataBindingComponent bindingComponent, final View root) {
         // 18 slots: 0 to 6 are bound views, and 7 to 17 are views referenced only by id.
-        this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private PayBillBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private PayBillBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order must match the parameter order of the base constructor.
         super(bindingComponent, root, (View) bindings[8], (RoundAvatarImageView) bindings[1]
                 , (LinearLayout) bindings[11], (LinearLayout) bindings[0], (FrameLayout) bindings[7]
@@ -60,24 +60,24 @@ public final class PayBillBinding extends PayBillBaseBinding {
         this.billId.setTag(null);
         this.paymentId.setTag(null);
         this.transactionStatus.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x2 is the reset bit and bit 0x1 is the bill.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
 
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,18 +91,18 @@ public final class PayBillBinding extends PayBillBaseBinding {
      */
     @Override
     public final void setBill(BillItem Bill) {
-        a(0, Bill);
+        updateRegistration(0, Bill);
         this.mBill = Bill;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(26);
-        super.e();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -120,7 +120,7 @@ public final class PayBillBinding extends PayBillBaseBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -123,7 +123,7 @@ public final class PayResultBindingImpl extends PayServicesBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBill(fieldId);

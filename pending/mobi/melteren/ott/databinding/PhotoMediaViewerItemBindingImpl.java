@@ -88,7 +88,7 @@ public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemB
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMediaMessage(fieldId);

@@ -12,13 +12,13 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 
 public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Five slots in total. The two includes take slots 2 and 3 and are attached under slot 1.
-        sIncludes = new ViewDataBinding.b_2(5);
-        sIncludes.a(1
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1
                 , new String[]{"chat_progress_action_data_binding_list_item", "include_share_media_bottom_view"}
                 , new int[]{2, 3}
                 , new int[]{R.layout.chat_progress_action_data_binding_list_item, R.layout.include_share_media_bottom_view});
@@ -31,39 +31,39 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
      */
     private long mDirtyFlags = -1l;
 
-    public SharedMediaItemBinding(final androidx.databinding.f bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SharedMediaItemBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private SharedMediaItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private SharedMediaItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (FrameLayout) bindings[1], (ImageView) bindings[4], (ConversationItemBinding) bindings[3]
                 , (ChatProgressActionBinding) bindings[2], (CardView) bindings[0]);
         this.rootLayout.setTag(null);
         this.cardView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x8 is the reset bit. Both included bindings are reset too before a pass is requested.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
 
         progressAction.c();
         shareBottomView.c();
-        e();
+        requestRebind();
     }
 
     /**
      * Pending when this binding or either include has bits set.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,14 +80,14 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
 
     @Override
     public final void setConversation(ConversationItem Conversation) {
-        a(0, Conversation);
+        updateRegistration(0, Conversation);
         this.mConversation = Conversation;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.e();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     /**
@@ -95,7 +95,7 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
      * reports no change.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeConversation(fieldId);
@@ -143,7 +143,7 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -24,7 +24,7 @@ public abstract class SharedMediaPhotoItemBinding extends ViewDataBinding {
     public final ImageView thumbnail;
     public final ConversationItemBinding shareBottomView;
 
-    protected SharedMediaPhotoItemBinding(androidx.databinding.f bindingComponent, View root
+    protected SharedMediaPhotoItemBinding(DataBindingComponent bindingComponent, View root
             , FrameLayout rootLayout, ImageView thumbnail, ConversationItemBinding shareBottomView
             , ChatProgressActionBinding ProgressAction, CardView cardView) {
         // Three observed fields, matching the local ids 0 to 2 that the subclass handles.
@@ -39,8 +39,8 @@ public abstract class SharedMediaPhotoItemBinding extends ViewDataBinding {
     }
 
     public static SharedMediaPhotoItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SharedMediaPhotoItemBinding) androidx.databinding.g.a(inflater, R.layout.shared_media_photo_list_item, root,
-                androidx.databinding.g.a());
+        return (SharedMediaPhotoItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.shared_media_photo_list_item, root,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class SlideShowItemBinding extends ViewDataBinding {
      * The cast relies on LayoutBinderMapper mapping this layout to SlideShowItemBindingImpl.
      */
     public static SlideShowItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SlideShowItemBinding) DataBindingUtil.a(inflater,
+        return (SlideShowItemBinding) DataBindingUtil.inflate(inflater,
                 R.layout.list_item_new_design_suggest_slide_show_with_recycler_view, root, DataBindingUtil.getDefaultComponent());
     }
 

@@ -16,7 +16,7 @@ public abstract class SliderBannerItemBinding extends ViewDataBinding {
 
     public final FrameLayout root;
 
-    protected SliderBannerItemBinding(androidx.databinding.f bindingComponent, View rootView
+    protected SliderBannerItemBinding(DataBindingComponent bindingComponent, View rootView
             , FrameLayout root) {
         // This binding observes no fields.
         super(bindingComponent, rootView, 0);
@@ -24,8 +24,8 @@ public abstract class SliderBannerItemBinding extends ViewDataBinding {
     }
 
     public static SliderBannerItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SliderBannerItemBinding) androidx.databinding.g.a(inflater, R.layout.slider_banner_layout_item_list, root,
-                androidx.databinding.g.a());
+        return (SliderBannerItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.slider_banner_layout_item_list, root,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

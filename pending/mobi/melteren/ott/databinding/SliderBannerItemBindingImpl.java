@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Only slot 0, the root, exists. There are no includes and no views referenced only by id.
  */
 public final class SliderBannerItemBindingImpl extends SliderBannerItemBinding {
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -20,31 +20,31 @@ public final class SliderBannerItemBindingImpl extends SliderBannerItemBinding {
 
     private long mDirtyFlags = -1l;
 
-    public SliderBannerItemBindingImpl(final androidx.databinding.f bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public SliderBannerItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private SliderBannerItemBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private SliderBannerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[0]);
         this.root.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x1 is the only flag, and setting it just requests a pass.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
 
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public final class SliderBannerItemBindingImpl extends SliderBannerItemBinding {
      * There is nothing to bind, so a pass only clears the flags.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -67,7 +67,7 @@ public final class SliderBannerItemBindingImpl extends SliderBannerItemBinding {
      * No fields are observed, so no change ever marks this binding dirty.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

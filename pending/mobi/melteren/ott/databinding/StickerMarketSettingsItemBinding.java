@@ -27,7 +27,7 @@ public abstract class StickerMarketSettingsItemBinding extends ViewDataBinding {
     public final View divider;
     public final TextView title;
 
-    protected StickerMarketSettingsItemBinding(androidx.databinding.f bindingComponent, View rootView
+    protected StickerMarketSettingsItemBinding(DataBindingComponent bindingComponent, View rootView
             , CheckBox checkBox, View divider, ImageView image
             , ProgressWheel progressWheel, FrameLayout root, TextView title) {
         super(bindingComponent, rootView, 1);
@@ -40,8 +40,8 @@ public abstract class StickerMarketSettingsItemBinding extends ViewDataBinding {
     }
 
     public static StickerMarketSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (StickerMarketSettingsItemBinding) androidx.databinding.g.a(inflater, R.layout.sticker_market_settings_list_item, root,
-                androidx.databinding.g.a());
+        return (StickerMarketSettingsItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.sticker_market_settings_list_item, root,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -16,7 +16,7 @@ import mobi.melteren.ott.view.components.ProgressWheel;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSettingsItemBinding {
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,35 +30,35 @@ public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSet
 
     private long mDirtyFlags = -1l;
 
-    public StickerMarketSettingsItemBindingImpl(final androidx.databinding.f bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public StickerMarketSettingsItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private StickerMarketSettingsItemBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private StickerMarketSettingsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (CheckBox) bindings[5], (View) bindings[2], (ImageView) bindings[3]
                 , (ProgressWheel) bindings[4], (FrameLayout) bindings[0], (TextView) bindings[1]);
         this.divider.setTag(null);
         this.root.setTag(null);
         this.title.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x2 is the reset bit and bit 0x1 is the sticker.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
 
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,18 +72,18 @@ public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSet
      */
     @Override
     public final void setSticker(StickerPackageItem Sticker) {
-        a(0, Sticker);
+        updateRegistration(0, Sticker);
         this.mSticker = Sticker;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(29);
-        super.e();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -101,7 +101,7 @@ public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSet
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -48,7 +48,7 @@ public abstract class SuggestCategoryItemBinding extends ViewDataBinding {
      * map to this binding in LayoutBinderMapper.
      */
     public static SuggestCategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SuggestCategoryItemBinding) DataBindingUtil.a(inflater,
+        return (SuggestCategoryItemBinding) DataBindingUtil.inflate(inflater,
                 R.layout.list_item_new_design_suggest_category_with_recycler_view, root, DataBindingUtil.getDefaultComponent());
     }
 

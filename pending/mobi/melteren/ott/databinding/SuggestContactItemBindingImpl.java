@@ -97,7 +97,7 @@ public final class SuggestContactItemBindingImpl extends SuggestContactItemBindi
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeContact(fieldId);

@@ -90,7 +90,7 @@ public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemB
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMediaMessage(fieldId);
