@@ -114,9 +114,13 @@ public class AppPrefSetting {
         this.preferences = preferences;
     }
 
+    /**
+     * The settings over the running application's main preferences.
+     */
     public static synchronized AppPrefSetting getInstance() {
-        if (instance == null) {
-            instance = new AppPrefSetting(PreferencesProviderKt.getMainPreferences());
+        SharedPreferences main = PreferencesProviderKt.getMainPreferences();
+        if (instance == null || instance.preferences != main) {
+            instance = new AppPrefSetting(main);
         }
         return instance;
     }

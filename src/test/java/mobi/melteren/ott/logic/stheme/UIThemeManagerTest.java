@@ -1,0 +1,37 @@
+package mobi.melteren.ott.logic.stheme;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+
+@RunWith(RobolectricTestRunner.class)
+public class UIThemeManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void newThemeColourIsSeenByAReaderHoldingTheManager() throws IOException {
+        UIThemeManager reader = UIThemeManager.getmInstance();
+        assertEquals(UIThemeDefaultValue.default_accent_color, reader.getAccent_color());
+
+        File theme = folder.newFile("blue.theme");
+        try (FileWriter out = new FileWriter(theme)) {
+            out.write("accent_color=#FF1E88E5\n");
+        }
+        UIThemeManager.getmInstance().setNewTheme(theme.getPath(), true);
+
+        assertEquals(0xFF1E88E5, reader.getAccent_color());
+        assertEquals(UIThemeDefaultValue.default_text_primary_color, reader.getText_primary_color());
+        assertEquals(theme.getPath(), AppPrefSetting.getInstance().getCurrentThemePath());
+    }
+}
