@@ -116,6 +116,20 @@ public class UIThemeManager {
         } catch (IllegalArgumentException e) {
             throw new IOException(e.getMessage(), e);
         }
+        copyColors(theme);
+        if (save) {
+            AppPrefSetting.getInstance().setCurrentThemePath(themePath);
+        }
+    }
+
+    /**
+     * Back to the colours of {@link UIThemeDefaultValue}, in this instance.
+     */
+    public synchronized void setDefaultTheme() throws IOException {
+        copyColors(new UIThemeManager());
+    }
+
+    private void copyColors(UIThemeManager theme) throws IOException {
         for (Field field : UIThemeManager.class.getDeclaredFields()) {
             if (field.getType() == int.class && !Modifier.isStatic(field.getModifiers())) {
                 try {
@@ -124,9 +138,6 @@ public class UIThemeManager {
                     throw new IOException(e);
                 }
             }
-        }
-        if (save) {
-            AppPrefSetting.getInstance().setCurrentThemePath(themePath);
         }
     }
 
