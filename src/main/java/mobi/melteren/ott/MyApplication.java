@@ -3,11 +3,18 @@ package mobi.melteren.ott;
 import android.app.Application;
 import android.content.Context;
 
+import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
+
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+
+    /**
+     * Decoded drawable resources, kept for the process.
+     */
+    public BitmapCache bitmapCache;
 
     public static MyApplication getInstance() {
         return instance;
@@ -29,5 +36,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        bitmapCache = new BitmapCache();
     }
 }

@@ -114,8 +114,9 @@ public final class ViewUtils {
         for (ImageView view : views) setImageColor(view, color);
     }
 
-    public static void setDrawableColor(Drawable drawable, int color) {
+    public static Drawable setDrawableColor(Drawable drawable, int color) {
         if (drawable != null) drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return drawable;
     }
 
     /**

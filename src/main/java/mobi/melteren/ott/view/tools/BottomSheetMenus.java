@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.ad;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.cocosw.bottomsheet.BottomSheet;
 
@@ -27,7 +27,7 @@ public final class BottomSheetMenus {
 	 */
 	public static void inflateMenuToSheet(Activity activity, BottomSheet.Builder builder, int menuResourceId) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			final Menu menu = new ad(activity, null).a;
+			final Menu menu = new PopupMenu(activity, null).getMenu();
 			activity.getMenuInflater().inflate(menuResourceId, menu);
 			for (int i = 0; i < menu.size(); i++) {
 				// The builder is reassigned because sheet() returns the builder to continue with.
@@ -35,7 +35,7 @@ public final class BottomSheetMenus {
 			}
 		}
 		else {
-			builder.a(menuResourceId);
+			builder.sheet(menuResourceId);
 		}
 	}
 
