@@ -62,7 +62,7 @@ public class SearchLocationActivity extends BaseActivity  implements SearchView.
         ViewUtils.applyColor(closeImage, Color.BLACK);
 
         TextView editText = (TextView) searchView.findViewById(R.id.search_src_text);
-        ViewStyler.applyStyle(false, editText);
+        ViewStyler.applyFont(false, editText);
 
         ViewUtils.applyColor(editText, Color.BLACK);
         editText.setHintTextColor(Color.BLACK);

@@ -116,14 +116,14 @@ class SearchFragment :
         // theme
         ViewUtils.applyColor(view.findViewById<View>(R.id.search_fragment_rootView), UIThemeManager.getmInstance().recycler_view_background_color)
         ViewUtils.applyColor(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
-        ViewStyler.setBold(false, removeHelpText)
+        ViewStyler.applyFont(false, removeHelpText)
         ActivityUi.setStatusBarColor(activity!!.window, UIThemeManager.getmInstance().primary_dark_color)
         ViewUtils.applyColor(mToolbar, UIThemeManager.getmInstance().primary_color)
 
         val searchCancelView = searchView.findViewById<ImageView>(R.id.search_close_btn)
         ViewUtils.applyColor(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
         val searchTextView = searchView.findViewById<TextView>(R.id.search_src_text)
-        ViewStyler.setBold(false, searchTextView)
+        ViewStyler.applyFont(false, searchTextView)
         ViewUtils.applyColor(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
         searchTextView.setHintTextColor(UIThemeManager.getmInstance().icon_not_selected_color)
         ViewUtils.applyColor(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)

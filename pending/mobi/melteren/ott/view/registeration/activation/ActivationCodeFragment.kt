@@ -334,7 +334,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
         val dividerColor = -0x3e3e3f
         val accentColor = -0x945d32
 
-        ViewUtils.setColors(
+        ViewUtils.setEditTextColors(
             textColor,
             dividerColor,
             accentColor,

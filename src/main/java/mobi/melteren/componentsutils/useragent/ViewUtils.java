@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -25,9 +26,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
@@ -145,6 +148,28 @@ public final class ViewUtils {
         return wrapped;
     }
 
+    /**
+     * The toolbar's title, subtitle and icons in one colour.
+     */
+    public static void tintToolbar(Toolbar toolbar, int color) {
+        if (toolbar == null) return;
+        toolbar.setTitleTextColor(color);
+        toolbar.setSubtitleTextColor(color);
+        if (toolbar.getNavigationIcon() != null) setDrawableColor(toolbar.getNavigationIcon().mutate(), color);
+        if (toolbar.getOverflowIcon() != null) setDrawableColor(toolbar.getOverflowIcon().mutate(), color);
+        Menu menu = toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) setDrawableColor(icon.mutate(), color);
+        }
+    }
+
+    public static void tintFab(FloatingActionButton fab, int color, int rippleColor) {
+        if (fab == null) return;
+        fab.setBackgroundTintList(ColorStateList.valueOf(color));
+        fab.setRippleColor(rippleColor);
+    }
+
     public static void tintCompoundButtons(int color, CompoundButton... buttons) {
         for (CompoundButton button : buttons) {
             if (button != null) CompoundButtonCompat.setButtonTintList(button, ColorStateList.valueOf(color));
@@ -243,6 +268,12 @@ public final class ViewUtils {
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int getToolbarHeight(Context context) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) return 0;
+        return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -405,6 +436,13 @@ public final class ViewUtils {
             text = format.format(count);
         }
         return localizeDigits(text);
+    }
+
+    /**
+     * The count with the word for one or for many: "1 member", "5 members".
+     */
+    public static String getQuantityText(Context context, int count, String one, String many) {
+        return localizeDigits(count + " " + (count == 1 ? one : many));
     }
 
     public static String formatFileSize(Context context, float bytes) {

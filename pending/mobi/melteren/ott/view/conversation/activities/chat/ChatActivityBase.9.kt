@@ -179,11 +179,11 @@ abstract class ChatActivityBase : BaseConversationActivity(), ComponentFragment.
             val total = ResourceUtils.getString(R.string.total_voters)
             // totalVote goes through toInt before toFloat, so any fractional part is dropped
             // before formatting.
-            val totalFinal = String.format(total, ViewUtils.toPersianDigits(ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat())))
+            val totalFinal = String.format(total, ViewUtils.toPersianDigits(ViewUtils.formatCount(hostActivity, totalVote.toInt().toFloat())))
             totalTextView.text = totalFinal
         } else {
             val total = ResourceUtils.getString(R.string.total_voters)
-            val totalFinal = String.format(total, ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat()))
+            val totalFinal = String.format(total, ViewUtils.formatCount(hostActivity, totalVote.toInt().toFloat()))
             totalTextView.text = totalFinal
         }
 

@@ -803,11 +803,11 @@ object MessageActions {
 
         if (AppPrefSetting.getInstance().language == "") {
             optionText.text = ViewUtils.toPersianDigits(option.getmText())
-            val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
+            val totalVoteNumber = ViewUtils.formatCount(activity, option.getmVotesCount().toInt().toFloat())
             votePercentage.progressText = ViewUtils.toPersianDigits(totalVoteNumber)
         } else {
             optionText.text = option.getmText()
-            val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
+            val totalVoteNumber = ViewUtils.formatCount(activity, option.getmVotesCount().toInt().toFloat())
             votePercentage.progressText = totalVoteNumber
         }
         var votePercentageValue = 0F

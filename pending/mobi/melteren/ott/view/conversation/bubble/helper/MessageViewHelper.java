@@ -92,7 +92,7 @@ public final class MessageViewHelper {
             // Font size and fade are applied only when the view is shown; hidden views keep their
             // old styling.
             textView.setTextSize(AppPrefSetting.getInstance().getFontSize());
-            FadeUtils.apply(textView);
+            FadeUtils.fadeIn(textView);
         } else {
             setViewsVisibility(View.GONE, textView);
         }

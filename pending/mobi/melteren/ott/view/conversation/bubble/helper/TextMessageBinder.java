@@ -18,6 +18,6 @@ public final class TextMessageBinder {
         if (textMessage == null) return;
         textMessage.setTextSize(AppPrefSetting.getInstance().getFontSize());
         textMessage.setText(messageText);
-        FadeUtils.apply(textMessage);
+        FadeUtils.fadeIn(textMessage);
     }
 }

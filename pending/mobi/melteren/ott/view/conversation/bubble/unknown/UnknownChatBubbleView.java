@@ -36,7 +36,7 @@ public final class UnknownChatBubbleView extends ConversationMessageViewHolder {
         // Applies the user font size before setting the text, then fades the view in.
         contentTextView.setTextSize(AppPrefSetting.getInstance().getFontSize());
         contentTextView.setText(ResourceUtils.getString(R.string.unknown_chat_text));
-        FadeUtils.apply(contentTextView);
+        FadeUtils.fadeIn(contentTextView);
         bindDetails(conversationItem, detailsView);
     }
 }
