@@ -9,5 +9,5 @@ fun FragmentActivity.showFragment(bundle: Bundle) {
     val ft = supportFragmentManager.beginTransaction()
     // A fragment added with only a tag has no container view, and every call uses the same "tag".
     ft.add(componentFragment,"tag")
-    ft.d()
+    ft.commitAllowingStateLoss()
 }
