@@ -174,10 +174,8 @@ import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.BottomSheetMenus
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.Dialogs
-import mobi.melteren.ott.view.tools.ErrorHandler
 import mobi.melteren.ott.view.tools.ImagePathUtils
 import mobi.melteren.ott.view.tools.LinkedTextBuilder
-import mobi.melteren.ott.view.tools.MyStrings
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.dialog.ChatHelper
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
@@ -1645,7 +1643,7 @@ abstract class ChatActivityBase protected constructor(
     fun showReply(baseViewModel: ConversationItem?) {
         if (MessageActions.isChannel(groupType) && conversationThreadFragment.isChannelMember) {
             if (baseViewModel!!.isOutgoing) {
-                val text = MyStrings.getString(R.string.interactive_warn)
+                val text = ResourceUtils.getString(R.string.interactive_warn)
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -1688,7 +1686,7 @@ abstract class ChatActivityBase protected constructor(
         if (eventType != null) {
             when (eventType) {
                 EventType.LOCATION -> {
-                    bottomBar.bodyText = MyStrings.getString(R.string.send_you_a_location)
+                    bottomBar.bodyText = ResourceUtils.getString(R.string.send_you_a_location)
                 }
                 EventType.REPORT -> {
                     // `label` was set to the message id above, so the message id is what gets
@@ -1874,7 +1872,7 @@ abstract class ChatActivityBase protected constructor(
      */
     fun onEvent(event: TransmitEvent) {
         activity.runOnUiThread {
-            DialogUtils.show(activity, event.getMessage())
+            DialogUtils.showError(activity, event.getMessage())
         }
     }
 
@@ -2153,7 +2151,7 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: MessageLoadFailedEvent) {
 		baseActivity().runOnUiThread {
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 
@@ -2183,7 +2181,7 @@ abstract class ChatActivityBase protected constructor(
 	fun onEvent(event: DetailedFailure) {
 		baseActivity().runOnUiThread {
 			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.messageId))
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 
@@ -2196,7 +2194,7 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: DownloadException) {
 		baseActivity().runOnUiThread {
-			ErrorHandler.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.error)
 		}
 	}
 
@@ -2211,7 +2209,7 @@ abstract class ChatActivityBase protected constructor(
     fun onEvent(event: ToastEvent) {
         // The dialog is shown on the UI thread because the event may come from a background
         // thread.
-        activity.runOnUiThread { DialogUtils.showDialog(activity, event.message) }
+        activity.runOnUiThread { DialogUtils.showError(activity, event.message) }
     }
 
     override fun onStopRequested() {
@@ -2546,11 +2544,11 @@ abstract class ChatActivityBase protected constructor(
             val total = ResourceUtils.getString(R.string.total_voters)
             // totalVote goes through toInt before toFloat, so any fractional part is dropped
             // before formatting.
-            val totalFinal = String.format(total, ViewUtils.toPersianDigits(ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat())))
+            val totalFinal = String.format(total, ViewUtils.toPersianDigits(ViewUtils.formatCount(hostActivity, totalVote.toInt().toFloat())))
             totalTextView.text = totalFinal
         } else {
             val total = ResourceUtils.getString(R.string.total_voters)
-            val totalFinal = String.format(total, ViewUtils.formatNumber(hostActivity, totalVote.toInt().toFloat()))
+            val totalFinal = String.format(total, ViewUtils.formatCount(hostActivity, totalVote.toInt().toFloat()))
             totalTextView.text = totalFinal
         }
 
@@ -2601,14 +2599,14 @@ abstract class ChatActivityBase protected constructor(
                 // not with the user's own username; all other cases get a plain confirm wired to
                 // deleteClickListener.
                 return if (isOutput && myUsername != conversationId) {
-                    val str = MyStrings.getString(R.string.are_you_sure_to_delete_this_message)
-                    val delete = MyStrings.getString(R.string.action_delete)
-                    val cancel = MyStrings.getString(R.string.cancel)
+                    val str = ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message)
+                    val delete = ResourceUtils.getString(R.string.action_delete)
+                    val cancel = ResourceUtils.getString(R.string.cancel)
                     MessageActions.createDeleteDialog(false, activity, str, delete, cancel, groupType,
                             conversationId, viewModelIds, actionMode, senderName)
-                } else Dialogs.showMessageDialog(activity, MyStrings.getString(R.string.are_you_sure_to_delete_this_message),
-                        MyStrings.getString(R.string.action_delete), deleteClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                } else Dialogs.showMessageDialog(activity, ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message),
+                        ResourceUtils.getString(R.string.action_delete), deleteClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // delete several messages; without ids it falls back to the channel message dialog
@@ -2637,13 +2635,13 @@ abstract class ChatActivityBase protected constructor(
                         // The count comes from the array length, so three ids format the string
                         // with 3, null entries included.
                         val str = activity.getString(R.string.are_you_sure_to_delete_the_messages, ids.size)
-                        val delete = MyStrings.getString(R.string.action_delete)
-                        val cancel = MyStrings.getString(R.string.cancel)
+                        val delete = ResourceUtils.getString(R.string.action_delete)
+                        val cancel = ResourceUtils.getString(R.string.cancel)
                         MessageActions.createDeleteDialog(true, activity, str, delete, cancel, groupType,
                                 conversationId, ids, actionMode, senderName)
                     } else Dialogs.showMessageDialog(activity, activity.getString(R.string.are_you_sure_to_delete_the_messages, ids.size),
-                            MyStrings.getString(R.string.action_delete), deleteClickListener,
-                            MyStrings.getString(R.string.cancel), null)
+                            ResourceUtils.getString(R.string.action_delete), deleteClickListener,
+                            ResourceUtils.getString(R.string.cancel), null)
                 } else {
                     // The title text comes ready-made from the caller; it may be null if the key
                     // is absent.
@@ -2671,8 +2669,8 @@ abstract class ChatActivityBase protected constructor(
                             conversationId, channelMessageIds, channelLongIds, actionMode)
 
                     return Dialogs.showMessageDialog(activity, str,
-                            MyStrings.getString(R.string.action_delete), sendClickListener,
-                            MyStrings.getString(R.string.cancel), null)
+                            ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                            ResourceUtils.getString(R.string.cancel), null)
                 }
             }
 
@@ -2704,8 +2702,8 @@ abstract class ChatActivityBase protected constructor(
                         conversationId, channelMessageIds, channelLongIds, actionMode)
 
                 return Dialogs.showMessageDialog(activity, str,
-                        MyStrings.getString(R.string.action_delete), sendClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // delete one channel message
@@ -2734,8 +2732,8 @@ abstract class ChatActivityBase protected constructor(
                         conversationId, messageId, messageIdArray, actionMode)
 
                 return Dialogs.showMessageDialog(activity, str,
-                        MyStrings.getString(R.string.action_delete), sendClickListener,
-                        MyStrings.getString(R.string.cancel), null)
+                        ResourceUtils.getString(R.string.action_delete), sendClickListener,
+                        ResourceUtils.getString(R.string.cancel), null)
             }
 
             // storage permission request
@@ -2744,10 +2742,10 @@ abstract class ChatActivityBase protected constructor(
                 // listener, so it only closes the dialog.
                 val storagePermissionClickListener = MessageActions.RequestStoragePermissionClickListener(activity)
                 return Dialogs.showDialog(activity,
-                        MyStrings.getString(R.string.storage_permission),
-                        MyStrings.getString(R.string.soroush_needs_access_to_your_storage),
-                        MyStrings.getString(R.string.movafegham), storagePermissionClickListener,
-                        MyStrings.getString(R.string.felan_na), null)
+                        ResourceUtils.getString(R.string.storage_permission),
+                        ResourceUtils.getString(R.string.soroush_needs_access_to_your_storage),
+                        ResourceUtils.getString(R.string.movafegham), storagePermissionClickListener,
+                        ResourceUtils.getString(R.string.felan_na), null)
             }
 
             91 ->
@@ -2758,10 +2756,10 @@ abstract class ChatActivityBase protected constructor(
                 // A missing file id reaches the listener as 0.
                 val id = bundle.getLong("KEY_DIALOG_FILE_ID", 0)
                 val recordAudioClickListener = MessageActions.RecordAudioClickListener(activity, id)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.title_save_to_download),
-                        MyStrings.getString(R.string.save_to_download_file),
-                        MyStrings.getString(R.string.ok_cap), recordAudioClickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.title_save_to_download),
+                        ResourceUtils.getString(R.string.save_to_download_file),
+                        ResourceUtils.getString(R.string.ok_cap), recordAudioClickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // save a video file
@@ -2769,10 +2767,10 @@ abstract class ChatActivityBase protected constructor(
                 // A missing path is passed on as an empty string rather than null.
                 val filePath = bundle.getString("KEY_DIALOG_VIDEO_PATH", "")
                 val openFileClickListener = MessageActions.OpenFileClickListener(activity, filePath)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.save),
-                        MyStrings.getString(R.string.save_this_file),
-                        MyStrings.getString(R.string.ok_cap), openFileClickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.save),
+                        ResourceUtils.getString(R.string.save_this_file),
+                        ResourceUtils.getString(R.string.ok_cap), openFileClickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // apply a theme
@@ -2783,10 +2781,10 @@ abstract class ChatActivityBase protected constructor(
                 val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
                 val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
                 clickListener = MessageActions.ReplyJobClickListener(themeFileNameOrj, themeFilePathOrj)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.action_change_theme),
-                        MyStrings.getString(R.string.are_you_sure_to_apply_this_theme),
-                        MyStrings.getString(R.string.ok_cap), clickListener,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
+                        ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
+                        ResourceUtils.getString(R.string.ok_cap), clickListener,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // Same dialog text and keys as the theme branch above; only the listener class
@@ -2796,10 +2794,10 @@ abstract class ChatActivityBase protected constructor(
                 val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
                 val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
                 clickListenerAlt = MessageActions.ReplyJobClickListenerAlt(themeFileNameOrj, themeFilePathOrj)
-                return Dialogs.showDialog(activity, MyStrings.getString(R.string.action_change_theme),
-                        MyStrings.getString(R.string.are_you_sure_to_apply_this_theme),
-                        MyStrings.getString(R.string.ok_cap), clickListenerAlt,
-                        MyStrings.getString(R.string.cancel_cap), null)
+                return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
+                        ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
+                        ResourceUtils.getString(R.string.ok_cap), clickListenerAlt,
+                        ResourceUtils.getString(R.string.cancel_cap), null)
             }
 
             // sticker options
@@ -2811,11 +2809,11 @@ abstract class ChatActivityBase protected constructor(
                 builder.a("Select an option")
                 // Order matters: the option listener gets the chosen index, so 0 is the invisible
                 // option and 1 is delete.
-                val options = arrayOf<CharSequence>(MyStrings.getString(R.string.action_invisible_sticker), MyStrings.getString(R.string.action_delete_sticker))
+                val options = arrayOf<CharSequence>(ResourceUtils.getString(R.string.action_invisible_sticker), ResourceUtils.getString(R.string.action_delete_sticker))
 
                 builder.a(options, MessageActions.DialogOptionClickListener(stickerId))
                 // Cancel uses a no-op listener, so it only dismisses.
-                builder.b(MyStrings.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
+                builder.b(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
                 return builder.a()
             }
             else -> {
@@ -2915,7 +2913,7 @@ abstract class ChatActivityBase protected constructor(
                 // The wait dialog is dismissed before the error is shown, so a pending spinner
                 // does not stay over the error.
                 WaitDialog.getInstance().dismissDialog()
-                DialogUtils.showErrorDialog(activity, event.errorMessage)
+                DialogUtils.showError(activity, event.errorMessage)
             }
         })
     }
