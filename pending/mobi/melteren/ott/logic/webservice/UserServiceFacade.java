@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.lib_webservicescomponent.utils.CryptoHelper;
-import mobi.melteren.ott.lib_webservicescomponent.utils.PasswordHasher;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.helpers.hash.HashHelper;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.helpers.DeviceInfo;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
@@ -73,7 +73,7 @@ public final class UserServiceFacade {
                 // The decryption key is derived from the user name, timestamp and nonce joined in
                 // that order; changing the order changes the key.
                 String clientPassword = activationResponse.getUserName() + timeStamp + nonce;
-                String key = PasswordHasher.hash(clientPassword);
+                String key = HashHelper.hash(clientPassword);
                 byte[] iv = Base64.decode(activationResponse.getIv(), Base64.DEFAULT);
                 CryptoHelper.setKey(key);
                 // The result is read back from the static CryptoHelper.decryptedText, so

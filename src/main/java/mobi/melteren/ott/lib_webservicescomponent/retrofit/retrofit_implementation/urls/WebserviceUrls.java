@@ -72,6 +72,20 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_loc
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_location.StoreLocationResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.user_window_archive.UserWindowArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.user_window_archive.UserWindowArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -191,4 +205,25 @@ public interface WebserviceUrls {
 
     @POST("linkpreview")
     Call<LinkPreviewResponse> linkPreview(@Body LinkPreviewRequest request);
+
+    @POST("register/activate")
+    Call<ActivationResponse> activate(@Body ActivationRequest request);
+
+    @POST("profile/set")
+    Call<SetProfileResponse> setProfile(@Body SetProfileRequest request);
+
+    @POST("profile/images")
+    Call<ProfileImageListResponse> getProfileImageList(@Body ProfileImageListRequest request);
+
+    @POST("profile/image/remove")
+    Call<RemoveProfileImageResponse> removeProfileImage(@Body RemoveProfileImageRequest request);
+
+    @POST("profile/image/active")
+    Call<SetActiveProfileImageResponse> setActiveProfileImage(@Body SetActiveProfileImageRequest request);
+
+    @POST("chat/archive/window")
+    Call<UserWindowArchiveResponse> getUserWindowArchive(@Body UserWindowArchiveRequest request);
+
+    @POST("sticker/session")
+    Call<CreateNewSessionResponse> createStickerSession(@Body CreateNewSessionRequest request);
 }

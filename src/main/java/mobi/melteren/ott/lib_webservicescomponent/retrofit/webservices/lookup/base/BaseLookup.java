@@ -3,7 +3,8 @@ package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.b
 import mobi.melteren.ott.lib_webservicescomponent.api.response.model.BaseResult;
 
 /**
- * The object a looked-up link points at.
+ * The object a looked-up link points at; LookupResponseFactory makes the typed one from the
+ * lookup's type and data.
  */
-public class BaseLookup extends BaseResult {
+public abstract class BaseLookup extends BaseResult {
 }

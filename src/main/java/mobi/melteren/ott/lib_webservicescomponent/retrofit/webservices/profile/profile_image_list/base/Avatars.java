@@ -1,0 +1,26 @@
+package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.base;
+
+import com.google.gson.annotations.SerializedName;
+
+
+/**
+ * One profile image of a user.
+ */
+public class Avatars {
+    @SerializedName("ID")
+    private String id;
+
+    @SerializedName("URL")
+    private String url;
+
+    @SerializedName("ThumbnailURL")
+    private String thumbnailURL;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getThumbnailURL() {
+        return thumbnailURL;
+    }
+}
