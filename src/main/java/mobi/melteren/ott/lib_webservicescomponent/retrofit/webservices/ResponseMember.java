@@ -10,6 +10,9 @@ public class ResponseMember {
     @SerializedName("MemberID")
     private String memberID;
 
+    @SerializedName("Username")
+    private String mUsername;
+
     @SerializedName("Nickname")
     private String nickname;
 
@@ -33,6 +36,10 @@ public class ResponseMember {
 
     public String getMemberID() {
         return memberID;
+    }
+
+    public String getmUsername() {
+        return mUsername;
     }
 
     public String getNickname() {

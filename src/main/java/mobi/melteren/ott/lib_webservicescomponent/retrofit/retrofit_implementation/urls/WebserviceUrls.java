@@ -1,5 +1,10 @@
 package mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation.urls;
 
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.StoreByCell.StoreByCelResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.StoreByCell.StoreByCellRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.BaseResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.get_bot_data.GetBotDataRequest;
@@ -8,6 +13,20 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conv
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.list.ConversationListResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.update.ConversationListUpdateRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.update.ConversationListUpdateResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.groupchat.archive.GroupChatArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.groupchat.archive.GroupChatArchiveSender;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.groupchat.windowsarchive.WindowsGroupArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.groupchat.windowsarchive.WindowsGroupArchiveSender;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.userchat.archive.UserChatArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.userchat.archive.UserChatArchiveResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.card.GetUserChargeRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.card.GetUserChargeResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.contacts.syncall.SyncAllContactsRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.contacts.syncall.SyncAllContactsResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.changechannelinfo.ChangeChannelInformationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.changechannelinfo.ChangeChannelInformationToken;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.changememberrole.ChangeMemberRoleInChannelResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.changememberrole.ChangeMemberRoleInChannelToken;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_member.GetAllChannelMembersRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_member.GetAllChannelMembersResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channel_window_archive.GetChannelWindowArchiveRequest;
@@ -16,6 +35,14 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServ
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelarchive.GetChannelArchiveResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelinfo.GetChannelInfoRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelinfo.GetChannelInfoResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.checkfreechannelid.CheckFreeChannelIdRequestWebservice;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.deletechannelmessages.DeleteChannelMessagesRequestWebservice;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.intractive_message.GetChannelInteractiveMessageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.intractive_message.GetChannelInteractiveMessageToken;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.joinchannel.JoinChannelResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.joinchannel.JoinChannelToken;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.create_poll.CreatePollRequestWebservice;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.create_poll.CreatePollResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.get_result.GetPollResultRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.get_result.GetPollResultResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.set_vote.SetVoteRequest;
@@ -40,6 +67,8 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServ
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getmemberjoingroups.GetMemberJoinGroupListResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GetProfileMembersInfoInPrivateChatRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GetProfileMembersInfoInPrivateChatResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.groupinfo.GroupInfoRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.groupinfo.GroupInfoResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.removemember.RemoveMemberFromGroupRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.removemember.RemoveMemberFromGroupResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_page.get_category_items.GetCategoryItemsRequest;
@@ -56,6 +85,20 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.memberinf
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.memberinfo.MemberInfoResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.messagevisit.store.MessageVisitStoreRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.messagevisit.store.MessageVisitStoreResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.check.CheckPaymentModulesRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.check.CheckPaymentModulesResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.create.CreatePaymentRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.create.CreatePaymentResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.startpay.StartPaymentRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.startpay.StartPaymentResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.SendReportRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.SendReportResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.salam.SalamRequest;
@@ -64,28 +107,28 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.S
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.list.SessionListRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.list.SessionListResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.terminate.TerminateSessionRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.base.StickerCollectionsResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.get_sticker_banner.StickerBannerResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.get_sticker_banner.StickerBannerTask;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_categories.StickerCategoriesResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_categories.StickerCategoriesTask;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_collection_by_category.StickerCollectionByCategoryTask;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_collection_by_filter.StickerCollectionByFilterTask;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_address.StickerPackageAddressRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_address.StickerPackageAddressResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_detail.StickerPackageDetailRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.sticker_package_detail.StickerPackageDetailResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_location.StoreLocationRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.store_location.StoreLocationResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setprofile.SetProfileResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.profile_image_list.ProfileImageListResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.remove_profile_image.RemoveProfileImageResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.profile.setactive_profile_image.SetActiveProfileImageResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.user_window_archive.UserWindowArchiveRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.user_window_archive.UserWindowArchiveResponse;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionRequest;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.create_session.CreateNewSessionResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.users_last_location.UsersLastLocationRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.users_last_location.UsersLastLocationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.visit.get_visit.GetMessageVisitResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -226,4 +269,73 @@ public interface WebserviceUrls {
 
     @POST("sticker/session")
     Call<CreateNewSessionResponse> createStickerSession(@Body CreateNewSessionRequest request);
+
+    @POST("session/terminate")
+    Call<BaseResponse> terminateSession(@Body TerminateSessionRequest.Body request);
+
+    @POST("channel/id/check")
+    Call<BaseResponse> checkFreeChannelId(@Body CheckFreeChannelIdRequestWebservice.Body request);
+
+    @POST("channel/message/delete")
+    Call<BaseResponse> deleteChannelMessages(@Body DeleteChannelMessagesRequestWebservice.Body request);
+
+    @POST("poll/create")
+    Call<CreatePollResponse> createPoll(@Body CreatePollRequestWebservice.Body request);
+
+    @POST("group/info")
+    Call<GroupInfoResponse> getGroupInfo(@Body GroupInfoRequest.Body request);
+
+    @POST("chat/archive")
+    Call<UserChatArchiveResponse> getUserChatArchive(@Body UserChatArchiveRequest.Body request);
+
+    @POST("user/credit")
+    Call<GetUserChargeResponse> getUserCharge(@Body GetUserChargeRequest.Body request);
+
+    @POST("payment/modules")
+    Call<CheckPaymentModulesResponse> checkPaymentModules(@Body CheckPaymentModulesRequest.Body request);
+
+    @POST("payment/create")
+    Call<CreatePaymentResponse> createPayment(@Body CreatePaymentRequest.Body request);
+
+    @POST("payment/start")
+    Call<StartPaymentResponse> startPayment(@Body StartPaymentRequest.Body request);
+
+    @POST("contacts/sync")
+    Call<SyncAllContactsResponse> syncAllContacts(@Body SyncAllContactsRequest.Body request);
+
+    @POST("location/cell")
+    Call<StoreByCelResponse> storeByCell(@Body StoreByCellRequest.Body request);
+
+    @POST("location/last")
+    Call<UsersLastLocationResponse> getUsersLastLocation(@Body UsersLastLocationRequest.Body request);
+
+    @POST("group/archive")
+    Call<GroupChatArchiveResponse> getGroupChatArchive(@Body GroupChatArchiveSender.Body request);
+
+    @POST("group/archive/window")
+    Call<WindowsGroupArchiveResponse> getGroupWindowArchive(@Body WindowsGroupArchiveSender.Body request);
+
+    @POST("channel/join")
+    Call<JoinChannelResponse> joinChannel(@Body JoinChannelToken.Body request);
+
+    @POST("channel/member/role")
+    Call<ChangeMemberRoleInChannelResponse> changeMemberRoleInChannel(@Body ChangeMemberRoleInChannelToken.Body request);
+
+    @POST("channel/change")
+    Call<ChangeChannelInformationResponse> changeChannelInformation(@Body ChangeChannelInformationToken.Body request);
+
+    @POST("channel/message/interactive")
+    Call<GetChannelInteractiveMessageResponse> getChannelInteractiveMessages(@Body GetChannelInteractiveMessageToken.Body request);
+
+    @POST("sticker/banners")
+    Call<StickerBannerResponse> getStickerBanners(@Body StickerBannerTask.Body request);
+
+    @POST("sticker/categories")
+    Call<StickerCategoriesResponse> getStickerCategories(@Body StickerCategoriesTask.Body request);
+
+    @POST("sticker/collections/category")
+    Call<StickerCollectionsResponse> getStickerCollectionsByCategory(@Body StickerCollectionByCategoryTask.Body request);
+
+    @POST("sticker/collections")
+    Call<StickerCollectionsResponse> getStickerCollectionsByFilter(@Body StickerCollectionByFilterTask.Body request);
 }

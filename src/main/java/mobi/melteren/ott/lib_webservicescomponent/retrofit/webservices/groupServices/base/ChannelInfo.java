@@ -13,11 +13,8 @@ public class ChannelInfo {
     @SerializedName("ChannelName")
     private String channelName;
 
-    @SerializedName("Link")
-    private String link;
-
-    @SerializedName("Description")
-    private String description;
+    @SerializedName("MyRole")
+    private Role myRole;
 
     @SerializedName("AvatarURL")
     private String groupAvatarURL;
@@ -25,14 +22,35 @@ public class ChannelInfo {
     @SerializedName("AvatarThumbnailURL")
     private String groupThumbnailAvatarURL;
 
+    @SerializedName("Description")
+    private String description;
+
+    @SerializedName("CreationDate")
+    private long creationDate;
+
     @SerializedName("MembersCount")
     private int membersCount;
+
+    @SerializedName("ReplyAllowed")
+    private int replyAllow;
+
+    @SerializedName("Public")
+    private int mPublic;
 
     @SerializedName("OwnerUsername")
     private String ownerUsername;
 
-    @SerializedName("ReplyAllowed")
-    private boolean replyAllow;
+    @SerializedName("CategoryId")
+    private String categoryId;
+
+    @SerializedName("Flags")
+    private int flags;
+
+    @SerializedName("Link")
+    private String link;
+
+    @SerializedName("ChannelLocation")
+    private double[] channelLocation;
 
     @SerializedName("Official")
     private boolean official;
@@ -40,11 +58,25 @@ public class ChannelInfo {
     @SerializedName("HavePayment")
     private boolean havePayment;
 
-    @SerializedName("ChannelLocation")
-    private String channelLocation;
-
-    @SerializedName("MyRole")
-    private Role myRole;
+    public ChannelInfo(String channelID, String channelName, Role myRole, String groupAvatarURL, String groupThumbnailAvatarURL, String description,
+                       long creationDate, int membersCount, int replyAllow, int mPublic, String ownerUsername, String categoryId, int flags,
+                       String link, double[] channelLocation) {
+        this.channelID = channelID;
+        this.channelName = channelName;
+        this.myRole = myRole;
+        this.groupAvatarURL = groupAvatarURL;
+        this.groupThumbnailAvatarURL = groupThumbnailAvatarURL;
+        this.description = description;
+        this.creationDate = creationDate;
+        this.membersCount = membersCount;
+        this.replyAllow = replyAllow;
+        this.mPublic = mPublic;
+        this.ownerUsername = ownerUsername;
+        this.categoryId = categoryId;
+        this.flags = flags;
+        this.link = link;
+        this.channelLocation = channelLocation;
+    }
 
     public String getChannelID() {
         return channelID;
@@ -54,12 +86,8 @@ public class ChannelInfo {
         return channelName;
     }
 
-    public String getLink() {
-        return link;
-    }
-
-    public String getDescription() {
-        return description;
+    public Role getMyRole() {
+        return myRole;
     }
 
     public String getGroupAvatarURL() {
@@ -70,16 +98,32 @@ public class ChannelInfo {
         return groupThumbnailAvatarURL;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public long getCreationDate() {
+        return creationDate;
+    }
+
     public int getMembersCount() {
         return membersCount;
+    }
+
+    public int getReplyAllow() {
+        return replyAllow;
     }
 
     public String getOwnerUsername() {
         return ownerUsername;
     }
 
-    public boolean getReplyAllow() {
-        return replyAllow;
+    public String getLink() {
+        return link;
+    }
+
+    public double[] getChannelLocation() {
+        return channelLocation;
     }
 
     public boolean isOfficial() {
@@ -88,13 +132,5 @@ public class ChannelInfo {
 
     public boolean isHavePayment() {
         return havePayment;
-    }
-
-    public String getChannelLocation() {
-        return channelLocation;
-    }
-
-    public Role getMyRole() {
-        return myRole;
     }
 }

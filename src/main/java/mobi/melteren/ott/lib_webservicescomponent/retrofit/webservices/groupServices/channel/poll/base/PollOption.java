@@ -4,27 +4,32 @@ import com.google.gson.annotations.SerializedName;
 
 
 /**
- * One option of a poll and its votes.
+ * One option of a poll: its id, text, whether it starts selected, and its votes.
  */
 public class PollOption {
-    @SerializedName("OptionID")
-    private String mOptionId;
+    @SerializedName("ID")
+    private String mId;
 
-    @SerializedName("Title")
-    private String mTitle;
+    @SerializedName("Text")
+    private String mText;
 
-    @SerializedName("Votes")
-    private int mVotes;
+    @SerializedName("IsDefaultSelected")
+    private boolean mIsDefaultSelected;
 
-    public String getmOptionId() {
-        return mOptionId;
+    @SerializedName("VotesCount")
+    private long mVotesCount;
+
+    public PollOption(String id, String text, boolean isDefaultSelected) {
+        this.mId = id;
+        this.mText = text;
+        this.mIsDefaultSelected = isDefaultSelected;
     }
 
-    public String getmTitle() {
-        return mTitle;
+    public String getmText() {
+        return mText;
     }
 
-    public int getmVotes() {
-        return mVotes;
+    public long getmVotesCount() {
+        return mVotesCount;
     }
 }

@@ -13,7 +13,7 @@ public class PollResult {
     private String mQuestionTitle;
 
     @SerializedName("TotalVotes")
-    private int mTotalVotes;
+    private long mTotalVotes;
 
     @SerializedName("Options")
     private ArrayList<PollOption> mOptions;
@@ -22,7 +22,7 @@ public class PollResult {
         return mQuestionTitle;
     }
 
-    public int getmTotalVotes() {
+    public long getmTotalVotes() {
         return mTotalVotes;
     }
 

@@ -1,0 +1,21 @@
+package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.card;
+
+import com.google.gson.annotations.SerializedName;
+
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.BaseResponse;
+
+/**
+ * The user's credit.
+ */
+public class GetUserChargeResponse extends BaseResponse {
+    @SerializedName("Credit")
+    private long credit;
+
+    public GetUserChargeResponse(int resultCode, String resultMessage) {
+        super(resultCode, resultMessage);
+    }
+
+    public long getCredit() {
+        return credit;
+    }
+}

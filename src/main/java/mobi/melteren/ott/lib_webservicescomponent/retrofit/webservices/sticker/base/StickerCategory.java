@@ -1,0 +1,15 @@
+package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sticker.base;
+
+import com.google.gson.annotations.SerializedName;
+
+
+/**
+ * A category of the sticker store.
+ */
+public class StickerCategory {
+    @SerializedName("ID")
+    private String id;
+
+    @SerializedName("Name")
+    private String name;
+}
