@@ -25,6 +25,14 @@ public class PollOption {
         this.mIsDefaultSelected = isDefaultSelected;
     }
 
+    public String getmId() {
+        return mId;
+    }
+
+    public boolean ismIsDefaultSelected() {
+        return mIsDefaultSelected;
+    }
+
     public String getmText() {
         return mText;
     }
