@@ -42,6 +42,13 @@ public final class MessengerWebserviceStandIn {
         final String phoneNumber;
         final String token;
         String nickname;
+        String firstName;
+        String lastName;
+        String email;
+        boolean verified;
+        final List<String[]> avatars = new ArrayList<>();
+        long credit;
+        String[] location;
         String lastIP;
         String userAgent;
         long lastOnline;
@@ -86,6 +93,15 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Poll> polls = new HashMap<>();
+    private final Map<String, List<JsonObject>> chats = new HashMap<>();
+    private final Map<String, Set<String>> visits = new HashMap<>();
+    private final Map<String, Map<String, String>> likes = new HashMap<>();
+    private final Map<String, double[]> cellTowers = new HashMap<>();
+    private final Map<String, String> licenses = new HashMap<>();
+    private final Map<String, String> stickerSessions = new HashMap<>();
+    private final Map<String, JsonObject> stickerPackages = new LinkedHashMap<>();
+    private final Map<String, JsonObject> payments = new HashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> unregistered = new HashMap<>();
@@ -119,6 +135,50 @@ public final class MessengerWebserviceStandIn {
         registered.put("channel/archive", this::channelArchive);
         registered.put("poll/vote", this::vote);
         registered.put("poll/result", this::pollResult);
+        registered.put("poll/create", this::createPoll);
+        unregistered.put("register/activate", this::activate);
+        registered.put("profile/set", this::setProfile);
+        registered.put("profile/images", this::profileImages);
+        registered.put("profile/image/remove", (body, user) -> profileImage(body, user, true));
+        registered.put("profile/image/active", (body, user) -> profileImage(body, user, false));
+        registered.put("session/terminate", this::terminateSession);
+        registered.put("contacts/sync", this::syncContacts);
+        registered.put("report", (body, user) -> {
+            reports.add(body);
+            return ok();
+        });
+        registered.put("user/credit", (body, user) -> {
+            JsonObject answer = ok();
+            answer.addProperty("Credit", user.credit);
+            return answer;
+        });
+        registered.put("group/info", this::groupInfo);
+        registered.put("group/archive", (body, user) -> archivePage(body, user, "GroupID"));
+        registered.put("group/archive/window", (body, user) -> archiveWindow(body, user, "GroupID"));
+        registered.put("chat/archive", (body, user) -> archivePage(body, user, "ChatID"));
+        registered.put("chat/archive/window", (body, user) -> archiveWindow(body, user, "ChatID"));
+        registered.put("channel/join", this::joinChannel);
+        registered.put("channel/id/check", (body, user) -> groups.containsKey(string(body, "ChannelID")) ? error(366, "channel id already exists") : ok());
+        registered.put("channel/member/role", this::changeChannelRole);
+        registered.put("channel/change", this::changeChannel);
+        registered.put("channel/message/delete", this::deleteChannelMessages);
+        registered.put("channel/message/interactive", this::interactiveMessages);
+        registered.put("message/like", this::like);
+        registered.put("message/visit/store", this::storeVisits);
+        registered.put("message/visit/get", this::messageVisits);
+        registered.put("location/store", this::storeLocation);
+        registered.put("location/last", this::lastLocations);
+        registered.put("location/cell", this::cellLocation);
+        registered.put("lookup", this::lookup);
+        registered.put("sticker/session", this::stickerSession);
+        // the sticker store's calls are made within a sticker session, which stands for the user
+        unregistered.put("sticker/collections", (body, userAgent) -> stickerCollections(body));
+        unregistered.put("sticker/collections/category", (body, userAgent) -> stickerCollections(body));
+        unregistered.put("sticker/package/detail", (body, userAgent) -> stickerPackage(body));
+        unregistered.put("sticker/package/address", (body, userAgent) -> stickerPackage(body));
+        registered.put("payment/modules", this::paymentModules);
+        registered.put("payment/create", this::createPayment);
+        registered.put("payment/start", this::startPayment);
     }
 
     public static void main(String[] args) throws IOException {
@@ -161,6 +221,41 @@ public final class MessengerWebserviceStandIn {
 
     public synchronized void addPoll(String pollId, String question, List<String> options) {
         polls.put(pollId, new Poll(question, options));
+    }
+
+    /** A message the chat server delivered between two users, kept for the chat archive. */
+    public synchronized void addChatMessage(String from, String to, String messageId, String body) {
+        JsonObject message = new JsonObject();
+        message.addProperty("MessageID", messageId);
+        message.addProperty("SenderID", from);
+        message.addProperty("MessageBody", body);
+        message.addProperty("Time", System.currentTimeMillis());
+        chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
+    }
+
+    public synchronized void addCellTower(String mcc, String mnc, String lac, String cid, double latitude, double longitude) {
+        cellTowers.put(mcc + "/" + mnc + "/" + lac + "/" + cid, new double[]{latitude, longitude});
+    }
+
+    /** A licence of the app for the sticker service: its key and secret. */
+    public synchronized void addLicense(String key, String secret) {
+        licenses.put(key, secret);
+    }
+
+    public synchronized void addStickerPackage(String id, String title, String author) {
+        JsonObject stickerPackage = new JsonObject();
+        stickerPackage.addProperty("ID", id);
+        stickerPackage.addProperty("Title", title);
+        stickerPackage.addProperty("Author", author);
+        stickerPackage.addProperty("Price", "0");
+        stickerPackage.addProperty("Downloads", "0");
+        stickerPackages.put(id, stickerPackage);
+    }
+
+    /** Whether a started payment was paid; nothing here pays one, so it stays unpaid. */
+    public synchronized boolean isPaid(String transactionId) {
+        JsonObject payment = payments.get(transactionId);
+        return payment != null && payment.get("Paid").getAsBoolean();
     }
 
     public synchronized void setMinimumVersion(String version) {
@@ -575,6 +670,490 @@ public final class MessengerWebserviceStandIn {
         JsonObject answer = ok();
         answer.addProperty("PollID", string(body, "PollID"));
         answer.add("PollResult", result);
+        return answer;
+    }
+
+    private JsonObject activate(JsonObject body, String userAgent) {
+        String phone = string(body, "PhoneNumber");
+        String code = smsCodes.get(phone);
+        if (code == null) {
+            return error(331, "registration request expired");
+        }
+        if (!code.equals(string(body, "ActivationCode"))) {
+            return error(332, "invalid registration request");
+        }
+        smsCodes.remove(phone);
+        JsonObject intent = body.has("Intent") && body.get("Intent").isJsonObject() ? body.getAsJsonObject("Intent") : new JsonObject();
+        String userName = null;
+        for (User user : users.values()) {
+            if (phone.equals(user.phoneNumber)) {
+                userName = user.userName;
+            }
+        }
+        if (userName == null) {
+            userName = "u" + phone.replaceAll("[^0-9]", "");
+        }
+        String token = addUser(userName, phone);
+        try {
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+            String key = hash(userName + string(intent, "ClientTimestamp") + string(intent, "ClientNonce"));
+            byte[] keyBytes = new byte[32];
+            for (int i = 0; i < 32; i++) {
+                keyBytes[i] = (byte) Integer.parseInt(key.substring(2 * i, 2 * i + 2), 16);
+            }
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(keyBytes, "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+            JsonObject answer = ok();
+            answer.addProperty("UserName", userName);
+            answer.addProperty("IV", java.util.Base64.getEncoder().encodeToString(iv));
+            answer.addProperty("EToken", java.util.Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8))));
+            return answer;
+        } catch (java.security.GeneralSecurityException e) {
+            return error(601, "unknown server error");
+        }
+    }
+
+    private JsonObject setProfile(JsonObject body, User user) {
+        user.firstName = string(body, "FirstName");
+        user.lastName = string(body, "LastName");
+        user.nickname = string(body, "NickName");
+        user.email = string(body, "Email");
+        user.verified = body.has("IsVerified") && body.get("IsVerified").getAsBoolean();
+        String avatar = string(body, "ID");
+        if (avatar != null && !avatar.isEmpty()) {
+            user.avatars.add(0, new String[]{Long.toHexString(random.nextLong()), avatar, avatar});
+        }
+        return ok();
+    }
+
+    private JsonObject profileImages(JsonObject body, User user) {
+        User owner = users.get(string(body, "UserID"));
+        if (owner == null) {
+            return error(361, "user does not exist");
+        }
+        JsonArray avatars = new JsonArray();
+        for (String[] avatar : owner.avatars) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", avatar[0]);
+            item.addProperty("URL", avatar[1]);
+            item.addProperty("ThumbnailURL", avatar[2]);
+            avatars.add(item);
+        }
+        JsonObject answer = ok();
+        answer.add("Avatars", avatars);
+        return answer;
+    }
+
+    private JsonObject profileImage(JsonObject body, User user, boolean remove) {
+        String id = string(body, "ProfileImageID");
+        for (int i = 0; i < user.avatars.size(); i++) {
+            if (user.avatars.get(i)[0].equals(id)) {
+                String[] avatar = user.avatars.remove(i);
+                if (!remove) {
+                    user.avatars.add(0, avatar);
+                }
+                return ok();
+            }
+        }
+        return error(404, "no such profile image");
+    }
+
+    private JsonObject terminateSession(JsonObject body, User user) {
+        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
+        String device = agent.length > 4 ? agent[4] : "";
+        if (!device.equals(string(body, "SessionToken"))) {
+            return error(318, "invalid session");
+        }
+        user.userAgent = null;
+        return ok();
+    }
+
+    private JsonObject syncContacts(JsonObject body, User user) {
+        JsonArray members = new JsonArray();
+        for (JsonElement element : array(body, "Contacts")) {
+            String phone = string(element.getAsJsonObject(), "PhoneNumber");
+            for (User other : users.values()) {
+                if (other.phoneNumber.equals(phone)) {
+                    JsonObject member = profile(other);
+                    member.addProperty("Username", other.userName);
+                    members.add(member);
+                }
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("Members", members);
+        return answer;
+    }
+
+    private JsonObject groupInfo(JsonObject body, User user) {
+        Object found = memberOf(body, user, "GroupID");
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        JsonObject answer = groupInfo((Group) found, user);
+        answer.addProperty("ResultCode", 200);
+        answer.addProperty("ResultMessage", "OK");
+        return answer;
+    }
+
+    private static String chatKey(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    /** The messages of a group the user is in, or of the user's chat with another user. */
+    private Object messagesOf(JsonObject body, User user, String key) {
+        if ("ChatID".equals(key)) {
+            if (!users.containsKey(string(body, key))) {
+                return error(361, "user does not exist");
+            }
+            return chats.getOrDefault(chatKey(user.userName, string(body, key)), new ArrayList<>());
+        }
+        Object found = memberOf(body, user, key);
+        return found instanceof JsonObject ? found : ((Group) found).messages;
+    }
+
+    private static int indexOf(List<JsonObject> messages, String messageId) {
+        for (int i = 0; messageId != null && i < messages.size(); i++) {
+            if (messageId.equals(string(messages.get(i), "MessageID"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JsonObject archivePage(JsonObject body, User user, String key) {
+        Object found = messagesOf(body, user, key);
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        @SuppressWarnings("unchecked")
+        List<JsonObject> messages = (List<JsonObject>) found;
+        int at = indexOf(messages, string(body, "MessageID"));
+        int end = at < 0 ? messages.size() : at;
+        int count = body.has("Count") ? body.get("Count").getAsInt() : end;
+        int start = Math.max(0, end - count);
+        JsonArray page = new JsonArray();
+        for (int i = end - 1; i >= start; i--) {
+            page.add(messages.get(i));
+        }
+        JsonObject answer = ok();
+        answer.addProperty("MoreMessagesExists", start > 0);
+        answer.add("Messages", page);
+        return answer;
+    }
+
+    private JsonObject archiveWindow(JsonObject body, User user, String key) {
+        Object found = messagesOf(body, user, key);
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        @SuppressWarnings("unchecked")
+        List<JsonObject> messages = (List<JsonObject>) found;
+        int at = indexOf(messages, string(body, "MessageID"));
+        int count = body.has("Count") ? body.get("Count").getAsInt() : 20;
+        int from;
+        int to;
+        if ("SINGLE".equals(string(body, "RetrieveMode"))) {
+            from = Math.max(at, 0);
+            to = at < 0 ? 0 : at + 1;
+        } else {
+            from = at < 0 ? Math.max(0, messages.size() - count) : Math.max(0, at - count / 2);
+            to = Math.min(messages.size(), from + count);
+        }
+        JsonArray window = new JsonArray();
+        for (int i = from; i < to; i++) {
+            window.add(messages.get(i));
+        }
+        JsonObject answer = ok();
+        answer.addProperty("BeforeMoreMessagesExists", from > 0);
+        answer.addProperty("AfterMoreMessagesExists", to < messages.size());
+        answer.addProperty("MessagesCount", window.size());
+        answer.add("Messages", window);
+        return answer;
+    }
+
+    private JsonObject joinChannel(JsonObject body, User user) {
+        Group channel = groups.get(string(body, "ChannelID"));
+        if (channel == null || !channel.channel) {
+            return error(365, "invalid channel id");
+        }
+        channel.roles.putIfAbsent(user.userName, "MEMBER");
+        return ok();
+    }
+
+    private JsonObject changeChannelRole(JsonObject body, User user) {
+        Object found = adminOf(body, user, "ChannelID");
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        Group channel = (Group) found;
+        String member = string(body, "MemberUsername");
+        if (!channel.roles.containsKey(member)) {
+            return error(363, "specified user is not a member of this group");
+        }
+        channel.roles.put(member, string(body, "MemberNewRole"));
+        return ok();
+    }
+
+    private JsonObject changeChannel(JsonObject body, User user) {
+        Object found = adminOf(body, user, "ChannelID");
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        Group channel = (Group) found;
+        channel.name = string(body, "ChannelName");
+        channel.description = string(body, "Description");
+        channel.avatarUrl = string(body, "AvatarURL");
+        channel.avatarThumbnailUrl = string(body, "AvatarThumbnailURL");
+        channel.joinLink = string(body, "Link");
+        channel.lastUpdate = System.currentTimeMillis();
+        return ok();
+    }
+
+    private JsonObject deleteChannelMessages(JsonObject body, User user) {
+        Object found = adminOf(body, user, "ChannelID");
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        Set<String> ids = new HashSet<>();
+        for (JsonElement id : array(body, "MessageIDs")) {
+            ids.add(id.getAsString());
+        }
+        ((Group) found).messages.removeIf(message -> ids.contains(string(message, "MessageID")));
+        return ok();
+    }
+
+    private JsonObject interactiveMessages(JsonObject body, User user) {
+        Object found = memberOf(body, user, "ChannelID");
+        if (found instanceof JsonObject) {
+            return (JsonObject) found;
+        }
+        List<JsonObject> messages = ((Group) found).messages;
+        int from = body.has("FromID") ? (int) Math.min(messages.size(), Math.max(0, body.get("FromID").getAsLong())) : 0;
+        int count = body.has("Count") ? body.get("Count").getAsInt() : messages.size();
+        JsonArray page = new JsonArray();
+        for (int i = from; i < messages.size() && i < from + count; i++) {
+            page.add(messages.get(i));
+        }
+        JsonObject answer = ok();
+        answer.add("Messages", page);
+        return answer;
+    }
+
+    private JsonObject createPoll(JsonObject body, User user) {
+        JsonObject data = body.has("PollData") ? body.getAsJsonObject("PollData") : new JsonObject();
+        List<String> options = new ArrayList<>();
+        for (JsonElement option : array(data, "Options")) {
+            options.add(string(option.getAsJsonObject(), "ID"));
+        }
+        if (string(data, "Question") == null || options.isEmpty()) {
+            return error(352, "invalid poll data");
+        }
+        String pollId = Long.toHexString(random.nextLong());
+        polls.put(pollId, new Poll(string(data, "Question"), options));
+        JsonObject answer = ok();
+        answer.addProperty("PollID", pollId);
+        return answer;
+    }
+
+    private JsonObject like(JsonObject body, User user) {
+        JsonElement messageLikes = body.get("MessageLikes");
+        if (messageLikes != null && messageLikes.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> like : messageLikes.getAsJsonObject().entrySet()) {
+                likes.computeIfAbsent(like.getKey(), k -> new HashMap<>()).put(user.userName, like.getValue().getAsString());
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject storeVisits(JsonObject body, User user) {
+        for (JsonElement id : array(body, "VisitedMessageIds")) {
+            visits.computeIfAbsent(id.getAsString(), k -> new HashSet<>()).add(user.userName);
+        }
+        return ok();
+    }
+
+    private JsonObject messageVisits(JsonObject body, User user) {
+        JsonObject counts = new JsonObject();
+        JsonObject data = new JsonObject();
+        for (JsonElement element : array(body, "MessageIDs")) {
+            String id = element.getAsString();
+            int visitCount = visits.getOrDefault(id, new HashSet<>()).size();
+            counts.addProperty(id, visitCount);
+            JsonObject item = new JsonObject();
+            item.addProperty("VisitCount", visitCount);
+            item.addProperty("LikeCount", likes.getOrDefault(id, new HashMap<>()).size());
+            data.add(id, item);
+        }
+        JsonObject answer = ok();
+        answer.add("MessagesVisitCount", counts);
+        answer.add("MessagesData", data);
+        return answer;
+    }
+
+    private JsonObject storeLocation(JsonObject body, User user) {
+        user.location = new String[]{string(body, "Latitude"), string(body, "Longitude"), string(body, "Timestamp"), string(body, "Type")};
+        return ok();
+    }
+
+    private JsonObject lastLocations(JsonObject body, User user) {
+        JsonArray locations = new JsonArray();
+        for (JsonElement id : array(body, "UserIDs")) {
+            User other = users.get(id.getAsString());
+            if (other != null && other.location != null) {
+                JsonObject location = new JsonObject();
+                location.addProperty("UserID", other.userName);
+                location.addProperty("Latitude", other.location[0]);
+                location.addProperty("Longitude", other.location[1]);
+                location.addProperty("Time", other.location[2] == null ? 0 : Long.parseLong(other.location[2]));
+                location.addProperty("Type", other.location[3]);
+                locations.add(location);
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("Locations", locations);
+        return answer;
+    }
+
+    private JsonObject cellLocation(JsonObject body, User user) {
+        double[] position = cellTowers.get(string(body, "MCC") + "/" + string(body, "MNC") + "/" + string(body, "LAC") + "/" + string(body, "CID"));
+        if (position == null) {
+            return error(404, "unknown cell");
+        }
+        user.location = new String[]{String.valueOf(position[0]), String.valueOf(position[1]), string(body, "Time"), "NETWORK"};
+        JsonObject answer = ok();
+        answer.addProperty("Latitude", position[0]);
+        answer.addProperty("Longitude", position[1]);
+        return answer;
+    }
+
+    private JsonObject lookup(JsonObject body, User user) {
+        String link = string(body, "Link");
+        for (Group group : groups.values()) {
+            JsonObject data = new JsonObject();
+            if (!group.channel && link != null && link.equals(group.joinLink)) {
+                data.addProperty("JID", group.id);
+                data.addProperty("Name", group.name);
+                data.addProperty("Description", group.description);
+                data.addProperty("AvatarURL", group.avatarUrl);
+                data.addProperty("AvatarThumbnailURL", group.avatarThumbnailUrl);
+                data.addProperty("MembersCount", String.valueOf(group.roles.size()));
+                data.addProperty("JoinToken", group.joinLink);
+                data.addProperty("CreationDate", String.valueOf(group.lastUpdate));
+                JsonObject answer = ok();
+                answer.addProperty("Type", "GROUP_JOIN_LINK");
+                answer.add("MetaData", data);
+                return answer;
+            }
+            if (group.channel && link != null && (link.equals(group.id) || link.equals(group.joinLink))) {
+                data.addProperty("ID", group.id);
+                data.addProperty("Name", group.name);
+                data.addProperty("Link", group.joinLink);
+                data.addProperty("Description", group.description);
+                data.addProperty("AvatarURL", group.avatarUrl);
+                data.addProperty("AvatarThumbnailURL", group.avatarThumbnailUrl);
+                data.addProperty("MembersCount", String.valueOf(group.roles.size()));
+                data.addProperty("CreationDate", String.valueOf(group.lastUpdate));
+                data.addProperty("ReplyAllowed", "0");
+                data.addProperty("OwnerUsername", group.roles.keySet().iterator().next());
+                data.addProperty("CategoryId", "");
+                data.addProperty("Flags", "0");
+                JsonObject answer = ok();
+                answer.addProperty("Type", "CHANNEL_DATA");
+                answer.add("MetaData", data);
+                return answer;
+            }
+        }
+        return error(404, "nothing behind this link");
+    }
+
+    private JsonObject stickerSession(JsonObject body, User user) {
+        String secretHash = string(body, "LicenseKeyHash");
+        for (JsonElement key : array(body, "LicenseKeys")) {
+            String secret = key.isJsonNull() ? null : licenses.get(key.getAsString());
+            if (secret != null && hash(secret).equals(secretHash)) {
+                String sessionKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                stickerSessions.put(sessionKey, user.userName);
+                JsonObject answer = ok();
+                answer.addProperty("SessionKey", sessionKey);
+                return answer;
+            }
+        }
+        return error(311, "not a licensed client");
+    }
+
+    private JsonObject stickerCollections(JsonObject body) {
+        if (!stickerSessions.containsKey(string(body, "SessionKey"))) {
+            return error(319, "session expired");
+        }
+        int offset = number(String.valueOf(string(body, "Offset")));
+        int limit = body.has("Limit") ? number(string(body, "Limit")) : stickerPackages.size();
+        List<JsonObject> all = new ArrayList<>(stickerPackages.values());
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject answer = ok();
+        answer.add("Collections", page);
+        return answer;
+    }
+
+    private JsonObject stickerPackage(JsonObject body) {
+        if (!stickerSessions.containsKey(string(body, "SessionKey"))) {
+            return error(319, "session expired");
+        }
+        JsonObject stickerPackage = stickerPackages.get(string(body, "PackageID"));
+        if (stickerPackage == null) {
+            return error(423, "invalid sticker");
+        }
+        JsonObject answer = ok();
+        for (Map.Entry<String, JsonElement> field : stickerPackage.entrySet()) {
+            answer.add(field.getKey(), field.getValue());
+        }
+        JsonObject addresses = new JsonObject();
+        for (String density : new String[]{"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
+            addresses.addProperty(density, "sticker/files/" + stickerPackage.get("ID").getAsString() + "/" + density + ".zip");
+        }
+        answer.add("PackageData", addresses);
+        return answer;
+    }
+
+    private JsonObject paymentModules(JsonObject body, User user) {
+        JsonObject answer = ok();
+        answer.add("ValidModules", array(body, "Modules"));
+        return answer;
+    }
+
+    private JsonObject createPayment(JsonObject body, User user) {
+        String paymentId = Long.toHexString(random.nextLong());
+        JsonObject payment = new JsonObject();
+        payment.addProperty("Owner", user.userName);
+        payment.addProperty("ThreadID", string(body, "ThreadID"));
+        payment.addProperty("Paid", false);
+        payments.put(paymentId, payment);
+        JsonObject answer = ok();
+        answer.addProperty("PaymentID", paymentId);
+        return answer;
+    }
+
+    /** Starts a transaction at the gateway stand-in, which never pays it: it stays unpaid. */
+    private JsonObject startPayment(JsonObject body, User user) {
+        String transactionId = Long.toHexString(random.nextLong());
+        JsonObject payment = new JsonObject();
+        payment.addProperty("Owner", user.userName);
+        payment.addProperty("Module", string(body, "Module"));
+        payment.addProperty("Reference", string(body, "Reference"));
+        payment.addProperty("DestinationID", string(body, "DestinationID"));
+        payment.addProperty("Paid", false);
+        payments.put(transactionId, payment);
+        JsonObject request = new JsonObject();
+        request.addProperty("TransactionID", transactionId);
+        request.addProperty("Module", string(body, "Module"));
+        request.addProperty("Payload", string(body, "Payload"));
+        JsonObject answer = ok();
+        answer.addProperty("TransactionID", transactionId);
+        answer.addProperty("RequestPaymentObjects", gson.toJson(request));
         return answer;
     }
 
