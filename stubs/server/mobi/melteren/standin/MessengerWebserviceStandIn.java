@@ -393,6 +393,18 @@ public final class MessengerWebserviceStandIn {
                 list.add(conversation);
             }
         }
+        for (Map.Entry<String, List<JsonObject>> chat : chats.entrySet()) {
+            String[] pair = chat.getKey().split("\\|");
+            List<JsonObject> messages = chat.getValue();
+            long lastUpdate = messages.get(messages.size() - 1).get("Time").getAsLong();
+            if ((pair[0].equals(user.userName) || pair[1].equals(user.userName)) && lastUpdate > from) {
+                JsonObject conversation = new JsonObject();
+                conversation.addProperty("ConversationID", pair[0].equals(user.userName) ? pair[1] : pair[0]);
+                conversation.addProperty("ConversationType", "USER");
+                conversation.addProperty("LastUpdate", lastUpdate);
+                list.add(conversation);
+            }
+        }
         JsonObject answer = ok();
         answer.addProperty("RequestTime", String.valueOf(System.currentTimeMillis()));
         answer.add("Conversations", list);

@@ -12,14 +12,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceErrorType;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.list.ConversationListWebservice;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base.ConversationResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.AddMemberModel;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.PrivateGroupInfo;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.Role;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.channelarchive.GetChannelArchiveSender;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.joinchannel.JoinChannelToken;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.sendnewmessage.SendNewMessageToChannelSender;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.create.PrivateChatCreateSender;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getmemberjoingroups.GetMemberJoinGroupListTask;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.removemember.RemoveMemberFromGroupCall;
@@ -73,6 +81,33 @@ public class RegisteredRequestSenderTest {
         assertEquals("Friends", groups[0].getGroupName());
         assertEquals(Role.ADMIN, groups[0].getMyRole());
         assertEquals(2, groups[0].getMembersCount());
+    }
+
+    @Test
+    public void conversationListHoldsTheUsersGroupsAndChannels() throws Exception {
+        signIn(server.addUser("alice", "989120000001"));
+        server.addChannel("alice", "news", "News");
+        new PrivateChatCreateSender("alice", "g1", "Friends", null, null, null, Collections.emptyList()).sendPrivateChatCreate(context);
+
+        List<String> ids = new ArrayList<>();
+        for (ConversationResponse conversation : new ConversationListWebservice("alice").sendConversationList(context).getConversationList()) {
+            ids.add(conversation.getConversationId());
+        }
+        assertEquals(List.of("news", "g1"), ids);
+    }
+
+    @Test
+    public void channelPostComesBackInTheArchiveAndOnlyAdminsPost() throws Exception {
+        String aliceToken = server.addUser("alice", "989120000001");
+        String bobToken = server.addUser("bob", "989120000002");
+        server.addChannel("alice", "news", "News");
+        signIn(aliceToken);
+        new SendNewMessageToChannelSender("alice", "news", "m1", "hello", new HashMap()).executeSendNewMessageToChannel(context);
+
+        signIn(bobToken);
+        new JoinChannelToken("bob", "news").execute(context);
+        assertEquals("hello", new GetChannelArchiveSender("bob", "news", 10, null).fetchArchive(context).getMessages()[0].get("MessageBody").getAsString());
+        assertEquals(WebserviceErrorType.USER_NOT_HAVE_PERMISSION, errorOf(new SendNewMessageToChannelSender("bob", "news", "m2", "hi", new HashMap())));
     }
 
     @Test

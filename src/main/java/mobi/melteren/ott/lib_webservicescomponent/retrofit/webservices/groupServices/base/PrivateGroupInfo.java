@@ -28,6 +28,21 @@ public class PrivateGroupInfo {
     @SerializedName("MyRole")
     private Role myRole;
 
+    @SerializedName("CreationDate")
+    private String creationDate;
+
+    public PrivateGroupInfo(String groupJID, String groupName, String myRole, String groupAvatarURL, String groupThumbnailAvatarURL,
+                            String description, String creationDate, int membersCount) {
+        this.groupJID = groupJID;
+        this.groupName = groupName;
+        this.myRole = Role.valueOf(myRole);
+        this.groupAvatarURL = groupAvatarURL;
+        this.groupThumbnailAvatarURL = groupThumbnailAvatarURL;
+        this.description = description;
+        this.creationDate = creationDate;
+        this.membersCount = membersCount;
+    }
+
     public String getGroupJID() {
         return groupJID;
     }
