@@ -31,6 +31,15 @@ public class ResponseMember {
     @SerializedName("SoroushID")
     private String soroushId;
 
+    @SerializedName("OfficialUser")
+    private boolean officialUser;
+
+    @SerializedName("LastActivity")
+    private Long mLastActivity;
+
+    @SerializedName("Weight")
+    private int weight;
+
     @SerializedName("CanReply")
     private boolean canReply;
 
@@ -68,5 +77,17 @@ public class ResponseMember {
 
     public boolean getCanReply() {
         return canReply;
+    }
+
+    public boolean isOfficialUser() {
+        return officialUser;
+    }
+
+    public Long getmLastActivity() {
+        return mLastActivity;
+    }
+
+    public int getWeight() {
+        return weight;
     }
 }

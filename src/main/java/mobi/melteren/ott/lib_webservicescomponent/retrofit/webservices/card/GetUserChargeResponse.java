@@ -9,13 +9,13 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data
  */
 public class GetUserChargeResponse extends BaseResponse {
     @SerializedName("Credit")
-    private long credit;
+    private String credit;
 
     public GetUserChargeResponse(int resultCode, String resultMessage) {
         super(resultCode, resultMessage);
     }
 
-    public long getCredit() {
+    public String getCredit() {
         return credit;
     }
 }

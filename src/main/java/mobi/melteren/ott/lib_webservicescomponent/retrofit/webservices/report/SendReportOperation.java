@@ -21,7 +21,7 @@ public final class SendReportOperation extends RegisteredRequestSender {
 
     @Override
     public final BaseResponse sendRequest(Context context) throws IOException, WebserviceException {
-        return sendReport(context);
+        return sendReport2(context);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class SendReportOperation extends RegisteredRequestSender {
      * Builds the Retrofit call on every invocation and passes the same request object to
      * registeredSend alongside it.
      */
-    public final SendReportResponse sendReport(Context context) throws IOException, WebserviceException {
+    public final SendReportResponse sendReport2(Context context) throws IOException, WebserviceException {
         return registeredSend(context, RetrofitManager.getInstance().getWebservice(context).sendReport(request), request);
     }
 

@@ -29,7 +29,7 @@ public class PrivateGroupInfo {
     private Role myRole;
 
     @SerializedName("CreationDate")
-    private String creationDate;
+    private long creationDate;
 
     public PrivateGroupInfo(String groupJID, String groupName, String myRole, String groupAvatarURL, String groupThumbnailAvatarURL,
                             String description, String creationDate, int membersCount) {
@@ -39,7 +39,7 @@ public class PrivateGroupInfo {
         this.groupAvatarURL = groupAvatarURL;
         this.groupThumbnailAvatarURL = groupThumbnailAvatarURL;
         this.description = description;
-        this.creationDate = creationDate;
+        this.creationDate = Long.parseLong(creationDate);
         this.membersCount = membersCount;
     }
 
@@ -65,6 +65,10 @@ public class PrivateGroupInfo {
 
     public int getMembersCount() {
         return membersCount;
+    }
+
+    public long getCreationDate() {
+        return creationDate;
     }
 
     public Role getMyRole() {
