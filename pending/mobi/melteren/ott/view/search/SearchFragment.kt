@@ -25,7 +25,7 @@ import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
 import mobi.melteren.ott.provider.suggested.SuggestedChannel
-import mobi.melteren.ott.view.components.toolbar.ToolbarFragment
+import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.style.ViewStyler
@@ -35,7 +35,7 @@ import mobi.melteren.ott.view.tools.style.ViewStyler
  * non-empty query shows results once typing pauses.
  */
 class SearchFragment :
-    ToolbarFragment(),
+    ToolbarFragment2(),
     View.OnClickListener,
     SearchView.OnQueryTextListener,
     SearchItemLongClickListener {
@@ -114,19 +114,19 @@ class SearchFragment :
         // text-change callback has fired yet.
         loadHistory()
         // theme
-        ViewUtils.tint(view.findViewById<View>(R.id.search_fragment_rootView), UIThemeManager.getmInstance().recycler_view_background_color)
-        ViewUtils.tint(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
+        ViewUtils.applyColor(view.findViewById<View>(R.id.search_fragment_rootView), UIThemeManager.getmInstance().recycler_view_background_color)
+        ViewUtils.applyColor(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
         ViewStyler.setBold(false, removeHelpText)
         ActivityUi.setStatusBarColor(activity!!.window, UIThemeManager.getmInstance().primary_dark_color)
-        ViewUtils.tint(mToolbar, UIThemeManager.getmInstance().primary_color)
+        ViewUtils.applyColor(mToolbar, UIThemeManager.getmInstance().primary_color)
 
         val searchCancelView = searchView.findViewById<ImageView>(R.id.search_close_btn)
-        ViewUtils.tint(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
         val searchTextView = searchView.findViewById<TextView>(R.id.search_src_text)
         ViewStyler.setBold(false, searchTextView)
-        ViewUtils.tint(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
         searchTextView.setHintTextColor(UIThemeManager.getmInstance().icon_not_selected_color)
-        ViewUtils.tint(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
     }
 
     fun onEvent(event: ChannelSearchResultEvent) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.analytics.tracker.AnalyticsLogger;
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.listener.RateDialogListener;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.tools.Dialogs;
@@ -72,7 +72,7 @@ public final class AppRatingHelper {
     private static int getRateDescriptionRes() {
 
         try {
-            long x = Long.parseLong(AppPrefSetting.getInstance().getPhoneNumber()) % 2;
+            long x = Long.parseLong(AppPrefSetting.getInstance().getCellphone()) % 2;
             long y = 0;
             if (x == y) {
                 return R.string.cafe_rate_description_1;

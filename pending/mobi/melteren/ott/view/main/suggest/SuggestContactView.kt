@@ -24,7 +24,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.location.constants.PreferencesProvider
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.analytics.event.AnalyticsLogger
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.jobs.randomstickers.events.StickerListEvent
 import mobi.melteren.ott.logic.jobs.randomstickers.jobs.RandomStickersJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
@@ -85,7 +85,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
         val title = rootView.findViewById<TextView>(R.id.title)
         val hideBtn = rootView.findViewById<ImageView>(R.id.exit)
         adapter = SuggestContactAdapter(activity, this)
-        ViewUtils.applyBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.setBackgroundColor(rootLayout, UIThemeManager.getmInstance().spacer_view_color)
         container.addView(rootLayout)
         recycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         recycler.adapter = adapter
@@ -122,7 +122,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
             // after element is set from builder.create().
             val dialogRef = Ref.ObjectRef<AlertDialog>()
             dialogRef.element = null
-            val username = AppPrefSetting.getInstance().username
+            val username = AppPrefSetting.getInstance().userName
             val language = AppPrefSetting.getInstance().language
             val name = contactItem.name
             val motto = contactItem.motto

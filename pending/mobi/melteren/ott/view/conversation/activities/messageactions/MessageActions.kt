@@ -628,7 +628,7 @@ object MessageActions {
                 R.id.checkBox1)
         when {
             isGroup(groupType) -> {
-                subTitle.gravity = if (AppPrefSetting.getInstance().localeCode == "") {
+                subTitle.gravity = if (AppPrefSetting.getInstance().language == "") {
                     Gravity.RIGHT
                 } else {
                     Gravity.LEFT
@@ -801,10 +801,10 @@ object MessageActions {
         val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)
         val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)
 
-        if (AppPrefSetting.getInstance().localeCode == "") {
-            optionText.text = ViewUtils.normalizeText(option.getmText())
+        if (AppPrefSetting.getInstance().language == "") {
+            optionText.text = ViewUtils.toPersianDigits(option.getmText())
             val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
-            votePercentage.progressText = ViewUtils.normalizeText(totalVoteNumber)
+            votePercentage.progressText = ViewUtils.toPersianDigits(totalVoteNumber)
         } else {
             optionText.text = option.getmText()
             val totalVoteNumber = ViewUtils.formatNumber(activity, option.getmVotesCount().toInt().toFloat())
@@ -921,17 +921,17 @@ object MessageActions {
 
 
         val avatarSeed = AppPrefSetting.getInstance().avatarSeed
-        if (AppPrefSetting.getInstance().localeCode == "") {
-            titleTextView.text = ViewUtils.normalizeText(name)
+        if (AppPrefSetting.getInstance().language == "") {
+            titleTextView.text = ViewUtils.toPersianDigits(name)
             if (!description.isNullOrEmpty()) {
-                subTitleTextView.text = ViewUtils.normalizeText(description)
+                subTitleTextView.text = ViewUtils.toPersianDigits(description)
             } else if (totalMembers > 0) {
                 val mem: String = if (totalMembers > 1) {
                     MyStrings.getString(R.string.members)
                 } else {
                     MyStrings.getString(R.string.member)
                 }
-                subTitleTextView.text = ViewUtils.normalizeText(totalMembers.toString() + " " + mem)
+                subTitleTextView.text = ViewUtils.toPersianDigits(totalMembers.toString() + " " + mem)
             } else {
                 subTitleTextView.visibility = View.GONE
             }

@@ -16,8 +16,8 @@ import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.conversation.callback.ChatCallbacks;
-import mobi.melteren.ott.view.conversation.callback.VoteCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
+import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageStyleHelper;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 import mobi.melteren.ott.view.conversation.chatitem.MessageViewHolder;
@@ -95,7 +95,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
         MessageViewHelper.setViewsVisibility(View.VISIBLE, icon);
         // A layout may lack the text label; the icon is still shown in that case.
         if (label != null) {
-            label.setText(ViewUtils.formatSize(MyApplication.getContext(), (float) size));
+            label.setText(ViewUtils.formatFileSize(MyApplication.getContext(), (float) size));
             MessageViewHelper.setViewsVisibility(View.VISIBLE, label);
         }
     }

@@ -20,15 +20,15 @@ import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView
 import mobi.melteren.ott.R
 import mobi.melteren.ott.location.constants.AppPrefSetting
-import mobi.melteren.ott.logic.FileManager
+import mobi.melteren.ott.logic.CacheManager
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.analytics.logger.AnalyticsLogger
+import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeErrorEvent
 import mobi.melteren.ott.logic.jobs.theme.tasks.ApplyThemeJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.chat.ChatItem
 import mobi.melteren.ott.ui.ViewBundleUtils
-import mobi.melteren.ott.view.components.listeners.ItemClickListener
+import mobi.melteren.ott.view.components.list.ItemClickListener
 import mobi.melteren.ott.view.components.typefacedactivity.TypefaceAppCompatActivity
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper
 import mobi.melteren.ott.view.conversation.search.KeyboardUtils
@@ -133,7 +133,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         // A theme file sitting directly in the app theme directory goes through
                         // the job queue; one in any other folder is applied from that folder
                         // directly.
-                        if (previousFolderPath.equals(FileManager.getInstance().getThemeDirectory(), ignoreCase = true)) {
+                        if (previousFolderPath.equals(CacheManager.getInstance().cacheDirectory, ignoreCase = true)) {
                             JobDispatcher.addJob(ApplyThemeJob(previousCurrentThemePath))
                             AnalyticsLogger.logNightModeChange(desiredState)
                         } else {
@@ -164,7 +164,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             }
 
             accountBackgroundImageView!!.setOnClickListener {
-                val ownerAccountId = AppPrefSetting.getInstance().accountId
+                val ownerAccountId = AppPrefSetting.getInstance().userId
                 closeDrawer()
                 ActivityNavigator.openProfile(activity, ownerAccountId, false, null, "")
             }
@@ -188,7 +188,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             accountLiveData!!.removeObservers(baseFragmentActivity)
         }
 
-        accountLiveData = MainSettingsViewModel.getProfile(AppPrefSetting.getInstance().accountId)
+        accountLiveData = MainSettingsViewModel.getProfile(AppPrefSetting.getInstance().userId)
         activity.runOnUiThread {
             accountLiveData!!.observe(baseFragmentActivity, Observer<ChatItem> { chatItem ->
                 if (chatItem != null) {
@@ -247,12 +247,12 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
      * update background color.
      */
     fun updateTheme() {
-        ViewUtils.setColor(updateTextView, UIThemeManager.getmInstance().menu_item_white_color)
-        ViewUtils.setColor(updateBadge.background, UIThemeManager.getmInstance().bag_color)
+        ViewUtils.applyColor(updateTextView, UIThemeManager.getmInstance().menu_item_white_color)
+        ViewUtils.applyColor(updateBadge.background, UIThemeManager.getmInstance().bag_color)
         if (AppPrefSetting.getInstance().isAccentEnabled) {
-            ViewUtils.setColor(updateRelativeLayout, UIThemeManager.getmInstance().accent_color)
+            ViewUtils.applyColor(updateRelativeLayout, UIThemeManager.getmInstance().accent_color)
         } else {
-            ViewUtils.setColor(updateRelativeLayout, UIThemeManager.getmInstance().update_text_view_back_ground_color)
+            ViewUtils.applyColor(updateRelativeLayout, UIThemeManager.getmInstance().update_text_view_back_ground_color)
         }
     }
 

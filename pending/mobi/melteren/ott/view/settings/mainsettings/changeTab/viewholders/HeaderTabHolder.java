@@ -10,8 +10,8 @@ import android.widget.TextView;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
-import mobi.melteren.ott.view.components.adapter.BaseViewHolder;
-import mobi.melteren.ott.view.components.adapter.ListItem;
+import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.mainsettings.changeTab.ChangeTabListener;
 import mobi.melteren.ott.view.settings.mainsettings.changeTab.items.HeaderItem;
 
@@ -54,7 +54,7 @@ public final class HeaderTabHolder extends BaseViewHolder<ListItem> {
         // The text and the icon share one colour: the accent colour when expanded, a fixed grey
         // when collapsed.
         int color = expanded ? UIThemeManager.getmInstance().getAccent_color() : -6776680;
-        ViewUtils.applyTextColor(tabName, color);
-        ViewUtils.applyIconTint(icon, color);
+        ViewUtils.setTextColor(tabName, color);
+        ViewUtils.setImageColor(icon, color);
     }
 }
