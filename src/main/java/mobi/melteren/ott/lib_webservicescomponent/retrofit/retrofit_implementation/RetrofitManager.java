@@ -1,11 +1,10 @@
 package mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.concurrent.TimeUnit;
 
+import mobi.melteren.componentsutils.useragent.UserAgent;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation.urls.WebserviceUrls;
 
@@ -56,12 +55,7 @@ public final class RetrofitManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS);
         if (withUserAgent) {
-            String version = "1.0";
-            try {
-                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-            final String userAgent = "android_" + version + "_" + Build.BRAND + "_" + Build.MODEL;
+            final String userAgent = UserAgent.getUserAgent(context);
             client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build()));
         }
         return new Retrofit.Builder()

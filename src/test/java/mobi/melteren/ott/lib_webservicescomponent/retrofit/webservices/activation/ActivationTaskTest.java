@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Base64;
 
 import org.json.JSONObject;
@@ -35,6 +36,8 @@ public class ActivationTaskTest {
         server = new MessengerWebserviceStandIn(0);
         server.start();
         context = RuntimeEnvironment.getApplication();
+        // a device has an ANDROID_ID (the User-Agent carries its hash); Robolectric's has none
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
         WebservicePreferences.init(context);
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).remove("Token").commit();
     }
