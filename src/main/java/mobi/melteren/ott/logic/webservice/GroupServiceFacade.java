@@ -96,7 +96,7 @@ public final class GroupServiceFacade {
         PartyMessagePair model = new PartyMessagePair(channelPanda, referMessageId);
         // Posts the channel/message pair on the event bus before the send runs, so subscribers get
         // it even when the request later throws.
-        de.greenrobot.event.c.a().e(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
         return sendNewMessageToChannelSender.executeSendNewMessageToChannel(MyApplication.getAppContext());
     }
 
