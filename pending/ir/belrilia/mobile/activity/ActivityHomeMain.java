@@ -31,7 +31,7 @@ import ir.belrilia.mobile.api.AppConstants;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.helper.ContentLoader;
-import ir.belrilia.mobile.common.helper.ApiCallback;
+import org.cyrenia.core.common.helper.common.ApiCallback;
 import ir.belrilia.mobile.common.helper.ChannelLoader;
 import ir.belrilia.mobile.common.helper.LoginNavigator;
 import ir.belrilia.mobile.model.dto.CategoryMap;

@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.belrilia.mobile.R;
 import ir.belrilia.mobile.adapter.FavoriteChannelAdapter;
-import ir.belrilia.mobile.api.AppContext;
+import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.model.dto.ContentBundle;
 import ir.belrilia.mobile.model.dto.StringList;
 import ir.belrilia.mobile.data.model.ChannelGroup;
-import ir.belrilia.mobile.service.common.LoginNavigator;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends ActivityGridList i
                 // Saved tags are looked up by channel ID; tags with no match in channelsById
                 // (null, or not loaded yet) are skipped, so the list can be shorter than the saved
                 // one.
-                ChannelGroup channelDetails = AppContext.channelsById.get(tag);
+                ChannelGroup channelDetails = ShimaApplication.channelsById.get(tag);
                 if (channelDetails != null) {
                     channel.source = channelDetails;
                     items.add(channel);
@@ -81,7 +80,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends ActivityGridList i
 
     @Override
     public final void createLayoutManager() {
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends ActivityGridList i
 
     @Override
     public final void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends ActivityGridList i
                 // Without a login the user is sent to the login screen; with a login the click
                 // does nothing further.
                 if (!AppHelper.isUserLoggedIn()) {
-                    LoginNavigator.showLogin(ActivityListGridWithSyncFavoriteChannels.this.activity);
+                    AppHelper.startLogin(ActivityListGridWithSyncFavoriteChannels.this.activity);
                     return;
                 }
 
@@ -148,7 +147,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends ActivityGridList i
                 if (AppHelper.isUserLoggedIn()) {
                     return;
                 }
-                LoginNavigator.showLogin(ActivityListGridWithSyncFavoriteChannels.this.activity);
+                AppHelper.startLogin(ActivityListGridWithSyncFavoriteChannels.this.activity);
 
             }
         });

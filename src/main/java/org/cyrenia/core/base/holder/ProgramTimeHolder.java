@@ -1,0 +1,35 @@
+package org.cyrenia.core.base.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.belrilia.mobile.R;
+
+import org.cyrenia.core.common.viewholder.BaseViewHolder;
+
+/**
+ * Program card that adds start time and duration texts to the ProgramHolder fields.
+ */
+public final class ProgramTimeHolder extends BaseViewHolder {
+
+    public Context context;
+    public ImageView imageView;
+    public TextView channelName;
+    public TextView programName;
+    public ImageView channelImage;
+    public TextView programStart;
+    public TextView programDuration;
+
+    public ProgramTimeHolder(View v, Context ctx) {
+        super(v, ctx);
+        context = ctx;
+        imageView = v.findViewById(R.id.program_imageview);
+        channelName = v.findViewById(R.id.channel_name);
+        programName = v.findViewById(R.id.program_name);
+        programStart = v.findViewById(R.id.program_start);
+        programDuration = v.findViewById(R.id.program_duration);
+        channelImage = v.findViewById(R.id.channel_imageview);
+    }
+}
