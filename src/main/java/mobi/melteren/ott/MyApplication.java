@@ -3,6 +3,8 @@ package mobi.melteren.ott;
 import android.app.Application;
 import android.content.Context;
 
+import ir.belrilia.mobile.api.ShimaApplication;
+
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
  */
@@ -29,5 +31,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The TV module's preferences and REST client, before anything starts its screens.
+        ShimaApplication.init(this);
     }
 }

@@ -21,6 +21,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import ir.belrilia.mobile.network.api.oauth.client.OkHttpClientFactory;
+
 import retrofit2.Retrofit;
 
 public final class RestClient {
@@ -55,7 +57,7 @@ public final class RestClient {
             // Create an ssl socket factory with these trust managers
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            OkHttpClient.Builder httpClient = OkHttpClientFactory.createBuilder();
 
             Cache cache = new Cache(context.getCacheDir(), AppConstants.cacheSize);
 
