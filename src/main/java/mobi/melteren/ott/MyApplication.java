@@ -13,12 +13,19 @@ import mobi.melteren.componentsutils.model.Logger;
 
 import ir.zallenex.sdk_map.ContextHolder;
 
+import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
+
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
     private JobManager jobManager;
+
+    /**
+     * Decoded drawable resources, kept for the process.
+     */
+    public BitmapCache bitmapCache;
 
     public static MyApplication getInstance() {
         return instance;
@@ -81,5 +88,6 @@ public class MyApplication extends Application {
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        bitmapCache = new BitmapCache();
     }
 }
