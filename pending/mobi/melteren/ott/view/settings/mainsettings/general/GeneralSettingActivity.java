@@ -36,7 +36,7 @@ import mobi.melteren.ott.view.tools.ResourceUtils;
 public class GeneralSettingActivity extends BaseSettingsActivity implements ComponentFragment.DialogHostCallback {
 
     @Override
-    public final String getSettingsTitle() {
+    public final String getScreenTitle() {
         return ResourceUtils.getString(R.string.setting_general_title);
     }
 

@@ -8,7 +8,7 @@ import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.SettingsCallback;
 import mobi.melteren.ott.view.settings.items.CheckableItem;
-import mobi.melteren.ott.view.settings.items.MenuItem2;
+import mobi.melteren.ott.view.settings.items.MenuEntryItem;
 import mobi.melteren.ott.view.settings.items.SwitchItem;
 import mobi.melteren.ott.view.settings.mainsettings.BooleanSettingListener;
 import mobi.melteren.ott.view.tools.ResourceUtils;
@@ -45,7 +45,7 @@ public final class GeneralSettingsList extends BaseSettingsFragment implements S
         listItems.clear();
         // The last argument is the row index; index 0 is the first row.
         listItems.add(new SwitchItem(ResourceUtils.getString(R.string.language), selectedLanguage, false, 8013, 0));
-        listItems.add(new MenuItem2(ResourceUtils.getString(R.string.stickers), 1005, 1));
+        listItems.add(new MenuEntryItem(ResourceUtils.getString(R.string.stickers), 1005, 1));
 
 
         listItems.add(new CheckableItem(ResourceUtils.getString(R.string.open_internal_browser), ResourceUtils.getString(R.string.comment_open_internal_browser), internalBrowser, 5003, 2));

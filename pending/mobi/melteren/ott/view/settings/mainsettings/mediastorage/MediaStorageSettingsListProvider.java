@@ -11,7 +11,7 @@ import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.items.AccountItem;
 import mobi.melteren.ott.view.settings.items.CheckBoxItem;
-import mobi.melteren.ott.view.settings.items.MenuItem2;
+import mobi.melteren.ott.view.settings.items.MenuEntryItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
@@ -99,7 +99,7 @@ public final class MediaStorageSettingsListProvider extends BaseSettingsFragment
         // The list is filled again from scratch on every refresh.
         listItems.clear();
 
-        listItems.add(new MenuItem2(ResourceUtils.getString(R.string.cache_settings), 1011,0));
+        listItems.add(new MenuEntryItem(ResourceUtils.getString(R.string.cache_settings), 1011,0));
         listItems.add(new CheckBoxItem(ResourceUtils.getString(R.string.save_to_gallery), isSaveToGalleryEnable, 4001,1));
         listItems.add(new CheckBoxItem(ResourceUtils.getString(R.string.autoplay_gifs),isAutoPlayGifsEnable, 4007,2));
         listItems.add(new CheckBoxItem(ResourceUtils.getString(R.string.automatic_media_download),automaticMediaDownloadEnable,4006,3));

@@ -104,6 +104,7 @@ public class AppPrefSetting {
     private static final String KEY_RATE_PROMPT_CHANCE = "mobi.melteren.ott.model.pref.KEY_RATE_PROMPT_CHANCE";
     private static final String KEY_RATE_COUNTER = "mobi.melteren.ott.model.pref.KEY_RATE_COUNTER";
 
+    private static final String KEY_CHAT_BACKGROUND = "mobi.melteren.ott.model.pref.KEY_CHAT_BACKGROUND";
     private static final String KEY_NOTIFICATION_TONE = "mobi.melteren.ott.model.pref.KEY_NOTIFICATION_TONE";
 
     private static AppPrefSetting instance;
@@ -259,6 +260,10 @@ public class AppPrefSetting {
 
     public int getLightColor() {
         return preferences.getInt(KEY_LIGHT_COLOR, DefaultSettings.defaultBubbleColor);
+    }
+
+    public int getChatBackground() {
+        return preferences.getInt(KEY_CHAT_BACKGROUND, DefaultSettings.defaultBackground);
     }
 
     public int getFontSize() {

@@ -52,6 +52,6 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @SuppressWarnings("unchecked")
     public void bindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(getItem(position));
+        holder.bindItem(getItem(position));
     }
 }

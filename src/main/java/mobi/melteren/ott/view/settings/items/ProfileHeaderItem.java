@@ -13,7 +13,7 @@ public final class ProfileHeaderItem extends SettingItem {
     /** User's avatar. */
     public String avatarUrl;
     /** User's phone number. */
-    private String phoneNumber;
+    public String phoneNumber;
     /** Badge count shown for the user. */
     public int unreadCount;
 
