@@ -69,8 +69,8 @@ public final class ThemeViewHolder extends BaseViewHolder<ListItem> {
      * Assumes the bound model is a ThemeItem; any other ListItem here throws ClassCastException.
      */
     private void onOptionClick(View view) {
-        ThemeItem listItem = (ThemeItem) getModel();
-        listener.onStringSettingChanged(listItem.typeId, listItem.themeName);
+        ThemeItem listItem = (ThemeItem) getItem();
+        listener.onStringSettingChanged(listItem.viewType, listItem.themeName);
     }
 
 
@@ -80,7 +80,7 @@ public final class ThemeViewHolder extends BaseViewHolder<ListItem> {
         titleView.setText(themeItem.title);
         // The first row (itemIndex 0) hides its divider so no line shows above the list; INVISIBLE
         // keeps the row height unchanged.
-        if (themeItem.itemIndex == 0) {
+        if (themeItem.position == 0) {
             dividerLine.setVisibility(View.INVISIBLE);
         } else {
             dividerLine.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public final class ThemeViewHolder extends BaseViewHolder<ListItem> {
         }
 
         // the item with type 10001 has no option button
-        if (themeItem.typeId == 10001) {
+        if (themeItem.viewType == 10001) {
             optionIcon.setVisibility(View.INVISIBLE);
         } else {
             optionIcon.setVisibility(View.VISIBLE);
