@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensionsKt")
+
 package mobi.melteren.ott.view.components.fragment
 
 import android.os.Bundle
