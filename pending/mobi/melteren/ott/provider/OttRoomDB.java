@@ -5,14 +5,14 @@ import androidx.room.RoomDatabase;
 import java.io.File;
 
 import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.provider.bean.QueueDao;
+import mobi.melteren.ott.provider.bean.WindowDao;
 import mobi.melteren.ott.provider.bill.BillDao;
 import mobi.melteren.ott.provider.charge.ChargeDao;
 import mobi.melteren.ott.provider.chat.UserProfileDao;
 import mobi.melteren.ott.provider.compression.CompressedVideoDao;
 import mobi.melteren.ott.provider.conversations.ConversationDao;
 import mobi.melteren.ott.provider.dialogs.DialogDao;
-import mobi.melteren.ott.provider.dialogs.DialogListDao;
+import mobi.melteren.ott.provider.dialogs.DialogDao3;
 import mobi.melteren.ott.provider.file.TransferDao;
 import mobi.melteren.ott.provider.landingpage.ItemDao;
 import mobi.melteren.ott.provider.landingpage2.LandingPageRowDao;
@@ -28,7 +28,7 @@ import mobi.melteren.ott.provider.visits.VisitDao;
  * Room generates the implementation and each DAO getter from these abstract declarations.
  */
 public abstract class OttRoomDB extends RoomDatabase {
-    public abstract QueueDao getQueueDao();
+    public abstract WindowDao getQueueDao();
 
     public abstract TransferDao getTransferDao();
 
@@ -40,7 +40,7 @@ public abstract class OttRoomDB extends RoomDatabase {
 
     public abstract DialogDao getDialogDao();
 
-    public abstract DialogListDao getDialogListDao();
+    public abstract DialogDao3 getDialogListDao();
 
     public abstract ItemDao getItemDao();
 

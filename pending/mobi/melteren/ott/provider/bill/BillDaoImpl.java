@@ -2,11 +2,11 @@ package mobi.melteren.ott.provider.bill;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.c;
-import androidx.i.f;
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -15,125 +15,125 @@ import java.util.List;
 import mobi.melteren.ott.view.vas.payservices.bill.model.BillItem;
 
 public final class BillDaoImpl extends BillDao {
-    final f db;
-    private final c insertAdapter;
-    private final b_2 updateAdapter;
-    private final j deleteAdapter;
+    final RoomDatabase db;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    public BillDaoImpl(f database) {
+    public BillDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new c(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void a(androidx.j.a.f statement, Object o) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 BillEntity value = (BillEntity) o;
                 // Through nullif(?, 0) in the insert SQL, an id of 0 is stored as NULL and a new
                 // key is generated. A nonzero id replaces the row with that key.
-                statement.a(1, value.id);
+                statement.bindLong(1, value.id);
                 if (value.billId == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.billId);
+                    statement.bindString(2, value.billId);
                 }
 
                 if (value.paymentId == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.paymentId);
+                    statement.bindString(3, value.paymentId);
                 }
 
                 // TransactionStatus holds 1 or 0. Readers treat any nonzero value as successful.
-                statement.a(4, (long) (value.transactionSuccessful ? 1 : 0));
+                statement.bindLong(4, (long) (value.transactionSuccessful ? 1 : 0));
                 if (value.amount == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.amount);
+                    statement.bindString(5, value.amount);
                 }
 
                 if (value.refId == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.refId);
+                    statement.bindString(6, value.refId);
                 }
 
                 if (value.transactionId == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.transactionId);
+                    statement.bindString(7, value.transactionId);
                 }
 
                 if (value.transactionTime == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.transactionTime);
+                    statement.bindString(8, value.transactionTime);
                 }
 
             }
 
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // OR REPLACE turns a key conflict into an overwrite, so inserting an entity with
                 // an existing id does not fail.
                 return "INSERT OR REPLACE INTO `bill`(`UNIQUE_ID`,`BillId`,`PaymentId`,`TransactionStatus`,`Amount`,`RefId`,`TransactionId`,`TransactionTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
-        this.updateAdapter = new b_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void a(androidx.j.a.f statement, Object o) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 BillEntity value = (BillEntity) o;
                 // UNIQUE_ID is set to the same id used in the WHERE clause, so the row keeps its
                 // key.
-                statement.a(1, value.id);
+                statement.bindLong(1, value.id);
                 if (value.billId == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.billId);
+                    statement.bindString(2, value.billId);
                 }
 
                 if (value.paymentId == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.paymentId);
+                    statement.bindString(3, value.paymentId);
                 }
 
-                statement.a(4, (long) (value.transactionSuccessful ? 1 : 0));
+                statement.bindLong(4, (long) (value.transactionSuccessful ? 1 : 0));
                 if (value.amount == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.amount);
+                    statement.bindString(5, value.amount);
                 }
 
                 if (value.refId == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.refId);
+                    statement.bindString(6, value.refId);
                 }
 
                 if (value.transactionId == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.transactionId);
+                    statement.bindString(7, value.transactionId);
                 }
 
                 if (value.transactionTime == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.transactionTime);
+                    statement.bindString(8, value.transactionTime);
                 }
 
                 // Parameter 9 selects the row to update. If no row has this id, nothing changes.
-                statement.a(9, value.id);
+                statement.bindLong(9, value.id);
             }
 
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // OR ABORT makes a constraint conflict fail this statement instead of replacing
                 // another row.
                 return "UPDATE OR ABORT `bill` SET `UNIQUE_ID` = ?,`BillId` = ?,`PaymentId` = ?,`TransactionStatus` = ?,`Amount` = ?,`RefId` = ?,`TransactionId` = ?,`TransactionTime` = ? WHERE `UNIQUE_ID` = ?";
             }
         };
-        this.deleteAdapter = new j(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public final String a() {
+            public final String createQuery() {
                 return "DELETE FROM bill";
             }
         };
@@ -143,26 +143,26 @@ public final class BillDaoImpl extends BillDao {
     public final void insert(BillEntity filter) {
         // The write and the steps after it are paired so that the finally block always runs, even
         // if binding or executing throws.
-        db.d();
+        db.beginTransaction();
 
         try {
-            this.insertAdapter.a(filter);
-            db.f();
+            this.insertAdapter.insert(filter);
+            db.setTransactionSuccessful();
         } finally {
-            db.e();
+            db.endTransaction();
         }
 
     }
 
     @Override
     public final void update(BillEntity filterEntity) {
-        db.d();
+        db.beginTransaction();
 
         try {
-            this.updateAdapter.a(filterEntity);
-            db.f();
+            this.updateAdapter.handle(filterEntity);
+            db.setTransactionSuccessful();
         } finally {
-            db.e();
+            db.endTransaction();
         }
 
     }
@@ -171,29 +171,29 @@ public final class BillDaoImpl extends BillDao {
     public final LiveData<List<BillItem>> observeBills() {
         // TransactionTime is compared as stored text, so "desc" is newest first only if the stored
         // format sorts by time.
-        final i parentQuery = i.a("select * from bill order by TransactionTime desc", 0);
+        final RoomSQLiteQuery parentQuery = RoomSQLiteQuery.acquire("select * from bill order by TransactionTime desc", 0);
         // The query object stays with the live data for its whole life and is reused on every
         // reload.
-        final BillLiveData billItemLiveData = new BillLiveData(this, db.b, parentQuery);
-        return billItemLiveData.b;
+        final BillLiveData billItemLiveData = new BillLiveData(this, db.getQueryExecutor(), parentQuery);
+        return billItemLiveData.getLiveData();
     }
 
     @Override
     public final List<BillItem> findBills(String billId, String paymentId) {
-        final i parentQuery = i.a("select * from bill where BillId=? and PaymentId=? order by TransactionTime desc", 2);
+        final RoomSQLiteQuery parentQuery = RoomSQLiteQuery.acquire("select * from bill where BillId=? and PaymentId=? order by TransactionTime desc", 2);
         if (billId == null) {
-            parentQuery.e[1] = 1;
+            parentQuery.bindNull(1);
         } else {
-            parentQuery.a(1, billId);
+            parentQuery.bindString(1, billId);
         }
         if (paymentId == null) {
-            parentQuery.e[2] = 1;
+            parentQuery.bindNull(2);
         } else {
-            parentQuery.a(2, paymentId);
+            parentQuery.bindString(2, paymentId);
         }
         // Both the cursor and the query are released in the finally block, even when a column
         // lookup throws.
-        final Cursor cursor = db.a(parentQuery);
+        final Cursor cursor = db.query(parentQuery);
         try {
             // getColumnIndexOrThrow fails fast if the table lacks one of these columns.
             final int column = cursor.getColumnIndexOrThrow("UNIQUE_ID");
@@ -240,7 +240,7 @@ public final class BillDaoImpl extends BillDao {
             return items;
         } finally {
             cursor.close();
-            parentQuery.a();
+            parentQuery.release();
         }
     }
 }

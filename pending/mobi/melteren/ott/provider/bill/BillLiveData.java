@@ -2,9 +2,9 @@ package mobi.melteren.ott.provider.bill;
 
 import android.database.Cursor;
 
-import androidx.i.d.b_2;
-import androidx.i.i;
-import androidx.lifecycle.c;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.ComputableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,19 +16,19 @@ import mobi.melteren.ott.view.vas.payservices.bill.model.BillItem;
 /**
  * Lists every bill row as a BillItem and reloads the list whenever the bill table is written.
  */
-final class BillLiveData extends c {
-    private b_2 observer;
+final class BillLiveData extends ComputableLiveData {
+    private InvalidationTracker.Observer observer;
     final BillDaoImpl dao;
-    final i query;
+    final RoomSQLiteQuery query;
 
-    BillLiveData(BillDaoImpl dao, Executor executor, i query) {
+    BillLiveData(BillDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public final Object b() {
+    public final Object compute() {
         return loadBills();
     }
 
@@ -37,19 +37,19 @@ final class BillLiveData extends c {
         // reloads.
         if (observer == null) {
             // reload whenever the bill table changes
-            this.observer = new b_2("bill") {
+            this.observer = new InvalidationTracker.Observer("bill") {
                 @Override
-                public final void a(Set<String> tables) {
+                public final void onInvalidated(Set<String> tables) {
                     // Any change to the bill table triggers a fresh run of loadBills.
-                    BillLiveData.this.a();
+                    BillLiveData.this.invalidate();
                 }
             };
-            dao.db.d.a(this.observer);
+            dao.db.getInvalidationTracker().addObserver(this.observer);
         }
 
         // Only the cursor is closed here. The query is reused for every reload, so it is released
         // in finalize instead.
-        final Cursor cursor = dao.db.a(query);
+        final Cursor cursor = dao.db.query(query);
         try {
             final int column = cursor.getColumnIndexOrThrow("UNIQUE_ID");
             final int column1 = cursor.getColumnIndexOrThrow("BillId");
@@ -99,6 +99,6 @@ final class BillLiveData extends c {
     protected final void finalize() {
         // The query is released only when this object is collected, because each reload runs it
         // again.
-        this.query.a();
+        this.query.release();
     }
 }

@@ -2,9 +2,9 @@ package mobi.melteren.ott.provider.charge;
 
 import android.database.Cursor;
 
-import androidx.i.f;
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
@@ -18,138 +18,138 @@ import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
  * read maps a row column by column into a ChargeEntity wrapped in a ChargeItem.
  */
 public final class ChargeDaoImpl extends ChargeDao {
-  final f database;
+  final RoomDatabase database;
 
-  private final androidx.i.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.i.b_2 updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final j deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public ChargeDaoImpl(f database) {
+  public ChargeDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.i.c(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         // INSERT OR REPLACE means a row whose ChargeId already exists is overwritten rather than
         // rejected, so insert also acts as an upsert keyed on ChargeId.
         return "INSERT OR REPLACE INTO `charge`(`ChargeId`,`PhoneNumber`,`Amount`,`Operator`,`ChargeType`,`IsTarabord`,`CartNumber`,`RefId`,`TransactionStatus`,`TransactionId`,`TransactionTime`,`IsFavorite`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void a(androidx.j.a.f stmt, Object o) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object o) {
         // Bind indexes are 1-based and must follow the column order in the INSERT text; reordering
         // either side silently shifts values into the wrong columns.
         ChargeEntity value = (ChargeEntity) o;
         if (value.chargeId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.chargeId);
+          stmt.bindString(1, value.chargeId);
         }
         if (value.phoneNumber == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.phoneNumber);
+          stmt.bindString(2, value.phoneNumber);
         }
         if (value.amount == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.amount);
+          stmt.bindString(3, value.amount);
         }
         // Enums are stored by ordinal, so reordering or inserting constants in the operator or
         // charge-type enum changes the meaning of rows already saved. A null operator or
         // chargeType throws here, since no null branch exists.
-        stmt.a(4, value.operator.ordinal());
-        stmt.a(5, value.chargeType.ordinal());
+        stmt.bindLong(4, value.operator.ordinal());
+        stmt.bindLong(5, value.chargeType.ordinal());
         // Booleans are stored as 1 or 0, and the readers turn them back with "!= 0".
-        stmt.a(6, value.isTarabord ? 1L : 0L);
+        stmt.bindLong(6, value.isTarabord ? 1L : 0L);
         if (value.cartNumber == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.cartNumber);
+          stmt.bindString(7, value.cartNumber);
         }
         if (value.refId == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.refId);
+          stmt.bindString(8, value.refId);
         }
-        stmt.a(9, value.transactionStatus ? 1L : 0L);
+        stmt.bindLong(9, value.transactionStatus ? 1L : 0L);
         if (value.transactionId == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.transactionId);
+          stmt.bindString(10, value.transactionId);
         }
         if (value.transactionTime == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.transactionTime);
+          stmt.bindString(11, value.transactionTime);
         }
-        stmt.a(12, value.isFavorite ? 1L : 0L);
+        stmt.bindLong(12, value.isFavorite ? 1L : 0L);
       }
     };
-    this.updateAdapter = new androidx.i.b_2(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         // UPDATE OR ABORT rolls back this statement on a constraint conflict. The thirteenth
         // placeholder is the WHERE key, so a row is matched by its current ChargeId.
         return "UPDATE OR ABORT `charge` SET `ChargeId` = ?,`PhoneNumber` = ?,`Amount` = ?,`Operator` = ?,`ChargeType` = ?,`IsTarabord` = ?,`CartNumber` = ?,`RefId` = ?,`TransactionStatus` = ?,`TransactionId` = ?,`TransactionTime` = ?,`IsFavorite` = ? WHERE `ChargeId` = ?";
       }
 
       @Override
-      public final void a(androidx.j.a.f stmt, Object o) {
+      public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object o) {
         ChargeEntity value = (ChargeEntity) o;
         if (value.chargeId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.chargeId);
+          stmt.bindString(1, value.chargeId);
         }
         if (value.phoneNumber == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.phoneNumber);
+          stmt.bindString(2, value.phoneNumber);
         }
         if (value.amount == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.amount);
+          stmt.bindString(3, value.amount);
         }
-        stmt.a(4, value.operator.ordinal());
-        stmt.a(5, value.chargeType.ordinal());
-        stmt.a(6, value.isTarabord ? 1L : 0L);
+        stmt.bindLong(4, value.operator.ordinal());
+        stmt.bindLong(5, value.chargeType.ordinal());
+        stmt.bindLong(6, value.isTarabord ? 1L : 0L);
         if (value.cartNumber == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.cartNumber);
+          stmt.bindString(7, value.cartNumber);
         }
         if (value.refId == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.refId);
+          stmt.bindString(8, value.refId);
         }
-        stmt.a(9, value.transactionStatus ? 1L : 0L);
+        stmt.bindLong(9, value.transactionStatus ? 1L : 0L);
         if (value.transactionId == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.transactionId);
+          stmt.bindString(10, value.transactionId);
         }
         if (value.transactionTime == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.transactionTime);
+          stmt.bindString(11, value.transactionTime);
         }
-        stmt.a(12, value.isFavorite ? 1L : 0L);
+        stmt.bindLong(12, value.isFavorite ? 1L : 0L);
         // Binds the WHERE key. It is the same chargeId as parameter 1, so this update cannot
         // change a row's ChargeId. A null chargeId binds NULL, which matches no row under "=".
         if (value.chargeId == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.chargeId);
+          stmt.bindString(13, value.chargeId);
         }
       }
     };
-    this.deleteAdapter = new j(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         // Clears every row of the table; there is no WHERE clause.
         return "DELETE FROM charge";
       }
@@ -162,12 +162,12 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final void insert(final ChargeEntity charge) {
-    this.database.d();
+    this.database.beginTransaction();
     try {
-      insertionAdapter.a(charge);
-      database.f();
+      insertionAdapter.insert(charge);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -177,12 +177,12 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final void update(final ChargeEntity charge) {
-    this.database.d();
+    this.database.beginTransaction();
     try {
-      updateAdapter.a(charge);
-      database.f();
+      updateAdapter.handle(charge);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -192,10 +192,10 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final LiveData<List<ChargeItem>> observeCharges() {
-    final i _statement = i.a("select * from charge order by TransactionTime desc", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from charge order by TransactionTime desc", 0);
     // Hands back the LiveData held by the wrapper; the query runs later on the database's
     // executor, not on the caller's thread.
-    return (new ChargeListLiveData(this, database.b, _statement)).b;
+    return (new ChargeListLiveData(this, database.getQueryExecutor(), _statement)).getLiveData();
   }
 
   /**
@@ -203,16 +203,16 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final ChargeItem findCharge(final String chargeId) {
-    final i _statement = i.a("select * from charge where ChargeId=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from charge where ChargeId=?", 1);
     if (chargeId == null) {
       // marks argument 1 as bound to NULL
-      _statement.e[1] = 1;
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, chargeId);
+      _statement.bindString(1, chargeId);
     }
     // The cursor and the statement are both released in the finally block, whether mapping
     // succeeds or throws.
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfChargeId = _cursor.getColumnIndexOrThrow("ChargeId");
       final int _cursorIndexOfPhoneNumber = _cursor.getColumnIndexOrThrow("PhoneNumber");
@@ -259,7 +259,7 @@ public final class ChargeDaoImpl extends ChargeDao {
       return _item;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -269,14 +269,14 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final ChargeItem findLatestCharge(final String transactionId) {
-    final i _statement = i.a("select * from charge where TransactionId=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from charge where TransactionId=?", 1);
     if (transactionId == null) {
       // marks argument 1 as bound to NULL
-      _statement.e[1] = 1;
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, transactionId);
+      _statement.bindString(1, transactionId);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfChargeId = _cursor.getColumnIndexOrThrow("ChargeId");
       final int _cursorIndexOfPhoneNumber = _cursor.getColumnIndexOrThrow("PhoneNumber");
@@ -318,7 +318,7 @@ public final class ChargeDaoImpl extends ChargeDao {
       return _item;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -328,8 +328,8 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final ChargeItem getCurrent() {
-    final i _statement = i.a("select * from charge where IsFavorite = 1", 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from charge where IsFavorite = 1", 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfChargeId = _cursor.getColumnIndexOrThrow("ChargeId");
       final int _cursorIndexOfPhoneNumber = _cursor.getColumnIndexOrThrow("PhoneNumber");
@@ -371,7 +371,7 @@ public final class ChargeDaoImpl extends ChargeDao {
       return _item;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -381,7 +381,7 @@ public final class ChargeDaoImpl extends ChargeDao {
    */
   @Override
   public final LiveData<ChargeItem> observeCurrentCharge() {
-    final i _statement = i.a("select * from charge where IsFavorite = 1", 0);
-    return (new ChargeLiveData(this, database.b, _statement)).b;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from charge where IsFavorite = 1", 0);
+    return (new ChargeLiveData(this, database.getQueryExecutor(), _statement)).getLiveData();
   }
 }

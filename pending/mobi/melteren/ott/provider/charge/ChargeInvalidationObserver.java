@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Forwards invalidation of the watched tables to the single-charge LiveData so it recomputes.
  */
-final class ChargeInvalidationObserver extends androidx.i.d.b_2 {
+final class ChargeInvalidationObserver extends androidx.room.InvalidationTracker.Observer {
   final ChargeLiveData owner;
 
   ChargeInvalidationObserver(ChargeLiveData owner, String tableName, String... others) {
@@ -14,8 +14,8 @@ final class ChargeInvalidationObserver extends androidx.i.d.b_2 {
   }
 
   @Override
-  public final void a(Set<String> tables) {
+  public final void onInvalidated(Set<String> tables) {
     // Which tables changed is ignored; any change refreshes.
-    owner.a();
+    owner.invalidate();
   }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Forwards any change to the watched tables to the owning LiveData, which then re-runs its query.
  */
-final class ChargeListInvalidationObserver extends androidx.i.d.b_2 {
+final class ChargeListInvalidationObserver extends androidx.room.InvalidationTracker.Observer {
   final ChargeListLiveData owner;
 
   ChargeListInvalidationObserver(ChargeListLiveData owner, String tableName,
@@ -15,8 +15,8 @@ final class ChargeListInvalidationObserver extends androidx.i.d.b_2 {
   }
 
   @Override
-  public final void a(Set<String> tables) {
+  public final void onInvalidated(Set<String> tables) {
     // The changed table set is ignored; any notification triggers a refresh.
-    owner.a();
+    owner.invalidate();
   }
 }

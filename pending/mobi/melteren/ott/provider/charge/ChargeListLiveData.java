@@ -2,7 +2,7 @@ package mobi.melteren.ott.provider.charge;
 
 import android.database.Cursor;
 
-import androidx.i.i;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,21 +16,21 @@ import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
  * Computable LiveData for the full charge list. It re-queries on its executor each time the charge
  * table is invalidated.
  */
-final class ChargeListLiveData extends androidx.lifecycle.c {
+final class ChargeListLiveData extends androidx.lifecycle.ComputableLiveData {
   final ChargeDaoImpl dao;
 
-  final i query;
+  final RoomSQLiteQuery query;
 
-  private androidx.i.d.b_2 observer;
+  private androidx.room.InvalidationTracker.Observer observer;
 
-  ChargeListLiveData(ChargeDaoImpl dao, Executor executor, i query) {
+  ChargeListLiveData(ChargeDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
     super(executor);
     this.dao = dao;
     this.query = query;
   }
 
   @Override
-  public final Object b() {
+  public final Object compute() {
     return queryCharges();
   }
 
@@ -42,10 +42,10 @@ final class ChargeListLiveData extends androidx.lifecycle.c {
     // re-run the query whenever the charge table changes
     if (observer == null) {
       observer = new ChargeListInvalidationObserver(this, "charge");
-      dao.database.d.a(observer);
+      dao.database.getInvalidationTracker().addObserver(observer);
     }
     // The shared query statement is reused for every recompute and released only in finalize.
-    final Cursor _cursor = dao.database.a(query);
+    final Cursor _cursor = dao.database.query(query);
     try {
       final int _cursorIndexOfChargeId = _cursor.getColumnIndexOrThrow("ChargeId");
       final int _cursorIndexOfPhoneNumber = _cursor.getColumnIndexOrThrow("PhoneNumber");
@@ -98,6 +98,6 @@ final class ChargeListLiveData extends androidx.lifecycle.c {
    */
   @Override
   protected final void finalize() {
-    query.a();
+    query.release();
   }
 }

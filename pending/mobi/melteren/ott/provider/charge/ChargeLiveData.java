@@ -2,7 +2,7 @@ package mobi.melteren.ott.provider.charge;
 
 import android.database.Cursor;
 
-import androidx.i.i;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Executor;
 
@@ -14,21 +14,21 @@ import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
  * Computable LiveData for the one favorite charge (IsFavorite = 1), recomputed on its executor
  * whenever the charge table is invalidated.
  */
-final class ChargeLiveData extends androidx.lifecycle.c {
+final class ChargeLiveData extends androidx.lifecycle.ComputableLiveData {
   final ChargeDaoImpl dao;
 
-  final i query;
+  final RoomSQLiteQuery query;
 
-  private androidx.i.d.b_2 observer;
+  private androidx.room.InvalidationTracker.Observer observer;
 
-  ChargeLiveData(ChargeDaoImpl dao, Executor executor, i query) {
+  ChargeLiveData(ChargeDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
     super(executor);
     this.dao = dao;
     this.query = query;
   }
 
   @Override
-  public final Object b() {
+  public final Object compute() {
     return queryFavoriteCharge();
   }
 
@@ -40,9 +40,9 @@ final class ChargeLiveData extends androidx.lifecycle.c {
     // re-run the query whenever the charge table changes
     if (observer == null) {
       observer = new ChargeInvalidationObserver(this, "charge");
-      dao.database.d.a(observer);
+      dao.database.getInvalidationTracker().addObserver(observer);
     }
-    final Cursor _cursor = dao.database.a(query);
+    final Cursor _cursor = dao.database.query(query);
     try {
       final int _cursorIndexOfChargeId = _cursor.getColumnIndexOrThrow("ChargeId");
       final int _cursorIndexOfPhoneNumber = _cursor.getColumnIndexOrThrow("PhoneNumber");
@@ -93,6 +93,6 @@ final class ChargeLiveData extends androidx.lifecycle.c {
    */
   @Override
   protected final void finalize() {
-    query.a();
+    query.release();
   }
 }

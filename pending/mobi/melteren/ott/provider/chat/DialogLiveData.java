@@ -2,7 +2,7 @@ package mobi.melteren.ott.provider.chat;
 
 import android.database.Cursor;
 
-import androidx.i.i;
+import androidx.room.RoomSQLiteQuery;
 import androidx.lifecycle.ComputableLiveData;
 
 import java.util.concurrent.Executor;
@@ -18,11 +18,11 @@ import mobi.melteren.ott.provider.enums.GroupRoleConverter;
  * constructor and reads only the first row.
  */
 final class DialogLiveData extends ComputableLiveData<ChatItem> {
-    private androidx.i.d.b_2 observer;
+    private androidx.room.InvalidationTracker.Observer observer;
     final MemberDaoImpl memberDao;
-    final i query;
+    final RoomSQLiteQuery query;
 
-    DialogLiveData(MemberDaoImpl memberDao, Executor executor, i query) {
+    DialogLiveData(MemberDaoImpl memberDao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.memberDao = memberDao;
         this.query = query;
@@ -46,11 +46,11 @@ final class DialogLiveData extends ComputableLiveData<ChatItem> {
             // tables and a change to either must trigger a recompute.
             MembersAltObserver membersAltObserver = new MembersAltObserver(this, "MEMBERS", "dialogs");
             this.observer = membersAltObserver;
-            this.memberDao.database.d.a(membersAltObserver);
+            this.memberDao.database.getInvalidationTracker().addObserver(membersAltObserver);
         }
         // The cursor is closed in the finally block below, so a missing column throwing from
         // getColumnIndexOrThrow still releases it.
-        Cursor cursor = this.memberDao.database.a(this.query);
+        Cursor cursor = this.memberDao.database.query(this.query);
         try {
             // Every column must be present in the query's result; getColumnIndexOrThrow throws for
             // any absent name, which fails the whole compute.
@@ -116,31 +116,31 @@ final class DialogLiveData extends ComputableLiveData<ChatItem> {
                 } else {
                     userProfile = new UserProfile();
                     userProfile.userId = cursor.getString(columnIndexOrThrow2);
-                    userProfile.nickName = cursor.getString(columnIndexOrThrow3);
-                    userProfile.avatarUrl = cursor.getString(columnIndexOrThrow4);
-                    userProfile.avatarThumbnailUrl = cursor.getString(columnIndexOrThrow5);
-                    userProfile.accountId = cursor.getString(columnIndexOrThrow6);
-                    userProfile.standardPhoneNumber = cursor.getString(columnIndexOrThrow7);
-                    userProfile.localPhoneNumber = cursor.getString(columnIndexOrThrow8);
+                    userProfile.name = cursor.getString(columnIndexOrThrow3);
+                    userProfile.nickname = cursor.getString(columnIndexOrThrow4);
+                    userProfile.statusText = cursor.getString(columnIndexOrThrow5);
+                    userProfile.phone = cursor.getString(columnIndexOrThrow6);
+                    userProfile.email = cursor.getString(columnIndexOrThrow7);
+                    userProfile.photoPath = cursor.getString(columnIndexOrThrow8);
                     // lastOnline keeps SQL null as a null Long; the boolean and int columns below
                     // instead turn null into false or 0.
-                    userProfile.lastOnline = cursor.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow9));
+                    userProfile.lastSeen = cursor.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow9));
                     // Flags are stored as integers; any non-zero value reads as true.
-                    userProfile.isLocalUser = cursor.getInt(columnIndexOrThrow10) != 0;
-                    userProfile.canReply = cursor.getInt(columnIndexOrThrow11) != 0;
-                    userProfile.isAnnouncer = cursor.getInt(columnIndexOrThrow12) != 0;
-                    userProfile.localName = cursor.getString(columnIndexOrThrow13);
-                    userProfile.motto = cursor.getString(columnIndexOrThrow14);
-                    userProfile.lastPosition = cursor.getString(columnIndexOrThrow15);
-                    userProfile.localImageUri = cursor.getString(columnIndexOrThrow16);
-                    userProfile.isNewUser = cursor.getInt(columnIndexOrThrow17) != 0;
-                    userProfile.isSyncedContact = cursor.getInt(columnIndexOrThrow18) != 0;
-                    userProfile.isAppMember = cursor.getInt(columnIndexOrThrow19) != 0;
-                    userProfile.isPinned = cursor.getInt(columnIndexOrThrow20) != 0;
-                    userProfile.isMute = cursor.getInt(columnIndexOrThrow21) != 0;
-                    userProfile.isDeactivatedUser = cursor.getInt(columnIndexOrThrow22) != 0;
-                    userProfile.isBlocked = cursor.getInt(columnIndexOrThrow23) != 0;
-                    userProfile.extra = cursor.getString(columnIndexOrThrow24);
+                    userProfile.blocked = cursor.getInt(columnIndexOrThrow10) != 0;
+                    userProfile.visible = cursor.getInt(columnIndexOrThrow11) != 0;
+                    userProfile.muted = cursor.getInt(columnIndexOrThrow12) != 0;
+                    userProfile.language = cursor.getString(columnIndexOrThrow13);
+                    userProfile.region = cursor.getString(columnIndexOrThrow14);
+                    userProfile.timeZone = cursor.getString(columnIndexOrThrow15);
+                    userProfile.bio = cursor.getString(columnIndexOrThrow16);
+                    userProfile.online = cursor.getInt(columnIndexOrThrow17) != 0;
+                    userProfile.verified = cursor.getInt(columnIndexOrThrow18) != 0;
+                    userProfile.appMember = cursor.getInt(columnIndexOrThrow19) != 0;
+                    userProfile.notificationsEnabled = cursor.getInt(columnIndexOrThrow20) != 0;
+                    userProfile.favorite = cursor.getInt(columnIndexOrThrow21) != 0;
+                    userProfile.deleted = cursor.getInt(columnIndexOrThrow22) != 0;
+                    userProfile.pinned = cursor.getInt(columnIndexOrThrow23) != 0;
+                    userProfile.deviceToken = cursor.getString(columnIndexOrThrow24);
                     userProfile.weight = cursor.getInt(columnIndexOrThrow25);
                 }
                 Dialog2 dialog;
@@ -153,36 +153,36 @@ final class DialogLiveData extends ComputableLiveData<ChatItem> {
                     dialog.setKey(cursor.getString(columnIndexOrThrow26));
                     dialog.title = cursor.getString(columnIndexOrThrow27);
                     dialog.description = cursor.getString(columnIndexOrThrow28);
-                    dialog.link = cursor.getString(columnIndexOrThrow29);
-                    dialog.avatarThumbnailUrl = cursor.getString(columnIndexOrThrow30);
-                    dialog.avatarUrl = cursor.getString(columnIndexOrThrow31);
-                    dialog.isMute = cursor.getInt(columnIndexOrThrow32) != 0;
-                    dialog.isPinned = cursor.getInt(columnIndexOrThrow33) != 0;
+                    dialog.avatar = cursor.getString(columnIndexOrThrow29);
+                    dialog.tag = cursor.getString(columnIndexOrThrow30);
+                    dialog.link = cursor.getString(columnIndexOrThrow31);
+                    dialog.muted = cursor.getInt(columnIndexOrThrow32) != 0;
+                    dialog.archived = cursor.getInt(columnIndexOrThrow33) != 0;
                     // A null role column is passed through as null to the converter rather than
                     // read as ordinal 0.
-                    dialog.myRole = GroupRoleConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow34) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow34)));
+                    dialog.status = GroupRoleConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow34) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow34)));
                     // creationDate and updatedAt are primitive longs, so a null column reads as 0.
-                    dialog.creationDate = cursor.getLong(columnIndexOrThrow35);
-                    dialog.isReplyAllowed = cursor.getInt(columnIndexOrThrow36) != 0;
-                    dialog.showAllMessages = cursor.getInt(columnIndexOrThrow37) != 0;
-                    dialog.unreadMessagesCount = cursor.getInt(columnIndexOrThrow38);
-                    dialog.lastMessageId = cursor.getString(columnIndexOrThrow39);
-                    dialog.updatedAt = cursor.getLong(columnIndexOrThrow40);
-                    dialog.state = DialogStateConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow41) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow41)));
-                    dialog.lastPosition = cursor.getString(columnIndexOrThrow42);
-                    dialog.extra = cursor.getString(columnIndexOrThrow43);
-                    dialog.channelOwner = cursor.getString(columnIndexOrThrow44);
-                    dialog.draftData = cursor.getString(columnIndexOrThrow45);
+                    dialog.lastUpdated = cursor.getLong(columnIndexOrThrow35);
+                    dialog.notify = cursor.getInt(columnIndexOrThrow36) != 0;
+                    dialog.visible = cursor.getInt(columnIndexOrThrow37) != 0;
+                    dialog.priority = cursor.getInt(columnIndexOrThrow38);
+                    dialog.draft = cursor.getString(columnIndexOrThrow39);
+                    dialog.createdAt = cursor.getLong(columnIndexOrThrow40);
+                    dialog.membership = DialogStateConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow41) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow41)));
+                    dialog.invitation = cursor.getString(columnIndexOrThrow42);
+                    dialog.name = cursor.getString(columnIndexOrThrow43);
+                    dialog.image = cursor.getString(columnIndexOrThrow44);
+                    dialog.note = cursor.getString(columnIndexOrThrow45);
                     // The "dialog_last_seen" column is what feeds the timestamp; a null value
                     // becomes 0 here.
                     dialog.setTimestamp(Long.valueOf(cursor.getLong(columnIndexOrThrow46)));
-                    dialog.lastSeenSent = cursor.getInt(columnIndexOrThrow47) != 0;
-                    dialog.dialogType = DialogTypeConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow48) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow48)));
+                    dialog.pinned = cursor.getInt(columnIndexOrThrow47) != 0;
+                    dialog.type = DialogTypeConverter.fromOrdinal(cursor.isNull(columnIndexOrThrow48) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow48)));
                     // Same null handling as the other enum columns, written with the condition
                     // inverted.
-                    dialog.channelType = ChannelTypeConverter.fromOrdinal(!cursor.isNull(columnIndexOrThrow49) ? Integer.valueOf(cursor.getInt(columnIndexOrThrow49)) : null);
-                    dialog.membersCount = cursor.getInt(columnIndexOrThrow50);
-                    dialog.botKeyboard = cursor.getString(columnIndexOrThrow51);
+                    dialog.category = ChannelTypeConverter.fromOrdinal(!cursor.isNull(columnIndexOrThrow49) ? Integer.valueOf(cursor.getInt(columnIndexOrThrow49)) : null);
+                    dialog.unreadCount = cursor.getInt(columnIndexOrThrow50);
+                    dialog.lastMessage = cursor.getString(columnIndexOrThrow51);
                     // The badge comes from the "dialog_visits" column.
                     dialog.badge = cursor.getInt(columnIndexOrThrow52);
                 }
@@ -201,6 +201,6 @@ final class DialogLiveData extends ComputableLiveData<ChatItem> {
     @Override
     protected final void finalize() {
         // Releases the query object when this LiveData is collected.
-        this.query.a();
+        this.query.release();
     }
 }

@@ -2,8 +2,8 @@ package mobi.melteren.ott.provider.chat;
 
 import android.database.Cursor;
 
-import androidx.i.i;
-import androidx.i.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -15,258 +15,258 @@ import java.util.List;
  * in the binder bodies and in all the read loops below.
  */
 public final class MemberDaoImpl extends UserProfileDao {
-    final androidx.i.f database;
-    private final androidx.i.c insertionAdapter;
-    private final androidx.i.b_2 updateAdapter;
-    private final j deleteAllStatement;
-    private final j deleteByIdStatement;
+    final androidx.room.RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
     /**
      * All adapters and statements are built once here against the same `database`, so every method
      * in this class works on one shared instance.
      */
-    public MemberDaoImpl(androidx.i.f database) {
+    public MemberDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.i.c(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public final void a(androidx.j.a.f statement, Object value) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 UserProfile user = (UserProfile) value;
                 // Each nullable reference field takes the one-argument call when null and the
                 // two-argument call otherwise. Passing a null value into the two-argument form is
                 // never attempted.
                 if (user.userId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.userId);
+                    statement.bindString(1, user.userId);
                 }
 
                 if (user.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.name);
+                    statement.bindString(2, user.name);
                 }
 
                 if (user.nickname == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.nickname);
+                    statement.bindString(3, user.nickname);
                 }
 
                 if (user.statusText == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.statusText);
+                    statement.bindString(4, user.statusText);
                 }
 
                 if (user.phone == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, user.phone);
+                    statement.bindString(5, user.phone);
                 }
 
                 if (user.email == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, user.email);
+                    statement.bindString(6, user.email);
                 }
 
                 if (user.photoPath == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, user.photoPath);
+                    statement.bindString(7, user.photoPath);
                 }
 
                 // `lastSeen` is a boxed Long, so null must be checked before unboxing. Calling
                 // longValue() on null would throw inside the binder.
                 if (user.lastSeen == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, user.lastSeen.longValue());
+                    statement.bindLong(8, user.lastSeen.longValue());
                 }
 
                 // Booleans are stored as 1 or 0. The read loops turn any non-zero integer back
                 // into true, so values other than 1 also read as true.
-                statement.a(9, user.blocked ? 1L : 0L);
-                statement.a(10, user.visible ? 1L : 0L);
-                statement.a(11, user.muted ? 1L : 0L);
+                statement.bindLong(9, user.blocked ? 1L : 0L);
+                statement.bindLong(10, user.visible ? 1L : 0L);
+                statement.bindLong(11, user.muted ? 1L : 0L);
                 if (user.language == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, user.language);
+                    statement.bindString(12, user.language);
                 }
 
                 if (user.region == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, user.region);
+                    statement.bindString(13, user.region);
                 }
 
                 if (user.timeZone == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, user.timeZone);
+                    statement.bindString(14, user.timeZone);
                 }
 
                 if (user.bio == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, user.bio);
+                    statement.bindString(15, user.bio);
                 }
 
                 // Slots 16 to 22 are all flags. Their order must stay aligned with the column list
                 // from `members_is_new_user` through `members_is_blocked`.
-                statement.a(16, user.online ? 1L : 0L);
-                statement.a(17, user.verified ? 1L : 0L);
-                statement.a(18, user.appMember ? 1L : 0L);
-                statement.a(19, user.notificationsEnabled ? 1L : 0L);
-                statement.a(20, user.favorite ? 1L : 0L);
-                statement.a(21, user.deleted ? 1L : 0L);
-                statement.a(22, user.pinned ? 1L : 0L);
+                statement.bindLong(16, user.online ? 1L : 0L);
+                statement.bindLong(17, user.verified ? 1L : 0L);
+                statement.bindLong(18, user.appMember ? 1L : 0L);
+                statement.bindLong(19, user.notificationsEnabled ? 1L : 0L);
+                statement.bindLong(20, user.favorite ? 1L : 0L);
+                statement.bindLong(21, user.deleted ? 1L : 0L);
+                statement.bindLong(22, user.pinned ? 1L : 0L);
                 if (user.deviceToken == null) {
-                    statement.a(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a(23, user.deviceToken);
+                    statement.bindString(23, user.deviceToken);
                 }
 
                 // `weight` is bound as a plain number with no null branch, so the field is always
                 // written. The read side uses getInt, so values outside the int range do not
                 // round-trip.
-                statement.a(24, user.weight);
+                statement.bindLong(24, user.weight);
             }
 
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // INSERT OR REPLACE: a row whose key conflicts with an existing row replaces that
                 // row rather than failing. So re-inserting a known user overwrites every column,
                 // including ones the caller left null.
                 return "INSERT OR REPLACE INTO `members`(`members_user_id`,`members_nick_name`,`members_avatar_url`,`members_avatar_thumbnail_url`,`members_soroush_id`,`members_standard_phone_number`,`members_local_phone_number`,`members_last_online`,`members_is_local_user`,`members_can_reply`,`members_is_anouncer`,`members_local_name`,`members_moto`,`members_last_position`,`members_local_image_uri`,`members_is_new_user`,`members_is_synced_contact`,`members_is_soroush_member`,`members_is_pined`,`members_is_mute`,`members_is_deactivated_user`,`members_is_blocked`,`members_extra`,`members_weight`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.updateAdapter = new androidx.i.b_2(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public final void a(androidx.j.a.f statement, Object value) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 // Binds the same 24 SET values as the insert binder, in the same order, and then
                 // the key for the WHERE clause. Both binders must be changed together, or updates
                 // and inserts will write fields to different columns.
                 UserProfile user = (UserProfile) value;
                 if (user.userId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.userId);
+                    statement.bindString(1, user.userId);
                 }
 
                 if (user.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.name);
+                    statement.bindString(2, user.name);
                 }
 
                 if (user.nickname == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.nickname);
+                    statement.bindString(3, user.nickname);
                 }
 
                 if (user.statusText == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.statusText);
+                    statement.bindString(4, user.statusText);
                 }
 
                 if (user.phone == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, user.phone);
+                    statement.bindString(5, user.phone);
                 }
 
                 if (user.email == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, user.email);
+                    statement.bindString(6, user.email);
                 }
 
                 if (user.photoPath == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, user.photoPath);
+                    statement.bindString(7, user.photoPath);
                 }
 
                 if (user.lastSeen == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, user.lastSeen.longValue());
+                    statement.bindLong(8, user.lastSeen.longValue());
                 }
 
-                statement.a(9, user.blocked ? 1L : 0L);
-                statement.a(10, user.visible ? 1L : 0L);
-                statement.a(11, user.muted ? 1L : 0L);
+                statement.bindLong(9, user.blocked ? 1L : 0L);
+                statement.bindLong(10, user.visible ? 1L : 0L);
+                statement.bindLong(11, user.muted ? 1L : 0L);
                 if (user.language == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, user.language);
+                    statement.bindString(12, user.language);
                 }
 
                 if (user.region == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, user.region);
+                    statement.bindString(13, user.region);
                 }
 
                 if (user.timeZone == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, user.timeZone);
+                    statement.bindString(14, user.timeZone);
                 }
 
                 if (user.bio == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, user.bio);
+                    statement.bindString(15, user.bio);
                 }
 
-                statement.a(16, user.online ? 1L : 0L);
-                statement.a(17, user.verified ? 1L : 0L);
-                statement.a(18, user.appMember ? 1L : 0L);
-                statement.a(19, user.notificationsEnabled ? 1L : 0L);
-                statement.a(20, user.favorite ? 1L : 0L);
-                statement.a(21, user.deleted ? 1L : 0L);
-                statement.a(22, user.pinned ? 1L : 0L);
+                statement.bindLong(16, user.online ? 1L : 0L);
+                statement.bindLong(17, user.verified ? 1L : 0L);
+                statement.bindLong(18, user.appMember ? 1L : 0L);
+                statement.bindLong(19, user.notificationsEnabled ? 1L : 0L);
+                statement.bindLong(20, user.favorite ? 1L : 0L);
+                statement.bindLong(21, user.deleted ? 1L : 0L);
+                statement.bindLong(22, user.pinned ? 1L : 0L);
                 if (user.deviceToken == null) {
-                    statement.a(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a(23, user.deviceToken);
+                    statement.bindString(23, user.deviceToken);
                 }
 
-                statement.a(24, user.weight);
+                statement.bindLong(24, user.weight);
                 // WHERE clause key
                 if (user.userId == null) {
                     // With a null `userId`, the WHERE compares against NULL, which matches no row
                     // in SQL, so the update changes nothing.
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, user.userId);
+                    statement.bindString(25, user.userId);
                 }
 
             }
 
             @Override
-            public final String a() {
+            public final String createQuery() {
                 // UPDATE OR ABORT: a constraint conflict stops the statement and undoes its
                 // changes, unlike the insert's REPLACE behaviour.
                 return "UPDATE OR ABORT `members` SET `members_user_id` = ?,`members_nick_name` = ?,`members_avatar_url` = ?,`members_avatar_thumbnail_url` = ?,`members_soroush_id` = ?,`members_standard_phone_number` = ?,`members_local_phone_number` = ?,`members_last_online` = ?,`members_is_local_user` = ?,`members_can_reply` = ?,`members_is_anouncer` = ?,`members_local_name` = ?,`members_moto` = ?,`members_last_position` = ?,`members_local_image_uri` = ?,`members_is_new_user` = ?,`members_is_synced_contact` = ?,`members_is_soroush_member` = ?,`members_is_pined` = ?,`members_is_mute` = ?,`members_is_deactivated_user` = ?,`members_is_blocked` = ?,`members_extra` = ?,`members_weight` = ? WHERE `members_user_id` = ?";
             }
         };
         // Clears every row of `members`. It has no WHERE clause and no parameters.
-        this.deleteAllStatement = new j(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String a() {
+            public final String createQuery() {
                 return "DELETE FROM members";
             }
         };
         // Single-parameter delete keyed on `members_user_id`.
-        this.deleteByIdStatement = new j(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String a() {
+            public final String createQuery() {
                 return "DELETE FROM members WHERE members_user_id=?";
             }
         };
@@ -277,43 +277,43 @@ public final class MemberDaoImpl extends UserProfileDao {
         // The call before `try` and the call in `finally` bracket the write. The middle call runs
         // only if the adapter returned without throwing, so a failure partway through the list
         // skips it.
-        this.database.d();
+        this.database.beginTransaction();
 
         try {
             // The whole list goes through one bracketed section rather than one section per
             // element. An empty list still opens and closes the section.
-            this.insertionAdapter.a(users);
-            this.database.f();
+            this.insertionAdapter.insert(users);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public final void insertUser(UserProfile user) {
-        this.database.d();
+        this.database.beginTransaction();
 
         try {
             // Same bracket as insertUsers, for a single row.
-            this.insertionAdapter.a(user);
-            this.database.f();
+            this.insertionAdapter.insert(user);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public final void updateUser(UserProfile user) {
-        this.database.d();
+        this.database.beginTransaction();
 
         try {
             // Update path. The row is located by `userId` through slot 25 of the update binder.
-            this.updateAdapter.a(user);
-            this.database.f();
+            this.updateAdapter.handle(user);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
@@ -322,27 +322,27 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final void deleteUser(String userId) {
         // The statement is obtained before the bracket and handed back in `finally` after the
         // bracket is closed. That way it is returned even if binding or execution throws.
-        androidx.j.a.f statement = this.deleteByIdStatement.b();
-        this.database.d();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
+        this.database.beginTransaction();
 
         try {
             // A null id binds through the one-argument form. The WHERE then compares with NULL and
             // deletes nothing.
             if (userId == null) {
-                statement.a(1);
+                statement.bindNull(1);
             } else {
-                statement.a(1, userId);
+                statement.bindString(1, userId);
             }
 
             // Executes the delete. It runs inside the bracket, so the middle call is reached only
             // after the delete succeeds.
-            statement.a();
-            this.database.f();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
             // Handing the statement back must come after it is last used. Using it after this line
             // is not covered by this method.
-            this.deleteByIdStatement.a(statement);
+            this.deleteByIdStatement.release(statement);
         }
 
     }
@@ -351,18 +351,18 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final UserProfile getUser(String cameFromId) {
         // The table name is written in upper case here and in lower case elsewhere. SQLite table
         // names are case-insensitive, so both refer to `members`.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_user_id=?", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_user_id=?", 1);
         // A null id is recorded by setting a marker in `e` at that slot instead of calling the
         // binding method. It is then compared with NULL and matches no row.
         if (cameFromId == null) {
-            roomQuery.e[1] = 1;
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.a(1, cameFromId);
+            roomQuery.bindString(1, cameFromId);
         }
 
         // The query runs before `try`, so if it throws, there is no cursor to close. The query
         // object's cleanup call in `finally` is then also skipped.
-        Cursor cursor = this.database.a(roomQuery);
+        Cursor cursor = this.database.query(roomQuery);
 
         UserProfile user;
         try {
@@ -435,7 +435,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             // The cursor is closed and the query object cleaned up whether mapping succeeded or
             // threw. The returned profile holds only copied values, not the cursor.
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return user;
@@ -446,11 +446,11 @@ public final class MemberDaoImpl extends UserProfileDao {
         // Three fixed filters: `members_is_synced_contact`=1, `members_is_local_user`=1,
         // `members_is_deactivated_user`=0. They are bound as numbers to match how flags are
         // stored.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_deactivated_user=?", 3);
-        roomQuery.a(1, 1L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 0L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_deactivated_user=?", 3);
+        roomQuery.bindLong(1, 1L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 0L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -513,7 +513,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
@@ -525,38 +525,38 @@ public final class MemberDaoImpl extends UserProfileDao {
         // the match case-insensitive for the characters LOWER handles. The `'%'||x||'%'` wrapping
         // makes it a substring match, so "ab" matches "xaby". Seven placeholders: three flags, the
         // search text three times, then the limit.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_deactivated_user=? AND (LOWER(members_local_name) LIKE '%'||LOWER(?)||'%' OR LOWER(members_nick_name) LIKE '%'||LOWER(?)||'%' OR LOWER(members_soroush_id) LIKE '%'||LOWER(?)||'%') ORDER BY members_is_soroush_member DESC, members_local_name ASC LIMIT ?", 7);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_deactivated_user=? AND (LOWER(members_local_name) LIKE '%'||LOWER(?)||'%' OR LOWER(members_nick_name) LIKE '%'||LOWER(?)||'%' OR LOWER(members_soroush_id) LIKE '%'||LOWER(?)||'%') ORDER BY members_is_soroush_member DESC, members_local_name ASC LIMIT ?", 7);
         // Slots 1 to 3 match the order of the flag comparisons in the WHERE text, not the order of
         // the columns in the table.
-        roomQuery.a(1, 1L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 0L);
+        roomQuery.bindLong(1, 1L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 0L);
         // The same search text fills slots 4, 5 and 6, one per LIKE. With a null query all three
         // compare against NULL concatenations. Those are NULL, so the parenthesised OR matches no
         // row.
         if (query == null) {
-            roomQuery.e[4] = 1;
+            roomQuery.bindNull(4);
         } else {
-            roomQuery.a(4, query);
+            roomQuery.bindString(4, query);
         }
 
         if (query == null) {
-            roomQuery.e[5] = 1;
+            roomQuery.bindNull(5);
         } else {
-            roomQuery.a(5, query);
+            roomQuery.bindString(5, query);
         }
 
         if (query == null) {
-            roomQuery.e[6] = 1;
+            roomQuery.bindNull(6);
         } else {
-            roomQuery.a(6, query);
+            roomQuery.bindString(6, query);
         }
 
         // In SQLite, a negative LIMIT means no limit, and 0 returns no rows.
-        roomQuery.a(7, limit);
+        roomQuery.bindLong(7, limit);
         // Returns the observable held in field `b` of a new MembersLiveData, built from this DAO,
-        // `database.b` and the prepared query. Each call makes a new one.
-        return (new MembersLiveData(this, this.database.b, roomQuery)).b;
+        // `database.getQueryExecutor()` and the prepared query. Each call makes a new one.
+        return (new MembersLiveData(this, this.database.getQueryExecutor(), roomQuery)).getLiveData();
     }
 
     @Override
@@ -565,47 +565,47 @@ public final class MemberDaoImpl extends UserProfileDao {
         // only for ASCII letters, so matching can differ from the LOWER version for other scripts.
         // The flag filters are in a different order here: deactivated=0, soroush member=1, local
         // user=1.
-        i roomQuery = i.a("SELECT * FROM members WHERE members_is_deactivated_user=? AND members_is_soroush_member=? AND members_is_local_user=? AND (members_local_name LIKE '%'||?||'%' OR members_nick_name LIKE '%'||?||'%' OR members_soroush_id LIKE '%'||?||'%') ORDER BY members_is_soroush_member DESC, members_local_name ASC LIMIT ?", 7);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM members WHERE members_is_deactivated_user=? AND members_is_soroush_member=? AND members_is_local_user=? AND (members_local_name LIKE '%'||?||'%' OR members_nick_name LIKE '%'||?||'%' OR members_soroush_id LIKE '%'||?||'%') ORDER BY members_is_soroush_member DESC, members_local_name ASC LIMIT ?", 7);
         // Bound in WHERE-text order: slot 1 is deactivated=0, then 1 and 1.
-        roomQuery.a(1, 0L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 1L);
+        roomQuery.bindLong(1, 0L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 1L);
         // Slots 4 to 6 carry the same search text. A null query makes every LIKE NULL, so no rows
         // match.
         if (query == null) {
-            roomQuery.e[4] = 1;
+            roomQuery.bindNull(4);
         } else {
-            roomQuery.a(4, query);
+            roomQuery.bindString(4, query);
         }
 
         if (query == null) {
-            roomQuery.e[5] = 1;
+            roomQuery.bindNull(5);
         } else {
-            roomQuery.a(5, query);
+            roomQuery.bindString(5, query);
         }
 
         if (query == null) {
-            roomQuery.e[6] = 1;
+            roomQuery.bindNull(6);
         } else {
-            roomQuery.a(6, query);
+            roomQuery.bindString(6, query);
         }
 
         // The limit goes last, in slot 7, after the three search slots.
-        roomQuery.a(7, limit);
+        roomQuery.bindLong(7, limit);
         // Returns field `b` of a new MembersRawLiveData over the same kind of query.
-        return (new MembersRawLiveData(this, this.database.b, roomQuery)).b;
+        return (new MembersRawLiveData(this, this.database.getQueryExecutor(), roomQuery)).getLiveData();
     }
 
     @Override
     public final List<UserProfile> getVisibleUsers() {
         // Four fixed filters. It adds `members_is_soroush_member`=1 to the three used by
         // getActiveUsers, so its rows are a subset of getActiveUsers' rows.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_soroush_member=? AND members_is_deactivated_user=?", 4);
-        roomQuery.a(1, 1L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 1L);
-        roomQuery.a(4, 0L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_is_synced_contact=? AND members_is_local_user=? AND members_is_soroush_member=? AND members_is_deactivated_user=?", 4);
+        roomQuery.bindLong(1, 1L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 1L);
+        roomQuery.bindLong(4, 0L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -666,7 +666,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
@@ -676,24 +676,24 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final LiveData<ChatItem> observeUser(String cameFromId) {
         // LEFT JOIN keeps the member row even when no `dialogs` row has a matching `dialog_party`.
         // The dialog columns are then NULL. SELECT * returns columns from both tables.
-        i roomQuery = i.a("SELECT * FROM MEMBERS LEFT JOIN dialogs on ( dialog_party = members_user_id ) WHERE members_user_id=?", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS LEFT JOIN dialogs on ( dialog_party = members_user_id ) WHERE members_user_id=?", 1);
         // A null id compares against NULL and the result stays empty.
         if (cameFromId == null) {
-            roomQuery.e[1] = 1;
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.a(1, cameFromId);
+            roomQuery.bindString(1, cameFromId);
         }
 
         // Returns field `b` of a new DialogLiveData built on the join query.
-        return (new DialogLiveData(this, this.database.b, roomQuery)).b;
+        return (new DialogLiveData(this, this.database.getQueryExecutor(), roomQuery)).getLiveData();
     }
 
     @Override
     public final List<UserProfile> getPendingUsers() {
         // Single filter `members_is_blocked`=1.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_is_blocked=?", 1);
-        roomQuery.a(1, 1L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_is_blocked=?", 1);
+        roomQuery.bindLong(1, 1L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -754,7 +754,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
@@ -764,18 +764,18 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final LiveData<List<ChatItem>> observeAllUsers() {
         // Same query text and binding as getPendingUsers, but returned as an observable through
         // MembersLiveData2 instead of a one-off list.
-        i roomQuery = i.a("SELECT * FROM MEMBERS WHERE members_is_blocked=?", 1);
-        roomQuery.a(1, 1L);
-        return (new MembersLiveData2(this, this.database.b, roomQuery)).b;
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM MEMBERS WHERE members_is_blocked=?", 1);
+        roomQuery.bindLong(1, 1L);
+        return (new MembersLiveData2(this, this.database.getQueryExecutor(), roomQuery)).getLiveData();
     }
 
     @Override
     public final List<String> getAllUserIds() {
         // Selects only the id column, so the cursor has exactly one column and position 0 is that
         // id.
-        i roomQuery = i.a("SELECT members_user_id FROM MEMBERS WHERE members_is_blocked=?", 1);
-        roomQuery.a(1, 1L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT members_user_id FROM MEMBERS WHERE members_is_blocked=?", 1);
+        roomQuery.bindLong(1, 1L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<String> ids;
         try {
@@ -787,7 +787,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return ids;
@@ -797,15 +797,15 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final List<UserProfile> getUsersByIds(String[] userIds) {
         // The IN list is built with one placeholder per element of `userIds`. The SQL text
         // therefore depends on the array length, e.g. 3 ids give three placeholders inside `in (`.
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("SELECT * FROM MEMBERS WHERE members_user_id in (");
         // A null array throws here. An empty array makes `in ()`, which SQLite accepts and which
         // matches no row.
         int count = userIds.length;
-        androidx.i.b.a_2.a(builder, count);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         // Argument count equals the number of ids, since this query has no other placeholders.
-        i roomQuery = i.a(builder.toString(), count + 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
         // Parameter slots are 1-based, so the first id goes to slot 1 and the last to slot
         // `count`.
         int argIndex = 1;
@@ -813,15 +813,15 @@ public final class MemberDaoImpl extends UserProfileDao {
         for (String userId : userIds) {
             // A null id marks its slot as null and matches nothing. The other ids still match.
             if (userId == null) {
-                roomQuery.e[argIndex] = 1;
+                roomQuery.bindNull(argIndex);
             } else {
-                roomQuery.a(argIndex, userId);
+                roomQuery.bindString(argIndex, userId);
             }
 
             argIndex++;
         }
 
-        Cursor cursor = this.database.a(roomQuery);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -884,7 +884,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
@@ -893,9 +893,9 @@ public final class MemberDaoImpl extends UserProfileDao {
     @Override
     public final List<UserProfile> getDeletedUsers() {
         // Single filter `members_is_local_user`=1.
-        i roomQuery = i.a("SELECT * FROM members WHERE members_is_local_user=?", 1);
-        roomQuery.a(1, 1L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM members WHERE members_is_local_user=?", 1);
+        roomQuery.bindLong(1, 1L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -956,18 +956,18 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
     }
 
     @Override
-    public final List<UserProfile> getPendingUsersSynced() {
+    public final List<UserProfile> getAllUsers() {
         // Single filter `members_is_synced_contact`=1.
-        i roomQuery = i.a("SELECT * FROM members WHERE members_is_synced_contact=?", 1);
-        roomQuery.a(1, 1L);
-        Cursor cursor = this.database.a(roomQuery);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM members WHERE members_is_synced_contact=?", 1);
+        roomQuery.bindLong(1, 1L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<UserProfile> users;
         try {
@@ -1028,7 +1028,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return users;
@@ -1037,7 +1037,7 @@ public final class MemberDaoImpl extends UserProfileDao {
     @Override
     public final List<ChatItem> getUserSummaries(String[] userIds) {
         // Three fixed flag placeholders come first, then one placeholder per id inside `IN (`.
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("SELECT * FROM members WHERE members_is_deactivated_user=");
         builder.append("?");
         builder.append(" AND members_is_soroush_member=");
@@ -1047,28 +1047,28 @@ public final class MemberDaoImpl extends UserProfileDao {
         builder.append(" AND members_user_id IN (");
         // A null array throws. An empty array gives `IN ()`, which matches no row.
         int count = userIds.length;
-        androidx.i.b.a_2.a(builder, count);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         // Total arguments are the id count plus 3 for the flags. For example, 2 ids give 5 slots.
-        i roomQuery = i.a(builder.toString(), count + 3);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), count + 3);
         // Flags fill slots 1 to 3, in the order they appear in the WHERE text.
-        roomQuery.a(1, 0L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 1L);
+        roomQuery.bindLong(1, 0L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 1L);
         // Ids start at slot 4 because slots 1 to 3 are taken by the flags.
         int argIndex = 4;
 
         for (String userId : userIds) {
             if (userId == null) {
-                roomQuery.e[argIndex] = 1;
+                roomQuery.bindNull(argIndex);
             } else {
-                roomQuery.a(argIndex, userId);
+                roomQuery.bindString(argIndex, userId);
             }
 
             argIndex++;
         }
 
-        Cursor cursor = this.database.a(roomQuery);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<ChatItem> items;
         try {
@@ -1139,7 +1139,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return items;
@@ -1149,7 +1149,7 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final List<ChatItem> getPinnedUserSummaries(String[] userIds) {
         // Same structure as getUserSummaries, but with NOT IN, so it returns the filtered members
         // whose id is absent from `userIds`.
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("SELECT * FROM members WHERE members_is_deactivated_user=");
         builder.append("?");
         builder.append(" AND members_is_soroush_member=");
@@ -1161,27 +1161,27 @@ public final class MemberDaoImpl extends UserProfileDao {
         // flag filters is returned. In SQL, if any id bound here is NULL, `NOT IN` yields NULL for
         // every row and nothing matches.
         int count = userIds.length;
-        androidx.i.b.a_2.a(builder, count);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         // Slots: 3 flags plus one per id.
-        i roomQuery = i.a(builder.toString(), count + 3);
-        roomQuery.a(1, 0L);
-        roomQuery.a(2, 1L);
-        roomQuery.a(3, 1L);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), count + 3);
+        roomQuery.bindLong(1, 0L);
+        roomQuery.bindLong(2, 1L);
+        roomQuery.bindLong(3, 1L);
         // Ids start at slot 4, after the three flag slots.
         int argIndex = 4;
 
         for (String userId : userIds) {
             if (userId == null) {
-                roomQuery.e[argIndex] = 1;
+                roomQuery.bindNull(argIndex);
             } else {
-                roomQuery.a(argIndex, userId);
+                roomQuery.bindString(argIndex, userId);
             }
 
             argIndex++;
         }
 
-        Cursor cursor = this.database.a(roomQuery);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<ChatItem> items;
         try {
@@ -1251,7 +1251,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return items;
@@ -1259,18 +1259,18 @@ public final class MemberDaoImpl extends UserProfileDao {
 
     @Override
     public final List<ChatItem> getUserSummariesByIds(String[] cameFromIdArray) {
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         // The flag filters are literal values in the SQL text here, not placeholders. Only the
         // excluded id and the limit are bound.
         builder.append("SELECT * FROM members WHERE members_is_deactivated_user = 0 AND members_is_soroush_member = 1 AND members_is_local_user = 1 AND members_user_id NOT IN (");
         // Exactly one placeholder is placed inside `NOT IN (`, whatever the length of
         // `cameFromIdArray`.
-        androidx.i.b.a_2.a(builder, 1);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, 1);
         builder.append(")");
         builder.append(" order by members_weight DESC limit");
         builder.append("?");
         // Two arguments: slot 1 is the excluded id, slot 2 is the row limit.
-        i roomQuery = i.a(builder.toString(), 2);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), 2);
 
         // Only the first id is bound; the limit is fixed at 30
         for (int index = 0; index <= 0; index++) {
@@ -1280,15 +1280,15 @@ public final class MemberDaoImpl extends UserProfileDao {
             if (userId == null) {
                 // A null first id makes `NOT IN (NULL)` evaluate to NULL for every row, so the
                 // result is empty.
-                roomQuery.e[1] = 1;
+                roomQuery.bindNull(1);
             } else {
-                roomQuery.a(1, userId);
+                roomQuery.bindString(1, userId);
             }
         }
 
         // The limit is always 30 rows.
-        roomQuery.a(2, 30L);
-        Cursor cursor = this.database.a(roomQuery);
+        roomQuery.bindLong(2, 30L);
+        Cursor cursor = this.database.query(roomQuery);
 
         List<ChatItem> items;
         try {
@@ -1358,7 +1358,7 @@ public final class MemberDaoImpl extends UserProfileDao {
             }
         } finally {
             cursor.close();
-            roomQuery.a();
+            roomQuery.release();
         }
 
         return items;
@@ -1368,19 +1368,19 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final void setMutedForIds(List<String> userIds, boolean value) {
         // Sets `members_is_synced_contact` for every listed id in one statement. The placeholder
         // count follows `userIds.size()`, so a null list throws here.
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("UPDATE MEMBERS SET members_is_synced_contact=");
         builder.append("?");
         builder.append(" WHERE members_user_id in (");
         // An empty list gives `in ()`, so the statement runs and changes no row.
-        androidx.i.b.a_2.a(builder, userIds.size());
+        androidx.room.util.StringUtil.appendPlaceholders(builder, userIds.size());
         builder.append(")");
         String sql = builder.toString();
         // The statement is compiled from the finished SQL text before any value is bound, because
         // the placeholder count must already be fixed.
-        androidx.j.a.f statement = this.database.a(sql);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement(sql);
         // Slot 1 is the new flag value, 1 or 0. The ids follow from slot 2.
-        statement.a(1, value ? 1L : 0L);
+        statement.bindLong(1, value ? 1L : 0L);
         // Ids start at slot 2 because slot 1 holds the value being set.
         int argIndex = 2;
 
@@ -1388,9 +1388,9 @@ public final class MemberDaoImpl extends UserProfileDao {
             if (userId == null) {
                 // A null id binds through the one-argument form and matches no row. The other ids
                 // are still updated.
-                statement.a(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.a(argIndex, userId);
+                statement.bindString(argIndex, userId);
             }
 
             argIndex++;
@@ -1398,14 +1398,14 @@ public final class MemberDaoImpl extends UserProfileDao {
 
         // Binding happens outside the bracket and only execution happens inside it, so a bind
         // failure never opens the bracket.
-        this.database.d();
+        this.database.beginTransaction();
 
         try {
             // A single execution covers all ids, so either all of them are updated or none are.
-            statement.a();
-            this.database.f();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
@@ -1414,25 +1414,25 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final void setVisibleForIds(List<String> userIds, boolean value) {
         // Same shape as setMutedForIds, but writes `members_is_local_user`. The column is the only
         // difference.
-        StringBuilder builder = androidx.i.b.a_2.a();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("UPDATE MEMBERS SET members_is_local_user=");
         builder.append("?");
         builder.append(" WHERE members_user_id in (");
         // An empty list gives `in ()`, and no row changes.
-        androidx.i.b.a_2.a(builder, userIds.size());
+        androidx.room.util.StringUtil.appendPlaceholders(builder, userIds.size());
         builder.append(")");
         String sql = builder.toString();
-        androidx.j.a.f statement = this.database.a(sql);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement(sql);
         // Slot 1 is the value, and ids start at slot 2.
-        statement.a(1, value ? 1L : 0L);
+        statement.bindLong(1, value ? 1L : 0L);
         int argIndex = 2;
 
         for (String userId : userIds) {
             if (userId == null) {
                 // A null id matches no row.
-                statement.a(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.a(argIndex, userId);
+                statement.bindString(argIndex, userId);
             }
 
             argIndex++;
@@ -1440,13 +1440,13 @@ public final class MemberDaoImpl extends UserProfileDao {
 
         // Execution is bracketed the same way as the other writes. The middle call runs only after
         // the statement succeeds.
-        this.database.d();
+        this.database.beginTransaction();
 
         try {
-            statement.a();
-            this.database.f();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Table observer that forwards any change notification to a DialogLiveData.
  */
-final class MembersAltObserver extends androidx.i.d.b_2 {
+final class MembersAltObserver extends androidx.room.InvalidationTracker.Observer {
     final DialogLiveData outer;
 
     MembersAltObserver(DialogLiveData outer, String tableName, String... otherTables) {
@@ -15,8 +15,8 @@ final class MembersAltObserver extends androidx.i.d.b_2 {
 
     // Invalidates the live data when an observed table changes
     @Override
-    public final void a(Set<String> tables) {
+    public final void onInvalidated(Set<String> tables) {
         // Ignores which tables changed. Every notification calls a() on the owner.
-        this.outer.a();
+        this.outer.invalidate();
     }
 }

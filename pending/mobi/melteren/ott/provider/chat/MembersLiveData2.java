@@ -2,7 +2,7 @@ package mobi.melteren.ott.provider.chat;
 
 import android.database.Cursor;
 
-import androidx.i.i;
+import androidx.room.RoomSQLiteQuery;
 import androidx.lifecycle.ComputableLiveData;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import java.util.concurrent.Executor;
  * here.
  */
 final class MembersLiveData2 extends ComputableLiveData<List<ChatItem>> {
-    private androidx.i.d.b_2 observer;
+    private androidx.room.InvalidationTracker.Observer observer;
     final MemberDaoImpl memberDao;
-    final i query;
+    final RoomSQLiteQuery query;
 
-    MembersLiveData2(MemberDaoImpl memberDao, Executor executor, i query) {
+    MembersLiveData2(MemberDaoImpl memberDao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.memberDao = memberDao;
         this.query = query;
@@ -35,10 +35,10 @@ final class MembersLiveData2 extends ComputableLiveData<List<ChatItem>> {
         if (this.observer == null) {
             MembersTableObserver membersTableObserver = new MembersTableObserver(this, "MEMBERS");
             this.observer = membersTableObserver;
-            this.memberDao.database.d.a(membersTableObserver);
+            this.memberDao.database.getInvalidationTracker().addObserver(membersTableObserver);
         }
         // Closed in the finally block, including when a column lookup throws.
-        Cursor cursor = this.memberDao.database.a(this.query);
+        Cursor cursor = this.memberDao.database.query(this.query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("members_user_id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("members_nick_name");
@@ -76,66 +76,66 @@ final class MembersLiveData2 extends ComputableLiveData<List<ChatItem>> {
                     boolean flag;
                     UserProfile userProfile2 = new UserProfile();
                     userProfile2.userId = cursor.getString(columnIndexOrThrow);
-                    userProfile2.nickName = cursor.getString(columnIndexOrThrow2);
-                    userProfile2.avatarUrl = cursor.getString(columnIndexOrThrow3);
-                    userProfile2.avatarThumbnailUrl = cursor.getString(columnIndexOrThrow4);
-                    userProfile2.accountId = cursor.getString(columnIndexOrThrow5);
-                    userProfile2.standardPhoneNumber = cursor.getString(columnIndexOrThrow6);
-                    userProfile2.localPhoneNumber = cursor.getString(columnIndexOrThrow7);
+                    userProfile2.name = cursor.getString(columnIndexOrThrow2);
+                    userProfile2.nickname = cursor.getString(columnIndexOrThrow3);
+                    userProfile2.statusText = cursor.getString(columnIndexOrThrow4);
+                    userProfile2.phone = cursor.getString(columnIndexOrThrow5);
+                    userProfile2.email = cursor.getString(columnIndexOrThrow6);
+                    userProfile2.photoPath = cursor.getString(columnIndexOrThrow7);
                     // Only lastOnline keeps null; boolean columns read null as false and weight
                     // reads null as 0.
-                    userProfile2.lastOnline = cursor.isNull(columnIndexOrThrow8) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow8));
-                    userProfile2.isLocalUser = cursor.getInt(columnIndexOrThrow9) != 0;
-                    userProfile2.canReply = cursor.getInt(columnIndexOrThrow10) != 0;
-                    userProfile2.isAnnouncer = cursor.getInt(columnIndexOrThrow11) != 0;
-                    userProfile2.localName = cursor.getString(columnIndexOrThrow12);
-                    userProfile2.motto = cursor.getString(columnIndexOrThrow13);
-                    userProfile2.lastPosition = cursor.getString(columnIndexOrThrow14);
-                    userProfile2.localImageUri = cursor.getString(columnIndexOrThrow15);
+                    userProfile2.lastSeen = cursor.isNull(columnIndexOrThrow8) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow8));
+                    userProfile2.blocked = cursor.getInt(columnIndexOrThrow9) != 0;
+                    userProfile2.visible = cursor.getInt(columnIndexOrThrow10) != 0;
+                    userProfile2.muted = cursor.getInt(columnIndexOrThrow11) != 0;
+                    userProfile2.language = cursor.getString(columnIndexOrThrow12);
+                    userProfile2.region = cursor.getString(columnIndexOrThrow13);
+                    userProfile2.timeZone = cursor.getString(columnIndexOrThrow14);
+                    userProfile2.bio = cursor.getString(columnIndexOrThrow15);
                     // Non-zero stored integers mean true.
                     if (cursor.getInt(columnIndexOrThrow16) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isNewUser = flag;
+                    userProfile2.online = flag;
                     if (cursor.getInt(columnIndexOrThrow17) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isSyncedContact = flag;
+                    userProfile2.verified = flag;
                     if (cursor.getInt(columnIndexOrThrow18) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isAppMember = flag;
+                    userProfile2.appMember = flag;
                     if (cursor.getInt(columnIndexOrThrow19) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isPinned = flag;
+                    userProfile2.notificationsEnabled = flag;
                     if (cursor.getInt(columnIndexOrThrow20) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isMute = flag;
+                    userProfile2.favorite = flag;
                     if (cursor.getInt(columnIndexOrThrow21) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isDeactivatedUser = flag;
+                    userProfile2.deleted = flag;
                     if (cursor.getInt(columnIndexOrThrow22) != 0) {
                         flag = true;
                     } else {
                         flag = false;
                     }
-                    userProfile2.isBlocked = flag;
-                    userProfile2.extra = cursor.getString(columnIndexOrThrow23);
+                    userProfile2.pinned = flag;
+                    userProfile2.deviceToken = cursor.getString(columnIndexOrThrow23);
                     userProfile2.weight = cursor.getInt(columnIndexOrThrow24);
                     userProfile = userProfile2;
                 }
@@ -154,6 +154,6 @@ final class MembersLiveData2 extends ComputableLiveData<List<ChatItem>> {
     @Override
     protected final void finalize() {
         // Releases the query object when this LiveData is collected.
-        this.query.a();
+        this.query.release();
     }
 }

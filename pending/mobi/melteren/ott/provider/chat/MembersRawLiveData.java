@@ -2,7 +2,7 @@ package mobi.melteren.ott.provider.chat;
 
 import android.database.Cursor;
 
-import androidx.i.i;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,23 +12,23 @@ import java.util.concurrent.Executor;
  * Live list of chat members built from the query passed in. It differs from MembersLiveData only
  * in the table name it observes.
  */
-final class MembersRawLiveData extends androidx.lifecycle.c {
+final class MembersRawLiveData extends androidx.lifecycle.ComputableLiveData {
     final MemberDaoImpl dao;
-    final i query;
+    final RoomSQLiteQuery query;
     /**
      * Created on the first load only, so one observer is registered per instance, however many
      * times the data reloads.
      */
-    private androidx.i.d.b_2 observer;
+    private androidx.room.InvalidationTracker.Observer observer;
 
-    MembersRawLiveData(MemberDaoImpl dao, Executor executor, i query) {
+    MembersRawLiveData(MemberDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public final Object b() {
+    public final Object compute() {
         return this.loadMembers();
     }
 
@@ -41,12 +41,12 @@ final class MembersRawLiveData extends androidx.lifecycle.c {
         if (this.observer == null) {
             // Watches the table name "members" exactly as written here, lowercase.
             this.observer = new MembersRawObserver(this, "members");
-            this.dao.database.d.a(this.observer);
+            this.dao.database.getInvalidationTracker().addObserver(this.observer);
         }
 
         // The query must return every members_* column read below. getColumnIndexOrThrow throws
         // IllegalArgumentException for any column that is absent.
-        Cursor cursor = this.dao.database.a(this.query);
+        Cursor cursor = this.dao.database.query(this.query);
         List<ChatItem> members;
         try {
             int userIdIndex = cursor.getColumnIndexOrThrow("members_user_id");
@@ -148,6 +148,6 @@ final class MembersRawLiveData extends androidx.lifecycle.c {
     protected final void finalize() {
         // Calls a() on the query when this object is garbage-collected. Nothing shown calls it
         // earlier.
-        query.a();
+        query.release();
     }
 }

@@ -45,12 +45,12 @@ public final class ConversationRepository {
      * no notification is queued even when the row is updated.
      */
     public static boolean saveConversation(ConversationEntity conversation) {
-        if (exists(conversation.userId)) {
+        if (exists(conversation.messageId)) {
             // An existing row is overwritten only for a group conversation whose body equals the
             // current user's id. In every other case the incoming entity is dropped.
-            if (conversation.participantType.equals(ChatType.GROUP)) {
+            if (conversation.groupType.equals(ChatType.GROUP)) {
                 String myId = AppPrefSetting.getInstance().getUserId();
-                if (conversation.body.equals(myId)) {
+                if (conversation.peerUserId.equals(myId)) {
                     dao.update(conversation);
                 }
             }
@@ -70,7 +70,7 @@ public final class ConversationRepository {
      * notification here.
      */
     public static void notifyConversation(final ConversationEntity conversation, final boolean updateInterface) {
-        if (conversation.state.equals(DirectionType.IN)) {
+        if (conversation.directionType.equals(DirectionType.IN)) {
             NotificationDispatcher.enqueueConversation(conversation, updateInterface);
         }
     }
@@ -167,7 +167,7 @@ public final class ConversationRepository {
             DialogItem dialog = NotificationUtils.getDialog(conversation);
             if (dialog == null) return;
 
-            String party = conversation.subject;
+            String party = conversation.party;
             String dialogName = dialog.getTitle();
             String dialogIcon = dialog.getAvatarUrl();
             // Falls back to the subtitle text when the dialog has no avatar URL.
@@ -179,12 +179,12 @@ public final class ConversationRepository {
                 throw new NullPointerException();
             }
 
-            String event = conversation.content;
+            String event = conversation.event;
             if (event == null) {
                 throw new NullPointerException();
             }
-            long dateSent = conversation.timestamp;
-            String owner = conversation.userId;
+            long dateSent = conversation.sendTime;
+            String owner = conversation.messageId;
 
             // 704: mask of the arguments left at their default values
             NotificationData notificationData = new NotificationData(party,
@@ -259,13 +259,13 @@ public final class ConversationRepository {
         ConversationItem item = dao.getByKey(party);
         if (item == null || item.conversation == null) return;
         ConversationEntity conversation = item.conversation;
-        conversation.tag = oTitle;
-        conversation.secondaryType = type;
+        conversation.forwardUserId = oTitle;
+        conversation.forwardGroupType = type;
         conversation.extra = value;
-        conversation.avatarUrl = title;
-        conversation.modifiedAt = modification;
-        conversation.createdAt = creation;
-        conversation.hidden = hidden;
+        conversation.forwardMessageId = title;
+        conversation.visits = modification;
+        conversation.likes = creation;
+        conversation.myLike = hidden;
 
         dao.update(conversation);
     }
@@ -277,7 +277,7 @@ public final class ConversationRepository {
         ArrayList<String> keys = new ArrayList<>();
         for (ConversationItem item : items) {
             if (item != null) {
-                keys.add(item.conversation.userId);
+                keys.add(item.conversation.messageId);
             }
         }
 
@@ -290,7 +290,7 @@ public final class ConversationRepository {
         ArrayList<String> partyNames = new ArrayList<>();
         for (ConversationItem item : items) {
             if (item != null) {
-                partyNames.add(item.conversation.userId);
+                partyNames.add(item.conversation.messageId);
             }
         }
 
@@ -309,8 +309,8 @@ public final class ConversationRepository {
      */
     public static void setStatus(String party, EventState event) {
         ConversationEntity conversation = dao.getByKey(party).conversation;
-        if (conversation.messageType != EventState.SEEN) {
-            conversation.messageType = event;
+        if (conversation.eventState != EventState.SEEN) {
+            conversation.eventState = event;
         }
 
         dao.update(conversation);
@@ -323,8 +323,8 @@ public final class ConversationRepository {
      */
     public static void updateLastMessage(String party, String event, long timestamp) {
         ConversationEntity conversation = dao.getByKey(party).conversation;
-        conversation.content = event;
-        conversation.sequence = timestamp;
+        conversation.event = event;
+        conversation.editTime = timestamp;
 
         dao.update(conversation);
 
@@ -353,17 +353,17 @@ public final class ConversationRepository {
             String userId = null;
             // A secondary CHANNEL type with a non-null avatarUrl takes priority; avatarUrl is then
             // used as the id. Otherwise a row whose participant type is CHANNEL uses userId.
-            if (item.conversation.secondaryType != null &&
-                    item.conversation.secondaryType.equals(ChatType.CHANNEL) &&
-                    item.conversation.avatarUrl != null) {
-                userId = item.conversation.avatarUrl;
-            } else if (item.conversation.participantType.equals(ChatType.CHANNEL)) {
-                userId = item.conversation.userId;
+            if (item.conversation.forwardGroupType != null &&
+                    item.conversation.forwardGroupType.equals(ChatType.CHANNEL) &&
+                    item.conversation.forwardMessageId != null) {
+                userId = item.conversation.forwardMessageId;
+            } else if (item.conversation.groupType.equals(ChatType.CHANNEL)) {
+                userId = item.conversation.messageId;
             }
             if (userId != null) {
-                if (!item.conversation.locked) {
+                if (!item.conversation.myVisit) {
                     conversations.add(userId);
-                    item.conversation.locked = true;
+                    item.conversation.myVisit = true;
                     dao.update(item.conversation);
                 } else {
                     conversations.add("@" + userId);
@@ -379,14 +379,14 @@ public final class ConversationRepository {
      */
     public static void setExtra(String party, String extra) {
         ConversationEntity conversation = dao.getByKey(party).conversation;
-        conversation.thumbnail = extra;
+        conversation.linkPreview = extra;
 
         dao.update(conversation);
     }
 
     public static void setUnreadCount(String party, Long count) {
         ConversationEntity conversation = dao.getByKey(party).conversation;
-        conversation.unreadCount = count;
+        conversation.fileId = count;
 
         dao.update(conversation);
     }
@@ -399,8 +399,8 @@ public final class ConversationRepository {
         ConversationItem conversation = dao.getByKey(party);
         if (conversation == null) return null;
 
-        String ownerId = conversation.conversation.state.equals(DirectionType.IN) ? conversation.getDisplayName() : "You";
-        String text = conversation.conversation.content;
+        String ownerId = conversation.conversation.directionType.equals(DirectionType.IN) ? conversation.getDisplayName() : "You";
+        String text = conversation.conversation.event;
         // Media types replace the raw content with a localized phrase; every other type keeps the
         // content as it is. A null eventType throws here.
         switch (conversation.conversation.eventType) {
@@ -427,15 +427,15 @@ public final class ConversationRepository {
 
         // The argument order matches the constructor: subject becomes party, body becomes ownerId,
         // and ownerId goes into the displayName slot.
-        return new ConversationSummary(conversation.conversation.subject,
-                conversation.conversation.body,
+        return new ConversationSummary(conversation.conversation.party,
+                conversation.conversation.peerUserId,
                 text,
                 conversation.getFilePath(),
                 conversation.getFileUrl(),
                 ownerId,
                 conversation.conversation.eventType,
-                conversation.conversation.participantType,
-                conversation.conversation.messageType);
+                conversation.conversation.groupType,
+                conversation.conversation.eventState);
     }
 
     public static void removeAll(List<String> deleteNumbersList) {

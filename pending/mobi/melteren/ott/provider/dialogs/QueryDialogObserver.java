@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Forwards changes in the watched tables to QueryDialogLiveData so its result is refreshed.
  */
-final class QueryDialogObserver extends androidx.i.d.b_2 {
+final class QueryDialogObserver extends androidx.room.InvalidationTracker.Observer {
 
     final QueryDialogLiveData liveData;
 
@@ -15,8 +15,8 @@ final class QueryDialogObserver extends androidx.i.d.b_2 {
     }
 
     @Override
-    public final void a(Set<String> tables) {
+    public final void onInvalidated(Set<String> tables) {
         // Ignores which tables changed; every notification leads to a refresh.
-        liveData.a();
+        liveData.invalidate();
     }
 }

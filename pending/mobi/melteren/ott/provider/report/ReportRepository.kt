@@ -22,6 +22,6 @@ object ReportRepository {
 
     init {
         dao = MyApplication
-            .getInstance().getRoomDB().reportDao()
+            .getInstance().database.getReportDao()
     }
 }

@@ -9,7 +9,7 @@ import mobi.melteren.ott.provider.enums.StickerPackageState;
  */
 public final class StickerPackageHelper {
     public static StickerPackageDao getDao() {
-        return MyApplication.getInstance().database.stickerPackageDao();
+        return MyApplication.getInstance().database.getStickerPackageDao();
     }
 
     public static void updateProgress(int packageId, int progress) {

@@ -9,7 +9,7 @@ public final class StickerDaoHelper {
      * Each call looks the DAO up again from the application database.
      */
     public static StickerDao getStickerDao() {
-        return MyApplication.getInstance().database.stickerDao();
+        return MyApplication.getInstance().database.getStickerDao();
     }
 
     /**

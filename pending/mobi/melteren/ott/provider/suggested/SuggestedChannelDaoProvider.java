@@ -10,7 +10,7 @@ public final class SuggestedChannelDaoProvider {
      * beyond that instance's lifetime.
      */
     public static SuggestedChannelDao get() {
-        return MyApplication.getInstance().appDatabase.suggestedChannelDao();
+        return MyApplication.getInstance().appDatabase.getCategoryDao();
     }
 
 }

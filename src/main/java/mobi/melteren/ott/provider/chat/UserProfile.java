@@ -1,7 +1,7 @@
 package mobi.melteren.ott.provider.chat;
 
 /**
- * Mutable user record. Optional strings default to null, and visible and publicProfile default to
+ * Mutable user record. Optional strings default to null, and visible and appMember default to
  * true.
  */
 public final class UserProfile {
@@ -41,7 +41,7 @@ public final class UserProfile {
 
     public boolean verified = false;
 
-    public boolean publicProfile = true;
+    public boolean appMember = true;
 
     public boolean notificationsEnabled = false;
 
@@ -53,11 +53,11 @@ public final class UserProfile {
 
     public String deviceToken = null;
 
-    public int x;
+    public int weight;
 
 
     /**
-     * Compares every field except x. userId must be non-null on this object, or the call throws a
+     * Compares every field except weight. userId must be non-null on this object, or the call throws a
      * NullPointerException.
      */
     @Override
@@ -74,7 +74,7 @@ public final class UserProfile {
         if (muted != that.muted) return false;
         if (online != that.online) return false;
         if (verified != that.verified) return false;
-        if (publicProfile != that.publicProfile) return false;
+        if (appMember != that.appMember) return false;
         if (notificationsEnabled != that.notificationsEnabled) return false;
         if (favorite != that.favorite) return false;
         if (deleted != that.deleted) return false;
@@ -102,7 +102,7 @@ public final class UserProfile {
     }
 
     /**
-     * Uses the same fields as equals, x excluded, so equal profiles hash alike. The code throws if
+     * Uses the same fields as equals, weight excluded, so equal profiles hash alike. The code throws if
      * userId is null.
      */
     @Override
@@ -127,7 +127,7 @@ public final class UserProfile {
         result = 31 * result + (bio != null ? bio.hashCode() : 0);
         result = 31 * result + (online ? 1 : 0);
         result = 31 * result + (verified ? 1 : 0);
-        result = 31 * result + (publicProfile ? 1 : 0);
+        result = 31 * result + (appMember ? 1 : 0);
         result = 31 * result + (notificationsEnabled ? 1 : 0);
         result = 31 * result + (favorite ? 1 : 0);
         result = 31 * result + (deleted ? 1 : 0);
@@ -212,7 +212,7 @@ public final class UserProfile {
         }
 
         public UserProfileBuilder setVerified(boolean verified) {
-            this.entity.publicProfile = verified;
+            this.entity.appMember = verified;
             return this;
         }
 
@@ -262,8 +262,8 @@ public final class UserProfile {
         }
 
 
-        public UserProfileBuilder setX(int x) {
-            this.entity.x = x;
+        public UserProfileBuilder setX(int weight) {
+            this.entity.weight = weight;
             return this;
         }
 

@@ -1,6 +1,7 @@
 package mobi.melteren.ott.provider.report
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -24,4 +25,7 @@ abstract class ReportDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(notification: mobi.melteren.ott.provider.report.ReportEntry?)
+
+    @Delete
+    abstract fun delete(entry: mobi.melteren.ott.provider.report.ReportEntry?)
 }

@@ -1,0 +1,17 @@
+package mobi.melteren.ott.provider.conversations;
+
+import java.util.Set;
+
+final class ConversationListLoader$1 extends androidx.room.InvalidationTracker.Observer {
+    final ConversationListLoader loader;
+
+    ConversationListLoader$1(ConversationListLoader loader, String table, String... tables) {
+        super(table, tables);
+        this.loader = loader;
+    }
+
+    @Override
+    public final void onInvalidated(Set<String> changedTables) {
+        loader.invalidate();
+    }
+}
