@@ -10,6 +10,9 @@ public class ResponseMember {
     @SerializedName("MemberID")
     private String memberID;
 
+    @SerializedName("Username")
+    private String mUsername;
+
     @SerializedName("Nickname")
     private String nickname;
 
@@ -28,11 +31,24 @@ public class ResponseMember {
     @SerializedName("SoroushID")
     private String soroushId;
 
+    @SerializedName("OfficialUser")
+    private boolean officialUser;
+
+    @SerializedName("LastActivity")
+    private Long mLastActivity;
+
+    @SerializedName("Weight")
+    private int weight;
+
     @SerializedName("CanReply")
     private boolean canReply;
 
     public String getMemberID() {
         return memberID;
+    }
+
+    public String getmUsername() {
+        return mUsername;
     }
 
     public String getNickname() {
@@ -61,5 +77,17 @@ public class ResponseMember {
 
     public boolean getCanReply() {
         return canReply;
+    }
+
+    public boolean isOfficialUser() {
+        return officialUser;
+    }
+
+    public Long getmLastActivity() {
+        return mLastActivity;
+    }
+
+    public int getWeight() {
+        return weight;
     }
 }
