@@ -6,7 +6,6 @@ import java.util.List;
 
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
-
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 
