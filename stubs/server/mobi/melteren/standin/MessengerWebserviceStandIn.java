@@ -1163,6 +1163,7 @@ public final class MessengerWebserviceStandIn {
         request.addProperty("TransactionID", transactionId);
         request.addProperty("Module", string(body, "Module"));
         request.addProperty("Payload", string(body, "Payload"));
+        request.addProperty("Token", transactionId);
         JsonObject answer = ok();
         answer.addProperty("TransactionID", transactionId);
         answer.addProperty("RequestPaymentObjects", gson.toJson(request));

@@ -51,7 +51,7 @@ public final class CheckPaymentModulesJob extends BaseJob {
         List<PaymentModule> lookingForPaymentModule = new ArrayList<>();
         lookingForPaymentModule.add(PaymentModule.PARSIANMPL4FACTOR);
         lookingForPaymentModule.add(PaymentModule.PARSIANMPL);
-        CheckPaymentModulesRequest checkPaymentModulesRequest = new CheckPaymentModulesRequest(AppPrefSetting.getInstance().getToken(), threadId, lookingForPaymentModule);
+        CheckPaymentModulesRequest checkPaymentModulesRequest = new CheckPaymentModulesRequest(AppPrefSetting.getInstance().getUserName(), threadId, lookingForPaymentModule);
         PaymentModule[] validModules = checkPaymentModulesRequest.sendRequest(MyApplication.getAppContext()).getValidModules();
         // title, chatType, subject and body are not used in the request; they are only passed
         // through so the event receiver has them.

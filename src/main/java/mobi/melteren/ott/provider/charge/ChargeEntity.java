@@ -8,6 +8,24 @@ public final class ChargeEntity {
         public ChargeEntity entity = new ChargeEntity();
     }
 
+    public String chargeId;
+
+    public String amount;
+
+    public boolean isTarabord;
+
+    public String cartNumber;
+
+    public String refId;
+
+    public boolean transactionStatus;
+
+    public String transactionId;
+
+    public String transactionTime;
+
+    public boolean isFavorite;
+
     public String code;
 
     public String reference;
@@ -43,6 +61,10 @@ public final class ChargeEntity {
      */
     public void setConsumed(Boolean Consumed) {
         this.consumed = Consumed;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.isFavorite = favorite;
     }
 
 

@@ -17,7 +17,7 @@ public final class ChargeRepository {
         if (dao.getCurrent() != null) {
             // getCurrent is called again here, so this runs a second lookup rather than reusing
             // the result of the check.
-            ChargeEntity entity = dao.getCurrent().entity;
+            ChargeEntity entity = dao.getCurrent().charge;
             entity.setConsumed(Boolean.FALSE);
             dao.update(entity);
         }

@@ -70,7 +70,7 @@ public final class StartPaymentJob extends BaseJob {
     }
 
     @Override
-    public final void onRun() throws IOException, WebserviceException {
+    public final void onRun() throws IOException, WebserviceException, org.json.JSONException {
         // When no target type is given, or it matches none of the cases below, an empty mode
         // string is sent.
         String modeStr = "";
@@ -92,7 +92,7 @@ public final class StartPaymentJob extends BaseJob {
                     break;
             }
         }
-        StartPaymentRequest startPaymentRequest = new StartPaymentRequest(AppPrefSetting.getInstance().getToken(), module, payload, reference, modeStr, destinationId, sourceId);
+        StartPaymentRequest startPaymentRequest = new StartPaymentRequest(AppPrefSetting.getInstance().getUserName(), module, payload, reference, modeStr, destinationId, sourceId);
         StartPaymentResponse startPaymentResponse = startPaymentRequest.sendRequest(MyApplication.getAppContext());
         String transactionId = startPaymentResponse.getTransactionID();
         // The response's payment objects must be a JSON object string; otherwise JSONException is
