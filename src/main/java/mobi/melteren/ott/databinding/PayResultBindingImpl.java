@@ -14,7 +14,7 @@ import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageV
 import mobi.melteren.ott.R;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.view.vas.payservices.bill.model.BillItem;
-import mobi.melteren.ott.view.vas.payservices.bill.utils.BillUtils;
+import mobi.melteren.ott.view.vas.payservices.bill.util.BillUtils;
 import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
 
 /**
@@ -89,6 +89,18 @@ public final class PayResultBindingImpl extends PayServicesBinding {
             dirtyFlags = 0x4L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 26) {
+            setBillState((BillItem) variable);
+        } else if (variableId == 19) {
+            setChargeState((ChargeItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -200,7 +212,7 @@ public final class PayResultBindingImpl extends PayServicesBinding {
             // charge is null, and also in bill mode if no charge is set.
             if ((dirtyFlags & 0x6L) != 0) {
                 if (chargeState != null) {
-                    iconImageVisibility = chargeState.charge.showIcon;
+                    iconImageVisibility = chargeState.charge.isTarabord;
                 }
             }
         }
@@ -216,17 +228,17 @@ public final class PayResultBindingImpl extends PayServicesBinding {
         }
         if ((dirtyFlags & 0x400L) != 0) {
             if (billState != null) {
-                avatarResource = BillUtils.getIconResource(billState.bill.type);
+                avatarResource = BillUtils.getCompanyIcon(billState.entity.billId);
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {
             if (billState != null) {
-                title = BillUtils.getTitle(billState.bill.type);
+                title = BillUtils.getCompanyName(billState.entity.billId);
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
             if (billState != null) {
-                billSubtitle = billState.bill.description;
+                billSubtitle = billState.entity.billId;
             }
         }
         if ((dirtyFlags & 0x20L) != 0) {
@@ -236,12 +248,12 @@ public final class PayResultBindingImpl extends PayServicesBinding {
         }
         if ((dirtyFlags & 0x200L) != 0) {
             if (chargeState != null) {
-                chargeAvatarResource = chargeState.getIconResource();
+                chargeAvatarResource = chargeState.getOperatorIcon();
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
             if (billState != null) {
-                billAmount = billState.bill.amount;
+                billAmount = billState.entity.amount;
             }
         }
         // Merges the two sources. Amount and subtitle come from the bill when isBill is true;
@@ -269,13 +281,13 @@ public final class PayResultBindingImpl extends PayServicesBinding {
                 // The status icon uses the bill's success flag first, then the charge's. It shows
                 // the error icon when both are null.
                 ViewUtils.setImageResource(secondIconImage,
-                        (billState != null ? billState.bill.successful
-                                : chargeState != null ? chargeState.charge.successful : false)
+                        (billState != null ? billState.entity.transactionSuccessful
+                                : chargeState != null ? chargeState.charge.transactionStatus : false)
                                 ? R.drawable.ic_pay_ok : R.drawable.ic_pay_error);
             }
             ViewUtils.setText(titleText, title);
-            ViewUtils.setSubtitleText(subtitleText, subtitle);
-            ViewUtils.setAmountText(amountText, amount);
+            ViewUtils.setText(subtitleText, subtitle);
+            ViewUtils.setText(amountText, amount);
         }
 
         // Runs on a charge change or a full invalidate. A bill change alone leaves the icon's

@@ -14,7 +14,7 @@ public final class PayHistoryViewHolder extends RecyclerView.ViewHolder implemen
     public PayServicesBinding binding;
     private ItemClickListener listener;
     public PayHistoryViewHolder(PayServicesBinding b, ItemClickListener listener) {
-        super(b.b);
+        super(b.getRoot());
         this.binding = b;
         this.listener = listener;
         b.billContainer.setOnClickListener(this);

@@ -36,7 +36,7 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row inflates list_item_pay_history via data binding, and every holder shares the
         // same click listener.
-        PayServicesBinding billBinding=  (PayServicesBinding) DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_pay_history, parent);
+        PayServicesBinding billBinding=  (PayServicesBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_pay_history, parent, false);
         return new PayHistoryViewHolder(billBinding, listener);
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
@@ -77,6 +78,15 @@ public final class PayBillBinding extends PayBillBaseBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 26) {
+            setBill((BillItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -142,11 +152,11 @@ public final class PayBillBinding extends PayBillBaseBinding {
             // A null bill leaves the ids and name null, the avatar at 0 and the status shown as
             // unsuccessful.
             if (bill != null) {
-                getBillPaymentId = bill.payment.paymentId;
-                getBillCompanyAvatar = BillUtils.getCompanyIcon(bill.payment.billId);
-                getBillId = bill.payment.billId;
-                getBillCompanyName = BillUtils.getCompanyName(bill.payment.billId);
-                getBillResultIsSuccess = bill.payment.successful;
+                getBillPaymentId = bill.entity.paymentId;
+                getBillCompanyAvatar = BillUtils.getCompanyIcon(bill.entity.billId);
+                getBillId = bill.entity.billId;
+                getBillCompanyName = BillUtils.getCompanyName(bill.entity.billId);
+                getBillResultIsSuccess = bill.entity.transactionSuccessful;
             }
             // Bits 0x4 to 0x80 record which status branch was taken. The view update below tests
             // only mask 0x3.
@@ -164,9 +174,9 @@ public final class PayBillBinding extends PayBillBaseBinding {
 
             // The drawable, text and color all follow the same success flag, so the status view
             // stays consistent.
-            statusDrawable = (getBillResultIsSuccess) ? b(this.transactionStatus, R.drawable.ic_pay_ok) : b(this.transactionStatus, R.drawable.ic_pay_error);
+            statusDrawable = (getBillResultIsSuccess) ? getDrawableFromResource(this.transactionStatus, R.drawable.ic_pay_ok) : getDrawableFromResource(this.transactionStatus, R.drawable.ic_pay_error);
             statusText = (getBillResultIsSuccess) ? this.transactionStatus.getResources().getString(R.string.successful) : this.transactionStatus.getResources().getString(R.string.un_successful);
-            statusColor = (getBillResultIsSuccess) ? a(this.transactionStatus, R.color.md_green_600) : a(this.transactionStatus, R.color.md_red_600);
+            statusColor = (getBillResultIsSuccess) ? getColorFromResource(this.transactionStatus, R.color.md_green_600) : getColorFromResource(this.transactionStatus, R.color.md_red_600);
         }
         // This uses the same mask as the changed flags, so the reset bit alone also refreshes
         // every view.
@@ -177,7 +187,7 @@ public final class PayBillBinding extends PayBillBaseBinding {
             ViewUtils.setText(this.billId, getBillId);
             ViewUtils.setText(this.paymentId, getBillPaymentId);
             // The status drawable is set before the text and the color.
-            androidx.databinding.a.a_2.a(this.transactionStatus, statusDrawable);
+            this.transactionStatus.setCompoundDrawablesWithIntrinsicBounds(statusDrawable, null, null, null);
             ViewUtils.setText(this.transactionStatus, statusText);
             this.transactionStatus.setTextColor(statusColor);
         }

@@ -63,6 +63,11 @@ public final class ChargeActionsBindingImpl extends ChargeActionsBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;

@@ -72,6 +72,11 @@ public final class BillPaymentBindingImpl extends BillPaymentBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;

@@ -56,6 +56,15 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 19) {
+      setCharge((ChargeItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
@@ -115,8 +124,8 @@ public final class FavoriteChargeBindingImpl extends FavoriteChargeBinding {
     if ((3L & dirtyFlags) != 0L) {
 
       if (Charge != null) {
-        channelName1 = Charge.transaction.description;
-        _favoriteAddStatus = Charge.transaction.favorite;
+        channelName1 = Charge.charge.description;
+        _favoriteAddStatus = Charge.charge.isFavorite;
         _channelName = Charge.getTitle();
       }
       // Bits 4 and 8 are set only on the local copy and are never read later.

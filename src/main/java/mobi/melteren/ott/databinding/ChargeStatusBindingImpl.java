@@ -80,6 +80,15 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setCharge((ChargeItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
@@ -150,14 +159,14 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
         if ((3L & dirtyFlags) != 0L) {
             // With a null item every value keeps its default: null text, icon 0 and unsuccessful.
             if (Charge != null) {
-                _paymentDescription3 = Charge.transaction.cardNumber;
-                _paymentDescription4 = Charge.transaction.refId;
-                _transactionSuccessfulGetColor = Charge.transaction.successful;
+                _paymentDescription3 = Charge.charge.cartNumber;
+                _paymentDescription4 = Charge.charge.refId;
+                _transactionSuccessfulGetColor = Charge.charge.transactionStatus;
                 _paymentDescription1 = Charge.getTitle();
-                _paymentDescription2 = Charge.transaction.phoneNumber;
+                _paymentDescription2 = Charge.charge.phoneNumber;
                 _transactionAmount = Charge.getOperatorIcon();
                 // chargeType must be non-null here, or the ordinal() call throws.
-                _paymentDescription6 = ChargeStatusMapper.getChargeTypeTitle(Charge.transaction.chargeType.ordinal());
+                _paymentDescription6 = ChargeStatusMapper.getChargeTypeTitle(Charge.charge.chargeType.ordinal());
             }
 
 
@@ -188,14 +197,14 @@ public final class ChargeStatusBindingImpl extends ChargeStatusBinding {
         }
         if ((3L & dirtyFlags) != 0L) {
             ViewUtils.setVisible(this.cardNumberLayout, _transactionSuccessful);
-            ViewUtils.setImage(this.amountView, _transactionAmount);
+            ViewUtils.setImageResource(this.amountView, _transactionAmount);
             ViewUtils.setVisible(this.statusIcon, _transactionSuccessfulGetColor);
             ViewUtils.setText(this.phoneNumberView, _paymentDescription1);
             ViewUtils.setText(this.cardNumberView, _paymentDescription5);
             ViewUtils.setText(this.chargeTypeView, _paymentDescription6);
             ViewUtils.setText(this.transactionStatusView, _paymentDescription2);
             ViewUtils.setText(this.refIdView, _paymentDescription4);
-            androidx.databinding.a.a_2.a(this.statusView, _successStatusDrawable);
+            this.statusView.setCompoundDrawablesWithIntrinsicBounds(_successStatusDrawable, null, null, null);
             ViewUtils.setText(this.statusView, _paymentDescription3);
             this.statusView.setTextColor(_successStatusTextViewGetColor);
         }
