@@ -2,7 +2,7 @@ package mobi.melteren.ott.logic.jobs.channel2;
 
 import java.util.ArrayList;
 
-import mobi.melteren.ott.lib_webservicescomponent.util.ImageUrlUtils;
+import mobi.melteren.ott.lib_webservicescomponent.utils.ImageUrlUtils;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.util.LocationUtils;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.ChannelInfo;
 import mobi.melteren.ott.logic.ServerClock;
@@ -44,8 +44,8 @@ public final class ChannelUpdater {
                         channelInfo.getChannelID(),
                         channelInfo.getChannelName(),
                         channelInfo.getDescription(),
-                        ImageUrlUtils.resolveUrl(channelInfo.getGroupAvatarURL()),
-                        ImageUrlUtils.resolveUrl(channelInfo.getGroupThumbnailAvatarURL()),
+                        ImageUrlUtils.toFullUrl(channelInfo.getGroupAvatarURL()),
+                        ImageUrlUtils.toFullUrl(channelInfo.getGroupThumbnailAvatarURL()),
                         providerRole,
                         channelInfo.getMembersCount(),
                         isDialogMuted,

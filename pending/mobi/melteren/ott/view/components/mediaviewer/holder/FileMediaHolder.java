@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.databinding.VideoMediaViewerItemBinding;
-import mobi.melteren.ott.lib_webservicescomponent.util.ImageUrlUtils;
+import mobi.melteren.ott.lib_webservicescomponent.utils.ImageUrlUtils;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitRequestFactory;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
@@ -119,7 +119,7 @@ public final class FileMediaHolder extends BaseItemViewHolder {
         if (imageUri != null && ((thumbDownloadState != null && thumbDownloadState == DownloadState.FINISHED) || (previewDownloadState != null && previewDownloadState == DownloadState.FINISHED))) {
             Glide
                     .with(activity)
-                    .load(ImageUrlUtils.getImageUrl(imageUri.toString()))
+                    .load(ImageUrlUtils.toFullUrl(imageUri.toString()))
                     .into(binding.imageView);
         } else {
             // Otherwise the view is cleared so a recycled page does not show another file's image.
