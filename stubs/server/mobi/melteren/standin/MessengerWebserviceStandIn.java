@@ -223,14 +223,23 @@ public final class MessengerWebserviceStandIn {
         polls.put(pollId, new Poll(question, options));
     }
 
-    /** A message the chat server delivered between two users, kept for the chat archive. */
+    /**
+     * A message the chat server delivered from a user to another user or to a group, kept for the
+     * archives.
+     */
     public synchronized void addChatMessage(String from, String to, String messageId, String body) {
         JsonObject message = new JsonObject();
         message.addProperty("MessageID", messageId);
         message.addProperty("SenderID", from);
         message.addProperty("MessageBody", body);
         message.addProperty("Time", System.currentTimeMillis());
-        chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
+        Group group = groups.get(to);
+        if (group != null) {
+            group.messages.add(message);
+            group.lastUpdate = System.currentTimeMillis();
+        } else {
+            chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
+        }
     }
 
     public synchronized void addCellTower(String mcc, String mnc, String lac, String cid, double latitude, double longitude) {

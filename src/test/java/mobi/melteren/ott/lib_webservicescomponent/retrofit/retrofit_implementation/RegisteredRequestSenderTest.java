@@ -1,6 +1,8 @@
 package mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -22,7 +24,10 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceErrorType;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.Conversation.list.ConversationListWebservice;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base.ChatResult;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base.ConversationResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.userchat.archive.UserChatArchiveRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.userchat.archive.UserChatArchiveResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.AddMemberModel;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.PrivateGroupInfo;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.Role;
@@ -111,6 +116,27 @@ public class RegisteredRequestSenderTest {
         new JoinChannelToken("bob", "news").execute(context);
         assertEquals("hello", new GetChannelArchiveSender("bob", "news", 10, null).fetchArchive(context).getMessages()[0].get("MessageBody").getAsString());
         assertEquals(WebserviceErrorType.USER_NOT_HAVE_PERMISSION, errorOf(new SendNewMessageToChannelSender("bob", "news", "m2", "hi", new HashMap())));
+    }
+
+    @Test
+    public void chatArchivePagesBackFromTheNewestMessage() throws Exception {
+        signIn(server.addUser("alice", "989120000001"));
+        server.addUser("bob", "989120000002");
+        for (String id : new String[]{"m1", "m2", "m3"}) {
+            server.addChatMessage("bob", "alice", id, "text of " + id);
+        }
+
+        UserChatArchiveResponse first = new UserChatArchiveRequest("alice", "bob", 2, null).send(context);
+        List<ChatResult> page = first.getChatRespons();
+        assertEquals("m3", page.get(0).getMessageId());
+        assertEquals("bob", page.get(0).getSenderId());
+        assertEquals("m2", page.get(1).getMessageId());
+        assertTrue(first.isMoreMessageExist());
+
+        UserChatArchiveResponse second = new UserChatArchiveRequest("alice", "bob", 2, "m2").send(context);
+        assertEquals("m1", second.getChatRespons().get(0).getMessageId());
+        assertEquals(1, second.getChatRespons().size());
+        assertFalse(second.isMoreMessageExist());
     }
 
     @Test
