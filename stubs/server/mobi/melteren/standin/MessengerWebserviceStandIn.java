@@ -28,8 +28,9 @@ import java.util.function.BiFunction;
 
 /**
  * Stand-in for the messenger's REST backend (the server lib_webservicescomponent talks to), which
- * can't be had: a plain HTTP server on loopback keeping users, sessions, groups, channels, their
- * members and messages, and polls in memory. It answers in the backend's envelope (ResultCode 200
+ * can't be had: a plain HTTP server on loopback keeping users, sessions, profiles, groups, channels,
+ * their members and messages, polls, likes and visits, locations, sticker sessions and packages,
+ * payments (never paid) and files in memory. It answers in the backend's envelope (ResultCode 200
  * on success, the backend's error codes otherwise): 311 for a request not signed with the user's
  * token, 314 for a repeated request id, 315 for a client older than the minimum version.
  * Start: {@code java -cp <test classpath> mobi.melteren.standin.MessengerWebserviceStandIn [port]}
@@ -102,6 +103,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, JsonObject> stickerPackages = new LinkedHashMap<>();
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> unregistered = new HashMap<>();
@@ -273,6 +275,10 @@ public final class MessengerWebserviceStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("files/")) {
+            handleFile(exchange, path);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
@@ -290,6 +296,37 @@ public final class MessengerWebserviceStandIn {
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The file store: a POST or PUT to files/... keeps the body as a new file and answers its path;
+     * a GET of that path gives the bytes back.
+     */
+    private void handleFile(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        synchronized (this) {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                bytes = files.get(path);
+                if (bytes == null) {
+                    bytes = gson.toJson(error(404, "no such file")).getBytes(StandardCharsets.UTF_8);
+                    status = 404;
+                }
+            } else {
+                String name = path.substring("files/".length());
+                String stored = "files/" + Long.toHexString(random.nextLong()) + (name.isEmpty() ? "" : "/" + name);
+                try (InputStream in = exchange.getRequestBody()) {
+                    files.put(stored, in.readAllBytes());
+                }
+                JsonObject answer = ok();
+                answer.addProperty("URL", stored);
+                bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -1134,7 +1171,7 @@ public final class MessengerWebserviceStandIn {
         }
         JsonObject addresses = new JsonObject();
         for (String density : new String[]{"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
-            addresses.addProperty(density, "sticker/files/" + stickerPackage.get("ID").getAsString() + "/" + density + ".zip");
+            addresses.addProperty(density, "files/sticker/" + stickerPackage.get("ID").getAsString() + "/" + density + ".zip");
         }
         answer.add("PackageData", addresses);
         return answer;
