@@ -104,6 +104,7 @@ public class AppPrefSetting {
     private static final String KEY_RATE_PROMPT_CHANCE = "mobi.melteren.ott.model.pref.KEY_RATE_PROMPT_CHANCE";
     private static final String KEY_RATE_COUNTER = "mobi.melteren.ott.model.pref.KEY_RATE_COUNTER";
 
+    private static final String KEY_CHAT_BACKGROUND = "mobi.melteren.ott.model.pref.KEY_CHAT_BACKGROUND";
     private static final String KEY_NOTIFICATION_TONE = "mobi.melteren.ott.model.pref.KEY_NOTIFICATION_TONE";
 
     private static AppPrefSetting instance;
@@ -114,9 +115,13 @@ public class AppPrefSetting {
         this.preferences = preferences;
     }
 
+    /**
+     * The settings over the running application's main preferences.
+     */
     public static synchronized AppPrefSetting getInstance() {
-        if (instance == null) {
-            instance = new AppPrefSetting(PreferencesProviderKt.getMainPreferences());
+        SharedPreferences main = PreferencesProviderKt.getMainPreferences();
+        if (instance == null || instance.preferences != main) {
+            instance = new AppPrefSetting(main);
         }
         return instance;
     }
@@ -255,6 +260,10 @@ public class AppPrefSetting {
 
     public int getLightColor() {
         return preferences.getInt(KEY_LIGHT_COLOR, DefaultSettings.defaultBubbleColor);
+    }
+
+    public int getChatBackground() {
+        return preferences.getInt(KEY_CHAT_BACKGROUND, DefaultSettings.defaultBackground);
     }
 
     public int getFontSize() {
