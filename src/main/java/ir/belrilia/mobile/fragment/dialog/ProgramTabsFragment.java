@@ -68,17 +68,18 @@ public final class ProgramTabsFragment extends androidx.fragment.app.DialogFragm
         arguments.putSerializable("BUNDLE_TYPE_PARENT", this.parentType);
         ProgramDescriptionFragment descriptionFragment = new ProgramDescriptionFragment();
         descriptionFragment.setArguments(arguments);
-        // The utilities fragment is prepared but not added to the pager.
+        // The utilities (play, record, remind) are the second page.
         ProgramUtilsFragment utilsFragment = new ProgramUtilsFragment();
         utilsFragment.setArguments(arguments);
         adapter.fragments.add(descriptionFragment);
         adapter.titles.add("توضیحات");
-        // Only the description page is in the adapter, so the pager holds one item.
+        adapter.fragments.add(utilsFragment);
+        adapter.titles.add("امکانات");
         this.viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.viewPager.setOffscreenPageLimit(1);
-        // With a single page, index 1 is out of range and the pager stays on page 0.
+        // The dialog opens on the utilities page.
         this.viewPager.setCurrentItem(1);
         // Title is set only when both the entry and its title exist; otherwise the layout's own
         // text remains.
