@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the TV backend that can't be had here (the REST gateway with its OAuth 1.0a
- * endpoints, and the CDN files: home structure, update info). Runs on loopback with the JDK
+ * endpoints, the registration service, and the CDN files: home structure, update info). Runs on loopback with the JDK
  * HttpServer and keeps channels, EPG, VOD, profiles, favourites, recordings and reminders in
  * memory. REST calls that carry an OAuth signature are checked (HMAC-SHA1 over the request as it
  * arrives, with the token this server issued); a wrong signature or unknown token gets 401.
@@ -53,6 +53,10 @@ public final class TvServer {
     /** issued token -> its secret */
     public final Map<String, String> tokens = new HashMap<>();
     public final List<String> requests = new ArrayList<>();
+    /** REST calls whose OAuth signature checked out */
+    public int signedRequests;
+    /** mobile number -> PIN sent to it by the registration endpoint */
+    public final Map<String, String> pins = new HashMap<>();
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -139,6 +143,17 @@ public final class TvServer {
             json(ex, 200, map("android", android));
             return;
         }
+        if (path.equals("/register")) {
+            String pin = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            pins.put(form.get("mobile"), pin);
+            json(ex, 200, map("responseCode", "0"));
+            return;
+        }
+        if (path.equals("/checkPin")) {
+            boolean ok = form.get("pinCode") != null && form.get("pinCode").equals(pins.get(form.get("mobile")));
+            json(ex, 200, map("responseCode", ok ? "0" : "1"));
+            return;
+        }
         Map<String, String> oauth = oauthHeader(ex);
         if (path.endsWith("/oauth/request_token")) {
             if (!CONSUMER_KEY.equals(oauth.get("oauth_consumer_key")) || !oauth.containsKey("oauth_signature")) {
@@ -173,9 +188,12 @@ public final class TvServer {
             send(ex, 404, "text/plain", "not found");
             return;
         }
-        if (!oauth.isEmpty() && !signatureValid(ex, method, oauth, query, form)) {
-            send(ex, 401, "text/plain", "bad signature");
-            return;
+        if (!oauth.isEmpty()) {
+            if (!signatureValid(ex, method, oauth, query, form)) {
+                send(ex, 401, "text/plain", "bad signature");
+                return;
+            }
+            signedRequests++;
         }
         String rest = m.group(2);
         if (rest.equals("channels")) {

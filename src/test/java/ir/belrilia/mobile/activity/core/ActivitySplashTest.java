@@ -71,6 +71,7 @@ public class ActivitySplashTest {
 
         assertEquals(new ArrayList<>(Arrays.asList("1", "2")), new ArrayList<>(ShimaApplication.vodById.keySet()));
         assertTrue(server.requests.toString(), server.requests.contains("GET /restapi/rest/43/channels"));
+        assertTrue("the REST calls are signed with the device's token", server.signedRequests > 0);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
