@@ -183,7 +183,7 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         phoneNumber = newPhone;
 
         // The badge is recomputed on each profile update, not kept from the profile item.
-        badgeCount = ViewUtils.getUnreadCount(MyApplication.getAppContext(), userId);
+        badgeCount = ViewUtils.getAvatarColor(MyApplication.getAppContext(), userId);
 
         // Triggers setItems so the header row shows the new values.
         refresh();

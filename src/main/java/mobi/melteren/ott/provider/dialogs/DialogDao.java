@@ -69,7 +69,7 @@ public abstract class DialogDao {
     public abstract List<DialogItem> getDialogsLike(String key);
 
     /**
-     * Updates the last message text together with its time for one dialog.
+     * Updates the last message id together with its time for one dialog.
      */
     public abstract void updateLastMessage(String keyKey, String lastMessage, long time);
 
@@ -87,5 +87,11 @@ public abstract class DialogDao {
     public abstract List<ChatTypeCount> getDialogSummaries();
 
     public abstract void updatePinned(String key, boolean pinned);
+
+    public abstract void deleteDialog(String key);
+
+    public abstract void syncLastMessage(String key);
+
+    public abstract void refreshUnreadCount(String key);
 
 }

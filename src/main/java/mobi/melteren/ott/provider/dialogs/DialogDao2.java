@@ -24,7 +24,9 @@ import mobi.melteren.ott.provider.enums.DialogState;
 import mobi.melteren.ott.provider.enums.DialogStateConverter;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.DialogTypeConverter;
+import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.DirectionTypeConverter;
+import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventStateConverter;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.EventTypeConverter;
@@ -480,7 +482,7 @@ public final class DialogDao2 extends DialogDao {
 
     @Override
     public void updateLastMessage(String keyKey, String lastMessage, long time) {
-        execute("UPDATE dialogs SET bot_keyboard = ?, dialog_last_seen = ? WHERE dialog_party = ?", lastMessage, time, keyKey);
+        execute("UPDATE dialogs SET dialog_last_message_id = ?, dialog_updated_at = ? WHERE dialog_party = ?", lastMessage, time, keyKey);
     }
 
     @Override
@@ -534,6 +536,29 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public void updatePinned(String key, boolean pinned) {
         execute("UPDATE dialogs SET dialog_last_seen_sent = ? WHERE dialog_party = ?", pinned ? 1L : 0L, key);
+    }
+
+    @Override
+    public void deleteDialog(String key) {
+        execute("DELETE FROM dialogs WHERE dialog_party = ?", key);
+    }
+
+    /**
+     * The newest message of the party that is neither deleted nor a NO_MESSAGE marker, or none.
+     */
+    @Override
+    public void syncLastMessage(String key) {
+        execute("UPDATE dialogs SET dialog_last_message_id = (SELECT conversations_message_id FROM conversations WHERE conversations_party = ? AND conversations_event_type <> ? AND conversations_event_state <> ? ORDER BY conversations_send_time DESC LIMIT 1) WHERE dialog_party = ?",
+                key, EventType.NO_MESSAGE.ordinal(), EventState.DELETED.ordinal(), key);
+    }
+
+    /**
+     * Counts the party's incoming messages still NOT_READ.
+     */
+    @Override
+    public void refreshUnreadCount(String key) {
+        execute("UPDATE dialogs SET dialog_unread_messages_count = (SELECT COUNT(*) FROM conversations WHERE conversations_party = ? AND conversations_direction_type = ? AND conversations_event_state = ?) WHERE dialog_party = ?",
+                key, DirectionType.IN.ordinal(), EventState.NOT_READ.ordinal(), key);
     }
 
     /**

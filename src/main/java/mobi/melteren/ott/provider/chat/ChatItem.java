@@ -121,7 +121,7 @@ public final class ChatItem extends ListItem {
      * Looked up again through the application context on every call.
      */
     public int getBadgeCount() {
-        return ViewUtils.getUnreadCount(MyApplication.getContext(), entry.userId);
+        return ViewUtils.getAvatarColor(MyApplication.getContext(), entry.userId);
     }
 
     /**

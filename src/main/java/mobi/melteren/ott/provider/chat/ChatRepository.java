@@ -48,7 +48,7 @@ public final class ChatRepository {
         entry.visible = isArchived;
         entry.language = imageUrl;
         entry.bio = preview;
-        entry.unread = isUnread;
+        entry.pinned = isUnread;
         entry.email = avatarPath;
         entry.phone = color;
         dao.updateUser(entry);
