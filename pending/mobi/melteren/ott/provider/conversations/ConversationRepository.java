@@ -126,10 +126,10 @@ public final class ConversationRepository {
 
 
     /**
-     * Despite the name, this forwards to a delete by ids and state; no state field is changed.
+     * Sets the state of every listed conversation.
      */
     public static void updateStatus(String[] keys, EventState status) {
-        dao.deleteByIdsAndType(keys, status);
+        dao.updateStatesForIds(keys, status);
     }
 
 

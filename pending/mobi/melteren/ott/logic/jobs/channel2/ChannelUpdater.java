@@ -9,7 +9,7 @@ import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.RoleMapper;
 import mobi.melteren.ott.logic.notifications.BadgeUtils;
 import mobi.melteren.ott.provider.dialogs.ChatTypeFactory;
-import mobi.melteren.ott.provider.dialogs.DialogRecord;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.GroupRole;
@@ -26,7 +26,7 @@ public final class ChannelUpdater {
     public static void updateChannels(boolean serverTimeFlag, ChannelInfo... channelInfoArr) {
 
         // New dialogs are gathered here so they are saved in one batch after the loop.
-        ArrayList<DialogRecord> dialogsList = new ArrayList<DialogRecord>();
+        ArrayList<Dialog2> dialogsList = new ArrayList<Dialog2>();
         // Ids of newly created dialogs; their unread counts are refreshed only after the batch
         // save.
         ArrayList<String> dialogs = new ArrayList<String>();
@@ -62,7 +62,7 @@ public final class ChannelUpdater {
                 // With no role left in the channel, the last-seen mark is cleared to 0 and the
                 // badge recomputed.
                 if (providerRole == GroupRole.NONE) {
-                    DialogRepo.getInstance().setLastSeen(channelInfo.getChannelID(), 0L);
+                    DialogRepo.getInstance().markSeenUpTo(channelInfo.getChannelID(), 0L);
                     BadgeUtils.refreshBadge();
                 }
             } else {
@@ -75,7 +75,7 @@ public final class ChannelUpdater {
                 // The builder slots receive channel fields under different names, e.g. the member
                 // count goes to withUnreadCount and the owner username to withImage. Avatar URLs
                 // are stored here without resolveUrl, unlike the update path.
-                dialogsList.add(new DialogRecord.DialogBuilder()
+                dialogsList.add(new Dialog2.DialogBuilder()
                         .withKey(channelInfo.getChannelID())
                         .withTitle(channelInfo.getChannelName())
                         .withDescription(channelInfo.getDescription())

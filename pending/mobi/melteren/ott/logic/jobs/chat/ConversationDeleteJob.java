@@ -62,12 +62,12 @@ public final class ConversationDeleteJob extends BaseJob {
             long timestamp = item.conversation.timestamp;
             // Assumes a dialog row exists whenever a latest conversation item exists; getDialog's
             // result is dereferenced without a null check.
-            Dialog2 dialog = DialogRepo.getDialog(conversationId).dialog;
+            Dialog2 dialog = DialogRepo.getDialog(conversationId).dialogVo;
             // The dialog keeps the timestamp of the newest remaining item rather than the delete
             // time, and is unpinned.
             dialog.setTimestamp(Long.valueOf(timestamp));
             dialog.pinned = false;
-            DialogRepo.dao.update(dialog);
+            DialogRepo.dao.updateDialog(dialog);
         }
 
         if (conversationType.equals(ChatType.GROUP) || conversationType.equals(ChatType.CHANNEL) || conversationType.equals(ChatType.BOT))

@@ -108,7 +108,7 @@ public final class StickerSendJob extends BaseJob {
                             .withLastUpdated(currentTime)
                             .withDraft(displayNames.get(i)).build();
                     DialogRepo.getInstance();
-                    DialogRepo.add(dialog);
+                    DialogRepo.saveDialog(dialog);
                 }
             } else {
                 // Non-single chats never create a dialog here; updateLastMessage below runs for

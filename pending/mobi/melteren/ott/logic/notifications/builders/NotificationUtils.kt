@@ -29,5 +29,5 @@ val ConversationEntity.isUnread: Boolean
 
 val ConversationEntity.dialog: DialogItem?
     get() {
-        return DialogRepo.getInstance().getDialog(subject)
+        return DialogRepo.getDialog(subject)
     }

@@ -5,11 +5,11 @@ import android.arch.lifecycle.ViewModel;
 
 import mobi.melteren.ott.provider.conversation.ConversationDao;
 import mobi.melteren.ott.provider.conversation.Conversation;
-import mobi.melteren.ott.provider.contact.Contact;
+import mobi.melteren.ott.provider.chat.UserProfile;
 
 public class ToolbarConversationViewModel extends ViewModel {
     private LiveData<Conversation> conversation;
-    public LiveData<Contact> contact;
+    public LiveData<UserProfile> contact;
 
     /**
      * Replaces the stored LiveData on each call, so observers of an earlier result stay attached

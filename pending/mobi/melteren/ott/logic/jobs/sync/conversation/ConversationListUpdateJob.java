@@ -51,7 +51,7 @@ public final class ConversationListUpdateJob extends BaseJob {
 
     @Override
     public final void onRun() throws IOException, NotConnectedException, WebserviceException, JSONException {
-        List<DialogItem> items = DialogRepo.getInstance().getItems(null);
+        List<DialogItem> items = DialogRepo.getInstance().getAllDialogs();
         g.a((Object) items, "DialogRepo.getInstance().getItems(null)");
         Iterable iterable = items;
         Collection arrayList = new ArrayList();

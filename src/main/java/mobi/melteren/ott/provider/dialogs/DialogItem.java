@@ -2,6 +2,7 @@ package mobi.melteren.ott.provider.dialogs;
 
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.enums.ChatType;
 
 /**
  * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
@@ -17,5 +18,27 @@ public final class DialogItem {
      */
     public String getDialogKey() {
         return dialogVo.key;
+    }
+
+    public String getTitle() {
+        return dialogVo.title;
+    }
+
+    public String getAvatarUrl() {
+        return dialogVo.link;
+    }
+
+    /**
+     * The avatar thumbnail URL, shown where the dialog has no full avatar.
+     */
+    public String getSubtitleText() {
+        return dialogVo.tag;
+    }
+
+    /**
+     * The chat type of the same name as the dialog type.
+     */
+    public ChatType getChatType() {
+        return dialogVo.type == null ? null : ChatType.valueOf(dialogVo.type.name());
     }
 }

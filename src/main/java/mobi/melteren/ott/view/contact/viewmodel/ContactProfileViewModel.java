@@ -1,14 +1,14 @@
 package mobi.melteren.ott.view.contact.viewmodel;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
-import mobi.melteren.ott.provider.contact.Contact;
+import mobi.melteren.ott.provider.chat.UserProfile;
 
 /**
  * Exposes a contact as LiveData so the profile screen observes updates.
  */
 public class ContactProfileViewModel extends ViewModel {
 
-    public LiveData<Contact> contact;
+    public LiveData<UserProfile> contact;
 }

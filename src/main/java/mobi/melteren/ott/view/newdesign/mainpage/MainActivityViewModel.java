@@ -1,15 +1,15 @@
 package mobi.melteren.ott.view.newdesign.mainpage;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
-import mobi.melteren.ott.provider.contact.Contact;
+import mobi.melteren.ott.provider.chat.UserProfile;
 
 /**
  * Current user's contact, observed by the main page; null until assigned.
  */
 public class MainActivityViewModel extends ViewModel {
-    public LiveData<Contact> user;
+    public LiveData<UserProfile> user;
 
 
 }

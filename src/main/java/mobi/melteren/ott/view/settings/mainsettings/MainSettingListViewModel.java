@@ -1,13 +1,13 @@
 package mobi.melteren.ott.view.settings.mainsettings;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
-import mobi.melteren.ott.provider.contact.Contact;
+import mobi.melteren.ott.provider.chat.UserProfile;
 
 /**
  * Current user's contact for the settings list; null until assigned.
  */
 public class MainSettingListViewModel extends ViewModel {
-    public LiveData<Contact> user;
+    public LiveData<UserProfile> user;
 }

@@ -1,16 +1,16 @@
 package mobi.melteren.ott.view.call;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
-import mobi.melteren.ott.provider.contact.Contact;
+import mobi.melteren.ott.provider.chat.UserProfile;
 
 /**
  * Holds the contact for a call screen; ViewModel keeps it across configuration changes.
  */
 public class CallViewModel extends ViewModel {
 
-    LiveData<Contact> contact;
+    LiveData<UserProfile> contact;
 
 
 }
