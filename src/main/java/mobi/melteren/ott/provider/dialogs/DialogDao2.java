@@ -337,12 +337,13 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public LiveData<List<DialogItem>> liveDialogsOfTypes(String keyKey, DialogType... types) {
         final StringBuilder sql = StringUtil.newStringBuilder();
-        sql.append(JOINED).append(" WHERE dialog_party = ? AND dialog_type IN (");
+        sql.append(JOINED).append(" WHERE (dialog_title LIKE ? OR members_nick_name LIKE ?) AND dialog_type IN (");
         StringUtil.appendPlaceholders(sql, types.length);
         sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 1 + types.length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 2 + types.length);
         bindString(query, 1, keyKey);
-        bindTypes(query, 2, types);
+        bindString(query, 2, keyKey);
+        bindTypes(query, 3, types);
         return new DialogsLiveData(this, database.getQueryExecutor(), query).getLiveData();
     }
 
@@ -356,13 +357,14 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public LiveData<List<DialogItem>> liveDialogsByKeyAndTypes(String keyKey, int priority, DialogType... types) {
         final StringBuilder sql = StringUtil.newStringBuilder();
-        sql.append(JOINED).append(" WHERE dialog_party = ? AND dialog_unread_messages_count = ? AND dialog_type IN (");
+        sql.append(JOINED).append(" WHERE (dialog_title LIKE ? OR members_nick_name LIKE ?) AND dialog_type IN (");
         StringUtil.appendPlaceholders(sql, types.length);
-        sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 2 + types.length);
+        sql.append(") ORDER BY dialog_updated_at DESC LIMIT ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 3 + types.length);
         bindString(query, 1, keyKey);
-        query.bindLong(2, priority);
+        bindString(query, 2, keyKey);
         bindTypes(query, 3, types);
+        query.bindLong(3 + types.length, priority);
         return new DialogsLiveData2(this, database.getQueryExecutor(), query).getLiveData();
     }
 
@@ -371,13 +373,13 @@ public final class DialogDao2 extends DialogDao {
         final StringBuilder sql = StringUtil.newStringBuilder();
         sql.append(JOINED).append(" WHERE dialog_type IN (");
         StringUtil.appendPlaceholders(sql, type.length);
-        sql.append(") AND dialog_unread_messages_count = ? AND dialog_my_role IN (");
+        sql.append(") AND dialog_my_role IN (");
         StringUtil.appendPlaceholders(sql, state.length);
-        sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), type.length + 1 + state.length);
+        sql.append(") ORDER BY dialog_updated_at DESC LIMIT ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), type.length + state.length + 1);
         bindTypes(query, 1, type);
-        query.bindLong(type.length + 1, priority);
-        bindRoles(query, type.length + 2, state);
+        bindRoles(query, type.length + 1, state);
+        query.bindLong(type.length + state.length + 1, priority);
         return new DialogsLiveData3(this, database.getQueryExecutor(), query).getLiveData();
     }
 

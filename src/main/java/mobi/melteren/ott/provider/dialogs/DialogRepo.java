@@ -113,11 +113,11 @@ public final class DialogRepo {
     }
 
     public static LiveData<List<DialogItem>> getDialogsLiveByQuery(String keyword, int limit, DialogType[] types) {
-        return dao.liveDialogsByKeyAndTypes(keyword, limit, types);
+        return dao.liveDialogsByKeyAndTypes("%" + keyword + "%", limit, types);
     }
 
     public static LiveData<List<DialogItem>> observeDialogs(String query, DialogType[] types) {
-        return dao.liveDialogsOfTypes(query, types);
+        return dao.liveDialogsOfTypes("%" + query + "%", types);
     }
 
     /**
