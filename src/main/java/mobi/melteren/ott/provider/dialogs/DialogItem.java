@@ -3,6 +3,7 @@ package mobi.melteren.ott.provider.dialogs;
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DialogType;
 
 /**
  * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
@@ -40,5 +41,17 @@ public final class DialogItem {
      */
     public ChatType getChatType() {
         return dialogVo.type == null ? null : ChatType.valueOf(dialogVo.type.name());
+    }
+
+    public boolean isMuted() {
+        return dialogVo.muted;
+    }
+
+    public DialogType getDialogType() {
+        return dialogVo.type;
+    }
+
+    public String getLastMessageId() {
+        return dialogVo.draft;
     }
 }
