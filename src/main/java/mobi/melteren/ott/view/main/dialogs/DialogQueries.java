@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.main.dialogs;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import mobi.melteren.ott.provider.enums.DialogType;
 /**
  * Static shortcuts to DialogRepo that fix which dialog types each screen observes.
  */
-public class DialogQueries extends u {
+public class DialogQueries extends ViewModel {
 
 
     static LiveData<List<DialogItem>> loadDialogsByTypes(DialogType[] types, int limit) {
