@@ -24,7 +24,9 @@ import mobi.melteren.ott.provider.enums.DialogState;
 import mobi.melteren.ott.provider.enums.DialogStateConverter;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.DialogTypeConverter;
+import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.DirectionTypeConverter;
+import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventStateConverter;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.EventTypeConverter;
@@ -335,12 +337,13 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public LiveData<List<DialogItem>> liveDialogsOfTypes(String keyKey, DialogType... types) {
         final StringBuilder sql = StringUtil.newStringBuilder();
-        sql.append(JOINED).append(" WHERE dialog_party = ? AND dialog_type IN (");
+        sql.append(JOINED).append(" WHERE (dialog_title LIKE ? OR members_nick_name LIKE ?) AND dialog_type IN (");
         StringUtil.appendPlaceholders(sql, types.length);
         sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 1 + types.length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 2 + types.length);
         bindString(query, 1, keyKey);
-        bindTypes(query, 2, types);
+        bindString(query, 2, keyKey);
+        bindTypes(query, 3, types);
         return new DialogsLiveData(this, database.getQueryExecutor(), query).getLiveData();
     }
 
@@ -354,13 +357,14 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public LiveData<List<DialogItem>> liveDialogsByKeyAndTypes(String keyKey, int priority, DialogType... types) {
         final StringBuilder sql = StringUtil.newStringBuilder();
-        sql.append(JOINED).append(" WHERE dialog_party = ? AND dialog_unread_messages_count = ? AND dialog_type IN (");
+        sql.append(JOINED).append(" WHERE (dialog_title LIKE ? OR members_nick_name LIKE ?) AND dialog_type IN (");
         StringUtil.appendPlaceholders(sql, types.length);
-        sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 2 + types.length);
+        sql.append(") ORDER BY dialog_updated_at DESC LIMIT ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), 3 + types.length);
         bindString(query, 1, keyKey);
-        query.bindLong(2, priority);
+        bindString(query, 2, keyKey);
         bindTypes(query, 3, types);
+        query.bindLong(3 + types.length, priority);
         return new DialogsLiveData2(this, database.getQueryExecutor(), query).getLiveData();
     }
 
@@ -369,13 +373,13 @@ public final class DialogDao2 extends DialogDao {
         final StringBuilder sql = StringUtil.newStringBuilder();
         sql.append(JOINED).append(" WHERE dialog_type IN (");
         StringUtil.appendPlaceholders(sql, type.length);
-        sql.append(") AND dialog_unread_messages_count = ? AND dialog_my_role IN (");
+        sql.append(") AND dialog_my_role IN (");
         StringUtil.appendPlaceholders(sql, state.length);
-        sql.append(") ORDER BY dialog_updated_at DESC");
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), type.length + 1 + state.length);
+        sql.append(") ORDER BY dialog_updated_at DESC LIMIT ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), type.length + state.length + 1);
         bindTypes(query, 1, type);
-        query.bindLong(type.length + 1, priority);
-        bindRoles(query, type.length + 2, state);
+        bindRoles(query, type.length + 1, state);
+        query.bindLong(type.length + state.length + 1, priority);
         return new DialogsLiveData3(this, database.getQueryExecutor(), query).getLiveData();
     }
 
@@ -480,7 +484,7 @@ public final class DialogDao2 extends DialogDao {
 
     @Override
     public void updateLastMessage(String keyKey, String lastMessage, long time) {
-        execute("UPDATE dialogs SET bot_keyboard = ?, dialog_last_seen = ? WHERE dialog_party = ?", lastMessage, time, keyKey);
+        execute("UPDATE dialogs SET dialog_last_message_id = ?, dialog_updated_at = ? WHERE dialog_party = ?", lastMessage, time, keyKey);
     }
 
     @Override
@@ -534,6 +538,29 @@ public final class DialogDao2 extends DialogDao {
     @Override
     public void updatePinned(String key, boolean pinned) {
         execute("UPDATE dialogs SET dialog_last_seen_sent = ? WHERE dialog_party = ?", pinned ? 1L : 0L, key);
+    }
+
+    @Override
+    public void deleteDialog(String key) {
+        execute("DELETE FROM dialogs WHERE dialog_party = ?", key);
+    }
+
+    /**
+     * The newest message of the party that is neither deleted nor a NO_MESSAGE marker, or none.
+     */
+    @Override
+    public void syncLastMessage(String key) {
+        execute("UPDATE dialogs SET dialog_last_message_id = (SELECT conversations_message_id FROM conversations WHERE conversations_party = ? AND conversations_event_type <> ? AND conversations_event_state <> ? ORDER BY conversations_send_time DESC LIMIT 1) WHERE dialog_party = ?",
+                key, EventType.NO_MESSAGE.ordinal(), EventState.DELETED.ordinal(), key);
+    }
+
+    /**
+     * Counts the party's incoming messages still NOT_READ.
+     */
+    @Override
+    public void refreshUnreadCount(String key) {
+        execute("UPDATE dialogs SET dialog_unread_messages_count = (SELECT COUNT(*) FROM conversations WHERE conversations_party = ? AND conversations_direction_type = ? AND conversations_event_state = ?) WHERE dialog_party = ?",
+                key, DirectionType.IN.ordinal(), EventState.NOT_READ.ordinal(), key);
     }
 
     /**
