@@ -6,10 +6,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.room.Room;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.databinding.PayBillBinding;
-import mobi.melteren.ott.provider.PaymentTablesDb;
+import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.view.vas.payservices.bill.model.BillItem;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class BillHistoryTest {
     @Test
     public void unpaidBillIsFoundByItsIdsAndShownUnsuccessful() {
         Context context = RuntimeEnvironment.getApplication();
-        BillRepository.dao = new BillDaoImpl(PaymentTablesDb.open(context));
+        BillRepository.dao = Room.inMemoryDatabaseBuilder(context, OttRoomDB.class).allowMainThreadQueries().build().getBillDao();
         BillEntity attempt = new BillEntity();
         attempt.billId = "1234567890123";
         attempt.paymentId = "25004560";

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.room.Room;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,7 +21,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.payment.PaymentType;
 import mobi.melteren.ott.logic.jobs.payment.StartPaymentJob;
 import mobi.melteren.ott.logic.vas.charge.event.ChargePaymentStartedEvent;
-import mobi.melteren.ott.provider.PaymentTablesDb;
+import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.view.vas.payservices.charge.model.ChargeItem;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
@@ -74,7 +75,7 @@ public class ChargeHistoryTest {
         String transactionId = started.events.get(0).transactionId;
         assertEquals(false, server.isPaid(transactionId));
 
-        ChargeRepository.dao = new ChargeDaoImpl(PaymentTablesDb.open(context));
+        ChargeRepository.dao = Room.inMemoryDatabaseBuilder(context, OttRoomDB.class).allowMainThreadQueries().build().getChargeDao();
         ChargeEntity charge = new ChargeEntity();
         charge.chargeId = "c-1";
         charge.phoneNumber = "09351234567";
