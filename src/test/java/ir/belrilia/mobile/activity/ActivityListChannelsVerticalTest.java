@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.belrilia.mobile.R;
-import ir.belrilia.mobile.activity.core.ActivitySplash;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.nashr.ActivityHomeMain;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import mobi.melteren.ott.view.tools.HomeLauncher;
 import tv.TvServer;
 
 /** The channel list a host opens: each channel with a stream and the programme it is playing now. */
@@ -58,9 +59,12 @@ public class ActivityListChannelsVerticalTest {
 
     @Test
     public void theChannelListShowsTheChannelsWithAStreamAndWhatTheyPlayNow() throws Exception {
-        assertTrue(ActivitySplash.hasValidSession(RuntimeEnvironment.getApplication()));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityHomeMain.class)
-                .putExtra("KEY_START_TYPE", "KEY_TYPE_CHANNEL_LIST");
+        // the messenger starts the module through HomeLauncher, which checks the session first
+        Activity messenger = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeLauncher.openChannelList(messenger);
+        waitFor(() -> shadowOf(messenger).peekNextStartedActivity() != null);
+        Intent open = shadowOf(messenger).getNextStartedActivity();
+        assertEquals(ActivityHomeMain.class.getName(), open.getComponent().getClassName());
         ActivityHomeMain home = Robolectric.buildActivity(ActivityHomeMain.class, open).setup().get();
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityListChannelsVertical.class.getName(), list.getComponent().getClassName());
