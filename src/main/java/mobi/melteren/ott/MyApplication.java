@@ -11,12 +11,19 @@ import com.birbit.android.jobqueue.config.Configuration;
 
 import mobi.melteren.componentsutils.model.Logger;
 
+import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
+
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
     private JobManager jobManager;
+
+    /**
+     * Decoded drawable resources, kept for the process.
+     */
+    public BitmapCache bitmapCache;
 
     public static MyApplication getInstance() {
         return instance;
@@ -77,5 +84,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        bitmapCache = new BitmapCache();
     }
 }
