@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -109,6 +110,8 @@ public final class MessengerWebserviceStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private String minimumVersion = "0";
+    private String latestVersion = "0";
+    private final List<String> latestChanges = new ArrayList<>();
 
     public MessengerWebserviceStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -179,6 +182,12 @@ public final class MessengerWebserviceStandIn {
         registered.put("payment/modules", this::paymentModules);
         registered.put("payment/create", this::createPayment);
         registered.put("payment/start", this::startPayment);
+        registered.put("version/changes", (body, user) -> {
+            JsonObject answer = ok();
+            answer.addProperty("LastVersion", latestVersion);
+            answer.add("ChangesList", gson.toJsonTree(latestChanges));
+            return answer;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -256,6 +265,13 @@ public final class MessengerWebserviceStandIn {
     public synchronized boolean isPaid(String transactionId) {
         JsonObject payment = payments.get(transactionId);
         return payment != null && payment.get("Paid").getAsBoolean();
+    }
+
+    /** The latest version of the app the server announces, with its changes. */
+    public synchronized void setLatestVersion(String version, String... changes) {
+        latestVersion = version;
+        latestChanges.clear();
+        latestChanges.addAll(Arrays.asList(changes));
     }
 
     public synchronized void setMinimumVersion(String version) {

@@ -100,6 +100,7 @@ public class AppPrefSetting {
     private static final String KEY_UPDATE_DIALOG_INTERVAL = "mobi.melteren.ott.model.pref.KEY_UPDATE_DIALOG_INTERVAL";
     private static final String KEY_LAST_CHECK_VERSION_DIALOG_TIME = "mobi.melteren.ott.model.pref.KEY_LAST_CHECK_VERSION_DIALOG_TIME";
     private static final String KEY_FORCE_UPDATE = "mobi.melteren.ott.model.pref.KEY_FORCE_UPDATE";
+    private static final String KEY_NOT_AUTHORIZED = "mobi.melteren.ott.model.pref.KEY_NOT_AUTHORIZED";
     private static final String KEY_JUST_UPDATED = "mobi.melteren.ott.model.pref.KEY_JUST_UPDATED";
     private static final String KEY_RATE_PROMPT_CHANCE = "mobi.melteren.ott.model.pref.KEY_RATE_PROMPT_CHANCE";
     private static final String KEY_RATE_COUNTER = "mobi.melteren.ott.model.pref.KEY_RATE_COUNTER";
@@ -190,7 +191,7 @@ public class AppPrefSetting {
     }
 
     public String getCurrentCountry() {
-        return preferences.getString(KEY_CURRENT_COUNTRY, DefaultSettings.unsetDefault);
+        return preferences.getString(KEY_CURRENT_COUNTRY, "");
     }
 
     public String getTimeZone() {
@@ -593,6 +594,24 @@ public class AppPrefSetting {
         preferences.edit().putBoolean(KEY_FORCE_UPDATE, value).apply();
     }
 
+    /**
+     * Whether the server refuses this version of the app until it is updated.
+     */
+    public boolean isForceUpdate() {
+        return preferences.getBoolean(KEY_FORCE_UPDATE, false);
+    }
+
+    /**
+     * Whether the server refused the registered user's session.
+     */
+    public boolean isNotAuthorized() {
+        return preferences.getBoolean(KEY_NOT_AUTHORIZED, false);
+    }
+
+    public void setNotAuthorized(boolean value) {
+        preferences.edit().putBoolean(KEY_NOT_AUTHORIZED, value).apply();
+    }
+
     public void setJustUpdated(boolean value) {
         preferences.edit().putBoolean(KEY_JUST_UPDATED, value).apply();
     }
@@ -624,6 +643,14 @@ public class AppPrefSetting {
      */
     public boolean hasActivationData() {
         return getUserName() != null && getToken() != null;
+    }
+
+    /**
+     * Stores what the activation gave: the user name (also the user id), the token and the number.
+     */
+    public void setRegistration(String userName, String token, String cellphone) {
+        preferences.edit().putString(KEY_USER_ID, userName).putString(KEY_USER_NAME, userName)
+                .putString(KEY_TOKEN, token).putString(KEY_CELLPHONE, cellphone).apply();
     }
 
     public void markRegistrationComplete() {

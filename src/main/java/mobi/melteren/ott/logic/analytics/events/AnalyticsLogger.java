@@ -41,6 +41,14 @@ public final class AnalyticsLogger {
         logEvent("rate_dialog");
     }
 
+    public static void logRateAccepted(Object action) {
+        logEvent("rate_accepted");
+    }
+
+    public static void logRateDismissed(Object action) {
+        logEvent("rate_dismissed");
+    }
+
     public static void logSaveToGallery() {
         logEvent("save_to_gallery");
     }

@@ -16,6 +16,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
 
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
     /**
      * Makes the toolbar, once a subclass has looked it up, the action bar with a back arrow.
      */

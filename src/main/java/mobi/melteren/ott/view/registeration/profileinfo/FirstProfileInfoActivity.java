@@ -1,0 +1,28 @@
+package mobi.melteren.ott.view.registeration.profileinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+
+/**
+ * The profile a new user fills in right after activation; once it is saved the registration is
+ * complete and the main page opens.
+ */
+public class FirstProfileInfoActivity extends ProfileInfoActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.profile_info);
+        findViewById(R.id.done_button).setOnClickListener(v -> saveProfile());
+    }
+
+    @Override
+    protected void onProfileSaved() {
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}
