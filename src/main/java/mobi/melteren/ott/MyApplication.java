@@ -3,6 +3,7 @@ package mobi.melteren.ott;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
@@ -45,8 +46,16 @@ public class MyApplication extends Application {
         return instance.jobManager;
     }
 
+    /**
+     * Queues the job; from the main thread, where the queue may not block, it is queued in the
+     * background.
+     */
     public void addJob(Job job) {
-        jobManager.addJob(job);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            jobManager.addJobInBackground(job);
+        } else {
+            jobManager.addJob(job);
+        }
     }
 
     public void addJobInBackground(Job job) {
