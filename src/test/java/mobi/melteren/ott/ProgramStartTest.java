@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 
 /** Starts the program as Android does: the Application from the manifest, then the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,11 @@ public class ProgramStartTest {
 
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(type, launch).setup().get();
+        // A user who has not registered is sent on to the introduction.
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the launcher sent an unregistered user nowhere", next);
+        assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+        shown = Robolectric.buildActivity(IntroductionActivity.class, next).setup().get();
         List<String> texts = new ArrayList<>();
         collectTexts(shown.getWindow().getDecorView(), texts);
         System.out.println("SCREEN " + shown.getClass().getName() + " " + texts);

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
+import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.componentsutils.useragent.UserAgent;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.lib_webservicescomponent.api.response.handling.ResponseHandler;
@@ -95,6 +96,7 @@ public final class FetchVersionChangesJob extends BaseJob {
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
+        Logger.error(throwable);
     }
 
     @Override
