@@ -184,7 +184,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
             ViewUtils.setCallTypeIcon(this.callTypeIcon, ConversationEventType, ConversationDirection);
             // The display name goes into the view in the timeText field, and the formatted
             // timestamp goes into durationText.
-            ViewUtils.setNameText(timeText, ConversationDisplayName);
+            ViewUtils.setText(timeText, ConversationDisplayName);
             TextView durationText = this.durationText;
             if (durationText != null) {
                 String language = AppPrefSetting.getInstance().getLanguage();

@@ -10,6 +10,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.dialogs.DialogItem;
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ItemClickListener;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
+import mobi.melteren.ott.view.tools.AvatarLoader;
 
 /**
  * Dirty bits: 0x1 item changed, 0x2 handler (never set, as the handler is not bound), 0x4 full
@@ -173,7 +174,7 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
 
             // A null item binds color 0, a null URL source and failure count 0.
             this.avatar.setBackgroundColor(itemColor);
-            ViewUtils.loadAvatar(this.avatar, avatarUrl, itemFailureCount);
+            AvatarLoader.load(this.avatar, avatarUrl, itemFailureCount);
             ViewUtils.setText(this.title, itemRule);
         }
 

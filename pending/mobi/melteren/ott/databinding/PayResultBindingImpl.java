@@ -274,8 +274,8 @@ public final class PayResultBindingImpl extends PayServicesBinding {
                                 ? R.drawable.ic_pay_ok : R.drawable.ic_pay_error);
             }
             ViewUtils.setText(titleText, title);
-            ViewUtils.setSubtitleText(subtitleText, subtitle);
-            ViewUtils.setAmountText(amountText, amount);
+            ViewUtils.setText(subtitleText, subtitle);
+            ViewUtils.setText(amountText, amount);
         }
 
         // Runs on a charge change or a full invalidate. A bill change alone leaves the icon's

@@ -135,7 +135,7 @@ public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSet
         }
         if (changedFlags != 0) {
             ViewUtils.setVisible(this.divider, favoriteStateSet);
-            ViewUtils.setTitleText(this.title, getStickerStickerPackageName);
+            ViewUtils.setText(this.title, getStickerStickerPackageName);
         }
     }
 }

@@ -13,6 +13,7 @@ import mobi.melteren.ott.listeners.ClickListener;
 import mobi.melteren.ott.view.main.contacts.ContactHandler;
 import mobi.melteren.ott.view.main.contacts.suggestions.model.ContactItem;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
+import mobi.melteren.ott.view.tools.AvatarLoader;
 
 /**
  * Suggested contact row. Binds the avatar and name, and forwards row clicks to the handler with
@@ -166,7 +167,7 @@ public final class SuggestContactItemBindingImpl extends SuggestContactItemBindi
 
             // Applying Bindings
             this.avatar.setBackgroundColor(avatarColor);
-            ViewUtils.loadAvatar(avatar, contactImageUrl, avatarImageDrawableId);
+            AvatarLoader.load(avatar, contactImageUrl, avatarImageDrawableId);
             ViewUtils.setText(name, contactName);
         }
         // The click listener is attached only on a full invalidate, since the callback instance

@@ -19,11 +19,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Makes the toolbar, once a subclass has looked it up, the action bar with a back arrow.
      */
-    protected void setupToolbar() {
+    public void setupToolbar() {
+        setupToolbar(toolbar, true);
+    }
+
+    public void setupToolbar(boolean showHome, int iconColor) {
+        setupToolbar(toolbar, showHome);
+        setHomeIconColor(showHome, iconColor);
+    }
+
+    /**
+     * Makes toolbar the action bar, with a back arrow when showHome is set.
+     */
+    public void setupToolbar(Toolbar toolbar, boolean showHome) {
+        this.toolbar = toolbar;
         if (toolbar == null) return;
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(showHome);
     }
 
     protected void setToolbarColors(int backgroundColor, int titleColor) {
