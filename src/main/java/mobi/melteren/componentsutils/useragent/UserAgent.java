@@ -23,7 +23,7 @@ public final class UserAgent {
             userId += sha1Hex(androidId);
             Logger.log("userAgent: " + userId);
         } catch (NoSuchAlgorithmException e) {
-            Logger.logError("Problem in hash userAgent", e);
+            Logger.error("Problem in hash userAgent", e);
         }
         return userId;
     }
@@ -38,7 +38,7 @@ public final class UserAgent {
             String androidId = getAndroidId(context);
             userId += sha1Hex(androidId);
         } catch (NoSuchAlgorithmException e) {
-            Logger.logError("Problem in hash userAgent", e);
+            Logger.error("Problem in hash userAgent", e);
         }
         return userId;
     }
