@@ -10,8 +10,9 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
 
+import ir.belrilia.mobile.api.ShimaApplication;
+import ir.zallenex.sdk_map.ContextHolder;
 import mobi.melteren.componentsutils.model.Logger;
-
 import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
 
 /**
@@ -92,7 +93,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the map SDK loads its tiles with the application context
+        ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
         bitmapCache = new BitmapCache();
+        // The TV module's preferences and REST client, before anything starts its screens.
+        ShimaApplication.init(this);
     }
 }
