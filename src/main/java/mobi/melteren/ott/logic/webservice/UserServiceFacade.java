@@ -123,7 +123,7 @@ public final class UserServiceFacade {
         // Sends the OS release string and device info along with the report.
         SendReportOperation sendReportOperation = new SendReportOperation(AppPrefSetting.getInstance().getUserName(),
                 Build.VERSION.RELEASE, DeviceInfo.getInfo(MyApplication.getAppContext()), panda, reportSubject, reportDetailNote, reportData);
-        return sendReportOperation.sendReport(MyApplication.getAppContext());
+        return sendReportOperation.sendReport2(MyApplication.getAppContext());
     }
 
     /**
