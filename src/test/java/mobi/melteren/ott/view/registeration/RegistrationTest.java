@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public class RegistrationTest {
         WebservicePreferences.init(app);
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        // a device has an id; the user agent the app sends carries its hash
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         RegistrationFlow.clearActivationState();
     }
 
