@@ -119,6 +119,8 @@ public final class MessengerWebserviceStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         unregistered.put("register/sms", this::sendSms);
+        // a voice call that tells the code: a new code is issued as for an SMS
+        unregistered.put("register/ivr", this::sendSms);
         registered.put("salam", (body, user) -> ok());
         registered.put("session/list", this::sessionList);
         registered.put("member/info", this::memberInfo);

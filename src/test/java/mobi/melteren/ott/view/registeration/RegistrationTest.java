@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,6 +108,20 @@ public class RegistrationTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(AppPrefSetting.getInstance().hasActivationData());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeToldAgainByCallActivates() {
+        Activity activation = reachActivationCode();
+        String first = server.smsCodeOf(FULL_PHONE);
+        idle(16000);
+        View resend = activation.findViewById(R.id.resendSmsTextView);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+
+        resend.performClick();
+        waitUntil(() -> !first.equals(server.smsCodeOf(FULL_PHONE)));
+        ((EditText) activation.findViewById(R.id.activationCodeEditText)).setText(server.smsCodeOf(FULL_PHONE));
+        waitForStarted(FirstProfileInfoActivity.class);
     }
 
     @Test

@@ -103,6 +103,8 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.Se
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.report.SendReportResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.salam.SalamRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.salam.SalamResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.ivrRequest.IvrRequest;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.ivrRequest.IvrResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sessions.list.SessionListRequest;
@@ -227,6 +229,9 @@ public interface WebserviceUrls {
 
     @POST("register/sms")
     Call<SendSmsResponse> sendSMS(@Body SendSmsRequest request);
+
+    @POST("register/ivr")
+    Call<IvrResponse> requestIvr(@Body IvrRequest request);
 
     @POST("poll/vote")
     Call<SetVoteResponse> setVote(@Body SetVoteRequest request);

@@ -4,7 +4,7 @@ import com.birbit.android.jobqueue.RetryConstraint;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.sendSms.SendSmsSender;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.ivrRequest.IvrSender;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
@@ -12,7 +12,7 @@ import mobi.melteren.ott.logic.jobs.registration.activation.events.ResendCodeErr
 import mobi.melteren.ott.logic.jobs.registration.activation.events.ResendCodeSuccessEvent;
 
 /**
- * Asks the server to send the activation code again.
+ * Asks the server to tell the activation code again, by a voice call (IVR).
  */
 public final class ResendCodeJob extends BaseJob {
     private final String phoneNo;
@@ -31,7 +31,7 @@ public final class ResendCodeJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        new SendSmsSender(phoneNo).sendSms(MyApplication.getAppContext());
+        new IvrSender(phoneNo).requestIvr(MyApplication.getAppContext());
         EventBus.getDefault().post(new ResendCodeSuccessEvent());
     }
 
