@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -111,11 +112,15 @@ public final class MessengerWebserviceStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private String minimumVersion = "0";
+    private String latestVersion = "0";
+    private final List<String> latestChanges = new ArrayList<>();
 
     public MessengerWebserviceStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         unregistered.put("register/sms", this::sendSms);
+        // a voice call that tells the code: a new code is issued as for an SMS
+        unregistered.put("register/ivr", this::sendSms);
         registered.put("salam", (body, user) -> ok());
         registered.put("session/list", this::sessionList);
         registered.put("member/info", this::memberInfo);
@@ -181,6 +186,12 @@ public final class MessengerWebserviceStandIn {
         registered.put("payment/modules", this::paymentModules);
         registered.put("payment/create", this::createPayment);
         registered.put("payment/start", this::startPayment);
+        registered.put("version/changes", (body, user) -> {
+            JsonObject answer = ok();
+            answer.addProperty("LastVersion", latestVersion);
+            answer.add("ChangesList", gson.toJsonTree(latestChanges));
+            return answer;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -267,6 +278,13 @@ public final class MessengerWebserviceStandIn {
     public synchronized boolean isPaid(String transactionId) {
         JsonObject payment = payments.get(transactionId);
         return payment != null && payment.get("Paid").getAsBoolean();
+    }
+
+    /** The latest version of the app the server announces, with its changes. */
+    public synchronized void setLatestVersion(String version, String... changes) {
+        latestVersion = version;
+        latestChanges.clear();
+        latestChanges.addAll(Arrays.asList(changes));
     }
 
     public synchronized void setMinimumVersion(String version) {
