@@ -12,7 +12,22 @@ import com.birbit.android.jobqueue.config.Configuration;
 
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
+import androidx.room.Room;
+
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.provider.OttRoomDB;
+import mobi.melteren.ott.provider.bean.WindowRepo;
+import mobi.melteren.ott.provider.bill.BillRepository;
+import mobi.melteren.ott.provider.charge.ChargeRepository;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.compression.CompressedVideoRepository;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.file.TransferRepository;
+import mobi.melteren.ott.provider.landingpage.LandingPageDaoHolder;
+import mobi.melteren.ott.provider.landingpage2.LandingPageRepository;
+import mobi.melteren.ott.provider.members.MessageRepository;
+import mobi.melteren.ott.provider.migrations.DatabaseMigrations;
+import mobi.melteren.ott.provider.visits.VisitRepo;
 import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
 
 /**
@@ -26,6 +41,8 @@ public class MyApplication extends Application {
      * Decoded drawable resources, kept for the process.
      */
     public BitmapCache bitmapCache;
+    public OttRoomDB database;
+    public OttRoomDB appDatabase;
 
     public static MyApplication getInstance() {
         return instance;
@@ -74,6 +91,37 @@ public class MyApplication extends Application {
         Logger.info("event " + name + " " + params);
     }
 
+    /** Opens the Room store and hands its DAOs to the repositories. */
+    private void openDatabase() {
+        database = Room.databaseBuilder(this, OttRoomDB.class, "ott4.db")
+                .addMigrations(DatabaseMigrations.INSTANCE.getMigrations())
+                .allowMainThreadQueries()
+                .build();
+        appDatabase = database;
+        TransferRepository.dao = database.getTransferDao();
+        TransferRepository.instance = new TransferRepository();
+        ChargeRepository.dao = database.getChargeDao();
+        ChargeRepository.instance = new ChargeRepository();
+        BillRepository.dao = database.getBillDao();
+        BillRepository.instance = new BillRepository();
+        WindowRepo.dao = database.getQueueDao();
+        WindowRepo.instance = new WindowRepo();
+        LandingPageRepository.dao = database.getLandingPageRowDao();
+        LandingPageRepository.instance = new LandingPageRepository();
+        LandingPageDaoHolder.landingPageDao = database.getItemDao();
+        LandingPageDaoHolder.instance = new LandingPageDaoHolder();
+        CompressedVideoRepository.dao = database.getCompressedVideoDao();
+        CompressedVideoRepository.instance = new CompressedVideoRepository();
+        MessageRepository.dao = database.getMessageDao();
+        MessageRepository.instance = new MessageRepository();
+        VisitRepo.dao = database.getVisitDao();
+        VisitRepo.instance = new VisitRepo();
+        ChatRepository.dao = database.getUserProfileDao();
+        ChatRepository.instance = new ChatRepository();
+        DialogRepo.dao = database.getDialogDao();
+        DialogRepo.instance = new DialogRepo();
+    }
+
     /** Queues a job from its own thread, named by the order key. */
     public class AsyncJobQueing extends Thread {
         private final Job job;
@@ -93,6 +141,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        openDatabase();
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
