@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,8 +73,8 @@ public final class LinphoneCallListener implements ICallListener {
         try {
             Bundle bundle = CallEventLogger.newEventBundle();
 
-            final c_2 googleApiAvailability = c_2.a();
-            final int googlePlayServicesAvailable = googleApiAvailability.a(MyApplication.getAppContext());
+            final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+            final int googlePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(MyApplication.getAppContext());
 
             final String statusName;
             switch (googlePlayServicesAvailable) {
@@ -147,7 +147,7 @@ public final class LinphoneCallListener implements ICallListener {
 
             bundle.putString("GOOGLE_PLAY_STATUS", statusName);
 
-            bundle.putInt("GOOGLE_PLAY_VERSION", c_2.c(MyApplication.getAppContext()));
+            bundle.putInt("GOOGLE_PLAY_VERSION", googleApiAvailability.getApkVersion(MyApplication.getAppContext()));
 
             bundle.putBoolean("INCOMING", incoming);
             bundle.putString("CALLER", AppPrefSetting.getInstance().getUserName());
@@ -218,7 +218,7 @@ public final class LinphoneCallListener implements ICallListener {
     }
 
     private static void postCallEvent(CallState callState, String statusMessage) {
-        EventBus.getDefault().e(new CallStateEvent(callState, statusMessage, null));
+        EventBus.getDefault().post(new CallStateEvent(callState, statusMessage, null));
     }
 
     private static void enqueueStopJob() {
