@@ -115,6 +115,7 @@ public final class MessengerWebserviceStandIn {
     public MessengerWebserviceStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/map/", this::handleMap); // map service, see its block below
         unregistered.put("register/sms", this::sendSms);
         registered.put("salam", (body, user) -> ok());
         registered.put("session/list", this::sessionList);
@@ -272,6 +273,80 @@ public final class MessengerWebserviceStandIn {
     public synchronized void setMinimumVersion(String version) {
         minimumVersion = version;
     }
+
+    // ---- map service (place search and reverse geocoding), added for the location screens ----
+    // Its own context, /map/, answers GET search?q=&lat=&lon= and reverse?lat=&lon= from the places
+    // a test adds; the app's map service setting (MapBaseUrl) points at baseUrl() + "map/".
+
+    private final List<JsonObject> mapPlaces = new ArrayList<>();
+
+    public synchronized void addPlace(String title, String address, String province, String city,
+                                      double latitude, double longitude) {
+        JsonObject place = new JsonObject();
+        place.addProperty("Title", title);
+        place.addProperty("Address", address);
+        place.addProperty("Province", province);
+        place.addProperty("City", city);
+        JsonObject coordinate = new JsonObject();
+        coordinate.addProperty("lat", latitude);
+        coordinate.addProperty("lon", longitude);
+        place.add("Coordinate", coordinate);
+        mapPlaces.add(place);
+    }
+
+    private void handleMap(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String path = exchange.getRequestURI().getPath();
+        JsonObject answer = null;
+        synchronized (this) {
+            if (path.equals("/map/search") && query.containsKey("q")) {
+                String text = query.get("q");
+                com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+                for (JsonObject place : mapPlaces) {
+                    if (place.get("Title").getAsString().contains(text) || place.get("Address").getAsString().contains(text)) {
+                        values.add(place);
+                    }
+                }
+                answer = new JsonObject();
+                answer.add("value", values);
+            } else if (path.equals("/map/reverse") && query.containsKey("lat") && query.containsKey("lon")) {
+                double latitude = Double.parseDouble(query.get("lat"));
+                double longitude = Double.parseDouble(query.get("lon"));
+                JsonObject nearest = null;
+                double best = Double.MAX_VALUE;
+                for (JsonObject place : mapPlaces) {
+                    JsonObject c = place.getAsJsonObject("Coordinate");
+                    double d = Math.hypot(c.get("lat").getAsDouble() - latitude, c.get("lon").getAsDouble() - longitude);
+                    if (d < best) {
+                        best = d;
+                        nearest = place;
+                    }
+                }
+                if (nearest != null) {
+                    answer = new JsonObject();
+                    answer.addProperty("province", nearest.get("Province").getAsString());
+                    answer.addProperty("city", nearest.get("City").getAsString());
+                    answer.addProperty("region", nearest.get("Title").getAsString());
+                    answer.addProperty("address_compact", nearest.get("Address").getAsString());
+                }
+            }
+        }
+        byte[] bytes = (answer == null ? "{}" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- end of the map service ----
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);

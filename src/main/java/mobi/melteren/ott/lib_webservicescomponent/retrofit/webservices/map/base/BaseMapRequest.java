@@ -3,6 +3,9 @@ package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.map.base
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import mobi.melteren.ott.MyApplication;
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.retrofit_implementation.urls.MapUrls;
 
 import retrofit2.Retrofit;
@@ -13,7 +16,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * locking, so concurrent first calls can each create an instance.
  */
 public class BaseMapRequest {
-    private static final String SEARCH_LOCATION_SERVICE_URL = "https://zallenex.ir/";
     private static BaseMapRequest instance;
     private MapUrls mapUrls;
     private Retrofit retrofit;
@@ -38,6 +40,16 @@ public class BaseMapRequest {
         return mapUrls;
     }
 
+    /**
+     * The map service's address: the setting MapBaseUrl of WebservicePreferences, by default
+     * map_service_base_url.
+     */
+    private static String getServiceUrl() {
+        WebservicePreferences.init(MyApplication.getAppContext());
+        return WebservicePreferences.preferences.getString("MapBaseUrl",
+                MyApplication.getAppContext().getString(R.string.map_service_base_url));
+    }
+
     private void createRetrofit() {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Sets a flag directly on the GsonBuilder before create, so the Gson used by the converter
@@ -46,7 +58,7 @@ public class BaseMapRequest {
         Gson gson = gsonBuilder.create();
         retrofit = new Retrofit.Builder()
 
-                .baseUrl(SEARCH_LOCATION_SERVICE_URL)
+                .baseUrl(getServiceUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // MapUrls paths resolve against the base URL, which ends with a slash so relative paths

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.DelayedRunnable;
 import mobi.melteren.ott.MyApplication;
@@ -55,7 +56,7 @@ public class SearchLocationActivity extends BaseActivity  implements SearchView.
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSearch);
         adapter = new LocationSearchAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ImageView closeImage = (ImageView) searchView
                 .findViewById(R.id.search_close_btn);
@@ -68,7 +69,7 @@ public class SearchLocationActivity extends BaseActivity  implements SearchView.
         editText.setHintTextColor(Color.BLACK);
 
         if (toolbar.getNavigationIcon() != null) {
-            ViewUtils.applyColor(toolbar.getNavigationIcon(), Color.BLACK);
+            toolbar.setNavigationIcon(ViewUtils.getTintedDrawable(toolbar.getNavigationIcon(), Color.BLACK));
         }
 
         toolbar.setNavigationOnClickListener(this::onNavigateUp);
@@ -79,6 +80,18 @@ public class SearchLocationActivity extends BaseActivity  implements SearchView.
             originLatitude = data.getDouble("latitude", 0);
             originLongitude = data.getDouble("longitude", 0);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void onNavigateUp(View view) {
