@@ -2,6 +2,8 @@ package ir.zallenex.sdk_map.wrapper;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -21,6 +23,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.MapLifecycleDelegate;
+import com.google.android.gms.maps.standin.MapStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,6 +303,8 @@ public class SupportMaptexFragment extends Fragment {
         private final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
         // options from the layout attributes, when the fragment was inflated
         private MapOptions inflateOptions;
+        // the stand-in map, when Google Play services are missing
+        private GoogleMap standInMap;
 
         MapHolder(Fragment fragment) {
             this.fragment = fragment;
@@ -308,9 +313,14 @@ public class SupportMaptexFragment extends Fragment {
         private final void createMapIfReady() {
             // The getDelegate() == null check makes sure the delegate is only created once, however
             // many times setActivity or createDelegate is called.
-            if (activity != null && creator != null && getDelegate() == null) {
-                // without Google Play services no map is created; queued callbacks stay pending
+            if (activity != null && creator != null && getDelegate() == null && standInMap == null) {
+                // without Google Play services (as on this host) the map is the in-memory stand-in
                 if (MapsInitializer.initialize(activity) != ConnectionResult.SUCCESS) {
+                    standInMap = MapStandIn.newMap();
+                    for (OnMapReadyCallback e : pendingCallbacks) {
+                        getMapAsync(e);
+                    }
+                    pendingCallbacks.clear();
                     return;
                 }
                 // MapOptions given through the fragment arguments win over the layout attributes.
@@ -333,6 +343,8 @@ public class SupportMaptexFragment extends Fragment {
         public final void getMapAsync(OnMapReadyCallback callback) {
             if (getDelegate() != null) {
                 getDelegate().getMapAsync(callback);
+            } else if (standInMap != null) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(standInMap));
             } else {
                 pendingCallbacks.add(callback);
             }

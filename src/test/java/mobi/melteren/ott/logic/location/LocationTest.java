@@ -3,8 +3,10 @@ package mobi.melteren.ott.logic.location;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,5 +67,21 @@ public class LocationTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Azadi Tower", ((LocationSearchAdapter) list.getAdapter()).items.get(0).title);
+    }
+
+    @Test
+    public void pickerNamesThePlaceUnderTheMapAndSendsItsPoint() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlacePickerActivity.class)
+                .putExtra("latitude", 32.6575).putExtra("longitude", 51.6776);
+        PlacePickerActivity activity = Robolectric.buildActivity(PlacePickerActivity.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.reverse_search_title_text_view);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Naqsh-e Jahan Square", title.getText().toString());
+
+        activity.findViewById(R.id.send_location_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(32.6575, shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(51.6776, shadowOf(activity).getResultIntent().getDoubleExtra("longitude", 0), 1e-9);
     }
 }

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
+import de.greenrobot.event.EventBus;
 import ir.zallenex.geo.GeoPoint;
 import ir.zallenex.sdk_map.wrapper.CameraUpdateFactory;
 import ir.zallenex.sdk_map.wrapper.MaptexCameraPosition;
@@ -47,8 +48,8 @@ public class PlacePickerActivity extends BaseActivity {
     /**
      * Default position used when the caller passes no location or passes 0,0.
      */
-    private double latitude = 53.42586189508438;
-    private double longitude = 33.13878562834438;
+    private double latitude = 33.13878562834438;
+    private double longitude = 53.42586189508438;
 
     private TextView titleView;
     private TextView descriptionView;
@@ -79,8 +80,8 @@ public class PlacePickerActivity extends BaseActivity {
 
         // Fall back to the default position when no location was passed
         if (longitude == 0 && latitude == 0) {
-            longitude = 33.13878562834438;
-            latitude = 53.42586189508438;
+            longitude = 53.42586189508438;
+            latitude = 33.13878562834438;
         }
 
         if (map == null) {
@@ -107,9 +108,7 @@ public class PlacePickerActivity extends BaseActivity {
     private void onMapReady(MaptexMap map) {
         this.map = map;
         if (this.map != null) {
-            // GeoPoint is built here as (longitude, latitude) while moveCameraTo builds it as
-            // (lat, lng); keep the order in mind when changing either call.
-            this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new GeoPoint(longitude, latitude), 4f));
+            this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new GeoPoint(latitude, longitude), 4f));
             centerOnMyLocation();
             // Registered last, so every camera stop, including the initial animation, triggers a
             // reverse search.
@@ -126,6 +125,18 @@ public class PlacePickerActivity extends BaseActivity {
         }
 
         return null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void goToMyLocation(View view) {
@@ -167,7 +178,7 @@ public class PlacePickerActivity extends BaseActivity {
                 moveCameraTo(lastLocation.getLatitude(), lastLocation.getLongitude());
             } else {
                 // Wait for the first location fix
-                map.setOnMyLocationChangeListener(this::onLocationReceived);
+                map.setOnLocationChangeListener(this::onLocationReceived);
             }
         }
     }
@@ -177,7 +188,7 @@ public class PlacePickerActivity extends BaseActivity {
      */
     private void onLocationReceived(Location location) {
         moveCameraTo(location.getLatitude(), location.getLongitude());
-        map.setOnMyLocationChangeListener(null);
+        map.setOnLocationChangeListener(null);
     }
 
     private void showGpsDialog() {
