@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 
+import ir.zallenex.geo.GeoPoint;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public final class FetchLastLocationsJob extends BaseJob {
                         item.nickname,
                         item.statusText,
                         item.bio == null ? null : Uri.parse(item.bio),
-                        new ir.zallenex.a.a_2(Double.parseDouble(locationResult.longitude), Double.parseDouble(locationResult.latitude)),
+                        new GeoPoint(Double.parseDouble(locationResult.latitude), Double.parseDouble(locationResult.longitude)),
                         locationResult.time,
                         ViewUtils.getAvatarColor(MyApplication.getAppContext(), item.userId),
                         locationResult.type);

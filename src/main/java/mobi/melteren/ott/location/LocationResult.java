@@ -2,7 +2,7 @@ package mobi.melteren.ott.location;
 
 import android.net.Uri;
 
-import ir.zallenex.geo.a_2;
+import ir.zallenex.geo.GeoPoint;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.LocationType;
 
 /**
@@ -13,7 +13,7 @@ public class LocationResult {
     protected String address;
     protected String description;
     protected Uri uri ;
-    protected a_2 mapLocation;
+    protected GeoPoint mapLocation;
     protected String imageUrl ;
     protected LocationType dataModel;
     public String key;
@@ -31,7 +31,7 @@ public class LocationResult {
         return uri;
     }
 
-    public a_2 getMapLocation() {
+    public GeoPoint getMapLocation() {
         return mapLocation;
     }
 

@@ -2,17 +2,21 @@ package mobi.melteren.ott.logic.jobs.location;
 
 import android.net.Uri;
 
+import ir.zallenex.geo.GeoPoint;
+
 import mobi.melteren.ott.location.LocationResult;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.LocationType;
 
 public final class UserLocation extends LocationResult {
     public long time;
+    private String name;
+    private int color;
 
-    public UserLocation(String someText, String someText2, String imageSrc, String subTitle, Uri uri, ir.zallenex.a.a_2 dataModel, long someLong, int someInt, LocationType widgetView) {
-        this.id = someText;
+    public UserLocation(String someText, String someText2, String imageSrc, String subTitle, Uri uri, GeoPoint dataModel, long someLong, int someInt, LocationType widgetView) {
+        this.key = someText;
         this.name = someText2;
-        this.imageSrc = imageSrc;
-        this.subTitle = subTitle;
+        this.imageUrl = imageSrc;
+        this.description = subTitle;
         this.uri = uri;
         this.mapLocation = dataModel;
         this.time = someLong;
@@ -35,7 +39,7 @@ public final class UserLocation extends LocationResult {
     }
 
     @Override
-    public final ir.zallenex.a.a_2 getMapLocation() {
+    public final GeoPoint getMapLocation() {
         return super.getMapLocation();
     }
 
