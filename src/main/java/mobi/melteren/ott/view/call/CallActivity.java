@@ -1,5 +1,6 @@
 package mobi.melteren.ott.view.call;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class CallActivity extends BaseActivity implements TimeoutWaiter.TimeoutL
     private TextView timerText;
     private View answerButton;
     private TimeoutWaiter timeoutWaiter;
+    private boolean talked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +109,17 @@ public class CallActivity extends BaseActivity implements TimeoutWaiter.TimeoutL
                 timeoutWaiter.dismissed = true;
             }
             statusText.setText(R.string.call_connected);
+            talked = true;
         } else if (event.callState == CallState.BUSY) {
             statusText.setText(R.string.call_busy);
             finish();
         } else if (event.callState == CallState.End || event.callState == CallState.Released) {
+            // a call that was talked ends with the question how it was
+            if (talked) {
+                talked = false;
+                startActivity(new Intent(this, FeedbackActivityDialog.class)
+                        .putExtra("key_contact_user_id_string", contactUserId));
+            }
             finish();
         }
     }

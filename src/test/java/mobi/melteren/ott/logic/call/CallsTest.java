@@ -28,6 +28,7 @@ import mobi.melteren.ott.location.constants.PreferencesProviderKt;
 import mobi.melteren.ott.logic.jobs.call.event.CallStateEvent;
 import mobi.melteren.ott.logic.jobs.calls.state.CallStateHolder;
 import mobi.melteren.ott.view.call.CallActivity;
+import mobi.melteren.ott.view.call.FeedbackActivityDialog;
 import mobi.melteren.ott.view.conversation.CallStartMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class CallsTest {
 
         assertTrue(states.toString(), states.contains(CallState.StreamsRunning) && states.contains(CallState.End));
         assertTrue(activity.isFinishing());
+        assertEquals(FeedbackActivityDialog.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, LinphoneManager.getLc().getCallsNb());
         for (int i = 0; i < 50 && CallStateHolder.getInstance().state != CallState.End; i++) {
             Thread.sleep(100);
