@@ -1,7 +1,8 @@
 package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.vas_webservices.base;
 
 /**
- * Kind of a mobile top-up, stored by its ordinal. No caller names a kind, so none is listed.
+ * The kind of a mobile charge; stored by ordinal in the charge table.
  */
 public enum ChargeType {
+    NORMAL, AMAZING
 }

@@ -1,7 +1,8 @@
 package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.vas_webservices.base;
 
 /**
- * Mobile operator of a top-up, stored by its ordinal. No caller names an operator, so none is listed.
+ * The mobile operator a charge is bought for; stored by ordinal in the charge table.
  */
 public enum OperatorType {
+    MCI, MTN, RIGHTEL
 }
