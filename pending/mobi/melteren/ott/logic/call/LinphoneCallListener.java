@@ -218,7 +218,7 @@ public final class LinphoneCallListener implements ICallListener {
     }
 
     private static void postCallEvent(CallState callState, String statusMessage) {
-        EventBus.getDefault().e(new CallStateEvent(callState, statusMessage, null));
+        EventBus.getDefault().post(new CallStateEvent(callState, statusMessage, null));
     }
 
     private static void enqueueStopJob() {

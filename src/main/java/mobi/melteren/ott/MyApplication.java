@@ -9,7 +9,13 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
 
+import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.logic.chat.ChatEventsStub;
+import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
 
 /**
  * The messenger's one Application: holds the process-wide instance and context that the layers reach.
@@ -17,6 +23,13 @@ import mobi.melteren.componentsutils.model.Logger;
 public class MyApplication extends Application {
     private static MyApplication instance;
     private JobManager jobManager;
+    /** The chat connection's state as the screens show it; a new value is announced by a ChatEventsStub event. */
+    public ConnectionState connectionState = ConnectionState.CONNECTING;
+    public BitmapCache bitmapCache;
+    /** The id of the chat that is open on screen, or null. */
+    public String currentChatId;
+    /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
+    private final HashMap<String, Bundle> messageBundles = new HashMap<>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -52,6 +65,20 @@ public class MyApplication extends Application {
         }
     }
 
+    public void setConnectionState(ConnectionState state) {
+        connectionState = state;
+        EventBus.getDefault().post(new ChatEventsStub());
+    }
+
+    public synchronized Bundle getMessageBundle(String messageId) {
+        Bundle bundle = messageBundles.get(messageId);
+        if (bundle == null) {
+            bundle = new Bundle();
+            messageBundles.put(messageId, bundle);
+        }
+        return bundle;
+    }
+
     /** Records a usage event in the program's log. */
     public void logEvent(String name, Bundle params) {
         Logger.info("event " + name + " " + params);
@@ -77,5 +104,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        bitmapCache = new BitmapCache();
     }
 }

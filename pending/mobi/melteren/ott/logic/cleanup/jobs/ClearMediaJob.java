@@ -9,8 +9,8 @@ import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.storage.cleanup.MediaCleaner;
 import mobi.melteren.ott.logic.cleanup.MediaType;
-import mobi.melteren.ott.logic.storage.cleanup.jobs.events.MediaClearedEvent;
-import mobi.melteren.ott.logic.storage.cleanup.jobs.events.errors.MediaClearErrorEvent;
+import mobi.melteren.ott.logic.storage.cleanup.jobs.events.ClearMediaDoneEvent;
+import mobi.melteren.ott.logic.storage.cleanup.jobs.events.results.ClearCacheFailedEvent;
 import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.provider.file.TransferRepository;
 
@@ -44,7 +44,7 @@ public final class ClearMediaJob extends BaseJob {
         MediaCleaner.clearMedia(types);
         TransferRepository.getInstance().updateStates(DownloadState.FINISHED, DownloadState.NOT_STARTED);
         // Listeners are told only after both the files and the transfer states are updated.
-        EventBus.getDefault().post(new MediaClearedEvent());
+        EventBus.getDefault().post(new ClearMediaDoneEvent());
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ClearMediaJob extends BaseJob {
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The error is posted to listeners before the job is cancelled, so the UI sees every
         // failure; it is never retried.
-        EventBus.getDefault().post(new MediaClearErrorEvent(throwable));
+        EventBus.getDefault().post(new ClearCacheFailedEvent(throwable));
         return RetryConstraint.CANCEL;
     }
 }

@@ -73,7 +73,7 @@ public final class ChannelWindowArchiveJob extends BaseChatJob {
         } else {
             // The summary event is posted only by the last page of a chain, carrying that page's
             // earliest and latest times, not the span of the whole chain.
-            EventBus.getDefault().e(new GroupArchiveRequest(channelId, response.isBeforeMoreMessagesExits(), response.isAfterMoreMessagesExists(), receiveSummary.earliestTime, receiveSummary.latestTime, retrieveMode));
+            EventBus.getDefault().post(new GroupArchiveRequest(channelId, response.isBeforeMoreMessagesExits(), response.isAfterMoreMessagesExists(), receiveSummary.earliestTime, receiveSummary.latestTime, retrieveMode));
         }
 
     }
@@ -87,8 +87,8 @@ public final class ChannelWindowArchiveJob extends BaseChatJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The failure event is posted once three or more retries have failed, but the retry
         // decision is still left to the base class, so posting does not stop the job.
-        if (retryCount >= 3) {
-            EventBus.getDefault().e(new GroupJobException(throwable, messageId));
+        if (runCount >= 3) {
+            EventBus.getDefault().post(new GroupJobException(throwable, messageId));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -31,7 +31,7 @@ public final class DialogMuteJob extends BaseJob {
     public final void onRun() {
         // The store is written before the event is posted, so listeners read the new state.
         DialogRepo.getInstance().setFlag(conversationId, muted);
-        EventBus.getDefault().e(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override

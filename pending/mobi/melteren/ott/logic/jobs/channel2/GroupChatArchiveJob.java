@@ -64,7 +64,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
 
         // Unlike the window jobs, this event is posted for every page, before deciding whether to
         // continue, so listeners may get several events for one fetch.
-        EventBus.getDefault().e(new GroupWindowRequest(groupId, hasOffset, chatResponse.isMoreMessageExist(), receiveSummary.earliestTime, receiveSummary.latestTime));
+        EventBus.getDefault().post(new GroupWindowRequest(groupId, hasOffset, chatResponse.isMoreMessageExist(), receiveSummary.earliestTime, receiveSummary.latestTime));
 
         // Every message of the page was handled and the server has more: fetch the next page
         final boolean repeat =
@@ -90,7 +90,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
         // The failure event carries offsetMessageId, which is null for a job built without an
         // offset.
         if (retryCount >= 3) {
-            EventBus.getDefault().e(new UserJobException(throwable, offsetMessageId));
+            EventBus.getDefault().post(new UserJobException(throwable, offsetMessageId));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -72,7 +72,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
         } else {
             // Posted only when the chain stops, with the flag for more messages before and after
             // this final page.
-            EventBus.getDefault().e(new GroupArchiveQuery(channelId, initial, response.isBeforeMoreMessagesExits(), response.isAfterMoreMessagesExists(), receiveSummary.earliestTime, receiveSummary.latestTime, retrieveMode));
+            EventBus.getDefault().post(new GroupArchiveQuery(channelId, initial, response.isBeforeMoreMessagesExits(), response.isAfterMoreMessagesExists(), receiveSummary.earliestTime, receiveSummary.latestTime, retrieveMode));
         }
 
     }
@@ -87,7 +87,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
         // After three or more retries a failure event is posted, but the retry decision is still
         // left to the base class.
         if (retryCount >= 3) {
-            EventBus.getDefault().e(new GroupMessageJobException(throwable, messageId));
+            EventBus.getDefault().post(new GroupMessageJobException(throwable, messageId));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -52,7 +52,7 @@ public final class LookupLinkJob extends BaseJob {
             // Everything up to the current server time is marked seen, so older channel history
             // does not count as unread.
             DialogRepo.getInstance().markSeenUpTo(channelId, ServerClock.getServerTimeMillis());
-            EventBus.getDefault().e(new TextHolder(channelId));
+            EventBus.getDefault().post(new TextHolder(channelId));
         }
     }
 
@@ -64,7 +64,7 @@ public final class LookupLinkJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Failures are reported once and the job is cancelled, never retried.
-        EventBus.getDefault().e(new ClientFailure(throwable));
+        EventBus.getDefault().post(new ClientFailure(throwable));
         return RetryConstraint.CANCEL;
     }
 }

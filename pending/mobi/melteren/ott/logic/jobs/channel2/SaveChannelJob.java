@@ -41,7 +41,7 @@ public final class SaveChannelJob extends BaseJob {
         // Marks the channel seen up to the current server time so history from before the join
         // does not show as unread.
         DialogRepo.getInstance().markSeenUpTo(channelId, ServerClock.getServerTimeMillis());
-        EventBus.getDefault().e(new TextHolder(channelId));
+        EventBus.getDefault().post(new TextHolder(channelId));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class SaveChannelJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // No retry: the failure is posted and the job is cancelled.
-        EventBus.getDefault().e(new ClientFailure(throwable));
+        EventBus.getDefault().post(new ClientFailure(throwable));
         return RetryConstraint.CANCEL;
     }
 }

@@ -132,7 +132,7 @@ public final class StickerSendJob extends BaseJob {
 
             }
             // Posted after the row is stored, so listeners see the new message for that receiver.
-            EventBus.getDefault().e(new PartyMessagePair(receiverIds.get(i), displayNames.get(i)));
+            EventBus.getDefault().post(new PartyMessagePair(receiverIds.get(i), displayNames.get(i)));
             DialogRepo.getInstance();
             DialogRepo.updateLastMessage(receiverIds.get(i), displayNames.get(i), currentTime);
         }

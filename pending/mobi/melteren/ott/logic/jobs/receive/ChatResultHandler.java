@@ -210,7 +210,7 @@ public final class ChatResultHandler {
                     return EventState.SEEN;
                 }
             } else {
-                String currentPartyInChat = MyApplication.getInstance().currentChatParty;
+                String currentPartyInChat = MyApplication.getInstance().currentChatId;
                 // Incoming messages count as read only while the user has this party's chat open.
                 if (currentPartyInChat != null && partyId.equals(currentPartyInChat)) {
                     return EventState.READ;

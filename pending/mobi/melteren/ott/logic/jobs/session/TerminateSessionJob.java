@@ -40,7 +40,7 @@ public final class TerminateSessionJob extends BaseJob {
         terminateSessionRequest.sendRequest(MyApplication.getAppContext());
         // Posted only if sendRequest returns normally; any thrown exception skips this line and
         // goes through shouldReRunOnThrowable.
-        EventBus.getDefault().e(new TerminateSessionSucceededEvent());
+        EventBus.getDefault().post(new TerminateSessionSucceededEvent());
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TerminateSessionJob extends BaseJob {
                                                     int runCount, int maxRunCount) {
         // Every failure is reported at once, before the retry decision, so subscribers see each
         // failed attempt.
-        EventBus.getDefault().e(new TerminateSessionFailedEvent(throwable));
+        EventBus.getDefault().post(new TerminateSessionFailedEvent(throwable));
         return RetryConstraint.CANCEL;
     }
 

@@ -217,7 +217,7 @@ public final class ContactsSyncJob extends BaseChatJob {
             // Counted after the batch store so it includes profiles added in this run.
             MyApplication.getInstance().contactCount = ChatRepository.getInstance().count();
 
-            EventBus.getDefault().e(new CacheMarker());
+            EventBus.getDefault().post(new CacheMarker());
 
             // Clearing the map frees the loaded contacts; nothing after this line reads them.
             localContactsLoader.contacts.clear();
@@ -269,7 +269,7 @@ public final class ContactsSyncJob extends BaseChatJob {
         // The load failure is posted only after more than three attempts; the retry decision is
         // still left to the base class.
         if (attemptCount > 3) {
-            EventBus.getDefault().e(new CacheLoadException(throwable));
+            EventBus.getDefault().post(new CacheLoadException(throwable));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

@@ -73,7 +73,7 @@ public final class MembersSyncJob extends BaseJob {
         // If every id was already stored the job ends here, still posting the completion event so
         // waiters are released.
         if (memberIds == null || memberIds.length == 0) {
-            EventBus.getDefault().e(new CacheClearedEvent());
+            EventBus.getDefault().post(new CacheClearedEvent());
             return;
         }
 
@@ -172,7 +172,7 @@ public final class MembersSyncJob extends BaseJob {
         }
 
         // Posted only after every member is stored, so subscribers can read complete data.
-        EventBus.getDefault().e(new CacheClearedEvent());
+        EventBus.getDefault().post(new CacheClearedEvent());
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class MembersSyncJob extends BaseJob {
                                        int runCount, int maxRunCount) {
         // Each failure is announced as a CacheWriteException before the retry decision is
         // returned.
-        EventBus.getDefault().e(new CacheWriteException(throwable));
+        EventBus.getDefault().post(new CacheWriteException(throwable));
         return RetryConstraint.CANCEL;
     }
 

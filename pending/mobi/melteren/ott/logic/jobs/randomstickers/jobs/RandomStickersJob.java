@@ -48,7 +48,7 @@ public final class RandomStickersJob extends BaseJob {
             items.add(chatItems.get(rank));
         }
 
-        EventBus.getDefault().e(new StickerListEvent(items));
+        EventBus.getDefault().post(new StickerListEvent(items));
     }
 
     // Picks up to 10 distinct random indices below total.

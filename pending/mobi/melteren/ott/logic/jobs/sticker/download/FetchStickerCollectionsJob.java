@@ -77,13 +77,13 @@ public final class FetchStickerCollectionsJob extends BaseJob {
         // The page is posted together with listType so listeners can tell which list it belongs
         // to.
         StickerCollection[] collections = stickerCollectionTask.execute(MyApplication.getContext()).getmStickerCollections();
-        EventBus.getDefault().e(new CollectionsPageEvent(collections, listType));
+        EventBus.getDefault().post(new CollectionsPageEvent(collections, listType));
     }
 
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Every failure posts CollectionsFailedEvent before the retry decision is returned.
-        EventBus.getDefault().e(new CollectionsFailedEvent());
+        EventBus.getDefault().post(new CollectionsFailedEvent());
         return RetryConstraint.CANCEL;
     }
 

@@ -81,13 +81,13 @@ public final class AvatarUploadJob extends BaseJob {
                 // web service error from its ResultCode and ResultMessage.
                 if (result instanceof Exception) {
                     // failed
-                    EventBus.getDefault().e(new RequestFailedException(id, (Exception) result));
+                    EventBus.getDefault().post(new RequestFailedException(id, (Exception) result));
                 } else {
                     // report the server result as an error
                     try {
-                        EventBus.getDefault().e(new RequestFailedException(id, new WebServiceException(((JSONObject) result).getInt("ResultCode"), ((JSONObject) result).getString("ResultMessage"), new JSONObject())));
+                        EventBus.getDefault().post(new RequestFailedException(id, new WebServiceException(((JSONObject) result).getInt("ResultCode"), ((JSONObject) result).getString("ResultMessage"), new JSONObject())));
                     } catch (JSONException e) {
-                        EventBus.getDefault().e(new RequestFailedException(id, e));
+                        EventBus.getDefault().post(new RequestFailedException(id, e));
                     }
 
                 }
@@ -114,7 +114,7 @@ public final class AvatarUploadJob extends BaseJob {
                 try {
                     updateProfile();
                 } catch (Exception e) {
-                    EventBus.getDefault().e(new ThrowableJobException(e));
+                    EventBus.getDefault().post(new ThrowableJobException(e));
                 }
             }
         };
@@ -226,7 +226,7 @@ public final class AvatarUploadJob extends BaseJob {
             ChatRepository.dao.insert(user);
         }
 
-        EventBus.getDefault().e(new AvatarUpdatedEvent());
+        EventBus.getDefault().post(new AvatarUpdatedEvent());
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class AvatarUploadJob extends BaseJob {
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
         Crashlytics.logException(throwable);
-        EventBus.getDefault().e(new ThrowableJobException(throwable));
+        EventBus.getDefault().post(new ThrowableJobException(throwable));
         return RetryConstraint.CANCEL;
     }
 }

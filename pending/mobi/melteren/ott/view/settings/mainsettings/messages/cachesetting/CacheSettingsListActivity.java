@@ -22,7 +22,7 @@ import mobi.melteren.ott.logic.jobs.LogOutEvent;
 import mobi.melteren.ott.logic.jobs.LogOutFromAppJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.logic.cleanup.CacheEntry;
-import mobi.melteren.ott.logic.storage.cleanup.CleanupManager;
+import mobi.melteren.ott.logic.storage.cleanup.MediaCleaner;
 import mobi.melteren.ott.logic.cleanup.KeepMediaPeriod;
 import mobi.melteren.ott.logic.cleanup.MediaType;
 import mobi.melteren.ott.logic.cleanup.jobs.AvailableSpaceJob;
@@ -137,7 +137,7 @@ public class CacheSettingsListActivity extends BaseSettingsActivity implements I
 
                 // Rows whose key matches no MediaType below keep the layout's default text.
                 // Entries with a duplicate key overwrite the earlier row.
-                ArrayList<CacheEntry> entries = CleanupManager.getCacheEntries();
+                ArrayList<CacheEntry> entries = MediaCleaner.getCacheEntries();
                 for (int i = 0; i < entries.size(); i++) {
                     String key = entries.get(i).key;
                     // The value formatted as a file size is the entry's time field.
@@ -224,15 +224,15 @@ public class CacheSettingsListActivity extends BaseSettingsActivity implements I
     private void onKeepMediaChosen(DialogInterface dialog, int selection) {
         switch (selection) {
             case 0:
-                CleanupManager.setKeepMediaPeriod(KeepMediaPeriod.Week);
+                MediaCleaner.setKeepMediaPeriod(KeepMediaPeriod.Week);
                 fragment.refresh();
                 break;
             case 1:
-                CleanupManager.setKeepMediaPeriod(KeepMediaPeriod.Month);
+                MediaCleaner.setKeepMediaPeriod(KeepMediaPeriod.Month);
                 fragment.refresh();
                 break;
             case 2:
-                CleanupManager.setKeepMediaPeriod(KeepMediaPeriod.Forever);
+                MediaCleaner.setKeepMediaPeriod(KeepMediaPeriod.Forever);
                 fragment.refresh();
                 break;
         }

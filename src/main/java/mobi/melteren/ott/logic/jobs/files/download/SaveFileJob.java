@@ -39,7 +39,7 @@ public final class SaveFileJob extends BaseJob {
         String newFilePath = galleryPath + java.io.File.separator + newFileName;
         FileUtils.copyFile(filePath, newFilePath);
         CacheManager.getInstance().addToGallery(Uri.fromFile(new File(newFilePath)));
-        EventBus.getDefault().post(new mobi.melteren.ott.logic.jobs.gallery.save.model.SaveCompletedEvent());
+        EventBus.getDefault().post(new mobi.melteren.ott.logic.jobs.media.save.event.GallerySavedEvent());
 
     }
 

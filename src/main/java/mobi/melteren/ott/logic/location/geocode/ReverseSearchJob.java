@@ -30,12 +30,12 @@ public final class ReverseSearchJob extends BaseJob {
         ReverseSearchPoint reverseSearchPoint = new ReverseSearchPoint(this.latitude, this.longitude);
         // The call runs synchronously on the job thread; a null body counts as failure rather than
         // an error.
-        ReverseSearchResponse reverseSearchResponse = BaseMapRequest.getInstance().getUrls().searchReverse(reverseSearchPoint.latitude, reverseSearchPoint.longitude).a().b;
+        ReverseSearchResponse reverseSearchResponse = BaseMapRequest.getInstance().getUrls().searchReverse(reverseSearchPoint.latitude, reverseSearchPoint.longitude).execute().body();
         if (reverseSearchResponse != null) {
-            EventBus.getDefault().e(new ReverseSearchResult(reverseSearchResponse));
+            EventBus.getDefault().post(new ReverseSearchResult(reverseSearchResponse));
         } else {
             // Subscribers always get exactly one event per run: a result or a failure.
-            EventBus.getDefault().e(new GeocodeFailedEvent());
+            EventBus.getDefault().post(new GeocodeFailedEvent());
         }
     }
 
@@ -50,7 +50,7 @@ public final class ReverseSearchJob extends BaseJob {
      */
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.getDefault().e(new GeocodeFailedEvent());
+        EventBus.getDefault().post(new GeocodeFailedEvent());
         return RetryConstraint.CANCEL;
     }
 

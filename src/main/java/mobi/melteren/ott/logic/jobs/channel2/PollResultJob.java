@@ -36,7 +36,7 @@ public final class PollResultJob extends BaseJob {
         GetPollResultSender getPollResultSender = new GetPollResultSender(AppPrefSetting.getInstance().getUserName(), pollId);
         // The result is posted as it comes back; no local copy is stored by this job.
         PollResult pollResult = getPollResultSender.executeGetPollResult(MyApplication.getContext()).getPollResults();
-        EventBus.getDefault().e(new PollResultHolder(pollResult));
+        EventBus.getDefault().post(new PollResultHolder(pollResult));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PollResultJob extends BaseJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Any failure is reported once and the job is cancelled, never retried, so the listener
         // must handle the retry itself.
-        EventBus.getDefault().e(new ServerFailure(throwable));
+        EventBus.getDefault().post(new ServerFailure(throwable));
         return RetryConstraint.CANCEL;
     }
 }

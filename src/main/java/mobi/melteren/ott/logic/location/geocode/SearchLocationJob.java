@@ -32,11 +32,11 @@ public final class SearchLocationJob extends BaseJob {
     public void onRun() throws IOException {
         SearchLocationRequest searchLocationRequest = new SearchLocationRequest(this.query, this.latitude, this.longitude);
         // A null response body is treated as a failed search, not an exception.
-        SearchLocationResponse searchLocationResponse = BaseMapRequest.getInstance().getUrls().searchLocation(searchLocationRequest.params).a().b;
+        SearchLocationResponse searchLocationResponse = BaseMapRequest.getInstance().getUrls().searchLocation(searchLocationRequest.params).execute().body();
         if (searchLocationResponse != null) {
-            EventBus.getDefault().e(new SearchLocationResult(searchLocationResponse));
+            EventBus.getDefault().post(new SearchLocationResult(searchLocationResponse));
         } else {
-            EventBus.getDefault().e(new SearchFailedEvent());
+            EventBus.getDefault().post(new SearchFailedEvent());
         }
     }
 
@@ -50,7 +50,7 @@ public final class SearchLocationJob extends BaseJob {
      */
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.getDefault().e(new SearchFailedEvent());
+        EventBus.getDefault().post(new SearchFailedEvent());
         return RetryConstraint.CANCEL;
     }
 

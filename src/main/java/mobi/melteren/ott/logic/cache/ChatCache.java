@@ -40,7 +40,7 @@ public final class ChatCache {
     public final void clearAll() {
         chats.clear();
         chatsByOwner.clear();
-        EventBus.getDefault().e(new CacheClearedEvent());
+        EventBus.getDefault().post(new CacheClearedEvent());
     }
 
 }

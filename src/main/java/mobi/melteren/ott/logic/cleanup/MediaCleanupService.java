@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.storage.cleanup.MediaCleaner;
 
 public class MediaCleanupService extends IntentService {
 

@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.storage.cleanup.MediaCleaner;
-import mobi.melteren.ott.logic.storage.cleanup.jobs.events.AvailableSpaceEvent;
+import mobi.melteren.ott.logic.storage.cleanup.jobs.events.DatabaseSizeEvent;
 import mobi.melteren.ott.logic.storage.cleanup.jobs.events.errors.AvailableSpaceErrorEvent;
 
 /**
@@ -27,7 +27,7 @@ public final class AvailableSpaceJob extends BaseJob {
     public void onRun() {
         // The free space is reported through an event, not returned to the caller.
         long available = MediaCleaner.getAvailableSpace();
-        EventBus.getDefault().post(new AvailableSpaceEvent(available));
+        EventBus.getDefault().post(new DatabaseSizeEvent(available));
     }
 
     @Override
