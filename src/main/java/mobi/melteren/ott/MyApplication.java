@@ -51,8 +51,9 @@ public class MyApplication extends Application {
         return instance.jobManager;
     }
 
+    /** Queues a job without waiting for the queue (screens call this on the main thread). */
     public void addJob(Job job) {
-        jobManager.addJob(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void addJobInBackground(Job job) {
