@@ -29,7 +29,7 @@ public final class CallEventLogger {
      */
     public static Bundle newEventBundle() {
         Bundle bundle = new Bundle();
-        String transactionId = ChatIdUtils.newId();
+        String transactionId = ChatIdUtils.generateMessageId();
         bundle.putString("_id", transactionId);
         return bundle;
     }

@@ -56,7 +56,7 @@ public class VideoCompressorUtils {
 
         long longTime = ServerClock.getServerTimeMillis();
         String dialogName = AppPrefSetting.getInstance().getUserName();
-        receivers.add(ChatIdUtils.generateMessageId(chatType, peerParty));
+        receivers.add(ChatIdUtils.generateMessageId());
 
         // Only single chats get a dialog created on demand and use the peer as the body name.
         // Other chat types keep the user's own name.

@@ -79,7 +79,7 @@ public final class SendStickerJob
         final String myId = AppPrefSetting.getInstance().getUserId();
 
 
-        packetId = ChatIdUtils.generateId();
+        packetId = ChatIdUtils.generateMessageId();
         timestamp = ServerClock.getServerTimeMillis();
 
         final ConversationEntity conversationEntity = new ConversationEntity.Builder()

@@ -99,7 +99,7 @@ public final class ConversationDeleteJob extends BaseJob {
             windowIds[i] = conversations.get(i).userId;
         }
 
-        String displayName = ChatIdUtils.replaceChatId(conversationType, conversationId);
+        String displayName = ChatIdUtils.generateMessageId();
 
 
         if (conversationType.equals(ChatType.SINGLE)) {

@@ -68,7 +68,7 @@ public final class StickerSendJob extends BaseJob {
 
         // displayNames is index-aligned with receiverIds; both loops below rely on equal sizes.
         for (int i = 0; i < this.receiverIds.size(); i++) {
-            displayNames.add(ChatIdUtils.replaceChatId(this.conversationType, this.receiverIds.get(i)));
+            displayNames.add(ChatIdUtils.generateMessageId());
         }
     }
 

@@ -79,7 +79,7 @@ public final class CreatePollPaymentJob extends BaseJob {
         }
         // The same temporary chat id goes to the payment request and to the vote job, which ties
         // the created payment to the message that is sent.
-        String tmpChatId = ChatIdUtils.generateId();
+        String tmpChatId = ChatIdUtils.generateMessageId();
 
         // The server receives the plain option texts, not the options array, so the "other" option
         // is never sent in this request.

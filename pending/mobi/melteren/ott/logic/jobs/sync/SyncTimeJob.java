@@ -33,7 +33,7 @@ public class SyncTimeJob extends BaseJob {
 
         // The delay is copied before the parameters are built; a value of zero or less sends no T
         // entry.
-        String id = ChatIdUtils.getChatId();
+        String id = ChatIdUtils.generateMessageId();
         int sendDelay = delay;
         Map<String, String> params = RequestParamsFactory.createParams();
         params.put("MAJOR_TYPE", "CONTROL_MESSAGE");
@@ -50,7 +50,7 @@ public class SyncTimeJob extends BaseJob {
         UserAgent.getPrefixedHashedId(MyApplication.getContext());
         // Throws NotConnectedException up to the queue; the retry rule below decides whether it
         // runs again.
-        chatClient.connection.sendRawMessage(AppPrefSetting.getInstance().getUserId(), " ", id, params);
+        chatClient.connection.sendFile(AppPrefSetting.getInstance().getUserId(), " ", id, params);
     }
 
     @Override

@@ -33,24 +33,24 @@ public final class ProximitySensorListener implements SensorEventListener {
             boolean shakeSetting = AppPrefSetting.getInstance().isShakeEnabled();
             if (isActive) {
                 mState.config.active = true;
-                if (!mState.config.sensorRegistered) {
+                if (!mState.config.listenerRegistered) {
                     if (!mState.config.playing && shakeSetting) {
                         SensorManager accelerometerManager = SensorManagerHelper.getSensorManager();
                         // The accelerometer listener is registered only once and only while near,
                         // so shakes are ignored with the phone away from the ear.
                         SensorManagerHelper.getSensorManager().registerListener(audioRecordViewController.recordStateListener, accelerometerManager == null ? null : accelerometerManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
-                        mState.config.sensorRegistered = true;
+                        mState.config.listenerRegistered = true;
                     }
                 }
             } else {
                 mState.config.active = false;
                 mState.view.setVisibility(View.GONE);
-                if (mState.config.sensorRegistered) {
+                if (mState.config.listenerRegistered) {
                     // When the shake preference is off, the listener stays registered and
-                    // sensorRegistered stays true.
+                    // listenerRegistered stays true.
                     if (shakeSetting) {
                         SensorManagerHelper.getSensorManager().unregisterListener(audioRecordViewController.recordStateListener);
-                        mState.config.sensorRegistered = false;
+                        mState.config.listenerRegistered = false;
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.birbit.android.jobqueue.RetryConstraint
 import mobi.melteren.ott.logic.bot.api.device.sender.BotApiSender
 import mobi.melteren.ott.logic.jobs.BaseJob
 import mobi.melteren.ott.logic.jobs.JobPriorities
-import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils
+import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.provider.report.ReportEntry
 import mobi.melteren.ott.provider.report.ReportRepository
 
@@ -23,7 +23,7 @@ class BotDataJob : BaseJob {
 
     override fun onRun() {
         val request = BotDataRequest(requestName, requestData)
-        BotApiSender.send(ChatIdUtils.getContext(), request)
+        BotApiSender.send(MyApplication.getContext(), request)
     }
 
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {

@@ -116,7 +116,7 @@ public final class ConversationListUpdateJob extends BaseJob {
             ChatType chatType = dialogItem3.getChatKind();
             if (chatType != null) {
                 try {
-                    String chatId = ChatIdUtils.getChatId(chatType, dialogKey2);
+                    String chatId = ChatIdUtils.generateMessageId();
                     if (chatType.equals(ChatType.SINGLE)) {
                         SeenSender.sendSeen(dialogKey2, chatId, dialogItem3.dialogVo.lastMessageId, (String[]) null);
                     } else if (chatType.equals(ChatType.GROUP) || chatType.equals(ChatType.BOT) || chatType.equals(ChatType.CHANNEL)) {
