@@ -1,0 +1,34 @@
+package mobi.melteren.ott.logic.core;
+
+/**
+ * How urgently the stored connection settings (chat server list, SIP account) need refreshing:
+ * jobs that find them missing or failing raise or lower it, and ask for a refresh.
+ */
+public final class PriorityManager {
+
+    public enum JobPriority {
+        HIGH,
+        MEDIUM
+    }
+
+    private static PriorityManager instance;
+    private JobPriority priority = JobPriority.MEDIUM;
+    private boolean updateRequested;
+
+    public static synchronized PriorityManager getInstance() {
+        if (instance == null) {
+            instance = new PriorityManager();
+        }
+        return instance;
+    }
+
+    public synchronized void setPriority(JobPriority priority) {
+        this.priority = priority;
+    }
+
+    /** Marks the settings as needing a refresh, at the given priority. */
+    public synchronized void requestUpdate(JobPriority priority) {
+        this.priority = priority;
+        this.updateRequested = true;
+    }
+}
