@@ -30,7 +30,7 @@ import mobi.melteren.ott.provider.enums.EventState;
  */
 public final class ChatEventHandler implements ChatListener {
     private static ChatEventHandler instance;
-    public ChatClient sender = ChatClient.getInstance();
+    public ChatClient chatClient = ChatClient.getInstance();
     private ChatDispatcher dispatcher;
 
     public static ChatEventHandler getInstance() {
@@ -52,13 +52,13 @@ public final class ChatEventHandler implements ChatListener {
         }
         dispatcher = ChatDispatcher.instance;
         // register this handler as the client's chat listener
-        ChatClient client = sender;
-        client.listener = this;
-        client.connection.registerListener(client.listener);
+        ChatClient client = chatClient;
+        client.eventHandler = this;
+        client.connection.setConnectionListener(client.eventHandler);
     }
 
     public final ChatClient getSender() {
-        return sender;
+        return chatClient;
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class ChatEventHandler implements ChatListener {
         // The cache is written before the event is posted, so subscribers that read the cache see
         // the new state.
         ChatCache.getInstance().chatStates.put(chatOwner, state);
-        de.greenrobot.event.c.a().e(new CachedChat(chatOwner, state));
+        de.greenrobot.event.EventBus.getDefault().post(new CachedChat(chatOwner, state));
     }
 
     /**
@@ -158,7 +158,7 @@ public final class ChatEventHandler implements ChatListener {
             String selectedChatId = MyApplication.getInstance().currentChatId;
             // The UI is notified only when the affected chat is the one currently open.
             if (selectedChatId != null && selectedChatId.equals(chatOwner))
-                de.greenrobot.event.c.a().e(new CacheKey(chatOwner));
+                de.greenrobot.event.EventBus.getDefault().post(new CacheKey(chatOwner));
 
         }
     }

@@ -49,7 +49,7 @@ public final class ConnectChatServerJob extends BaseJob {
 
         // An already connected client is left untouched, so running this job twice does not open a
         // second connection.
-        if (ChatEventHandler.getInstance().chatClient.isConnected(true)) {
+        if (ChatEventHandler.getInstance().chatClient.connect(true)) {
             MyApplication.getInstance().setConnectionState(ConnectionState.CONNECTED);
             return;
         }
@@ -127,7 +127,7 @@ public final class ConnectChatServerJob extends BaseJob {
             // Register the handler as listener only once
             if (chatClient.eventHandler == null) {
                 chatClient.eventHandler = chatEventHandler;
-                chatClient.connection.setListener(chatClient.eventHandler);
+                chatClient.connection.setConnectionListener(chatClient.eventHandler);
             }
             chatClient = chatEventHandler.chatClient;
             chatClient.serverConfig = serverConfig;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.lib_webservicescomponent.exceptions.NotConnectedException;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.ResponseMember;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.memberinfo.MemberInfoCall;

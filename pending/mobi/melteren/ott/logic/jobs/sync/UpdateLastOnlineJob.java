@@ -8,7 +8,7 @@ import java.util.TimerTask;
 import de.greenrobot.event.EventBus;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
-import mobi.melteren.ott.lib_webservicescomponent.exceptions.NotConnectedException;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 import mobi.melteren.ott.logic.chat.ChatEventHandler;
 import mobi.melteren.ott.logic.connection.ChatClient;
 import mobi.melteren.ott.logic.jobs.BaseJob;

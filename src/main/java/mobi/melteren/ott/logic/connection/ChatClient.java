@@ -23,9 +23,9 @@ public final class ChatClient {
     private static ChatClient instance;
     public ChatConnection connection;
 
-    public ChatListener listener;
+    public ChatListener eventHandler;
 
-    public ServerConfig library;
+    public ServerConfig serverConfig;
 
 
     /**

@@ -23,7 +23,7 @@ public class SearchInChannelsJob(private val mQuery: String) : BaseJob(JobPriori
     @Throws(InterruptedException::class, IQErrorException::class, NotConnectedException::class)
     override fun onRun() {
         val smackManager = SmackManager.getInstance()
-        val channelSearchResponse = smackManager.channelSearch.searchInChannels(mQuery)
+        val channelSearchResponse = smackManager.iqManager.searchInChannels(mQuery)
         // A null response posts nothing, so listeners get no empty-result event.
         if (channelSearchResponse != null) {
             EventBus.getDefault().post(ChannelSearchResultEvent(mQuery, channelSearchResponse.channelSearchItems))
