@@ -152,7 +152,7 @@ public abstract class BaseTransmitJob extends BaseJob {
         }
 
         if (listener != null) {
-            listener.onCancel();
+            listener.onCancelled();
         }
     }
 

@@ -82,7 +82,7 @@ public final class DownloadStickerPackJob extends BaseJob {
         // Runs after the transfer finishes; progress is set to 100 before extraction, and READY is
         // written even when the zip cannot be opened.
         @Override
-        public final void onComplete() {
+        public final void onFinished() {
             StickerPackageHelper.updateProgress(packId, 100);
             PackageImporter packageImporter = new PackageImporter();
             String path = zipUri.getPath();

@@ -64,7 +64,7 @@ public final class AvatarUploadJob extends BaseJob {
 
         listener = new TransferListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
 
             }
 
@@ -76,7 +76,7 @@ public final class AvatarUploadJob extends BaseJob {
             // Reports failure on the event bus; the job itself has already returned, so nothing
             // here retries.
             @Override
-            public void onFailure(int id, Object result) {
+            public void onError(int id, Object result) {
                 // A non-exception result is taken to be the server's JSON reply and turned into a
                 // web service error from its ResultCode and ResultMessage.
                 if (result instanceof Exception) {
@@ -106,7 +106,7 @@ public final class AvatarUploadJob extends BaseJob {
             // Runs after the transfer, outside onRun, so thrown errors cannot reach the job's
             // retry handling and are posted as events instead.
             @Override
-            public void onUploaded(String profileImageUrl, String thumbnailUrl, String result) {
+            public void onResult(String profileImageUrl, String thumbnailUrl, String result) {
                 avatarUrl = profileImageUrl;
                 thumbUrl = thumbnailUrl;
 
