@@ -76,7 +76,7 @@ public final class UserWindowArchiveJob extends BaseChatJob {
     public final RetryConstraint shouldReRunOnThrowable(final Throwable throwable, int runCount, int maxRunCount) {
         // The failure event is posted only once three or more retries have happened; retrying
         // itself is left to the base class.
-        if (retryCount >= 3)
+        if (runCount >= 3)
             EventBus.getDefault().post(new ArchiveJobException(throwable, anchorMessageId));
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }

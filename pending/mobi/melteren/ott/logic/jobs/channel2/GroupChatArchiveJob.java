@@ -89,7 +89,7 @@ public final class GroupChatArchiveJob extends BaseChatJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The failure event carries offsetMessageId, which is null for a job built without an
         // offset.
-        if (retryCount >= 3) {
+        if (runCount >= 3) {
             EventBus.getDefault().post(new UserJobException(throwable, offsetMessageId));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);

@@ -86,7 +86,7 @@ public final class GroupWindowsArchiveJob extends BaseChatJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // After three or more retries a failure event is posted, but the retry decision is still
         // left to the base class.
-        if (retryCount >= 3) {
+        if (runCount >= 3) {
             EventBus.getDefault().post(new GroupMessageJobException(throwable, messageId));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);

@@ -20,7 +20,7 @@ import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
 import mobi.melteren.ott.logic.jobs.channel3.event.PollCreatedEvent;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.StickerException;
-import mobi.melteren.ott.logic.jobs.messaging.model.ConversationInfo;
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import mobi.melteren.ott.logic.events.sender.ChannelAdminHandler;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.EventException;
-import mobi.melteren.ott.logic.jobs.message.helper.ConversationInfo;
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
 import mobi.melteren.ott.logic.jobs.message.helper.JobMessageUtils;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
@@ -47,9 +47,9 @@ public final class SendVoteJob
         this.body = body;
         this.eventType = EventType.VOTE;
 
-        this.channelType = conversationInfo.channelType;
-        this.hashId = conversationInfo.hashId;
-        this.messageId = conversationInfo.messageId;
+        this.channelType = conversationInfo.referenceType;
+        this.hashId = conversationInfo.referenceId;
+        this.messageId = conversationInfo.metadata;
         this.receiverId = chatId;
     }
 

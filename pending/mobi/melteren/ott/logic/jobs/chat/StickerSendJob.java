@@ -15,7 +15,7 @@ import mobi.melteren.ott.logic.events.sender.ChatHandler;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
-import mobi.melteren.ott.logic.jobs.chat.common.ConversationInfo;
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
 import mobi.melteren.ott.logic.jobs.chat.common.JobMessageUtils;
 import mobi.melteren.ott.logic.jobs.chat.common.SendMessageJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;

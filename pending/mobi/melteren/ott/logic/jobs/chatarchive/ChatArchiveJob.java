@@ -81,9 +81,9 @@ public final class ChatArchiveJob extends BaseChatJob {
 	@Override
 	public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-		// The error event is posted only once sleepTime reaches 3; retry itself stays with the
+		// The error event is posted only once runCount reaches 3; retry itself stays with the
 		// base class.
-		if (this.sleepTime >= 3)
+		if (runCount >= 3)
 			EventBus.getDefault().post(new MessageErrorEvent(throwable, cursorId));
 
 		return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);

@@ -75,8 +75,8 @@ public final class UserWindowArchiveJob extends BaseChatJob {
 	@Override
 	public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-		// Failure is reported only once sleepTime reaches 3; earlier throwables retry silently.
-		if (sleepTime >= 3)
+		// Failure is reported only once runCount reaches 3; earlier throwables retry silently.
+		if (runCount >= 3)
 			EventBus.getDefault().post(new MessageFailureEvent(throwable, cursorId));
 
 		return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);

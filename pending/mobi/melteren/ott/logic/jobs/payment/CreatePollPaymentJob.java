@@ -21,7 +21,7 @@ import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel3.SendVoteJob;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PollPaymentCreatedEvent;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.StickerException;
-import mobi.melteren.ott.logic.jobs.conversation.model.ConversationInfo;
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
