@@ -26,6 +26,8 @@ public class MyApplication extends Application {
     /** The chat connection's state as the screens show it; a new value is announced by a ChatEventsStub event. */
     public ConnectionState connectionState = ConnectionState.CONNECTING;
     public BitmapCache bitmapCache;
+    /** The number of the user's contacts known to the messenger, as of the last contact sync. */
+    public int contactCount;
     /** The id of the chat that is open on screen, or null. */
     public String currentChatId;
     /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
