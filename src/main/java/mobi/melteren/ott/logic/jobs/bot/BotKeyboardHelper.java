@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboard;
 import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardButton;
-import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardEvent;
+import mobi.melteren.ott.logic.jobs.bot.event.BotKeyboardEvent;
 import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardRow;
 
 import org.json.JSONArray;
