@@ -1,5 +1,6 @@
 package mobi.melteren.ott.logic.events.sender;
 
+import mobi.melteren.ott.logic.chat.sender.BaseMessageSender;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
@@ -9,7 +10,7 @@ import mobi.melteren.ott.provider.enums.EventState;
  * Singleton sender that tags every outgoing message with the channel chat type and then marks a
  * conversation entry as SEEN.
  */
-public final class ChannelChatSender extends MessageSender implements ChatHandler {
+public final class ChannelChatSender extends BaseMessageSender implements ChatHandler {
     // Chat type tag passed along with every outgoing message
     private String chatType;
 
@@ -43,8 +44,8 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * ProtocolException skips it and reaches the caller.
      */
     @Override
-    public final void sendTextMessage(String token, String messageSenderId, String sender, String destId, long creationTime, String trackId, String message, String metadata, String flags) throws NotConnectedException, ProtocolException {
-        MessageSender.sendTextMessage(token, messageSenderId, sender, chatType, destId, creationTime, trackId, message, metadata, flags);
+    public final void sendText(String token, String messageSenderId, String sender, String destId, long creationTime, String trackId, String message, String metadata, String flags) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendTextMessage(token, messageSenderId, sender, chatType, destId, creationTime, trackId, message, metadata, flags);
         // The key passed is the sender value, wrapped in a one-element array.
         ConversationRepository.getInstance().updateStatus(new String[]{sender}, EventState.SEEN);
     }
@@ -54,8 +55,8 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * identify the conversation row.
      */
     @Override
-    public final void sendImageMessage(String token, String imageUrl, String originImageUrl, String sender, String messageSenderId, String destId, long creationTime, String messageBody, String messageId, String flags, String roomName) throws NotConnectedException, ProtocolException {
-        MessageSender.sendStickerMessage(token, imageUrl, originImageUrl, sender, messageSenderId, chatType, destId, creationTime, messageBody, messageId, flags, roomName);
+    public final void sendSticker(String token, String imageUrl, String originImageUrl, String sender, String messageSenderId, String destId, long creationTime, String messageBody, String messageId, String flags, String roomName) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendStickerMessage(token, imageUrl, originImageUrl, sender, messageSenderId, chatType, destId, creationTime, messageBody, messageId, flags, roomName);
         ConversationRepository.getInstance().updateStatus(new String[]{imageUrl}, EventState.SEEN);
     }
 
@@ -65,19 +66,19 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * messageBody. Reordering either list silently shifts values between same-typed String slots.
      */
     @Override
-    public final void sendVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
-        MessageSender.sendImageMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+    public final void sendImage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendImageMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
 
         ConversationRepository.getInstance().updateStatus(new String[]{videoUrl}, EventState.SEEN);
     }
 
     /**
-     * Same argument order as sendVideoMessage, and the status update is also keyed by the video
+     * Same argument order as sendImage, and the status update is also keyed by the video
      * URL.
      */
     @Override
-    public final void forwardVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
-        MessageSender.sendGifMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+    public final void sendGif(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendGifMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
 
         ConversationRepository.getInstance().updateStatus(new String[]{videoUrl}, EventState.SEEN);
     }
@@ -86,9 +87,9 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * The contact value is both sent and used as the key for the SEEN update.
      */
     @Override
-    public final void sendContactMessage(String token, String contact, String sender, String name, Long userId, String messageBody, Integer status, String messageId, long creationTime, String metadata, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
+    public final void sendVoice(String token, String contact, String sender, String name, Long userId, String messageBody, Integer status, String messageId, long creationTime, String metadata, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
 
-        MessageSender.sendPushToTalkMessage(token, contact, sender, name, userId, messageBody, status, chatType, messageId, creationTime, metadata, flags, destId, roomName);
+        BaseMessageSender.sendPushToTalkMessage(token, contact, sender, name, userId, messageBody, status, chatType, messageId, creationTime, metadata, flags, destId, roomName);
 
         ConversationRepository.getInstance().updateStatus(new String[]{contact}, EventState.SEEN);
     }
@@ -99,9 +100,9 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * position.
      */
     @Override
-    public final void sendAudioMessage(String token, String audioUrl, String audioStorage, String sender, String messageSenderId, String destId, Long fileSize, String filename, Integer audioLength, String messageId, long creationTime, String roomName, int sampling, int kbits, String musicAuthor, String musicName, String audioData, int audioType) throws NotConnectedException, ProtocolException {
+    public final void sendVideo(String token, String audioUrl, String audioStorage, String sender, String messageSenderId, String destId, Long fileSize, String filename, Integer audioLength, String messageId, long creationTime, String roomName, int sampling, int kbits, String musicAuthor, String musicName, String audioData, int audioType) throws NotConnectedException, ProtocolException {
 
-        MessageSender.sendAudioMessage(token, audioUrl, audioStorage, sender, messageSenderId, destId, fileSize, filename, audioLength, chatType, messageId, creationTime, roomName, sampling, kbits, musicAuthor, musicName, audioData, audioType);
+        BaseMessageSender.sendVideoMessage(token, audioUrl, audioStorage, sender, messageSenderId, destId, fileSize, filename, audioLength, chatType, messageId, creationTime, roomName, sampling, kbits, musicAuthor, musicName, audioData, audioType);
 
         ConversationRepository.getInstance().updateStatus(new String[]{audioUrl}, EventState.SEEN);
     }
@@ -111,8 +112,8 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * The status key is itemUrl. stickerUrl is only forwarded.
      */
     @Override
-    public final void sendStickerMessage(String token, String itemUrl, String stickerUrl, String sender, String messageSenderId, Long fileSize, String destId, String messageBody, long creationTime, String messageId, String flags, String roomName, String metadata) throws NotConnectedException, ProtocolException {
-        MessageSender.sendFileMessage(token, itemUrl, stickerUrl, sender, messageSenderId, fileSize, destId, chatType, messageBody, creationTime, messageId, flags, roomName, metadata);
+    public final void sendFile(String token, String itemUrl, String stickerUrl, String sender, String messageSenderId, Long fileSize, String destId, String messageBody, long creationTime, String messageId, String flags, String roomName, String metadata) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendFileMessage(token, itemUrl, stickerUrl, sender, messageSenderId, fileSize, destId, chatType, messageBody, creationTime, messageId, flags, roomName, metadata);
         ConversationRepository.getInstance().updateStatus(new String[]{itemUrl}, EventState.SEEN);
     }
 
@@ -130,8 +131,8 @@ public final class ChannelChatSender extends MessageSender implements ChatHandle
      * chatType goes third here, directly after fileUrl, unlike most calls, where it comes later.
      */
     @Override
-    public final void sendFileMessage(String token, String fileUrl, String sender, String messageSenderId, String destId, long creationTime, String messageId, String flags, String roomName, String graphToken) throws NotConnectedException, ProtocolException {
-        MessageSender.sendPollMessage(token, fileUrl, chatType, sender, messageSenderId, creationTime, destId, messageId, flags, roomName, graphToken);
+    public final void sendPoll(String token, String fileUrl, String sender, String messageSenderId, String destId, long creationTime, String messageId, String flags, String roomName, String graphToken) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendPollMessage(token, fileUrl, chatType, sender, messageSenderId, creationTime, destId, messageId, flags, roomName, graphToken);
         ConversationRepository.getInstance().updateStatus(new String[]{fileUrl}, EventState.SEEN);
     }
 }

@@ -1,5 +1,6 @@
 package mobi.melteren.ott.logic.events.sender;
 
+import mobi.melteren.ott.logic.chat.sender.BaseMessageSender;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
@@ -9,7 +10,7 @@ import mobi.melteren.ott.provider.enums.EventState;
  * Singleton sender for direct chats. It sends with its own tag and, for most message kinds, marks
  * a conversation entry SEEN afterwards.
  */
-public final class DirectChatSender extends MessageSender implements ChatHandler {
+public final class DirectChatSender extends BaseMessageSender implements ChatHandler {
     // Chat type tag passed along with every outgoing message
     private String chatType;
 
@@ -41,8 +42,8 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * untouched.
      */
     @Override
-    public final void sendTextMessage(String token, String messageSenderId, String sender, String destId, long creationTime, String trackId, String message, String metadata, String flags) throws NotConnectedException, ProtocolException {
-        MessageSender.sendTextMessage(token, messageSenderId, sender, chatType, destId, creationTime, trackId, message, metadata, flags);
+    public final void sendText(String token, String messageSenderId, String sender, String destId, long creationTime, String trackId, String message, String metadata, String flags) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendTextMessage(token, messageSenderId, sender, chatType, destId, creationTime, trackId, message, metadata, flags);
         ConversationRepository.getInstance().updateStatus(new String[]{sender}, EventState.SEEN);
     }
 
@@ -50,8 +51,8 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * The status key is the image URL, so it must match the identifier the repository stores.
      */
     @Override
-    public final void sendImageMessage(String token, String imageUrl, String originImageUrl, String sender, String messageSenderId, String destId, long creationTime, String messageBody, String messageId, String flags, String roomName) throws NotConnectedException, ProtocolException {
-        MessageSender.sendStickerMessage(token, imageUrl, originImageUrl, sender, messageSenderId, chatType, destId, creationTime, messageBody, messageId, flags, roomName);
+    public final void sendSticker(String token, String imageUrl, String originImageUrl, String sender, String messageSenderId, String destId, long creationTime, String messageBody, String messageId, String flags, String roomName) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendStickerMessage(token, imageUrl, originImageUrl, sender, messageSenderId, chatType, destId, creationTime, messageBody, messageId, flags, roomName);
         ConversationRepository.getInstance().updateStatus(new String[]{imageUrl}, EventState.SEEN);
     }
 
@@ -61,18 +62,18 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * misordering easy.
      */
     @Override
-    public final void sendVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+    public final void sendImage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
 
-        MessageSender.sendImageMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+        BaseMessageSender.sendImageMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
         ConversationRepository.getInstance().updateStatus(new String[]{videoUrl}, EventState.SEEN);
     }
 
     /**
-     * Mirrors sendVideoMessage: same argument order and the same status key.
+     * Mirrors sendImage: same argument order and the same status key.
      */
     @Override
-    public final void forwardVideoMessage(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
-        MessageSender.sendGifMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
+    public final void sendGif(String token, String videoUrl, String thumbUrl, String sender, String messageSenderId, String destId, Long fileSize, String messageBody, String messageId, long creationTime, String roomName, int videoDuration, int aspectRatio, String videoDescribe, String caption, String thumbedType) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendGifMessage(token, videoUrl, thumbUrl, sender, messageSenderId, destId, fileSize, messageBody, chatType, messageId, creationTime, roomName, videoDuration, aspectRatio, videoDescribe, caption, thumbedType);
         ConversationRepository.getInstance().updateStatus(new String[]{videoUrl}, EventState.SEEN);
     }
 
@@ -80,8 +81,8 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * The contact string is both the payload and the SEEN key.
      */
     @Override
-    public final void sendContactMessage(String token, String contact, String sender, String name, Long userId, String messageBody, Integer status, String messageId, long creationTime, String metadata, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
-        MessageSender.sendPushToTalkMessage(token, contact, sender, name, userId, messageBody, status, chatType, messageId, creationTime, metadata, flags, destId, roomName);
+    public final void sendVoice(String token, String contact, String sender, String name, Long userId, String messageBody, Integer status, String messageId, long creationTime, String metadata, String flags, String destId, String roomName) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendPushToTalkMessage(token, contact, sender, name, userId, messageBody, status, chatType, messageId, creationTime, metadata, flags, destId, roomName);
         ConversationRepository.getInstance().updateStatus(new String[]{contact}, EventState.SEEN);
     }
 
@@ -90,9 +91,9 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * chatType goes after audioLength. The remaining arguments pass through in declaration order.
      */
     @Override
-    public final void sendAudioMessage(String token, String audioUrl, String audioStorage, String sender, String messageSenderId, String destId, Long fileSize, String filename, Integer audioLength, String messageId, long creationTime, String roomName, int sampling, int kbits, String musicAuthor, String musicName, String audioData, int audioType) throws NotConnectedException, ProtocolException {
+    public final void sendVideo(String token, String audioUrl, String audioStorage, String sender, String messageSenderId, String destId, Long fileSize, String filename, Integer audioLength, String messageId, long creationTime, String roomName, int sampling, int kbits, String musicAuthor, String musicName, String audioData, int audioType) throws NotConnectedException, ProtocolException {
 
-        MessageSender.sendAudioMessage(token, audioUrl, audioStorage, sender, messageSenderId, destId, fileSize, filename, audioLength, chatType, messageId, creationTime, roomName, sampling, kbits, musicAuthor, musicName, audioData, audioType);
+        BaseMessageSender.sendVideoMessage(token, audioUrl, audioStorage, sender, messageSenderId, destId, fileSize, filename, audioLength, chatType, messageId, creationTime, roomName, sampling, kbits, musicAuthor, musicName, audioData, audioType);
         ConversationRepository.getInstance().updateStatus(new String[]{audioUrl}, EventState.SEEN);
     }
 
@@ -101,8 +102,8 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * itemUrl is the status key. stickerUrl and metadata are only forwarded.
      */
     @Override
-    public final void sendStickerMessage(String token, String itemUrl, String stickerUrl, String sender, String messageSenderId, Long fileSize, String destId, String messageBody, long creationTime, String messageId, String flags, String roomName, String metadata) throws NotConnectedException, ProtocolException {
-        MessageSender.sendFileMessage(token, itemUrl, stickerUrl, sender, messageSenderId, fileSize, destId, chatType, messageBody, creationTime, messageId, flags, roomName, metadata);
+    public final void sendFile(String token, String itemUrl, String stickerUrl, String sender, String messageSenderId, Long fileSize, String destId, String messageBody, long creationTime, String messageId, String flags, String roomName, String metadata) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendFileMessage(token, itemUrl, stickerUrl, sender, messageSenderId, fileSize, destId, chatType, messageBody, creationTime, messageId, flags, roomName, metadata);
         ConversationRepository.getInstance().updateStatus(new String[]{itemUrl}, EventState.SEEN);
     }
 
@@ -121,7 +122,7 @@ public final class DirectChatSender extends MessageSender implements ChatHandler
      * methods in this class.
      */
     @Override
-    public final void sendFileMessage(String token, String fileUrl, String sender, String messageSenderId, String destId, long creationTime, String messageId, String flags, String roomName, String graphToken) throws NotConnectedException, ProtocolException {
-        MessageSender.sendPollMessage(token, fileUrl, chatType, sender, messageSenderId, creationTime, destId, messageId, flags, roomName, graphToken);
+    public final void sendPoll(String token, String fileUrl, String sender, String messageSenderId, String destId, long creationTime, String messageId, String flags, String roomName, String graphToken) throws NotConnectedException, ProtocolException {
+        BaseMessageSender.sendPollMessage(token, fileUrl, chatType, sender, messageSenderId, creationTime, destId, messageId, flags, roomName, graphToken);
     }
 }
