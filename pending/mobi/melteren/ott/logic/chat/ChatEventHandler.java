@@ -127,7 +127,7 @@ public final class ChatEventHandler implements ChatListener {
     public final void onChatStateChanged(String chatOwner, ChatStateType state) {
         // The cache is written before the event is posted, so subscribers that read the cache see
         // the new state.
-        ChatCache.getInstance().chatStates.put(chatOwner, state);
+        ChatCache.getInstance().chats.put(chatOwner, state);
         de.greenrobot.event.EventBus.getDefault().post(new CachedChat(chatOwner, state));
     }
 
@@ -138,7 +138,7 @@ public final class ChatEventHandler implements ChatListener {
     @Override
     public final void onPresenceChanged(String chatOwner, String subject, ChatStateType state) {
         ChatCache cache = ChatCache.getInstance();
-        HashMap<String, ChatStateType> states = cache.presenceStates.get(chatOwner);
+        HashMap<String, ChatStateType> states = cache.chatsByOwner.get(chatOwner);
         // A new map is only stored back when the subject is not the current user, so a chat seen
         // only through the user's own presence gets no entry.
         if (states == null) {
@@ -154,7 +154,7 @@ public final class ChatEventHandler implements ChatListener {
                     states.remove(subject);
                     break;
             }
-            cache.presenceStates.put(chatOwner, states);
+            cache.chatsByOwner.put(chatOwner, states);
             String selectedChatId = MyApplication.getInstance().currentChatId;
             // The UI is notified only when the affected chat is the one currently open.
             if (selectedChatId != null && selectedChatId.equals(chatOwner))

@@ -46,11 +46,11 @@ public final class MessageSender {
 
         switch (majorType) {
             case "SIMPLE_CHAT": {
-                sentMessageId = service.client.sendMessage(threadId, text, messageId, params);
+                sentMessageId = service.chatClient.sendRequest(threadId, text, messageId, params);
                 break;
             }
             case "GROUP_CHAT": {
-                sentMessageId = service.client.sendGroupMessage(threadId, text, messageId, params);
+                sentMessageId = service.chatClient.sendGroupMessage(threadId, text, messageId, params);
                 break;
             }
             case "BOT": {
@@ -65,7 +65,7 @@ public final class MessageSender {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sentMessageId = service.client.sendBotMessage(threadId, command, messageId, params);
+                sentMessageId = service.chatClient.sendRawRequest(threadId, command, messageId, params);
                 break;
             }
             case "CHANNEL_DIRECT": {
@@ -74,7 +74,7 @@ public final class MessageSender {
                 params.put("MAJOR_TYPE", "CHANNEL_DIRECT");
                 params.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 params.put("CHANNEL_ID", threadId);
-                sentMessageId = service.client.sendMessage(channelDialogId, text, messageId, params);
+                sentMessageId = service.chatClient.sendRequest(channelDialogId, text, messageId, params);
                 break;
             }
             case "CHANNEL_CHAT": {
@@ -85,7 +85,7 @@ public final class MessageSender {
                 params.put("REPLY_ON_THREAD_ID", threadId);
                 // Throws NullPointerException if the current user has no chat record.
                 params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.findByUserId(AppPrefSetting.getInstance().getUserId()).nickname);
-                sentMessageId = service.client.sendMessage(destinationId, text, messageId, params);
+                sentMessageId = service.chatClient.sendRequest(destinationId, text, messageId, params);
                 break;
             }
         }
@@ -117,22 +117,22 @@ public final class MessageSender {
 
         switch (majorType) {
             case "SIMPLE_CHAT": {
-                destination = service.client.sendMessage(threadId, " ", messageId, params);
+                destination = service.chatClient.sendRequest(threadId, " ", messageId, params);
                 break;
             }
             case "GROUP_CHAT": {
-                destination = service.client.sendGroupMessage(threadId, " ", messageId, params);
+                destination = service.chatClient.sendGroupMessage(threadId, " ", messageId, params);
                 break;
             }
             case "BOT": {
-                destination = service.client.sendBotMessage(threadId, " ", messageId, params);
+                destination = service.chatClient.sendRawRequest(threadId, " ", messageId, params);
                 break;
             }
             case "CHANNEL_DIRECT": {
                 params.put("MAJOR_TYPE", "CHANNEL_DIRECT");
                 params.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 params.put("CHANNEL_ID", threadId);
-                destination = service.client.sendMessage(channelDialogID, " ", messageId, params);
+                destination = service.chatClient.sendRequest(channelDialogID, " ", messageId, params);
                 break;
             }
             case "CHANNEL_CHAT": {
@@ -141,7 +141,7 @@ public final class MessageSender {
                 params.put("REPLY_ON_THREAD_ID", threadId);
                 params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.findByUserId(AppPrefSetting.getInstance().getUserId()).nickname);
 
-                destination = service.client.sendMessage(destinationId, " ", messageId, params);
+                destination = service.chatClient.sendRequest(destinationId, " ", messageId, params);
                 break;
             }
         }
@@ -166,7 +166,7 @@ public final class MessageSender {
 
         switch (majorType) {
             case "SIMPLE_CHAT":
-                destination = service.client.sendMessage(threadId, " ", messageId, params);
+                destination = service.chatClient.sendRequest(threadId, " ", messageId, params);
                 break;
         }
         return destination;

@@ -45,10 +45,10 @@ public abstract class BaseMessageSender {
         // Sticker content travels only in the extras; the body is a single space.
         switch (ChatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(chatId, " " , resource , requested_extra);
+                messageSender.service.chatClient.sendRequest(chatId, " " , resource , requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(chatId, " "  , resource , requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(chatId, " "  , resource , requested_extra);
                 break;
             case "CHANNEL_CHAT":
 
@@ -61,7 +61,7 @@ public abstract class BaseMessageSender {
                 requested_extra.put("REPLY_ON_THREAD_ID", chatId);
                 // Throws if the current user has no row in ChatRepository.
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, " " , resource , requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " " , resource , requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -71,12 +71,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", chatId);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage( API_KEY , " " , resource , requested_extra);
+                messageSender.service.chatClient.sendRequest( API_KEY , " " , resource , requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(chatId, " "  , resource , requested_extra);
+                messageSender.service.chatClient.sendRawRequest(chatId, " "  , resource , requested_extra);
                 break;
         }
         // Sticker sends are tracked by resource, the same value passed to the transport as the
@@ -110,17 +110,17 @@ public abstract class BaseMessageSender {
 
         switch (chatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(recipientId, " ", messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(recipientId, " ", messageId, requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(recipientId, " ", messageId, requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(recipientId, " ", messageId, requested_extra);
                 break;
             case "CHANNEL_CHAT":
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, " ", messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " ", messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -128,12 +128,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", recipientId);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage(API_KEY, " ", messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(API_KEY, " ", messageId, requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(recipientId, " ", messageId, requested_extra);
+                messageSender.service.chatClient.sendRawRequest(recipientId, " ", messageId, requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(messageId);
@@ -169,17 +169,17 @@ public abstract class BaseMessageSender {
         }
         switch (chatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(recipientId, caption, messageId, requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(recipientId, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_CHAT":
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -189,12 +189,12 @@ public abstract class BaseMessageSender {
 
                 // For image, GIF and video, the channel-direct transport address is textPlain, not
                 // API_KEY.
-                messageSender.chatHandler.sender.sendSimpleChatMessage(textPlain, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(textPlain, caption, messageId, requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRawRequest(recipientId, caption, messageId, requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(messageId);
@@ -226,17 +226,17 @@ public abstract class BaseMessageSender {
         }
         switch (chatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(recipientId, caption, messageId, requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(recipientId, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_CHAT":
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -244,12 +244,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", recipientId);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage(textPlain, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(textPlain, caption, messageId, requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRawRequest(recipientId, caption, messageId, requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(messageId);
@@ -288,17 +288,17 @@ public abstract class BaseMessageSender {
         }
         switch (chatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(recipientId, caption, messageId, requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(recipientId, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_CHAT":
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -306,12 +306,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", recipientId);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage(textPlain, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(textPlain, caption, messageId, requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRawRequest(recipientId, caption, messageId, requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(messageId);
@@ -338,17 +338,17 @@ public abstract class BaseMessageSender {
         }
         switch (chatType) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(recipientId, caption, messageId, requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(recipientId, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_CHAT":
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -356,12 +356,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", recipientId);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage(API_KEY, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRequest(API_KEY, caption, messageId, requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(recipientId, caption, messageId, requested_extra);
+                messageSender.service.chatClient.sendRawRequest(recipientId, caption, messageId, requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(messageId);
@@ -396,10 +396,10 @@ public abstract class BaseMessageSender {
 
         switch (id) {
             case "SIMPLE_CHAT":
-                messageSender.chatHandler.sender.sendSimpleChatMessage(chatConversationKey, " " , cell_number , requested_extra);
+                messageSender.service.chatClient.sendRequest(chatConversationKey, " " , cell_number , requested_extra);
                 break;
             case "GROUP_CHAT":
-                messageSender.chatHandler.sender.sendGroupMessage(chatConversationKey, " "  , cell_number , requested_extra);
+                messageSender.service.chatClient.sendGroupMessage(chatConversationKey, " "  , cell_number , requested_extra);
                 break;
             case "CHANNEL_CHAT":
 
@@ -407,7 +407,7 @@ public abstract class BaseMessageSender {
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", chatConversationKey);
                 requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
-                messageSender.chatHandler.sender.sendSimpleChatMessage(channel_10k_topic_key, " " , cell_number , requested_extra);
+                messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " " , cell_number , requested_extra);
                 break;
             case "CHANNEL_DIRECT":
 
@@ -415,12 +415,12 @@ public abstract class BaseMessageSender {
                 requested_extra.put("USER_ID", AppPrefSetting.getInstance().getUserId());
                 requested_extra.put("CHANNEL_ID", chatConversationKey);
 
-                messageSender.chatHandler.sender.sendSimpleChatMessage(API_KEY , " " , cell_number , requested_extra);
+                messageSender.service.chatClient.sendRequest(API_KEY , " " , cell_number , requested_extra);
 
                 break;
 
             case "BOT":
-                messageSender.chatHandler.sender.sendBotMessage(chatConversationKey, " "  , cell_number , requested_extra);
+                messageSender.service.chatClient.sendRawRequest(chatConversationKey, " "  , cell_number , requested_extra);
                 break;
         }
         SendingMonitor.getInstance().watch(cell_number);

@@ -62,6 +62,10 @@ public final class ChatClient {
         return connection.sendMessage(text, messageID, receiver, params);
     }
 
+    public final String sendGroupMessage(String receiver, String text, String messageID, Map<String, String> params) throws NotConnectedException {
+        return connection.sendGroupMessage(receiver, text, messageID, params);
+    }
+
     /**
      * Forwards to sendFile, so the first argument travels as whatever sendFile takes in its first
      * position.
