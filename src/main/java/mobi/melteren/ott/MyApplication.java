@@ -12,6 +12,8 @@ import com.birbit.android.jobqueue.config.Configuration;
 import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
+import ir.belrilia.mobile.api.ShimaApplication;
+import ir.zallenex.sdk_map.ContextHolder;
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
@@ -25,13 +27,17 @@ public class MyApplication extends Application {
     private JobManager jobManager;
     /** The chat connection's state as the screens show it; a new value is announced by a ChatEventsStub event. */
     public ConnectionState connectionState = ConnectionState.CONNECTING;
-    public BitmapCache bitmapCache;
     /** The number of the user's contacts known to the messenger, as of the last contact sync. */
     public int contactCount;
     /** The id of the chat that is open on screen, or null. */
     public String currentChatId;
     /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
     private final HashMap<String, Bundle> messageBundles = new HashMap<>();
+
+    /**
+     * Decoded drawable resources, kept for the process.
+     */
+    public BitmapCache bitmapCache;
 
     public static MyApplication getInstance() {
         return instance;
@@ -106,7 +112,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the map SDK loads its tiles with the application context
+        ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
         bitmapCache = new BitmapCache();
+        // The TV module's preferences and REST client, before anything starts its screens.
+        ShimaApplication.init(this);
     }
 }

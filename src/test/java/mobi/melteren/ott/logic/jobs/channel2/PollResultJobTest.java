@@ -3,6 +3,8 @@ package mobi.melteren.ott.logic.jobs.channel2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,8 @@ public class PollResultJobTest {
     public void setUp() throws Exception {
         server = new MessengerWebserviceStandIn(0);
         server.start();
+        // a device has an ANDROID_ID (the User-Agent carries its hash); Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
         WebservicePreferences.init(RuntimeEnvironment.getApplication());
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
