@@ -20,6 +20,7 @@ import mobi.melteren.ott.logic.vas.charge.event.ChargePaymentFailedEvent;
 import mobi.melteren.ott.logic.vas.charge.event.ChargePaymentStartedEvent;
 import mobi.melteren.ott.provider.enums.ChatType;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StartPaymentJob extends BaseJob {
@@ -70,7 +71,7 @@ public final class StartPaymentJob extends BaseJob {
     }
 
     @Override
-    public final void onRun() throws IOException, WebserviceException {
+    public final void onRun() throws IOException, WebserviceException, JSONException {
         // When no target type is given, or it matches none of the cases below, an empty mode
         // string is sent.
         String modeStr = "";

@@ -42,7 +42,7 @@ public class DeviceInfoReport {
             // Set first so deviceId is an empty string, not null, if hashing throws.
             this.deviceId = "";
             this.deviceId = UserAgent.getHashedAndroidId(MyApplication.getContext());
-        } catch (UnsupportedEncodingException | NoSuchAlgorithmException ex) {
+        } catch (NoSuchAlgorithmException ex) {
             Logger.error("problem in getting deviceId", ex);
         }
         os = "android";
