@@ -44,7 +44,7 @@ public final class FetchBotDataJob extends BaseJob {
         // An existing dialog keeps its own muted flag and state; only the server-supplied fields
         // are replaced.
         if (dialogItem != null)
-            DialogRepo.getInstance().updateGroup(dialogItem.getDialogKey(), botDataModel.getName(), botDataModel.getDescription(), botDataModel.getAvatarUrl(), botDataModel.getAvatarThumbnailUrl(), dialogItem.isMuted(), botDataModel.getLink(), botDataModel.getStartText(), dialogItem.dialogVo.state);
+            DialogRepo.getInstance().updateGroup(dialogItem.getDialogKey(), botDataModel.getName(), botDataModel.getDescription(), botDataModel.getAvatarUrl(), botDataModel.getAvatarThumbnailUrl(), dialogItem.isMuted(), botDataModel.getLink(), botDataModel.getStartText(), dialogItem.dialogVo.membership);
         else {
             // Creation and last-update share one server timestamp so a new dialog starts
             // unchanged.
