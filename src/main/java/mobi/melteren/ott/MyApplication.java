@@ -5,16 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.room.Room;
+
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
 
+import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
-import androidx.room.Room;
 
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.logic.chat.ChatEventsStub;
+import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
@@ -36,6 +42,14 @@ import mobi.melteren.ott.view.tools.bitmap.BitmapCache;
 public class MyApplication extends Application {
     private static MyApplication instance;
     private JobManager jobManager;
+    /** The chat connection's state as the screens show it; a new value is announced by a ChatEventsStub event. */
+    public ConnectionState connectionState = ConnectionState.CONNECTING;
+    /** The number of the user's contacts known to the messenger, as of the last contact sync. */
+    public int contactCount;
+    /** The id of the chat that is open on screen, or null. */
+    public String currentChatId;
+    /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
+    private final HashMap<String, Bundle> messageBundles = new HashMap<>();
 
     /**
      * Decoded drawable resources, kept for the process.
@@ -84,6 +98,20 @@ public class MyApplication extends Application {
         if (job.getTags() != null) {
             jobManager.cancelJobsInBackground(null, TagConstraint.ANY, job.getTags().toArray(new String[0]));
         }
+    }
+
+    public void setConnectionState(ConnectionState state) {
+        connectionState = state;
+        EventBus.getDefault().post(new ChatEventsStub());
+    }
+
+    public synchronized Bundle getMessageBundle(String messageId) {
+        Bundle bundle = messageBundles.get(messageId);
+        if (bundle == null) {
+            bundle = new Bundle();
+            messageBundles.put(messageId, bundle);
+        }
+        return bundle;
     }
 
     /** Records a usage event in the program's log. */

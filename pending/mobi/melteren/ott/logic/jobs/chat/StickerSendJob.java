@@ -15,7 +15,7 @@ import mobi.melteren.ott.logic.events.sender.ChatHandler;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
-import mobi.melteren.ott.logic.jobs.chat.common.ConversationInfo;
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
 import mobi.melteren.ott.logic.jobs.chat.common.JobMessageUtils;
 import mobi.melteren.ott.logic.jobs.chat.common.SendMessageJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
@@ -68,7 +68,7 @@ public final class StickerSendJob extends BaseJob {
 
         // displayNames is index-aligned with receiverIds; both loops below rely on equal sizes.
         for (int i = 0; i < this.receiverIds.size(); i++) {
-            displayNames.add(ChatIdUtils.replaceChatId(this.conversationType, this.receiverIds.get(i)));
+            displayNames.add(ChatIdUtils.generateMessageId());
         }
     }
 
@@ -132,7 +132,7 @@ public final class StickerSendJob extends BaseJob {
 
             }
             // Posted after the row is stored, so listeners see the new message for that receiver.
-            EventBus.getDefault().e(new PartyMessagePair(receiverIds.get(i), displayNames.get(i)));
+            EventBus.getDefault().post(new PartyMessagePair(receiverIds.get(i), displayNames.get(i)));
             DialogRepo.getInstance();
             DialogRepo.updateLastMessage(receiverIds.get(i), displayNames.get(i), currentTime);
         }

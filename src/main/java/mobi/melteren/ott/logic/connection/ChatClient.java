@@ -23,9 +23,9 @@ public final class ChatClient {
     private static ChatClient instance;
     public ChatConnection connection;
 
-    public ChatListener listener;
+    public ChatListener eventHandler;
 
-    public ServerConfig library;
+    public ServerConfig serverConfig;
 
 
     /**
@@ -60,6 +60,10 @@ public final class ChatClient {
 
     public final String sendRequest(String text, String messageID, String receiver, Map<String, String> params) throws NotConnectedException {
         return connection.sendMessage(text, messageID, receiver, params);
+    }
+
+    public final String sendGroupMessage(String receiver, String text, String messageID, Map<String, String> params) throws NotConnectedException {
+        return connection.sendGroupMessage(receiver, text, messageID, params);
     }
 
     /**
