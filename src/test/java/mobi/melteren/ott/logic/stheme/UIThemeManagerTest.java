@@ -2,6 +2,8 @@ package mobi.melteren.ott.logic.stheme;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -13,6 +15,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.theme.jobs.ImportThemeJob;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIThemeManagerTest {
@@ -20,7 +23,7 @@ public class UIThemeManagerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void newThemeColourIsSeenByAReaderHoldingTheManager() throws IOException {
+    public void importedThemeColourIsSeenByAReaderHoldingTheManager() throws IOException {
         UIThemeManager reader = UIThemeManager.getmInstance();
         assertEquals(UIThemeDefaultValue.default_accent_color, reader.getAccent_color());
 
@@ -28,10 +31,10 @@ public class UIThemeManagerTest {
         try (FileWriter out = new FileWriter(theme)) {
             out.write("accent_color=#FF1E88E5\n");
         }
-        UIThemeManager.getmInstance().setNewTheme(theme.getPath(), true);
+        new ImportThemeJob("blue.theme", Uri.fromFile(theme).toString()).onRun();
 
         assertEquals(0xFF1E88E5, reader.getAccent_color());
         assertEquals(UIThemeDefaultValue.default_text_primary_color, reader.getText_primary_color());
-        assertEquals(theme.getPath(), AppPrefSetting.getInstance().getCurrentThemePath());
+        assertEquals(new File(AppPrefSetting.getInstance().getCurrentThemePath()).getName(), "blue.theme");
     }
 }

@@ -54,7 +54,7 @@ public final class ImportThemeJob extends BaseJob {
             } catch (IOException e) {
                 Logger.logError(e.getMessage());
 
-                EventBus.getDefault().e(new ThemeErrorEvent());
+                EventBus.getDefault().post(new ThemeErrorEvent());
                 return;
             }
         }
@@ -64,10 +64,10 @@ public final class ImportThemeJob extends BaseJob {
             // setting fails.
             AnalyticsLogger.logTheme(new File(cacheFileThemePath).getName());
             UIThemeManager.getmInstance().setNewTheme(cacheFileThemePath, true);
-            EventBus.getDefault().e(new ThemeAppliedEvent());
+            EventBus.getDefault().post(new ThemeAppliedEvent());
         } catch (IOException e) {
             Logger.logError(e.getMessage());
-            EventBus.getDefault().e(new ThemeErrorEvent());
+            EventBus.getDefault().post(new ThemeErrorEvent());
         }
     }
 
