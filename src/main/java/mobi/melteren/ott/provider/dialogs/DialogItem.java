@@ -1,0 +1,57 @@
+package mobi.melteren.ott.provider.dialogs;
+
+import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DialogType;
+
+/**
+ * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
+ * conversation entry; each part is null when the joined row has none.
+ */
+public final class DialogItem {
+    public Dialog2 dialogVo;
+    public UserProfile member;
+    public ConversationEntity conversation;
+
+    /**
+     * The dialog's party key; throws when the row has no dialog part.
+     */
+    public String getDialogKey() {
+        return dialogVo.key;
+    }
+
+    public String getTitle() {
+        return dialogVo.title;
+    }
+
+    public String getAvatarUrl() {
+        return dialogVo.link;
+    }
+
+    /**
+     * The avatar thumbnail URL, shown where the dialog has no full avatar.
+     */
+    public String getSubtitleText() {
+        return dialogVo.tag;
+    }
+
+    /**
+     * The chat type of the same name as the dialog type.
+     */
+    public ChatType getChatType() {
+        return dialogVo.type == null ? null : ChatType.valueOf(dialogVo.type.name());
+    }
+
+    public boolean isMuted() {
+        return dialogVo.muted;
+    }
+
+    public DialogType getDialogType() {
+        return dialogVo.type;
+    }
+
+    public String getLastMessageId() {
+        return dialogVo.draft;
+    }
+}
