@@ -46,6 +46,8 @@ public final class TvServer {
     /** "channelId|yyyy-MM-dd" -> programmes of that day */
     public final Map<String, List<Map<String, Object>>> epg = new HashMap<>();
     public final List<Map<String, Object>> vods = new ArrayList<>();
+    /** content or media id -> its media (full stream and promo) */
+    public final Map<String, Map<String, Object>> media = new HashMap<>();
     public final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
     public final Map<String, List<String>> favourites = new HashMap<>();
     public final Map<String, Map<String, Object>> recordings = new LinkedHashMap<>();
@@ -103,6 +105,17 @@ public final class TvServer {
         p.put("duration", String.valueOf(minutes));
         epg.computeIfAbsent(channelId + "|" + date, k -> new ArrayList<>()).add(p);
         return p;
+    }
+
+    public Map<String, Object> addVod(String id, String mediaId, String title) {
+        Map<String, Object> vod = map("id", id, "title", title, "poster", baseUrl() + "/poster/" + id + ".png",
+                "details", map("year", "2020"), "items", List.of(map("id", mediaId)));
+        vods.add(vod);
+        Map<String, Object> item = map("mediaResources", List.of(map("src", baseUrl() + "/vod/" + id + "/index.m3u8",
+                "protocolStack", "hls", "signOauth", false)), "promo", map("mediaResources", new ArrayList<>()));
+        media.put(id, item);
+        media.put(mediaId, item);
+        return vod;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -228,6 +241,9 @@ public final class TvServer {
             send(ex, 404, "text/plain", "no programme");
         } else if (rest.equals("content/info") || rest.startsWith("store/products") || rest.matches("store/subscriptions/[^/]+/products")) {
             json(ex, 200, map("list", vods));
+        } else if (rest.equals("content/media")) {
+            String id = query.getOrDefault("content_info_id", query.get("content_media_id_list"));
+            json(ex, 200, map("list", media.containsKey(id) ? List.of(media.get(id)) : new ArrayList<>()));
         } else if (rest.equals("store/categories")) {
             json(ex, 200, map("list", new ArrayList<>()));
         } else if (rest.equals("store/subscriptions")) {
