@@ -59,6 +59,8 @@ public final class TvServer {
     public int signedRequests;
     /** mobile number -> PIN sent to it by the registration endpoint */
     public final Map<String, String> pins = new HashMap<>();
+    /** user id -> the system PIN the login checks */
+    public final Map<String, String> systemPins = new HashMap<>();
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -319,7 +321,10 @@ public final class TvServer {
         } else if (sub.equals("search")) {
             json(ex, 200, new ArrayList<>());
         } else if (sub.startsWith("validate-access")) {
-            send(ex, 204, null, null);
+            if (query.get("pin") != null && query.get("pin").equals(systemPins.get(user))) json(ex, 200, map());
+            else send(ex, 404, "text/plain", "wrong pin");
+        } else if (sub.startsWith("profiles/") && profiles.containsKey(sub.substring("profiles/".length()))) {
+            json(ex, 200, map("list", List.of(profiles.get(sub.substring("profiles/".length())))));
         } else if (sub.startsWith("system-recommendations")) {
             json(ex, 200, map("list", vods));
         } else if (sub.equals("store/active-subscriptions")) {
