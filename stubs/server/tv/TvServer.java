@@ -319,7 +319,11 @@ public final class TvServer {
         } else if (sub.equals("devices")) {
             json(ex, 200, new ArrayList<>());
         } else if (sub.equals("search")) {
-            json(ex, 200, new ArrayList<>());
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> vod : vods) {
+                if (String.valueOf(vod.get("title")).contains(query.getOrDefault("query", ""))) found.add(map("type", "INFO", "contentInfo", vod));
+            }
+            json(ex, 200, found);
         } else if (sub.startsWith("validate-access")) {
             if (query.get("pin") != null && query.get("pin").equals(systemPins.get(user))) json(ex, 200, map());
             else send(ex, 404, "text/plain", "wrong pin");
