@@ -7,13 +7,14 @@ import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
 import mobi.melteren.ott.provider.conversations.ConversationEntity
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.conversations.ConversationRepository
-import mobi.melteren.ott.provider.dialogs.Dialog
+import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
 
 @Suppress("DEPRECATION")
 object NotificationDispatcher {
 
+    @JvmStatic
     fun enqueueConversation(conversation: ConversationEntity, alertUser: Boolean) {
         if (NotificationDispatcher.areNotificationsDisabled()) {
             return
@@ -21,19 +22,19 @@ object NotificationDispatcher {
         if (!NotificationUtils.isUnread(conversation)) {
             return
         }
-        val dialog: Dialog = NotificationUtils.getDialog(conversation) ?: return
+        val dialog: DialogItem = NotificationUtils.getDialog(conversation) ?: return
         if (dialog.isMuted) {
             return
         }
-        val party: String = dialog.party
+        val party: String = dialog.dialogKey
         val title: String = dialog.title
         val name = dialog.avatarUrl ?: dialog.subtitleText
         val groupType: ChatType = conversation.groupType
         val message: String = conversation.event!!
-        val timestamp: Long = conversation.timestamp
+        val timestamp: Long = conversation.sendTime
         val subText = dialog.subText
         val silent: Boolean = MyApplication.getInstance().isAppInForeground && alertUser
-        val userId = conversation.userId
+        val userId = conversation.messageId
         val eventType = conversation.eventType
         NotificationBatcher.pendingNotifications.add(
             NotificationData(
@@ -52,6 +53,7 @@ object NotificationDispatcher {
         NotificationBatcher.submitFlush()
     }
 
+    @JvmStatic
     fun cancelForParty(party: String) {
         if (NotificationDispatcher.areNotificationsDisabled()) {
             return
@@ -59,13 +61,14 @@ object NotificationDispatcher {
         NotificationHelper.cancelNotification(party.hashCode())
     }
 
+    @JvmStatic
     fun enqueueItem(item: ConversationItem) {
         if (NotificationDispatcher.areNotificationsDisabled()) {
             return
         }
-        val party: String = item.party
+        val party: String = item.subject
         val timestamp: Long = item.timestamp
-        val groupType: ChatType = item.groupType
+        val groupType: ChatType = item.participantType
 
         val eventType: EventType = item.eventType
 
@@ -80,13 +83,14 @@ object NotificationDispatcher {
 
     }
 
+    @JvmStatic
     fun areNotificationsDisabled(): Boolean {
         return AppPrefSetting.getInstance().isDisable
     }
 
     fun clearConversationNotifications(list: ArrayList<NotificationData>) {
         ConversationRepository.getInstance()
-        val paths: MutableList<String> = ArrayList(list.size)
+        val paths: MutableList<String?> = ArrayList(list.size)
         for (n: NotificationData in list) {
             paths.add(n.imageUrl)
         }

@@ -40,6 +40,10 @@ object NotificationHelper {
 
     private val noDelayPattern = longArrayOf()
 
+    private fun NotificationData.setMessage(message: String) {
+        this.message = message
+    }
+
     @Suppress("DEPRECATION")
     private fun buildNotification(nDatas: List<NotificationData>): Notification {
 
@@ -97,8 +101,7 @@ object NotificationHelper {
                 }
             }
 
-            compatNotificationBuilder = addNotificationMessages(
-                compatNotificationBuilder,
+            compatNotificationBuilder = compatNotificationBuilder.addNotificationMessages(
                 notificationDataItem
             )
         }
@@ -152,7 +155,7 @@ object NotificationHelper {
         if (nData.silent) {
             val soundUri = AppPrefSetting.getInstance().notificationTone
             var pattern: LongArray? = null
-            when (AppPrefSetting.getInstance().vibrate) {
+            when (VibrateMode.fromCode(AppPrefSetting.getInstance().vibrate)) {
                 VibrateMode.NO -> pattern = emptyPattern
                 VibrateMode.SHORT -> pattern = zeroPattern
                 VibrateMode.LONG -> pattern = delayedPattern
@@ -171,16 +174,18 @@ object NotificationHelper {
         }
     }
 
+    @JvmStatic
     fun showNotification(nData: NotificationData) {
         val id = nData.party.hashCode()
         val oldBuilder = getCompatNotification(id)
         if (oldBuilder != null && oldBuilder.messages != null && oldBuilder.messages.size > 1) {
-            postNotification(nData, copyWithoutMessages(oldBuilder, nData.title, nData.timestamp))
+            postNotification(nData, oldBuilder.copyWithoutMessages(nData.title, nData.timestamp))
         } else {
             cancelNotification(id)
         }
     }
 
+    @JvmStatic
     @Suppress("DEPRECATION")
     fun updateMessage(nData: NotificationData, newMessage: String) {
         val oldBuilder = getCompatNotification(nData.party.hashCode())
@@ -192,7 +197,7 @@ object NotificationHelper {
         val builder: NotificationCompat.MessagingStyle? = if (oldBuilder != null) {
             val title: String = nData.title
             val timestamp = nData.timestamp
-            copyWithoutMessages(oldBuilder, title, timestamp).addMessage(
+            oldBuilder.copyWithoutMessages(title, timestamp).addMessage(
                 newMessage,
                 timestamp,
                 title
@@ -216,22 +221,26 @@ object NotificationHelper {
         manager.notify(id, notification)
     }
 
+    @JvmStatic
     fun showNotifications(nDatas: List<NotificationData>) {
         postNotification(NotificationHelper.buildNotification(nDatas), nDatas[0].party.hashCode())
     }
 
+    @JvmStatic
     fun cancelNotification(id: Int) {
         val notificationManager =
             NotificationManagerCompat.from(MyApplication.getAppContext())
         notificationManager.cancel(id)
     }
 
+    @JvmStatic
     fun cancelAllNotifications() {
         val notificationManager =
             NotificationManagerCompat.from(MyApplication.getAppContext())
         notificationManager.cancelAll()
     }
 
+    @JvmStatic
     fun getNotificationManager(): NotificationManager {
         return MyApplication.getAppContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

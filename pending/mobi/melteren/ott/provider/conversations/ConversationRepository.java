@@ -186,17 +186,17 @@ public final class ConversationRepository {
             long dateSent = conversation.sendTime;
             String owner = conversation.messageId;
 
-            // 704: mask of the arguments left at their default values
+            // extra, silent and eventType keep their default values
             NotificationData notificationData = new NotificationData(party,
                     dialogName,
                     dialogIcon,
                     groupType,
                     event,
                     dateSent,
-                    null,
+                    "",
+                    false,
                     owner,
-                    null,
-                    704);
+                    EventType.TEXT);
             NotificationHelper.updateMessage(notificationData, newMessage);
         }
     }

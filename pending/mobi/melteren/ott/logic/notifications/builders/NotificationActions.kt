@@ -5,6 +5,11 @@ import androidx.core.app.RemoteInput
 import mobi.melteren.ott.R
 import mobi.melteren.ott.view.tools.ResourceUtils
 
+import mobi.melteren.ott.logic.notifications.builders.PendingIntents.getCallPendingIntent
+import mobi.melteren.ott.logic.notifications.builders.PendingIntents.getReplyPendingIntent
+
+object NotificationActions {
+
 /**
  * Tapping starts a call to userName through the pending intent from getCallPendingIntent.
  */
@@ -28,5 +33,6 @@ fun createReplyAction(party: String, text: String?): NotificationCompat.Action {
     return NotificationCompat.Action.Builder(
             R.drawable.ic_reply_icon,
             replyLabel, getReplyPendingIntent(party))
-             .addRemoteInput(remoteInput).a().build()
+             .addRemoteInput(remoteInput).setAllowGeneratedReplies(true).build()
+}
 }

@@ -4,12 +4,14 @@ import android.app.Notification
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
-import mobi.melteren.ott.logic.notifications.getSystemNotificationManager
+import mobi.melteren.ott.logic.notifications.NotificationHelper
+
+object MessagingStyles {
 
 private fun getActiveNotification(id: Int): Notification? {
     // activeNotifications exists only from API 23, so older devices always get null here.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        val notificationManager = getSystemNotificationManager()
+        val notificationManager = NotificationHelper.getNotificationManager()
         val statusBarNotifications = notificationManager.activeNotifications
         for (sbn in statusBarNotifications) {
             // The first active notification with a matching id wins.
@@ -44,4 +46,5 @@ fun NotificationCompat.MessagingStyle.copyWithoutMessages(title: String, timesta
     // Drops every message with exactly this timestamp; messages sharing it are all removed.
     this.messages.filter { it.timestamp != timestamp }.forEach { out.addMessage(it) }
     return out
+}
 }

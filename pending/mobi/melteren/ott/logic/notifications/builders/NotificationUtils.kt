@@ -10,24 +10,28 @@ import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.enums.EventState
 
+object NotificationUtils {
+
 /**
  * Blocks on get(), so it must not run on the main thread; with no URL the launcher icon is used.
  */
+@JvmStatic
 fun loadAvatarBitmap(avatarUrl: String?): Bitmap {
     return Glide.with(MyApplication.getContext())
             .asBitmap()
             .load(if (avatarUrl.isNullOrEmpty()) R.mipmap.ic_launcher2 else avatarUrl)
-            .apply(RequestOptions.a())
-            .a(500, 500).get()!!
+            .apply(RequestOptions.circleCropTransform())
+            .submit(500, 500).get()!!
 }
 
-val ConversationEntity.isUnread: Boolean
-    get() {
+@JvmStatic
+fun isUnread(conversation: ConversationEntity): Boolean {
         // Counts as unread only when the state is NOT_READ and the entity is enabled.
-        return this.messageType == EventState.NOT_READ && this.isEnabled
+        return conversation.eventState == EventState.NOT_READ && conversation.isNeedNotify
     }
 
-val ConversationEntity.dialog: DialogItem?
-    get() {
-        return DialogRepo.getDialog(subject)
+@JvmStatic
+fun getDialog(conversation: ConversationEntity): DialogItem? {
+        return DialogRepo.getDialog(conversation.party)
     }
+}

@@ -7,6 +7,8 @@ import mobi.melteren.ott.logic.notifications.NotificationReceiver
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData
 import mobi.melteren.ott.view.tools.ActivityNavigator
 
+object PendingIntents {
+
 /**
  * Request code 100 and FLAG_UPDATE_CURRENT mean every reply intent shares one slot, and the newest
  * party extra replaces the earlier one.
@@ -29,4 +31,5 @@ fun getCallPendingIntent(userName: String): PendingIntent {
 
 fun getNotificationPendingIntent(nData: NotificationData): PendingIntent {
     return ActivityNavigator.createNotificationPendingIntent(nData)!!
+}
 }

@@ -43,6 +43,13 @@ public final class DialogItem {
         return dialogVo.type == null ? null : ChatType.valueOf(dialogVo.type.name());
     }
 
+    /**
+     * The dialog's description, shown under a message notification.
+     */
+    public String getSubText() {
+        return dialogVo.description;
+    }
+
     public boolean isMuted() {
         return dialogVo.muted;
     }
