@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import ir.belrilia.mobile.R;
+import ir.belrilia.mobile.nashr.ActivityHomeMain;
 import ir.belrilia.mobile.activity.core.ActivityLoginWithOutGoogle;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.data.model.ContentInfo;
@@ -58,6 +59,8 @@ public class ActivityDetailVODBeenProductTest {
         Activity messenger = Robolectric.buildActivity(Activity.class).setup().get();
         HomeLauncher.openChannelList(messenger);
         waitFor(() -> shadowOf(messenger).peekNextStartedActivity() != null);
+        // started activities are one queue for the whole app: take the module's home off it first
+        assertEquals(ActivityHomeMain.class.getName(), shadowOf(messenger).getNextStartedActivity().getComponent().getClassName());
         ActivityDetailVODBeenProduct detail = open(movie);
         detail.findViewById(R.id.playVideoButton).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);

@@ -55,6 +55,7 @@ public class ActivitySearchTest {
         Activity messenger = Robolectric.buildActivity(Activity.class).setup().get();
         HomeLauncher.openChannelList(messenger);
         waitFor(() -> shadowOf(messenger).peekNextStartedActivity() != null);
+        shadowOf(messenger).getNextStartedActivity();
         AppHelper.saveUserProfile(new UserProfile());
 
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
