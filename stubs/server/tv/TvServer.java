@@ -59,6 +59,12 @@ public final class TvServer {
     public int signedRequests;
     /** mobile number -> PIN sent to it by the registration endpoint */
     public final Map<String, String> pins = new HashMap<>();
+    public final List<Map<String, Object>> subscriptions = new ArrayList<>();
+    public final List<Map<String, Object>> devices = new ArrayList<>();
+    /** STB commands sent: command, arguments, device_id */
+    public final List<Map<String, String>> stbCommands = new ArrayList<>();
+    /** the update file's lowest version still allowed to run */
+    public String minimumVersion = "0";
     /** user id -> the system PIN the login checks */
     public final Map<String, String> systemPins = new HashMap<>();
 
@@ -151,7 +157,7 @@ public final class TvServer {
         }
         if (path.endsWith("/update-mobile.json")) {
             Map<String, Object> android = new LinkedHashMap<>();
-            android.put("requiredUpdate", map("minimumVersion", "0"));
+            android.put("requiredUpdate", map("minimumVersion", minimumVersion));
             android.put("optionalUpdate", map("optionalVersion", "0", "message", ""));
             android.put("alert", map("blocking", false, "message", ""));
             android.put("latestLink", baseUrl() + "/app.apk");
@@ -249,7 +255,7 @@ public final class TvServer {
         } else if (rest.equals("store/categories")) {
             json(ex, 200, map("list", new ArrayList<>()));
         } else if (rest.equals("store/subscriptions")) {
-            json(ex, 200, map("list", new ArrayList<>()));
+            json(ex, 200, map("list", subscriptions));
         } else {
             user(ex, method, rest, query, form);
         }
@@ -283,8 +289,9 @@ public final class TvServer {
                 profiles.remove(query.get("target_user_id"));
                 send(ex, 204, null, null);
             } else {
-                Map<String, Object> p = profiles.get(user);
+                Map<String, Object> p = profiles.get(query.getOrDefault("target_user_id", user));
                 if (p != null) p.putAll(form);
+                if (p != null) p.putAll(query);
                 json(ex, 200, p == null ? map() : p);
             }
         } else if (sub.equals("tvprogram/reminders")) {
@@ -317,7 +324,10 @@ public final class TvServer {
         } else if (sub.startsWith("recordings/")) {
             json(ex, 200, map("list", new ArrayList<>(recordings.values())));
         } else if (sub.equals("devices")) {
-            json(ex, 200, new ArrayList<>());
+            json(ex, 200, devices);
+        } else if (sub.equals("stb/invoke")) {
+            stbCommands.add(query);
+            json(ex, 200, map());
         } else if (sub.equals("search")) {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> vod : vods) {

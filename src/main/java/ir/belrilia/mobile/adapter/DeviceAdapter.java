@@ -24,8 +24,8 @@ import org.cyrenia.core.common.adapter.RecyclerAdapter;
 import retrofit2.Call;
 
 /**
- * Lists the user's devices. Tapping a row sends a delete request for that device, made together
- * with this device's id and uid.
+ * Lists the user's devices. Tapping a row sends the command (held as deviceId) with its arguments
+ * (held as deviceUid) to that device.
  */
 public final class DeviceAdapter extends RecyclerAdapter {
     String deviceId, deviceUid;
@@ -61,7 +61,7 @@ public final class DeviceAdapter extends RecyclerAdapter {
                     .apply(new RequestOptions().centerCrop().placeholder(AppResources.Drawable.ic_smartphone))
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(itemHolder.itemImage);
-            // The delete icon is hidden; deletion is triggered by tapping the whole row.
+            // The delete icon is hidden; the command is sent by tapping the whole row.
             itemHolder.deleteIcon.setVisibility(View.GONE);
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,9 +81,11 @@ public final class DeviceAdapter extends RecyclerAdapter {
                             // The region and profile ids are read from preferences at tap time,
                             // not at bind time.
                             Call<Object> deleteDeviceResponseCall = ShimaApplication.getApiService()
-                                    .deleteDevice(ShimaApplication.getPreference("APP_USER_REGION_ID"),
+                                    .invokeStbCommand(ShimaApplication.getPreference("APP_USER_REGION_ID"),
                                             ShimaApplication.getPreference("USER_PROFILE_ID"),
-                                            tempAppId);
+                                            tempAppId,
+                                            tempAppUid,
+                                            deviceUId);
                             // The result is handled asynchronously by the loader callback; the
                             // list is not changed here.
                             deleteDeviceResponseCall.enqueue(new ContentLoader.SilentCallback(customContext, deleteDeviceResponseCall));
