@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.belrilia.mobile.R;
 import ir.belrilia.mobile.api.ShimaApplication;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import mobi.melteren.ott.view.tools.HomeLauncher;
 import tv.TvServer;
 
-/** Settings: the profiles are listed and one is added, the user's profile is edited, and about shows the user. */
+/** Settings: the profiles are listed, one is added and deleted, the user's profile is edited, and about shows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDrawerSettingTest {
     private TvServer server;
@@ -78,6 +79,11 @@ public class ActivityDrawerSettingTest {
         add.findViewById(R.id.signup_btn).performClick();
         waitFor(() -> profiles.items.size() == 2);
         assertEquals(2, server.profiles.size());
+        RecyclerView rows = profiles.getView().findViewById(R.id.recyclerview_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemDelete).performClick();
+        waitFor(() -> profiles.items.size() == 1);
+        assertEquals(1, server.profiles.size());
 
         settings.onBackPressed();
         ShadowLooper.idleMainLooper();
