@@ -34,7 +34,7 @@ public final class SyncContactsJob extends BaseChatJob {
         // Keyed by email, so a later profile with the same email replaces an earlier one; profiles
         // without an email are left out of the sync.
         final HashMap<String, LocalContactData> localContactsData = new HashMap<>();
-        List<UserProfile> userProfileList = ChatRepository.getInstance().getAllProfiles();
+        List<UserProfile> userProfileList = ChatRepository.getInstance().dao.getAllUsers();
         for (UserProfile userProfile : userProfileList) {
             if (userProfile.email != null) {
                 localContactsData.put(userProfile.email, new LocalContactData(userProfile.photoPath, userProfile.language, userProfile.bio, userProfile.userId));
@@ -58,7 +58,7 @@ public final class SyncContactsJob extends BaseChatJob {
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Checks the job's own run count field, not the runCount argument, so the error event and
         // the unsynced flag start only from the fourth run on.
-        if (this.runCount > 3) {
+        if (getCurrentRunCount() > 3) {
             EventBus.getDefault().post(new CacheLoadException(throwable));
             Logger.info("syncTest  Error throw and setChangesSynced false");
             // Marks changes as not synced so a later sync can pick them up again.

@@ -133,7 +133,7 @@ public final class ContactsSyncJob extends BaseChatJob {
 
                     // An existing row supplies the fields the server does not send, such as pinned
                     // and time zone.
-                    UserProfile profile = ChatRepository.getInstance().dao.get(pair.getmUsername());
+                    UserProfile profile = ChatRepository.getInstance().dao.getUser(pair.getmUsername());
                     if(memberNickname == null){
                         // A null nickname is replaced by an empty string before it reaches the
                         // builder.
@@ -195,7 +195,7 @@ public final class ContactsSyncJob extends BaseChatJob {
 
 
             // All profiles are stored in one call, before the flags below are set on them.
-            ChatRepository.getInstance().dao.store(userProfiles);
+            ChatRepository.getInstance().dao.insertUsers(userProfiles);
 
             // Stored keys this sync did not touch; these are the keys whose flag is set false
             // below.
@@ -268,7 +268,7 @@ public final class ContactsSyncJob extends BaseChatJob {
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // The load failure is posted only after more than three attempts; the retry decision is
         // still left to the base class.
-        if (attemptCount > 3) {
+        if (getCurrentRunCount() > 3) {
             EventBus.getDefault().post(new CacheLoadException(throwable));
         }
         return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
