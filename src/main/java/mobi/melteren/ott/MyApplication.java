@@ -28,6 +28,7 @@ import mobi.melteren.ott.provider.bill.BillRepository;
 import mobi.melteren.ott.provider.charge.ChargeRepository;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.compression.CompressedVideoRepository;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.file.TransferRepository;
 import mobi.melteren.ott.provider.landingpage.LandingPageDaoHolder;
@@ -158,6 +159,8 @@ public class MyApplication extends Application {
         ChatRepository.instance = new ChatRepository();
         DialogRepo.dao = database.getDialogDao();
         DialogRepo.instance = new DialogRepo();
+        ConversationRepository.dao = database.getConversationDao();
+        ConversationRepository.instance = new ConversationRepository();
     }
 
     /** Queues a job from its own thread, named by the order key. */
