@@ -20,6 +20,7 @@ import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
 
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.provider.OttRoomDB;
@@ -186,6 +187,8 @@ public class MyApplication extends Application {
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        // transfers left running when the program last ended start again
+        PendingTransmitScheduler.rescheduleAll();
         bitmapCache = new BitmapCache();
         // The TV module's preferences and REST client, before anything starts its screens.
         ShimaApplication.init(this);

@@ -6,14 +6,23 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.logic.CacheManager;
+import mobi.melteren.ott.logic.jobs.profile.avatar.upload.AvatarUploadJob;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
 import mobi.melteren.ott.logic.webservice.UserServiceFacade;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
- * The user's profile: name and picture. Saving sends the name to the server; subclasses say
+ * The user's profile: name and picture. Saving sends the name to the server and uploads a newly
+ * chosen picture as the avatar (AvatarUploadJob); subclasses say
  * where the user goes once it is saved.
  */
 public abstract class ProfileInfoActivity extends BaseActivity {
@@ -63,6 +72,14 @@ public abstract class ProfileInfoActivity extends BaseActivity {
         new Thread(() -> {
             try {
                 UserServiceFacade.setProfile(null, firstName, lastName, fullName, null, false);
+                if (isImageChanged) {
+                    // the chosen picture is copied into the app's storage, then uploaded as the avatar
+                    File avatar = new File(CacheManager.getInstance().getImageFilePath("avatar_" + System.currentTimeMillis()));
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        Files.copy(in, avatar.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    MyApplication.getInstance().addJob(new AvatarUploadJob(avatar.getPath(), firstName, lastName, true, null));
+                }
                 runOnUiThread(this::onProfileSaved);
             } catch (Exception e) {
                 runOnUiThread(() -> DialogUtils.showError(this, RegistrationErrors.codeOf(e)));

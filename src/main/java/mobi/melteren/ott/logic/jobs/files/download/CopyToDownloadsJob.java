@@ -34,7 +34,7 @@ public final class CopyToDownloadsJob extends BaseJob {
 
         final TransferRepository transferRepository = TransferRepository.getInstance();
 
-        TransferItemHandle transferItemHandle = transferRepository.dao.get(fileId);
+        TransferItemHandle transferItemHandle = transferRepository.dao.getById(fileId);
 
 
         if (transferItemHandle.item.downloadState.equals(DownloadState.FINISHED) && FileUtils.exists(transferItemHandle.getLocalUri().getPath())) {

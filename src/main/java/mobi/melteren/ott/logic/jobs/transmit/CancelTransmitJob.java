@@ -30,10 +30,10 @@ public final class CancelTransmitJob extends BaseJob {
     public final void onAdded() {
         Logger.log("cancel_upload cancel job add");
         final TransferRepository transferRepository = TransferRepository.getInstance();
-        final ConversationItem conversationItem = ConversationRepository.getInstance().dao.findByKey(conversationKey);
+        final ConversationItem conversationItem = ConversationRepository.getInstance().dao.getByKey(conversationKey);
         long unreadCount = (conversationItem != null) ? conversationItem.getUnreadCount() : (Long) null;
         // The conversation's unread count is used as the transfer row id for this lookup.
-        final TransferItemHandle transferItemHandle = transferRepository.dao.findById(unreadCount);
+        final TransferItemHandle transferItemHandle = transferRepository.dao.getById(unreadCount);
         // Kept for onRun, which runs later and finds jobs by tag rather than by row.
         jobId = transferItemHandle.getTransferId();
         TransferRepository.getInstance().updateDownloadState(transferItemHandle.getTransferId(), DownloadState.CANCEL);

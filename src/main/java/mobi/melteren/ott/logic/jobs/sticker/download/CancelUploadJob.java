@@ -32,7 +32,7 @@ public final class CancelUploadJob extends BaseJob {
     @Override
     public void onRun() {
         // Throws if no package row exists for uploadId; the retry rule then drops the job.
-        int transferId = StickerPackageHelper.getDao().get(uploadId).transferId;
+        int transferId = StickerPackageHelper.getDao().getPackageById(uploadId).downloadId;
         TransferManager transferManager = TransferManager.getInstance();
         Logger.info("cancel_upload start3    ID:".concat(String.valueOf(transferId)));
         // Stop the running transfer of this package, if there is one

@@ -114,15 +114,15 @@ public abstract class BaseTransmitJob extends BaseJob {
             // Size and extension failures always mark the conversation as errored. A missing file
             // does so only when the entity state is OUT.
             if (throwable instanceof FileTooLargeException) {
-                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.findById(id);
-                ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.userId}, EventState.ERROR);
+                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.getById(id);
+                ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.messageId}, EventState.ERROR);
             } else if (throwable instanceof InvalidFileExtensionExecption) {
-                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.findById(id);
-                ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.userId}, EventState.ERROR);
+                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.getById(id);
+                ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.messageId}, EventState.ERROR);
             } else if (throwable instanceof FileNotFoundException) {
-                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.findById(id);
-                if (conversationEntity.state.equals(DirectionType.OUT)) {
-                    ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.userId}, EventState.ERROR);
+                ConversationEntity conversationEntity = ConversationRepository.getInstance().dao.getById(id);
+                if (conversationEntity.directionType.equals(DirectionType.OUT)) {
+                    ConversationRepository.getInstance().updateStatus(new String[]{conversationEntity.messageId}, EventState.ERROR);
                 }
             }
 
@@ -170,7 +170,7 @@ public abstract class BaseTransmitJob extends BaseJob {
             // Only images, GIFs and videos are copied into the media cache, and only while that
             // preference is on.
             if (AppPrefSetting.getInstance().isMediaCacheEnabled()) {
-                final TransferItemHandle transferItemHandle = TransferRepository.getInstance().dao.findById(id);
+                final TransferItemHandle transferItemHandle = TransferRepository.getInstance().dao.getById(id);
                 if (transferItemHandle.item.fileType.equals(FileType.IMAGE) || transferItemHandle.item.fileType.equals(FileType.GIF) || transferItemHandle.item.fileType.equals(FileType.VIDEO)) {
                     CacheManager.getInstance().cacheFile(transferItemHandle.getLocalUri());
                 }
@@ -194,9 +194,9 @@ public abstract class BaseTransmitJob extends BaseJob {
                 throw new NullPointerException();
             }
             // Loads the row, sets all three result fields and writes it back in a single update.
-            TransferItem transferItem = TransferRepository.dao.findById(id).item;
-            transferItem.downloadServerId = downloadServerId;
-            transferItem.uploadServerId = uploadServerId;
+            TransferItem transferItem = TransferRepository.dao.getById(id).item;
+            transferItem.remoteUrl = downloadServerId;
+            transferItem.extraData = uploadServerId;
             transferItem.cacheKey = cacheKey;
             TransferRepository.dao.update(transferItem);
         }

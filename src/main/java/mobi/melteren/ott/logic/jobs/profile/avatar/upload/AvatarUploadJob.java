@@ -158,7 +158,7 @@ public final class AvatarUploadJob extends BaseJob {
             ChatRepository.getInstance();
             // Not local means keep the current picture, reusing the URLs stored in the nickname
             // and status text fields; with no stored profile the URLs stay empty.
-            UserProfile profile = ChatRepository.dao.findUser(userId);
+            UserProfile profile = ChatRepository.dao.getUser(userId);
             if (profile != null) {
                 avatarUrl = profile.nickname;
                 thumbUrl = profile.statusText;
@@ -175,8 +175,8 @@ public final class AvatarUploadJob extends BaseJob {
      */
     private void updateProfile() throws IOException, WebserviceException {
         final String userId = AppPrefSetting.getInstance().getUserId();
-        final String gcmToken = AppPrefSetting.getInstance().getGcmToken();
-        UserServiceFacade.setProfile(avatarUrl, thumbUrl, firstName, lastName, bio, isLocal);
+        final String gcmToken = AppPrefSetting.getInstance().getCellphone();
+        UserServiceFacade.setProfile(avatarUrl, firstName, lastName, null, null, false);
 
         // save locally
         saveToDatabase(userId, gcmToken);
@@ -192,7 +192,7 @@ public final class AvatarUploadJob extends BaseJob {
             // exists
             // find the user
             ChatRepository.getInstance();
-            UserProfile profile = ChatRepository.dao.findUser(userId);
+            UserProfile profile = ChatRepository.dao.getUser(userId);
             ChatRepository.getInstance();
             ChatRepository.updateEntry(
                     firstName,
@@ -223,7 +223,7 @@ public final class AvatarUploadJob extends BaseJob {
                     .build();
 
             ChatRepository.getInstance();
-            ChatRepository.dao.insert(user);
+            ChatRepository.dao.insertUser(user);
         }
 
         EventBus.getDefault().post(new AvatarUpdatedEvent());

@@ -36,9 +36,9 @@ public final class RandomStickersJob extends BaseJob {
     public final void onRun() {
         ArrayList<ChatItem> items = new ArrayList<>();
         ChatRepository.getInstance();
-        List<ChatItem> chatItems = ChatRepository.dao.getItemsForUser(new String[]{AppPrefSetting.getInstance().getCellphone()});
+        List<ChatItem> chatItems = ChatRepository.dao.getUserSummariesByIds(new String[]{AppPrefSetting.getInstance().getCellphone()});
         ChatRepository.getInstance();
-        ChatRepository.dao.getItemsForUser(new String[]{AppPrefSetting.getInstance().getCellphone()});
+        ChatRepository.dao.getUserSummariesByIds(new String[]{AppPrefSetting.getInstance().getCellphone()});
 
         // The picks come from a HashSet, so their order follows the set and not the draw order.
         HashSet<Integer> randomRanks = pickRandomIndices(chatItems.size());

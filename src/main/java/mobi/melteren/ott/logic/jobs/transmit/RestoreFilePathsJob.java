@@ -36,7 +36,7 @@ public final class RestoreFilePathsJob extends BaseJob {
 
     @Override
     public final void onRun() {
-        final TransferItemHandle transferItem = TransferRepository.getInstance().getTransferItemHandle(messageId);
+        final TransferItemHandle transferItem = TransferRepository.getInstance().dao.getById(messageId);
         // Items already FINISHED or TRANSMITTING are left untouched, so an active or completed
         // transfer never has its URIs rewritten.
         if (!transferItem.item.downloadState.equals(DownloadState.FINISHED) && !transferItem.item.downloadState.equals(DownloadState.TRANSMITTING)) {
@@ -45,7 +45,7 @@ public final class RestoreFilePathsJob extends BaseJob {
                 File previewFile = null;
                 // A message type without a case here leaves both files null, so updateUris then
                 // stores null for both URIs.
-                switch (transferItem.item.messageType) {
+                switch (transferItem.item.fileType) {
                     case IMAGE:
                         file = new File(CacheManager.getInstance().getImageFilePath(transferItem.item.fileName));
                         // The preview uses the same image cache path as the file itself, keyed
@@ -84,7 +84,7 @@ public final class RestoreFilePathsJob extends BaseJob {
             }
             // This runs whether or not the URIs were rewritten above, as long as the item is
             // neither finished nor in transit.
-            if (TransmitHelper.isAudioType(transferItem.item.messageType)) {
+            if (TransmitHelper.isAudioType(transferItem.item.fileType)) {
                 TransferManager.getInstance().transmit(messageId, false, null);
             }
         }
