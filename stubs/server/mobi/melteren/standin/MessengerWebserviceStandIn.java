@@ -275,6 +275,13 @@ public final class MessengerWebserviceStandIn {
         stickerPackages.put(id, stickerPackage);
     }
 
+    /** The package's zip (its sticker images), served at each density's address of the package. */
+    public synchronized void addStickerPackageZip(String id, byte[] zip) {
+        for (String density : new String[]{"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
+            files.put("files/sticker/" + id + "/" + density + ".zip", zip);
+        }
+    }
+
     /** Whether a started payment was paid; nothing here pays one, so it stays unpaid. */
     public synchronized boolean isPaid(String transactionId) {
         JsonObject payment = payments.get(transactionId);

@@ -11,8 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.lib_webservicescomponent.utils.ImageUrlUtils;
 import mobi.melteren.ott.logic.transfer.TransferListener;
 
 import org.json.JSONException;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
 /**
  * One transfer against the backend's file store: an upload POSTs the file to files/<name> and
  * gets the stored file's URL back ("URL" of the JSON answer), a download GETs a URL into a local
- * file. Relative URLs are taken from the web service's base URL. The listener hears start,
+ * file. Relative URLs are on the web service (ImageUrlUtils.toFullUrl). The listener hears start,
  * progress, then the result and finish, or the error (an exception or the server's JSON answer),
  * or the cancel.
  */
@@ -78,7 +77,7 @@ public final class TransmitTask implements Runnable {
     /** The stored file's URL, or null when the server refused it or the task was cancelled. */
     private String post(Uri source, boolean reportProgress) throws IOException, JSONException {
         File local = new File(source.getPath());
-        HttpURLConnection connection = (HttpURLConnection) new URL(resolve("files/" + local.getName())).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ImageUrlUtils.toFullUrl("files/" + local.getName())).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setFixedLengthStreamingMode(local.length());
@@ -95,11 +94,11 @@ public final class TransmitTask implements Runnable {
             listener.onError(transferId, answer);
             return null;
         }
-        return resolve(answer.getString("URL"));
+        return ImageUrlUtils.toFullUrl(answer.getString("URL"));
     }
 
     private boolean get() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ImageUrlUtils.toFullUrl(url)).openConnection();
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("download failed: HTTP " + connection.getResponseCode());
         }
@@ -138,13 +137,6 @@ public final class TransmitTask implements Runnable {
             }
         }
         return true;
-    }
-
-    private static String resolve(String address) {
-        if (address.startsWith("http://") || address.startsWith("https://")) {
-            return address;
-        }
-        return WebservicePreferences.getBaseUrl(MyApplication.getAppContext()) + address;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

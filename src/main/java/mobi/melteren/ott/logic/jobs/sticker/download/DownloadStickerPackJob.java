@@ -119,7 +119,7 @@ public final class DownloadStickerPackJob extends BaseJob {
         StickerPackageDao dao = StickerPackageHelper.getDao();
         StickerDetails details = dao.getPackageById(packId);
         if (details != null) {
-            if (details.state == StickerPackageState.NOT_STARTED || details.state == StickerPackageState.CANCEL || details.state == StickerPackageState.ERROR) {
+            if (details.downloadState == StickerPackageState.NOT_STARTED || details.downloadState == StickerPackageState.CANCEL || details.downloadState == StickerPackageState.ERROR) {
                 isNewPack = true;
             } else {
                 isNewPack = false;
@@ -137,9 +137,9 @@ public final class DownloadStickerPackJob extends BaseJob {
             String packageId = "" + packId;
             String sessionKey = sessionKeyManager.getSessionKey(token);
             StickerPackageAddressTask task = new StickerPackageAddressTask(
-                    cellphone,
                     sessionKey,
-                    packageId);
+                    packageId,
+                    "sticker/package/address");
             final StickerPackageAddressResponse response = task.execute(MyApplication.getContext());
             String url = null;
             if (response != null) {
@@ -172,7 +172,7 @@ public final class DownloadStickerPackJob extends BaseJob {
                 int transferId = TransferManager.getInstance().download(url, zipUri, callback);
                 StickerPackageDao packageDao = StickerPackageHelper.getDao();
                 StickerDetails storedDetails = packageDao.getPackageById(packId);
-                storedDetails.transferId = transferId;
+                storedDetails.downloadId = transferId;
                 packageDao.updatePackage(storedDetails);
             }
         }
