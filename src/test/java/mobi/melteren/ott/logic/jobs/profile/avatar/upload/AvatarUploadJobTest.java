@@ -4,16 +4,28 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.profile.AvatarListEvent;
@@ -34,11 +47,21 @@ import mobi.melteren.ott.logic.jobs.profile.avatar.errors.RequestFailedException
 import mobi.melteren.ott.logic.jobs.profile.avatar.errors.ThrowableJobException;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.view.registeration.profileinfo.FirstProfileInfoActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** AvatarUploadJob through the application's job queue, against the stand-in backend's file store. */
+/** The avatar chosen on the first profile screen, uploaded by AvatarUploadJob to the stand-in backend's file store. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AvatarUploadJobTest.PreviewlessImageView.class)
 public class AvatarUploadJobTest {
+    /** The host has no image decoder for a picked file (Robolectric's legacy graphics): the screen's preview shows nothing. */
+    @Implements(ImageView.class)
+    public static class PreviewlessImageView extends ShadowView {
+        @Implementation
+        protected void setImageURI(Uri uri) {
+        }
+    }
+
     private MessengerWebserviceStandIn server;
     private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
@@ -77,7 +100,7 @@ public class AvatarUploadJobTest {
     }
 
     @Test
-    public void uploadedAvatarReachesTheStandInAndTheProfileKeepsItsUrl() throws Exception {
+    public void chosenAvatarReachesTheStandInAndTheProfileKeepsItsUrl() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -85,7 +108,13 @@ public class AvatarUploadJobTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        MyApplication.getInstance().addJob(new AvatarUploadJob(picture.getPath(), "Alice", "Smith", true, null));
+        // the first profile screen: a name, a picture chosen, done
+        FirstProfileInfoActivity screen = Robolectric.buildActivity(FirstProfileInfoActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.full_name_editText)).setText("Alice Smith");
+        screen.findViewById(R.id.avatar_imageView).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(R.id.done_button).performClick();
+
         Object event = events.poll(20, TimeUnit.SECONDS);
         assertTrue(String.valueOf(event), event instanceof AvatarUpdatedEvent);
 
@@ -94,6 +123,7 @@ public class AvatarUploadJobTest {
         assertEquals("Alice", me.name);
         assertTrue(me.nickname, me.nickname.startsWith(server.baseUrl() + "files/"));
         try (InputStream in = new URL(me.nickname).openStream()) {
+            // the picture as chosen, copied into the app's storage and uploaded from there
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
 
