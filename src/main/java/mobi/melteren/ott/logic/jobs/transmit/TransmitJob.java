@@ -39,6 +39,12 @@ public final class TransmitJob extends BaseTransmitJob {
     }
 
     @Override
+    public void onCancel(int cancelReason, Throwable throwable) {
+        TransferManager.getInstance().unregister(transmitIndex, transmitTag);
+        super.onCancel(cancelReason, throwable);
+    }
+
+    @Override
     protected void transmitFile() {
         TransferItem item = TransferRepository.dao.getById(transferRowId).item;
         error = null;
