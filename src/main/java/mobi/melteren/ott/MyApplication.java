@@ -20,6 +20,7 @@ import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
 
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.provider.OttRoomDB;
@@ -28,6 +29,7 @@ import mobi.melteren.ott.provider.bill.BillRepository;
 import mobi.melteren.ott.provider.charge.ChargeRepository;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.compression.CompressedVideoRepository;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.file.TransferRepository;
 import mobi.melteren.ott.provider.landingpage.LandingPageDaoHolder;
@@ -158,6 +160,8 @@ public class MyApplication extends Application {
         ChatRepository.instance = new ChatRepository();
         DialogRepo.dao = database.getDialogDao();
         DialogRepo.instance = new DialogRepo();
+        ConversationRepository.dao = database.getConversationDao();
+        ConversationRepository.instance = new ConversationRepository();
     }
 
     /** Queues a job from its own thread, named by the order key. */
@@ -183,6 +187,8 @@ public class MyApplication extends Application {
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        // transfers left running when the program last ended start again
+        PendingTransmitScheduler.rescheduleAll();
         bitmapCache = new BitmapCache();
         // The TV module's preferences and REST client, before anything starts its screens.
         ShimaApplication.init(this);
