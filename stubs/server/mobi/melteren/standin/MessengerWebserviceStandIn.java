@@ -225,6 +225,12 @@ public final class MessengerWebserviceStandIn {
         return token;
     }
 
+    /** The nickname the user last set on the profile; null for no such user. */
+    public synchronized String nicknameOf(String userName) {
+        User user = users.get(userName);
+        return user == null ? null : user.nickname;
+    }
+
     public synchronized void addChannel(String owner, String channelId, String name) {
         Group channel = new Group(channelId, true);
         channel.name = name;

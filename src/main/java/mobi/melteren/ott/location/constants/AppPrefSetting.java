@@ -147,6 +147,10 @@ public class AppPrefSetting {
         return preferences.getString(KEY_ACCOUNT_NAME, DefaultSettings.unsetDefault);
     }
 
+    public void setAccountName(String accountName) {
+        preferences.edit().putString(KEY_ACCOUNT_NAME, accountName).apply();
+    }
+
     public String getCellphone() {
         return preferences.getString(KEY_CELLPHONE, DefaultSettings.unsetDefault);
     }

@@ -33,4 +33,7 @@ public final class WindowRepo {
         dao.delete(sendStatus);
     }
 
+    public static void deleteAll() {
+        dao.deleteAll();
+    }
 }

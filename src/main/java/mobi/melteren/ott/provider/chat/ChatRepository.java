@@ -1,5 +1,7 @@
 package mobi.melteren.ott.provider.chat;
 
+import androidx.lifecycle.LiveData;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -195,5 +197,12 @@ if(keys!=null) {
             map.put(entry.getEntry().userId, entry);
         }
         return map;
+    }
+
+    /**
+     * The profile of the user, kept up to date as it changes.
+     */
+    public static LiveData<ChatItem> getByUserId(String userId) {
+        return dao.observeUser(userId);
     }
 }

@@ -442,6 +442,10 @@ public final class ConversationRepository {
         dao.deleteByIdList(deleteNumbersList);
     }
 
+    public static void deleteAll() {
+        dao.deleteAll();
+    }
+
     public static void updateItem(long rowId, String partyNames) {
         dao.updateSubjectById(rowId, partyNames);
     }

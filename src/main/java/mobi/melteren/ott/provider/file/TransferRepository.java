@@ -117,5 +117,15 @@ public final class TransferRepository {
         item.playbackPosition = playbackPosition;
         dao.update(item);
     }
+    public static void deleteAll() {
+        dao.deleteAll();
+    }
+
+    /**
+     * Moves every transfer in the old download state to the new one.
+     */
+    public static void updateStates(final DownloadState oldState, final DownloadState newState) {
+        dao.replaceDownloadState(oldState, newState);
+    }
 
 }

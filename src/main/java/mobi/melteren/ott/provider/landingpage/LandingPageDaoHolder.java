@@ -16,4 +16,8 @@ public final class LandingPageDaoHolder {
             return instance;
         }
     }
+
+    public static void deleteAll() {
+        landingPageDao.deleteAll();
+    }
 }

@@ -20,4 +20,7 @@ public final class LandingPageRepository {
 
     public static LandingPageRowDao dao;
 
+    public static void deleteAll() {
+        dao.deleteAll();
+    }
 }

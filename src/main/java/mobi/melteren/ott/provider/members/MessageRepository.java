@@ -35,4 +35,8 @@ public final class MessageRepository {
     public static MessageItem getMessage(String conversationId, String recipientId) {
         return dao.getMessage(conversationId, recipientId);
     }
+
+    public static void deleteAll() {
+        dao.clearAll();
+    }
 }

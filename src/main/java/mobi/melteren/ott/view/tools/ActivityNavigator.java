@@ -6,12 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import mobi.melteren.ott.MyApplication;
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
+import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
+import mobi.melteren.ott.view.settings.mainsettings.profileinfo.ProfileInfoSettingsActivity;
+import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsActivity;
 
 /**
  * Opens the app's screens.
@@ -27,6 +31,50 @@ public final class ActivityNavigator {
 
     public static void openPhoneAndCountry(Activity activity) {
         activity.startActivity(new Intent(activity, PhoneAndCountryActivity.class));
+    }
+
+    /**
+     * The settings list, from the drawer.
+     */
+    public static void openAccountSettings(Activity activity) {
+        activity.startActivity(new Intent(activity, MainSettingsListActivity.class));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The user's own profile, to edit, from the settings list.
+     */
+    public static void openProfile(Activity activity) {
+        activity.startActivity(new Intent(activity, ProfileInfoSettingsActivity.class));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * Which downloaded sticker packages show in the sticker panel, from the general settings.
+     */
+    public static void openStickerSettings(Activity activity) {
+        activity.startActivity(new Intent(activity, StickerSettingsActivity.class));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * Slides the next screen in from the side (forward) or back out of it.
+     */
+    public static void applyTransition(Activity activity, boolean forward) {
+        if (forward) {
+            activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+        } else {
+            activity.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        }
+    }
+
+    /**
+     * Starts the app again from its main page in a new task, e.g. after the language changed.
+     */
+    public static void restartApp(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
     }
 
     /**

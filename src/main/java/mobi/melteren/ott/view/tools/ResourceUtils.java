@@ -11,6 +11,10 @@ public final class ResourceUtils {
     }
 
     public static String getString(int resId, Object... formatArgs) {
+        // without arguments the text is taken as it stands, so callers may format it themselves
+        if (formatArgs.length == 0) {
+            return MyApplication.getContext().getString(resId);
+        }
         return MyApplication.getContext().getString(resId, formatArgs);
     }
 }

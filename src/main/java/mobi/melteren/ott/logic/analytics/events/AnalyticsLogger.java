@@ -8,7 +8,13 @@ import mobi.melteren.ott.MyApplication;
  * Usage events of the messenger, handed to the application's event log.
  */
 public final class AnalyticsLogger {
+    public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
+
     private AnalyticsLogger() {
+    }
+
+    public void onAppearanceSettingsOpened() {
+        logEvent("appearance_settings_opened");
     }
 
     public static void logEvent(String name) {

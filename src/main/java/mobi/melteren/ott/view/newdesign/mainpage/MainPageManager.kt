@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.newdesign.mainpage
 
 import android.app.Activity
+import android.content.Intent
 
 /**
  * The main page as other screens reach it.
@@ -22,5 +23,15 @@ object MainPageManager {
         val pending = refreshPending
         refreshPending = false
         return pending
+    }
+
+    /**
+     * Opens the main page in place of every other screen; a user who is not registered is sent on
+     * from there to the intro.
+     */
+    fun openMainPage(activity: Activity) {
+        activity.startActivity(Intent(activity, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
     }
 }

@@ -1,12 +1,15 @@
 package mobi.melteren.ott.view.registeration.profileinfo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
 import mobi.melteren.ott.logic.webservice.UserServiceFacade;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
@@ -14,27 +17,75 @@ import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
  * The user's profile: name and picture. Saving sends the name to the server; subclasses say
- * where the user goes once it is saved.
+ * where the user goes once it is saved. In edit mode (from the settings) it first shows the
+ * profile as it stands, with the number and user name.
  */
 public abstract class ProfileInfoActivity extends BaseActivity {
     protected static final int PICK_IMAGE_REQUEST_CODE = 105;
 
     protected int layoutResId = R.layout.fragment_profile_info;
+    protected boolean isEditMode;
+    protected boolean isFromSettings;
+    protected boolean hasBackButton;
     protected EditText fullNameEditText;
+    protected EditText phoneNumberEditText;
+    protected EditText usernameEditText;
+    protected View settingsOnlyLayout;
+    protected View settingsOnlyTitle;
+    protected View settingsOnlyDivider;
     protected ImageView avatarImageView;
     protected boolean isImageChanged;
     protected Uri imageUri;
+    /** The profile as last shown or saved; null until shown. */
+    protected ProfileDetails userProfile;
+
+    /**
+     * The user's name, number and user name as this device knows them.
+     */
+    public static final class ProfileDetails {
+        public String fullName;
+        public String phoneNumber;
+        public String username;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutResId);
         toolbar = findViewById(R.id.toolbar);
-        setupToolbar();
+        setupToolbar(toolbar, hasBackButton);
         fullNameEditText = findViewById(R.id.full_name_editText);
+        phoneNumberEditText = findViewById(R.id.phone_number_editText);
+        usernameEditText = findViewById(R.id.username_editText);
+        settingsOnlyLayout = findViewById(R.id.settings_only_layout);
+        settingsOnlyTitle = findViewById(R.id.settings_only_title);
+        settingsOnlyDivider = findViewById(R.id.settings_only_divider);
         avatarImageView = findViewById(R.id.avatar_imageView);
         avatarImageView.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE_REQUEST_CODE));
+        // the settings screen saves from its menu
+        findViewById(R.id.done_button).setVisibility(isFromSettings ? View.GONE : View.VISIBLE);
+        bindTextWatchers();
+    }
+
+    /**
+     * Fills the fields from the stored profile.
+     */
+    protected void showProfileDetails() {
+        AppPrefSetting settings = AppPrefSetting.getInstance();
+        userProfile = new ProfileDetails();
+        userProfile.fullName = settings.getAccountName();
+        userProfile.phoneNumber = settings.getCellphone();
+        userProfile.username = settings.getUserName();
+        fullNameEditText.setText(userProfile.fullName);
+        phoneNumberEditText.setText(userProfile.phoneNumber);
+        usernameEditText.setText(userProfile.username);
+    }
+
+    /**
+     * Where subclasses watch the fields; called once they are shown.
+     */
+    public void bindTextWatchers() {
     }
 
     @Override
@@ -43,13 +94,28 @@ public abstract class ProfileInfoActivity extends BaseActivity {
         if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imageUri = data.getData();
             isImageChanged = true;
+        }
+    }
+
+    /**
+     * Shows the picture the user picked, if any.
+     */
+    protected void onImagePicked() {
+        if (imageUri != null) {
             avatarImageView.setImageURI(imageUri);
         }
     }
 
     /**
-     * Sends the name to the server, then calls onProfileSaved; an empty name is refused on the
-     * field.
+     * The dialogs of this screen; none here.
+     */
+    public Dialog getDialogToShow(Bundle arguments) {
+        return null;
+    }
+
+    /**
+     * Sends the name to the server, keeps it as the account name, then calls onProfileSaved; an
+     * empty name is refused on the field.
      */
     protected void saveProfile() {
         final String fullName = fullNameEditText.getText().toString().trim();
@@ -63,6 +129,7 @@ public abstract class ProfileInfoActivity extends BaseActivity {
         new Thread(() -> {
             try {
                 UserServiceFacade.setProfile(null, firstName, lastName, fullName, null, false);
+                AppPrefSetting.getInstance().setAccountName(fullName);
                 runOnUiThread(this::onProfileSaved);
             } catch (Exception e) {
                 runOnUiThread(() -> DialogUtils.showError(this, RegistrationErrors.codeOf(e)));
@@ -70,5 +137,10 @@ public abstract class ProfileInfoActivity extends BaseActivity {
         }, "profile-save").start();
     }
 
-    protected abstract void onProfileSaved();
+    /**
+     * Leaves the screen once the profile is saved.
+     */
+    protected void onProfileSaved() {
+        finish();
+    }
 }

@@ -127,7 +127,7 @@ public class GeneralSettingActivity extends BaseSettingsActivity implements Comp
                     // The preference is written directly by key string; saving "en-us" still reads
                     // back as English because only "fa" and "ar" are matched elsewhere.
                     AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.PrefKeys.KEY_SETTING_LANGUAGE", localeKey).apply();
-                    MainPageManager.INSTANCE.onLanguageChanged(GeneralSettingActivity.this);
+                    MainPageManager.INSTANCE.refreshMainPage(GeneralSettingActivity.this);
 
                     ActivityNavigator.restartApp(this);
 

@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.jobs.LogOutEvent;
@@ -51,7 +52,14 @@ public class ProfileInfoSettingsActivity extends ProfileInfoActivity implements 
 
         // Restores the dirty flag across recreation. A missing key or missing state means false.
         changeOccurred = savedInstanceState != null && savedInstanceState.containsKey("KEY_IS_CHANGE_OCCURRED") && savedInstanceState.getBoolean("KEY_IS_CHANGE_OCCURRED");
+        // the log out comes back as an event
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -161,7 +169,7 @@ public class ProfileInfoSettingsActivity extends ProfileInfoActivity implements 
         Dialog dialogToShow = null;
         switch (bundle.getInt("dialog_id")) {
             case 10:
-                dialogToShow = Dialogs.createDialog(this,
+                dialogToShow = Dialogs.showDialog(this,
                         ResourceUtils.getString(R.string.save_changes),
                         ResourceUtils.getString(R.string.are_you_sure_to_save),
                         ResourceUtils.getString(R.string.save),
@@ -170,7 +178,7 @@ public class ProfileInfoSettingsActivity extends ProfileInfoActivity implements 
                         discardListener);
                 break;
             case 13:
-                dialogToShow = Dialogs.createDialog(this,
+                dialogToShow = Dialogs.showDialog(this,
                         ResourceUtils.getString(R.string.log_out_title_dialog),
                         ResourceUtils.getString(R.string.log_out_description_dialog),
                         ResourceUtils.getString(R.string.ok_cap),
@@ -192,7 +200,7 @@ public class ProfileInfoSettingsActivity extends ProfileInfoActivity implements 
     }
 
     private void openMainPage() {
-        MainPageManager.INSTANCE.open(this);
+        MainPageManager.INSTANCE.openMainPage(this);
     }
 
     public void onEvent(LogOutEvent event) {

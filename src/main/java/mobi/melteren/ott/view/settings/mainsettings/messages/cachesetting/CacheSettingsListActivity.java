@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
@@ -35,7 +36,7 @@ import mobi.melteren.ott.logic.storage.cleanup.jobs.events.ClearMediaDoneEvent;
 import mobi.melteren.ott.logic.storage.cleanup.jobs.events.DatabaseSizeEvent;
 import mobi.melteren.ott.logic.storage.cleanup.jobs.events.results.ClearCacheFailedEvent;
 import mobi.melteren.ott.logic.storage.cleanup.jobs.events.results.SettingsUpdatedEvent;
-import mobi.melteren.ott.view.components.adapter.ItemsAdapter;
+import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
 import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager;
 import mobi.melteren.ott.view.settings.BaseSettingsActivity;
@@ -49,7 +50,7 @@ import mobi.melteren.ott.view.tools.ResourceUtils;
  * Background jobs report back through onEvent methods, which may run off the UI thread, so each
  * one hops onto it with runOnUiThread.
  */
-public class CacheSettingsListActivity extends BaseSettingsActivity implements ItemsAdapter.Listener {
+public class CacheSettingsListActivity extends BaseSettingsActivity implements ComponentFragment.DialogHostCallback {
 
     /**
      * Dialog ids are carried under the "dialog_id" key. They only need to be distinct from each
@@ -68,6 +69,19 @@ public class CacheSettingsListActivity extends BaseSettingsActivity implements I
 
     private DialogInterface.OnClickListener clearDatabaseListener = (dialog, which) -> postClearCacheRequest(dialog, which);
     private DialogInterface.OnClickListener logoutListener = (dialog, which) -> postLogoutRequest(dialog, which);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the sizes measured by the jobs, and the log out, come back as events
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
     public final String getScreenTitle() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         // Created once per fragment; ViewModelProviders returns the same instance across
         // recreation.
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(this).get(MainSettingsViewModel.class);
+            viewModel = new ViewModelProvider(this).get(MainSettingsViewModel.class);
         }
         // Drops the previous observer so a recreated view doesn't observe an old query twice.
         if (profileLiveData != null) {
@@ -172,10 +172,10 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         if (profile == null) {
             return;
         }
-        String newDisplayName = profile.entry.displayName;
-        String newStatus = profile.entry.status;
-        String newAvatarUrl = profile.entry.avatarUrl;
-        String newPhone = profile.entry.phoneNumber;
+        String newDisplayName = profile.entry.name;
+        String newStatus = profile.entry.region;
+        String newAvatarUrl = profile.entry.nickname;
+        String newPhone = profile.entry.email;
 
         displayName = newDisplayName;
         statusText = newStatus;
