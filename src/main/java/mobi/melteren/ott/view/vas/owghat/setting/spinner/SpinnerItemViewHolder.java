@@ -59,7 +59,7 @@ public final class SpinnerItemViewHolder extends BaseViewHolder<ListItem> {
 
         // Only 0 hides the divider; any other value shows it. INVISIBLE keeps the divider's space
         // so row heights stay equal.
-        if(spinnerItem.showDivider == 0){
+        if(spinnerItem.position == 0){
             dividerView.setVisibility(View.INVISIBLE);
         }
         else{
@@ -76,7 +76,7 @@ public final class SpinnerItemViewHolder extends BaseViewHolder<ListItem> {
                                        int position, long id) {
                 // Spinner can also fire this after setSelection during bind, so listeners may see
                 // the already stored position again.
-                listener.onSpinnerItemSelected(position, spinnerItem.subType);
+                listener.onSpinnerItemSelected(position, spinnerItem.viewType);
             }
 
             @Override
