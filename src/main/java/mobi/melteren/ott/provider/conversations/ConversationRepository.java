@@ -446,6 +446,21 @@ public final class ConversationRepository {
         dao.deleteAll();
     }
 
+    /**
+     * The latest message of each conversation.
+     */
+    public static List<ConversationItem> getAllConversations() {
+        return dao.getAll();
+    }
+
+    /**
+     * Deletes the messages sent before the time, except those of the given parties and the
+     * given messages.
+     */
+    public static void deleteOldMessages(List<String> keptParties, List<String> keptMessageIds, long time) {
+        dao.deleteOlderThanExcept(keptParties, keptMessageIds, time);
+    }
+
     public static void updateItem(long rowId, String partyNames) {
         dao.updateSubjectById(rowId, partyNames);
     }

@@ -61,7 +61,7 @@ public final class AutoLightenJob extends BaseJob {
         for (int i = 0; i < allConversations.size(); i++) {
             // Only the first 500 conversations are taken; the loop still walks the whole list.
             if (i < 500)
-                conversationIds.add(allConversations.get(i).conversation.id);
+                conversationIds.add(allConversations.get(i).conversation.messageId);
         }
         for (DialogItem dis : activeDialogs) {
             dialogIds.add(dis.getDialogKey());
