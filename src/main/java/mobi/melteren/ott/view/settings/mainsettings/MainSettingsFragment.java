@@ -172,10 +172,10 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         if (profile == null) {
             return;
         }
-        String newDisplayName = profile.entry.name;
+        String newDisplayName = profile.entry.email;
         String newStatus = profile.entry.region;
-        String newAvatarUrl = profile.entry.nickname;
-        String newPhone = profile.entry.email;
+        String newAvatarUrl = profile.entry.name;
+        String newPhone = profile.entry.nickname;
 
         displayName = newDisplayName;
         statusText = newStatus;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.appearance.AppearanceSettingActivity;
 import mobi.melteren.ott.view.settings.mainsettings.general.GeneralSettingActivity;
@@ -63,7 +66,9 @@ public class MainSettingsListTest {
     }
 
     @Test
-    public void drawerRouteOpensTheListAndEachRowOpensItsScreen() {
+    public void drawerRouteOpensTheListAndEachRowOpensItsScreen() throws InterruptedException {
+        AppPrefSetting.getInstance().setRegistration("alice", "token", "989120000001");
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("alice").setName("Alice").build());
         Activity drawerHost = Robolectric.setupActivity(Activity.class);
         ActivityNavigator.openAccountSettings(drawerHost);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +78,11 @@ public class MainSettingsListTest {
         Class<?>[] screens = {ProfileInfoSettingsActivity.class, GeneralSettingActivity.class, NotificationsSettingsListActivity.class,
                 MediaAndStorageSettingActivity.class, PrivacySettingsListActivity.class, AppearanceSettingActivity.class};
         assertEquals(screens.length, list(settings).getAdapter().getItemCount());
+        // the header shows the user's profile once it is read
+        for (int i = 0; i < 300 && !"Alice".equals(((TextView) row(settings, 0).findViewById(R.id.textView1)).getText().toString()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Alice", ((TextView) row(settings, 0).findViewById(R.id.textView1)).getText().toString());
         for (int i = 0; i < screens.length; i++) {
             row(settings, i).performClick();
             assertEquals(screens[i].getName(), nextStarted());
