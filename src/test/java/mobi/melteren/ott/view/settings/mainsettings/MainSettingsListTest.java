@@ -29,6 +29,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager;
 import mobi.melteren.ott.view.settings.mainsettings.appearance.AppearanceSettingActivity;
 import mobi.melteren.ott.view.settings.mainsettings.general.GeneralSettingActivity;
 import mobi.melteren.ott.view.settings.mainsettings.mediastorage.MediaAndStorageSettingActivity;
@@ -100,6 +101,7 @@ public class MainSettingsListTest {
 
         assertEquals("fa", AppPrefSetting.getInstance().getLanguage());
         assertEquals(MainActivity.class.getName(), nextStarted());
+        assertTrue(MainPageManager.INSTANCE.consumeRefresh());
     }
 
     @Test

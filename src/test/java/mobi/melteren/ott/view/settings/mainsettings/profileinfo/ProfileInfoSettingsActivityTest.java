@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import mobi.melteren.standin.MessengerWebserviceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInfoSettingsActivityTest {
     private MessengerWebserviceStandIn server;
+    private ActivityController<ProfileInfoSettingsActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -45,12 +47,14 @@ public class ProfileInfoSettingsActivityTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         server.stop();
     }
 
     @Test
     public void editedNameIsSavedOnTheServerWhenLeaving() throws InterruptedException {
-        ProfileInfoSettingsActivity activity = Robolectric.setupActivity(ProfileInfoSettingsActivity.class);
+        controller = Robolectric.buildActivity(ProfileInfoSettingsActivity.class).setup();
+        ProfileInfoSettingsActivity activity = controller.get();
         EditText name = activity.findViewById(R.id.full_name_editText);
         assertEquals("Alice", name.getText().toString());
 

@@ -14,11 +14,13 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +39,12 @@ import mobi.melteren.ott.logic.CacheManager;
 /** Clearing the cache empties it; logging out drops the account and leads back to the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheSettingsListActivityTest {
+    private ActivityController<CacheSettingsListActivity> controller;
+
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
 
     private static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -64,7 +72,8 @@ public class CacheSettingsListActivityTest {
             out.write(new byte[2048]);
         }
         assertTrue(MediaCleaner.getCacheSize() >= 2048);
-        CacheSettingsListActivity activity = Robolectric.setupActivity(CacheSettingsListActivity.class);
+        controller = Robolectric.buildActivity(CacheSettingsListActivity.class).setup();
+        CacheSettingsListActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -80,7 +89,8 @@ public class CacheSettingsListActivityTest {
     public void logOutDropsTheAccountAndLeadsToTheIntro() {
         AppPrefSetting.getInstance().setRegistration("alice", "token", "989120000001");
         AppPrefSetting.getInstance().markRegistrationComplete();
-        CacheSettingsListActivity activity = Robolectric.setupActivity(CacheSettingsListActivity.class);
+        controller = Robolectric.buildActivity(CacheSettingsListActivity.class).setup();
+        CacheSettingsListActivity activity = controller.get();
 
         activity.onTitleResChanged(2009);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,7 +102,8 @@ public class CacheSettingsListActivityTest {
         assertFalse(AppPrefSetting.getInstance().isRegistered());
         assertFalse(AppPrefSetting.getInstance().hasActivationData());
 
-        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         assertEquals(IntroductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.pause().stop().destroy();
     }
 }
