@@ -5,11 +5,12 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 
 /**
- * Logs the user out of the app: closes the chat connection, drops the stored data and the
- * registration, then posts {@link LogOutEvent}; the user registers again from the intro.
+ * Logs the user out of the app: closes the chat connection, drops the stored data, the
+ * registration and the session token, then posts {@link LogOutEvent}; the user registers again from the intro.
  */
 public final class LogOutFromAppJob extends BaseJob {
 
@@ -26,6 +27,9 @@ public final class LogOutFromAppJob extends BaseJob {
         SmackManager.getInstance().disconnect();
         MyApplication.getInstance().database.clearAllTables();
         AppPrefSetting.getInstance().preferences.edit().clear().commit();
+        // the session token the web services are signed with; their address stays
+        WebservicePreferences.init(MyApplication.getAppContext());
+        WebservicePreferences.preferences.edit().remove("Token").commit();
         EventBus.getDefault().post(new LogOutEvent());
     }
 

@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.settings.mainsettings.messages.cachesetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.storage.cleanup.MediaCleaner;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.logic.CacheManager;
@@ -89,6 +93,9 @@ public class CacheSettingsListActivityTest {
     public void logOutDropsTheAccountAndLeadsToTheIntro() {
         AppPrefSetting.getInstance().setRegistration("alice", "token", "989120000001");
         AppPrefSetting.getInstance().markRegistrationComplete();
+        WebservicePreferences.init(RuntimeEnvironment.getApplication());
+        WebservicePreferences.preferences.edit().putString("Token", "token").commit();
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("alice").build());
         controller = Robolectric.buildActivity(CacheSettingsListActivity.class).setup();
         CacheSettingsListActivity activity = controller.get();
 
@@ -101,6 +108,8 @@ public class CacheSettingsListActivityTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(AppPrefSetting.getInstance().isRegistered());
         assertFalse(AppPrefSetting.getInstance().hasActivationData());
+        assertNull(WebservicePreferences.getToken());
+        assertNull(ChatRepository.dao.getUser("alice"));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         assertEquals(IntroductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
