@@ -20,8 +20,10 @@ import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
 
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
@@ -189,5 +191,9 @@ public class MyApplication extends Application {
         bitmapCache = new BitmapCache();
         // The TV module's preferences and REST client, before anything starts its screens.
         ShimaApplication.init(this);
+        // a registered user's chat connection, with the chat account stored at registration
+        if (AppPrefSetting.getInstance().isRegistered()) {
+            addJobInBackground(new ConnectChatServerJob());
+        }
     }
 }

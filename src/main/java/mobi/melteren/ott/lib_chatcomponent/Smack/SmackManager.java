@@ -85,6 +85,8 @@ public final class SmackManager implements ChatConnection {
             login(serverConfig.username, serverConfig.password);
         } catch (LibraryException | NotConnectedException | ProtocolException e) {
             notifyState(ChatListener.ConnectionState.DISCONNECTED_ON_ERROR);
+            // no half-open connection stays behind a failed login: the next connect starts over
+            disconnect();
             throw new IllegalStateException(e);
         }
     }

@@ -203,6 +203,10 @@ public class AppPrefSetting {
         return preferences.getString(KEY_SERVER_LIST, DefaultSettings.emptyDefault);
     }
 
+    public void setServerList(String value) {
+        preferences.edit().putString(KEY_SERVER_LIST, value).apply();
+    }
+
     public String getAsteriskInfo() {
         return preferences.getString(KEY_ASTERISK_INFO, DefaultSettings.emptyDefault);
     }

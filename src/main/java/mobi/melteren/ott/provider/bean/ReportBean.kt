@@ -5,6 +5,10 @@ class ReportBean {
 
     class ReportBeanHolder {
         val bean: ReportBean = ReportBean()
+
+        fun setUserId(userId: String) = apply { bean.data = userId }
+        fun setStartTime(startTime: Long) = apply { bean.startTime = startTime }
+        fun setEndTime(endTime: Long) = apply { bean.endTime = endTime }
     }
 
     /**

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
+import mobi.melteren.componentsutils.useragent.UserAgent;
 import mobi.melteren.ott.MyApplication;
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.ResponseMember;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationResponse;
@@ -16,6 +20,8 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
+import mobi.melteren.ott.logic.model.ChatServerEntry;
+import mobi.melteren.ott.logic.model.ServerTypes;
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeErrorEvent;
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeSuccessEvent;
 import mobi.melteren.ott.logic.webservice.UserServiceFacade;
@@ -49,11 +55,30 @@ public final class VerifyCodeJob extends BaseJob {
         ActivationResponse response = UserServiceFacade.activate(phone, code, activationData);
         String userName = response.getUserName();
         AppPrefSetting.getInstance().setRegistration(userName, WebservicePreferences.getToken(), phone);
+        AppPrefSetting.getInstance().setServerList(chatServerList(context, userName, WebservicePreferences.getToken()));
 
         ResponseMember[] members = new MemberInfoCall(userName, new String[]{userName}).fetchMemberInfo(context).getMembers();
         boolean existingUser = members != null && members.length > 0
                 && members[0].getNickname() != null && !members[0].getNickname().isEmpty();
         EventBus.getDefault().post(new VerifyCodeSuccessEvent(existingUser));
+    }
+
+    /**
+     * The chat account of the activated user (the user name and token) on the chat server of the
+     * settings, as the one-entry server list ConnectChatServerJob logs in with.
+     */
+    public static String chatServerList(Context context, String userName, String token) throws JSONException {
+        JSONObject server = new JSONObject()
+                .put("username", userName)
+                .put("password", token)
+                .put("resource", UserAgent.getPrefixedHashedId(context))
+                .put("host", context.getString(R.string.chat_host))
+                .put("port", context.getResources().getInteger(R.integer.chat_port))
+                .put("connectionType", ServerTypes.ConnectionType.TCP)
+                .put("domain", context.getString(R.string.chat_domain))
+                .put("service", context.getString(R.string.chat_domain))
+                .put("roomType", ChatServerEntry.RoomType.MUC);
+        return new JSONArray().put(server).toString();
     }
 
     @Override

@@ -19,7 +19,7 @@ class WindowMerger(private val conversationId: String, private val startTime: Lo
      * 10..20 and 30..40 with a range of 15..35 become a single window 10..40.
      */
     fun resolveWindow(): ReportBean? {
-        val windows = WindowRepo.getInstance().getByConvId(conversationId)
+        val windows = WindowRepo.getByConvId(conversationId)
 
         var canInsert = true
 
@@ -58,10 +58,10 @@ class WindowMerger(private val conversationId: String, private val startTime: Lo
         if (canInsert) {
             val reportBean = ReportBean.ReportBeanHolder().setUserId(conversationId).setStartTime(startTime).setEndTime(endTime).bean
             // A zero start or end time is rejected along with an empty userId.
-            if (reportBean.userId.isEmpty() || reportBean.startTime == 0L || reportBean.endTime == 0L) {
-                throw IllegalArgumentException("userId must not be null " + reportBean.userId + " * " + reportBean.startTime + " * " + reportBean.endTime)
+            if (reportBean.data.isEmpty() || reportBean.startTime == 0L || reportBean.endTime == 0L) {
+                throw IllegalArgumentException("userId must not be null " + reportBean.data + " * " + reportBean.startTime + " * " + reportBean.endTime)
             }
-            Logger.f("new window is added to DB " + WindowRepo.getInstance().insert(reportBean))
+            Logger.f("new window is added to DB " + WindowRepo.insert(reportBean))
             currentWindow = reportBean
         }
         // Not null here: every path above either merges into currentWindow or inserts a new one.
@@ -77,7 +77,7 @@ class WindowMerger(private val conversationId: String, private val startTime: Lo
         window.startTime = min(window.startTime, fromTime)
         window.endTime = max(window.endTime, toTime)
         currentWindow = mergeWindows(window, currentWindow)
-        WindowRepo.getInstance().update(currentWindow)
+        WindowRepo.update(currentWindow)
     }
 
     /**
@@ -90,7 +90,7 @@ class WindowMerger(private val conversationId: String, private val startTime: Lo
             Logger.f("Merge window ${currentWindow.reportId} AND ${window.reportId}")
             window.startTime = min(window.startTime, currentWindow.startTime)
             window.endTime = max(window.endTime, currentWindow.endTime)
-            WindowRepo.getInstance().delete(currentWindow)
+            WindowRepo.delete(currentWindow)
             Logger.f("deleted window is ${currentWindow.reportId}")
         }
         return window

@@ -13,13 +13,14 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.chat.ChatMessageFactory;
 import mobi.melteren.ott.logic.jobs.chat.MessageBatchSaver;
-import mobi.melteren.ott.logic.jobs.conversation.ControlMessageJob;
+import mobi.melteren.ott.logic.jobs.control.ProcessControlMessageJob;
 import mobi.melteren.ott.logic.jobs.window.WindowMerger;
 import mobi.melteren.ott.logic.notifications.NotificationDispatcher;
 import mobi.melteren.ott.provider.bean.ReportBean;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 
@@ -78,10 +79,10 @@ public final class ChatResultHandler {
                 // Own message already stored: update its send time
                 if (sender != null && sender.equals(AppPrefSetting.getInstance().getUserId())) {
                     ConversationRepository.getInstance();
-                    ConversationItem conversationItem = ConversationRepository.dao.findByMessageId(messageId);
+                    ConversationItem conversationItem = ConversationRepository.dao.getByKey(messageId);
                     if (conversationItem != null) {
                         ConversationEntity conversation = conversationItem.conversation;
-                        conversation.timestamp = sendTimeInGMT;
+                        conversation.sendTime = sendTimeInGMT;
                         ConversationRepository.getInstance();
                         ConversationRepository.dao.update(conversation);
                     }
@@ -90,9 +91,9 @@ public final class ChatResultHandler {
                 // Control messages go to a separate job and are never added to the batch saved
                 // below.
                 if ("CONTROL_MESSAGE".equals(getMajorType(chatResult.getComponentMessage()))) {
-                    ControlMessageJob controlMessageJob = new ControlMessageJob(
+                    ProcessControlMessageJob controlMessageJob = new ProcessControlMessageJob(
                             party, sender, chatResult.getComponentMessage(), chatResult.getMessageId(),
-                            chatResult.getMessageBody(), false, true);
+                            chatResult.getMessageBody(), ChatType.SINGLE);
                     MyApplication.getInstance().addJob(controlMessageJob);
                 } else {
                     try {
@@ -126,9 +127,9 @@ public final class ChatResultHandler {
 
         if (conversationId != null) {
             ConversationRepository.getInstance();
-            ConversationItem conversationItem = ConversationRepository.dao.findByMessageId(conversationId);
+            ConversationItem conversationItem = ConversationRepository.dao.getByKey(conversationId);
             if (conversationItem != null) {
-                endTime = conversationItem.conversation.timestamp;
+                endTime = conversationItem.conversation.sendTime;
             }
         }
 
@@ -137,8 +138,8 @@ public final class ChatResultHandler {
         if (startTime != Long.MAX_VALUE || endTime != 0) {
             WindowMerger merger = new WindowMerger(party, startTime, endTime);
             ReportBean report = merger.resolveWindow();
-            summary.earliestTime = report.startTime;
-            summary.latestTime = report.endTime;
+            summary.earliestTime = report.getStartTime();
+            summary.latestTime = report.getEndTime();
         }
 
         return summary;
@@ -160,17 +161,17 @@ public final class ChatResultHandler {
                 String messageId = chatResult.getMessageId();
                 EventState readStatus = getReadStatus(party, chatResult);
                 if (readStatus == EventState.READ) {
-                    ConversationItem conversationItem = ConversationRepository.dao.findByMessageId(messageId);
+                    ConversationItem conversationItem = ConversationRepository.dao.getByKey(messageId);
                     // Read status is not applied over SEEN, and notifications for the party are
                     // cancelled only when a stored message actually changes.
-                    if (conversationItem != null && conversationItem.conversation.messageType != EventState.SEEN) {
+                    if (conversationItem != null && conversationItem.conversation.eventState != EventState.SEEN) {
                         conversationItem.setStatus(EventState.READ);
                         ConversationRepository.dao.update(conversationItem.conversation);
                         NotificationDispatcher.cancelForParty(party);
                     }
                 } else {
                     // Non-read states are passed to the DAO together with SEEN.
-                    ConversationRepository.dao.updateState(messageId, readStatus, EventState.SEEN);
+                    ConversationRepository.setStatus(messageId, readStatus);
                 }
             }
         }

@@ -70,7 +70,7 @@ public final class ChatEventHandler implements ChatListener {
     public final void onMessageReceived(String fromId, String fromDomain,
                                         String resource, String messageBody, Map<String, String> extra) {
 
-        ChatDispatcher.processMessage(fromDomain, fromId, resource, messageBody, extra);
+        ChatDispatcher.processMessage(fromId, fromDomain, resource, messageBody, extra);
     }
 
     /**
@@ -82,21 +82,21 @@ public final class ChatEventHandler implements ChatListener {
 
         ServerClock.getServerTimeMillis();
         final ConversationItem conversation = ConversationRepository.getInstance()
-                .getMessageById(message_id);
+                .getConversation(message_id);
 
         if (conversation == null)
             return;
 
 
-        if (conversation.message.eventStatus.equals(
+        if (conversation.conversation.eventState.equals(
                 EventState.SENDING)) {
 
-            final boolean isSingleChat = conversation.message
-                    .chatType.equals(ChatType.SINGLE);
+            final boolean isSingleChat = conversation.conversation
+                    .groupType.equals(ChatType.SINGLE);
 
 
-            final boolean isBot = conversation.message
-                    .chatType.equals(ChatType.BOT);
+            final boolean isBot = conversation.conversation
+                    .groupType.equals(ChatType.BOT);
             // A single-chat message goes back to PENDING, while a bot message is marked SEEN. Any
             // other chat type keeps its SENDING state.
             if (isSingleChat) {
@@ -105,8 +105,8 @@ public final class ChatEventHandler implements ChatListener {
                         .setStatus(message_id,
                                 EventState.PENDING);
                 ChatDispatcher.refreshConversation(
-                        conversation.message
-                                .receiverId);
+                        conversation.conversation
+                                .party);
 
             }
 
@@ -116,8 +116,8 @@ public final class ChatEventHandler implements ChatListener {
                         .setStatus(message_id,
                                 EventState.SEEN);
                 ChatDispatcher.refreshConversation(
-                        conversation.message
-                                .receiverId);
+                        conversation.conversation
+                                .party);
 
             }
         }

@@ -3,8 +3,8 @@ package mobi.melteren.ott.logic.pullmessages
 import android.util.Base64
 import com.google.gson.Gson
 import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException
-import mobi.melteren.ott.logic.chat.MessageManager
-import mobi.melteren.ott.logic.jobs.channel2.utils.MessageUtils
+import mobi.melteren.ott.logic.chat.ChatEventHandler
+import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils
 import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.DialogType
 import org.json.JSONArray
@@ -17,7 +17,7 @@ private fun sendPullRequest(packetId: String, dataModels: List<MessagePullerDial
     val pullDataString = Gson().toJson(dataModels)
     val pullDataJson = JSONArray(pullDataString).toString()
     val pullDataBase64 = Base64.encodeToString(pullDataJson.toByteArray(), Base64.DEFAULT)
-    MessageManager.getInstance().sender.sendBotMessage(
+    ChatEventHandler.getInstance().sender.sendRawRequest(
         botId,
         pullDataBase64,
         packetId,
@@ -52,7 +52,7 @@ fun pullOfflineUpdates(pullerModel: PullerModel, convUpdateIds: List<String>) {
         return
     }
 
-    val pullId = MessageUtils.generateMessageID()
+    val pullId = ChatIdUtils.generateMessageId()
     sendPullRequest(pullId, pullData, "v1_get_offline_diff@archive.api.soroush")
 }
 
@@ -65,18 +65,18 @@ fun pullImportantDialogs(dialogItems: List<DialogItem>, endpoint: String): Array
         importantDialog.lastMessageId ?: continue
         // The party is recorded before the type check, so ids may include dialogs left out of the
         // request.
-        ids.add(importantDialog.party)
+        ids.add(importantDialog.dialogKey)
         val dataModel = createDialogModel(
-            conversationId = importantDialog.party,
+            conversationId = importantDialog.dialogKey,
             messageId = importantDialog.lastMessageId,
-            dialogType = importantDialog.chatTypeValue
+            dialogType = importantDialog.dialogType
         )
             ?: continue
         pullData.add(dataModel)
     }
 
     // Unlike pullOfflineUpdates, a request is sent even when pullData is empty.
-    val pullId = MessageUtils.generateMessageID()
+    val pullId = ChatIdUtils.generateMessageId()
     sendPullRequest(pullId, pullData, endpoint)
     return ids
 }
@@ -89,17 +89,17 @@ private fun createDialogModel(
     // Type strings are sent lowercase; the response handler matches them case-insensitively.
     when (dialogType) {
         DialogType.SINGLE -> return MessagePullerDialogDataModel(
-            type = "USER".toLowerCase(),
+            type = "USER".lowercase(),
             conversationId = conversationId,
             messageId = messageId
         )
         DialogType.GROUP -> return MessagePullerDialogDataModel(
-            type = "GROUP".toLowerCase(),
+            type = "GROUP".lowercase(),
             conversationId = conversationId,
             messageId = messageId
         )
         DialogType.CHANNEL -> return MessagePullerDialogDataModel(
-            type = "CHANNEL".toLowerCase(),
+            type = "CHANNEL".lowercase(),
             conversationId = conversationId,
             messageId = messageId
         )

@@ -1,0 +1,76 @@
+package mobi.melteren.ott.logic.chat;
+
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.componentsutils.useragent.NetworkUtils;
+import mobi.melteren.ott.MyApplication;
+import mobi.melteren.ott.lib_chatcomponent.ChatListener;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.chat.ChatMessageFactory;
+import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair;
+import mobi.melteren.ott.logic.jobs.control.ProcessControlMessageJob;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+
+/**
+ * Routes what the chat connection delivers: the connection's state to the application, a chat
+ * message to the conversations store (by its MAJOR_TYPE), and tells the open screens.
+ */
+public final class ChatDispatcher {
+    public static ChatDispatcher instance;
+
+    /** Shows the connection's state: connected, else connecting again or waiting for a network. */
+    public void handleConnectionState(ChatListener.ConnectionState state) {
+        if (state == ChatListener.ConnectionState.CONNECTED) {
+            MyApplication.getInstance().setConnectionState(ConnectionState.CONNECTED);
+        } else if (NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
+            MyApplication.getInstance().setConnectionState(ConnectionState.CONNECTING);
+        } else {
+            MyApplication.getInstance().setConnectionState(ConnectionState.WAITING_FOR_NETWORK);
+        }
+    }
+
+    /**
+     * A message with a stored id is only refreshed; control messages go to their job; a chat
+     * message is stored for the party it came from (bare user id), outgoing when that is the user.
+     * A message without MAJOR_TYPE is dropped.
+     */
+    public static void processMessage(String from, String body, String messageId, String messageType,
+                                      Map<String, String> extra) {
+        String party = from.split("@")[0];
+        String majorType = extra == null ? null : extra.get("MAJOR_TYPE");
+        if (majorType == null) {
+            Logger.info("chat message without MAJOR_TYPE dropped: " + messageId);
+            return;
+        }
+        if ("CONTROL_MESSAGE".equals(majorType)) {
+            MyApplication.getInstance().addJob(new ProcessControlMessageJob(party, party, extra, messageId, body, ChatType.SINGLE));
+            return;
+        }
+        if (ConversationRepository.exists(messageId)) {
+            refreshConversation(party);
+            return;
+        }
+        boolean mine = party.equals(AppPrefSetting.getInstance().getUserId());
+        String currentChatId = MyApplication.getInstance().currentChatId;
+        EventState state = mine ? EventState.SEEN : party.equals(currentChatId) ? EventState.READ : EventState.NOT_READ;
+        ConversationEntity message = ChatMessageFactory.createMessage(party, party, body, messageId, extra, state,
+                !mine, mine ? DirectionType.OUT : DirectionType.IN);
+        if (ConversationRepository.saveConversation(message)) {
+            refreshConversation(party);
+            EventBus.getDefault().post(new PartyMessagePair(party, messageId));
+        }
+    }
+
+    /** Points the party's dialog at its newest message and recounts its unread messages. */
+    public static void refreshConversation(String party) {
+        DialogRepo.syncLastMessage(party);
+        DialogRepo.refreshUnreadCount(party);
+    }
+}

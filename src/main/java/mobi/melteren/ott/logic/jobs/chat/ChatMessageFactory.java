@@ -1,0 +1,70 @@
+package mobi.melteren.ott.logic.jobs.chat;
+
+import java.util.Map;
+
+import mobi.melteren.ott.logic.ServerClock;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
+
+/**
+ * Builds the conversations row of a chat message from its sender, party, body, id and the
+ * attributes it came with (MAJOR_TYPE, MINOR_TYPE, FILE_TYPE, SEND_TIME_IN_GMT, reply and forward).
+ */
+public final class ChatMessageFactory {
+
+    public static ConversationEntity createMessage(String sender, String party, String body, String messageId,
+                                                   Map<String, String> componentMessage, EventState state,
+                                                   boolean needNotify, DirectionType direction) {
+        ConversationEntity message = new ConversationEntity();
+        message.messageId = messageId;
+        message.party = party;
+        message.peerUserId = sender;
+        message.event = body;
+        message.eventType = eventTypeOf(componentMessage.get("MINOR_TYPE"), componentMessage.get("FILE_TYPE"));
+        message.groupType = chatTypeOf(componentMessage.get("MAJOR_TYPE"));
+        message.eventState = state;
+        message.directionType = direction;
+        message.isNeedNotify = needNotify;
+        message.receiveTime = ServerClock.getServerTimeMillis();
+        String sendTime = componentMessage.get("SEND_TIME_IN_GMT");
+        message.sendTime = sendTime != null ? Long.parseLong(sendTime) : message.receiveTime;
+        message.replyMessageId = componentMessage.get("REPLY_ON_MESSAGE_ID");
+        message.forwardMessageId = componentMessage.get("FORWARD_MESSAGE_ID");
+        message.forwardUserId = componentMessage.get("FORWARD_USER_ID");
+        message.stickerId = componentMessage.get("STICKER_ID");
+        return message;
+    }
+
+    /** The chat type a MAJOR_TYPE names; SIMPLE_CHAT and any other is a single chat. */
+    private static ChatType chatTypeOf(String majorType) {
+        if (majorType == null) return ChatType.SINGLE;
+        switch (majorType) {
+            case "GROUP_CHAT": return ChatType.GROUP;
+            case "CHANNEL_CHAT": return ChatType.CHANNEL;
+            case "CHANNEL_REPLY": return ChatType.CHANNEL_REPLY;
+            case "CHANNEL_DIRECT": return ChatType.CHANNEL_DIRECT;
+            case "BOT": return ChatType.BOT;
+            default: return ChatType.SINGLE;
+        }
+    }
+
+    private static EventType eventTypeOf(String minorType, String fileType) {
+        if (minorType == null) return EventType.TEXT;
+        switch (minorType) {
+            case "STICKER": return EventType.STICKER;
+            case "LOCATION": return EventType.LOCATION;
+            case "CALL": return EventType.CALL;
+            case "POLL": return EventType.VOTE;
+            case "FILE":
+                if ("FILE_TYPE_IMAGE".equals(fileType)) return EventType.IMAGE;
+                if ("FILE_TYPE_GIF".equals(fileType)) return EventType.GIF;
+                if ("FILE_TYPE_VIDEO".equals(fileType)) return EventType.VIDEO;
+                if ("FILE_TYPE_PUSH_TO_TALK".equals(fileType)) return EventType.PUSH_TO_TALK;
+                return EventType.FILE;
+            default: return EventType.TEXT;
+        }
+    }
+}
