@@ -11,6 +11,7 @@ public final class ResourceUtils {
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        return MyApplication.getContext().getString(resId, formatArgs);
+        // a string with no arguments is returned as written, its format specifiers left for the caller
+        return formatArgs.length == 0 ? MyApplication.getContext().getString(resId) : MyApplication.getContext().getString(resId, formatArgs);
     }
 }

@@ -19,7 +19,7 @@ fun getReplyPendingIntent(party: String): PendingIntent {
             100,
             Intent(MyApplication.getContext(), NotificationReceiver::class.java)
                      .putExtra("KEY_REPLY_RESULT_PARTY", party),
-            PendingIntent.FLAG_UPDATE_CURRENT)!!
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)!!
 }
 
 /**
