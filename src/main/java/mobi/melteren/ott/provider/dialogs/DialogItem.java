@@ -1,5 +1,7 @@
 package mobi.melteren.ott.provider.dialogs;
 
+import mobi.melteren.ott.provider.enums.GroupRole;
+
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -60,5 +62,10 @@ public final class DialogItem {
 
     public String getLastMessageId() {
         return dialogVo.draft;
+    }
+
+    /** The user's role in the dialog. */
+    public GroupRole getRoleType() {
+        return dialogVo.status;
     }
 }

@@ -4,14 +4,13 @@ import com.birbit.android.jobqueue.RetryConstraint;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.ProtocolException;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
-import mobi.melteren.ott.logic.chat.sender.RequestParamsFactory;
-import mobi.melteren.ott.logic.connection.ChatClient;
+import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
@@ -84,37 +83,31 @@ public final class SendTextJob extends BaseJob {
     }
 
     @Override
-    public void onRun() throws NotConnectedException {
-        ChatClient client = ChatClient.getInstance();
+    public void onRun() throws NotConnectedException, ProtocolException {
         for (int i = 0; i < receiverIds.size(); i++) {
             String messageId = messageIds.get(i);
             ConversationItem item = ConversationRepository.getConversation(messageId);
             // a run after a failed one sends only what is still unsent
             if (item != null && item.conversation.eventState != EventState.SENDING) continue;
-            Map<String, String> params = RequestParamsFactory.createParams();
-            params.put("MINOR_TYPE", "TEXT");
-            params.put("CT", String.valueOf(ServerClock.getServerTimeMillis()));
-            if (replyToId != null && !replyToId.isEmpty()) {
-                params.put("REPLY_ON_MESSAGE_ID", replyToId);
-                params.put("REPLY_ON_THREAD_ID", receiverIds.get(i));
-            }
-            switch (conversationType) {
-                case GROUP:
-                    params.put("MAJOR_TYPE", "GROUP_CHAT");
-                    client.sendGroupMessage(receiverIds.get(i), text, messageId, params);
-                    break;
-                case CHANNEL_DIRECT:
-                    params.put("MAJOR_TYPE", "CHANNEL_DIRECT");
-                    params.put("USER_ID", AppPrefSetting.getInstance().getUserId());
-                    params.put("CHANNEL_ID", receiverIds.get(i));
-                    client.sendRequest(channelDialogId, text, messageId, params);
-                    break;
-                default:
-                    params.put("MAJOR_TYPE", "SIMPLE_CHAT");
-                    client.sendRequest(receiverIds.get(i), text, messageId, params);
-                    break;
-            }
+            MessageSender.getInstance().sendTextMessage(receiverIds.get(i), messageId, majorType(conversationType), text,
+                    ServerClock.getServerTimeMillis(), replyToId, channelDialogId, null, null, null);
             ConversationRepository.setStatus(messageId, EventState.PENDING);
+        }
+    }
+
+    /** The chat's major type as the chat server names it. */
+    private static String majorType(ChatType type) {
+        switch (type) {
+            case GROUP:
+                return "GROUP_CHAT";
+            case CHANNEL:
+                return "CHANNEL_CHAT";
+            case CHANNEL_DIRECT:
+                return "CHANNEL_DIRECT";
+            case BOT:
+                return "BOT";
+            default:
+                return "SIMPLE_CHAT";
         }
     }
 

@@ -14,8 +14,8 @@ final class ConversationFilter {
         List arrayList = new ArrayList();
         for (String str2 : strArr) {
             ConversationRepository.getInstance();
-            ConversationItem conversation = ConversationRepository.dao.getConversation(str2);
-            if (conversation != null && (conversation.conversation.chatType != ChatType.SINGLE || AppPrefSetting.getInstance().getUserId().equals(str) || conversation.conversation.party.equals(str))) {
+            ConversationItem conversation = ConversationRepository.dao.getByKey(str2);
+            if (conversation != null && (conversation.conversation.groupType != ChatType.SINGLE || AppPrefSetting.getInstance().getUserId().equals(str) || conversation.conversation.party.equals(str))) {
                 arrayList.add(str2);
             }
         }

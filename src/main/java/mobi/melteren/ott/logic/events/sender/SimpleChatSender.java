@@ -113,7 +113,7 @@ public final class SimpleChatSender extends BaseMessageSender implements ChatHan
      * tag as the source type. The ping is suppressed only if sendCall does not throw.
      */
     public final void notifyChatUpdate(String token, String destChatType, String destID, final long alarmTimeLine, final long timeLine, String messageSenderId) throws NotConnectedException {
-        mobi.melteren.ott.logic.events.EventSender.getInstance().sendCall(destChatType, destID, chatType, token, destChatType, alarmTimeLine, timeLine, messageSenderId);
+        mobi.melteren.ott.logic.chat.MessageSender.getInstance().sendCall(destChatType, destID, chatType, token, destChatType, alarmTimeLine, timeLine, messageSenderId);
 
         // Activity towards this destination makes a separate keep-alive ping unnecessary
         PingGuardian.getInstance().noNeedToPing(destID);

@@ -84,7 +84,7 @@ public final class MessageSender {
                 params.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 params.put("REPLY_ON_THREAD_ID", threadId);
                 // Throws NullPointerException if the current user has no chat record.
-                params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.findByUserId(AppPrefSetting.getInstance().getUserId()).nickname);
+                params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 sentMessageId = service.chatClient.sendRequest(destinationId, text, messageId, params);
                 break;
             }
@@ -139,7 +139,7 @@ public final class MessageSender {
                 String destinationId = DialogRepo.getInstance().getDialogSecret(threadId);
                 params.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 params.put("REPLY_ON_THREAD_ID", threadId);
-                params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.findByUserId(AppPrefSetting.getInstance().getUserId()).nickname);
+                params.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
 
                 destination = service.chatClient.sendRequest(destinationId, " ", messageId, params);
                 break;

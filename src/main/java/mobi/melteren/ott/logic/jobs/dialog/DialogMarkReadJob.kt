@@ -31,9 +31,9 @@ class DialogMarkReadJob(private val party: String, private var messageId: String
             val conversationItem = ConversationRepository.getConversation(tmpMessageId)
 
             // Channel replies and direct channel messages never keep the id.
-            if (conversationItem.type == ChatType.CHANNEL_REPLY || conversationItem.type == ChatType.CHANNEL_DIRECT) {
+            if (conversationItem.participantType == ChatType.CHANNEL_REPLY || conversationItem.participantType == ChatType.CHANNEL_DIRECT) {
                 messageId = null
-            } else if (conversationItem.type == ChatType.CHANNEL) {
+            } else if (conversationItem.participantType == ChatType.CHANNEL) {
                 // An outgoing channel message keeps the id only when the dialog role is ADMIN or
                 // OWNER.
                 if (conversationItem.direction == DirectionType.OUT && dialogItem.roleType != GroupRole.ADMIN && dialogItem.roleType != GroupRole.OWNER) {

@@ -60,7 +60,7 @@ public abstract class BaseMessageSender {
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", chatId);
                 // Throws if the current user has no row in ChatRepository.
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " " , resource , requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -119,7 +119,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " ", messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -178,7 +178,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -235,7 +235,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -297,7 +297,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -347,7 +347,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(recipientId);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", recipientId);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, caption, messageId, requested_extra);
                 break;
             case "CHANNEL_DIRECT":
@@ -406,7 +406,7 @@ public abstract class BaseMessageSender {
                 String channel_10k_topic_key = DialogRepo.getInstance().getDialogSecret(chatConversationKey);
                 requested_extra.put("MAJOR_TYPE", "CHANNEL_REPLY");
                 requested_extra.put("REPLY_ON_THREAD_ID", chatConversationKey);
-                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().getUser(AppPrefSetting.getInstance().getUserId()).nickName);
+                requested_extra.put("SENDER_NICKNAME", ChatRepository.getInstance().dao.getUser(AppPrefSetting.getInstance().getUserId()).nickname);
                 messageSender.service.chatClient.sendRequest(channel_10k_topic_key, " " , cell_number , requested_extra);
                 break;
             case "CHANNEL_DIRECT":
