@@ -451,6 +451,16 @@ public final class ConversationRepository {
     }
 
     /**
+     * Stores whether the user likes the message. A missing key is a no-op.
+     */
+    public static void updateIsLiked(boolean isLiked, String messageId) {
+        ConversationItem item = dao.getByKey(messageId);
+        if (item == null) return;
+        item.conversation.myLike = isLiked;
+        dao.update(item.conversation);
+    }
+
+    /**
      * true selects only CHANNEL; false selects the two channel-derived types, never CHANNEL
      * itself.
      */

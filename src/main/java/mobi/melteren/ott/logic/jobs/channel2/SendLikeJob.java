@@ -40,9 +40,9 @@ public final class SendLikeJob extends BaseJob {
     public final void onAdded() {
         // The id is replaced before the local update, so the count, the request and any stored
         // Visit all use the avatarUrl id when there is one.
-        ConversationItem conversationItem = ConversationRepository.getInstance().getConversationWithoutLiveDataByMessageId(messageId);
-        if (conversationItem != null && conversationItem.conversation != null && conversationItem.conversation.avatarUrl != null) {
-            messageId = conversationItem.conversation.avatarUrl;
+        ConversationItem conversationItem = ConversationRepository.getInstance().getConversation(messageId);
+        if (conversationItem != null && conversationItem.conversation != null && conversationItem.conversation.forwardMessageId != null) {
+            messageId = conversationItem.conversation.forwardMessageId;
         }
         ConversationRepository repository = ConversationRepository.getInstance();
         // An unlike is skipped when the count is already zero
@@ -80,7 +80,7 @@ public final class SendLikeJob extends BaseJob {
         Visit visit = new Visit.Builder().setMessageId(messageId).setType(VisitType.LIKE).setIsLike(isLike).build();
 
         // Each failure inserts another Visit row for the same like.
-        VisitRepo.getInstance().insert(visit);
+        VisitRepo.getInstance().dao.insert(visit);
 
         return RetryConstraint.CANCEL;
     }

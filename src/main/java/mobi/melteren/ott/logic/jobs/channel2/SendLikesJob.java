@@ -35,7 +35,7 @@ public final class SendLikesJob extends BaseJob {
     public final void onRun() throws IOException, WebserviceException {
 
         // Likes stored after a failed send are sent again here
-        List<Visit> visitList = VisitRepo.getInstance().getVisitsByType(VisitType.LIKE);
+        List<Visit> visitList = VisitRepo.getInstance().dao.getByType(VisitType.LIKE);
         if (visitList.size() == 0) {
             return;
         }
@@ -47,9 +47,9 @@ public final class SendLikesJob extends BaseJob {
 
             // The like is keyed by the conversation's avatarUrl when one exists, matching the id
             // SendLikeJob switched to in onAdded.
-            ConversationItem conversationItem = ConversationRepository.getInstance().getConversationWithoutLiveDataByMessageId(messageId);
-            if (conversationItem != null && conversationItem.conversation.avatarUrl != null) {
-                messageId = conversationItem.conversation.avatarUrl;
+            ConversationItem conversationItem = ConversationRepository.getInstance().getConversation(messageId);
+            if (conversationItem != null && conversationItem.conversation.forwardMessageId != null) {
+                messageId = conversationItem.conversation.forwardMessageId;
             }
 
             Map<String, String> likeMap = new HashMap<>();
@@ -62,7 +62,7 @@ public final class SendLikesJob extends BaseJob {
 
             // Runs only after sendLike returned, and uses the possibly replaced id, not the
             // visit's own messageId.
-            VisitRepo.getInstance().updateVisitType(messageId, VisitType.LIKE);
+            VisitRepo.getInstance().dao.deleteByMessageAndType(messageId, VisitType.LIKE);
 
         }
 

@@ -1,13 +1,13 @@
 package mobi.melteren.ott.logic.jobs.channel2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
-import mobi.melteren.ott.logic.jobs.reply.SendReplyOnlyJob;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
@@ -45,10 +45,10 @@ public final class ForwardTextJob extends BaseJob {
         boolean isMessageQueued = false;
         // A null or empty reply id always takes the plain reply path.
         if (replyToId != null && !replyToId.isEmpty()) {
-            ConversationItem conversation = ConversationRepository.getInstance().dao.getConversation(replyToId);
+            ConversationItem conversation = ConversationRepository.getInstance().dao.getByKey(replyToId);
             if (conversation != null) {
                 // A reply to a channel-reply message goes out as a direct channel message
-                if (conversation.conversation.type.equals(ChatType.CHANNEL_REPLY)) {
+                if (conversation.conversation.groupType.equals(ChatType.CHANNEL_REPLY)) {
 
                     ArrayList<String> list = new ArrayList<String>();
                     list.add(senderId);
@@ -64,7 +64,7 @@ public final class ForwardTextJob extends BaseJob {
         if (!isMessageQueued) {
 
             // The fallback carries no media URL, only sender, text and reply id.
-            SendReplyOnlyJob job = new SendReplyOnlyJob(senderId, messageText, replyToId);
+            SendTextJob job = new SendTextJob(Collections.singletonList(senderId), messageText, senderId, type, replyToId, null);
             MyApplication.getJobManager().addJob(job);
         }
 
