@@ -141,6 +141,7 @@ public final class MessengerWebserviceStandIn {
         registered.put("channel/member/remove", (body, user) -> removeMember(body, user, "ChannelID"));
         registered.put("channel/message/send", this::sendToChannel);
         registered.put("channel/archive", this::channelArchive);
+        registered.put("channel/archive/window", this::channelArchiveWindow);
         registered.put("poll/vote", this::vote);
         registered.put("poll/result", this::pollResult);
         registered.put("poll/create", this::createPoll);
@@ -755,6 +756,10 @@ public final class MessengerWebserviceStandIn {
         message.addProperty("MessageBody", string(body, "MessageBody"));
         if (body.has("MessageParams")) {
             message.add("ComponentMessage", body.get("MessageParams"));
+            // the server stamps the time it took the post
+            if (body.get("MessageParams").isJsonObject()) {
+                body.getAsJsonObject("MessageParams").addProperty("SEND_TIME_IN_GMT", String.valueOf(System.currentTimeMillis()));
+            }
         }
         channel.messages.add(message);
         channel.lastUpdate = System.currentTimeMillis();
@@ -782,6 +787,24 @@ public final class MessengerWebserviceStandIn {
         JsonObject answer = ok();
         answer.addProperty("MessagesCount", page.size());
         answer.add("Messages", page);
+        return answer;
+    }
+
+    /**
+     * The channel's window names the channel and the anchor "ChannelId" and "MessageId" and answers
+     * its more-messages flags as 1 or 0.
+     */
+    private JsonObject channelArchiveWindow(JsonObject body, User user) {
+        JsonObject request = new JsonObject();
+        request.addProperty("ChannelID", string(body, "ChannelId"));
+        request.addProperty("MessageID", string(body, "MessageId"));
+        request.addProperty("RetrieveMode", string(body, "RetrieveMode"));
+        JsonObject answer = archiveWindow(request, user, "ChannelID");
+        if (answer.has("Messages")) {
+            answer.addProperty("ChannelId", string(body, "ChannelId"));
+            answer.addProperty("BeforeMoreMessagesExists", answer.get("BeforeMoreMessagesExists").getAsBoolean() ? 1 : 0);
+            answer.addProperty("AfterMoreMessagesExists", answer.get("AfterMoreMessagesExists").getAsBoolean() ? 1 : 0);
+        }
         return answer;
     }
 
