@@ -13,8 +13,10 @@ import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair;
 import mobi.melteren.ott.logic.jobs.control.ProcessControlMessageJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 
@@ -63,7 +65,17 @@ public final class ChatDispatcher {
         ConversationEntity message = ChatMessageFactory.createMessage(party, party, body, messageId, extra, state,
                 !mine, mine ? DirectionType.OUT : DirectionType.IN);
         if (ConversationRepository.saveConversation(message)) {
-            refreshConversation(party);
+            // the first message of a new peer opens his dialog, as a first send does
+            if (message.groupType == ChatType.SINGLE && !DialogRepo.exists(party)) {
+                DialogRepo.saveDialog(new Dialog2.DialogBuilder()
+                        .withType(DialogType.SINGLE)
+                        .withKey(party)
+                        .withCreatedAt(message.sendTime)
+                        .withLastUpdated(message.sendTime)
+                        .build());
+            }
+            DialogRepo.updateLastMessage(party, messageId, message.sendTime);
+            DialogRepo.refreshUnreadCount(party);
             EventBus.getDefault().post(new PartyMessagePair(party, messageId));
         }
     }

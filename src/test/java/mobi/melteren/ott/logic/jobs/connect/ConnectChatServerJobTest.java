@@ -25,6 +25,7 @@ import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 
@@ -100,7 +101,8 @@ public class ConnectChatServerJobTest {
             JivePropertiesManager.addProperty(message, "MAJOR_TYPE", "SIMPLE_CHAT");
             JivePropertiesManager.addProperty(message, "MINOR_TYPE", "TEXT");
             bob.sendStanza(message);
-            waitUntil(() -> ConversationRepository.getConversation("bob-1") != null);
+            // stored, and his dialog points at it
+            waitUntil(() -> DialogRepo.getDialog("bob") != null && "bob-1".equals(DialogRepo.getDialog("bob").getLastMessageId()));
         } finally {
             bob.disconnect();
         }
