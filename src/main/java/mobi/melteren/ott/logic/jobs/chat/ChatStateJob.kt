@@ -1,7 +1,7 @@
 package mobi.melteren.ott.logic.jobs.chat
 
 import com.birbit.android.jobqueue.RetryConstraint
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType
 import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException
 import mobi.melteren.ott.logic.connection.ChatClient
 import mobi.melteren.ott.logic.jobs.BaseJob
