@@ -23,6 +23,7 @@ import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.provider.bean.WindowRepo;
@@ -194,6 +195,8 @@ public class MyApplication extends Application {
         // a registered user's chat connection, with the chat account stored at registration
         if (AppPrefSetting.getInstance().isRegistered()) {
             addJobInBackground(new ConnectChatServerJob());
+            // seen messages a failed report left behind go out again
+            EventReporter.getInstance().loadVisited();
         }
     }
 }
