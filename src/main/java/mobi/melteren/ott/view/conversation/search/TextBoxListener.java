@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.conversation.search;
 
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType;
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType;
 
 /**
  * Callbacks from a chat text box to its host, called on the UI thread from view listeners.
