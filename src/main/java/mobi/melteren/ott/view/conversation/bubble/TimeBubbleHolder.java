@@ -25,9 +25,7 @@ public abstract class TimeBubbleHolder extends ConversationItemViewHolder {
     protected Activity activity;
 
     @Override
-    public void bind(ListItem viewModel) {
-        // The cast assumes every item routed to this holder is a ConversationItem; any other
-        // ListItem throws ClassCastException.
+    public void bind(ConversationItem viewModel) {
         bindTime((ConversationItem) viewModel);
     }
 
@@ -41,7 +39,7 @@ public abstract class TimeBubbleHolder extends ConversationItemViewHolder {
         // Runs before the date text is set so the shared conversation state is bound before any
         // subclass reads it.
         super.bindConversation(conversationItem);
-        timeTextView.setText(conversationItem.getDate());
+        timeTextView.setText(conversationItem.getFormattedDate());
         ViewUtils.setTextColor(timeTextView, UIThemeManager.getmInstance().getDate_bubble_text_color());
 
     }
