@@ -56,7 +56,7 @@ class SearchNavigation(private val conversationId: String) {
      * With currentPosition 1 this reads foundIds[0]; on an empty list it throws
      * IndexOutOfBoundsException.
      */
-    fun currentId(): String = foundIds[currentPosition - 1].id
+    fun currentId(): String = foundIds[currentPosition - 1].messageId
 
     fun jumpTo(position: Int) {
         listener!!.setProgressVisibility(position)
