@@ -21,6 +21,7 @@ import ir.zallenex.sdk_map.ContextHolder;
 
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
@@ -188,6 +189,8 @@ public class MyApplication extends Application {
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;
         jobManager = new JobManager(new Configuration.Builder(this).build());
+        // transfers left running when the program last ended start again
+        PendingTransmitScheduler.rescheduleAll();
         bitmapCache = new BitmapCache();
         // The TV module's preferences and REST client, before anything starts its screens.
         ShimaApplication.init(this);
