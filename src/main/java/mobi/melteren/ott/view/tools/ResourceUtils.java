@@ -11,6 +11,6 @@ public final class ResourceUtils {
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        return MyApplication.getContext().getString(resId, formatArgs);
+        return formatArgs.length == 0 ? MyApplication.getContext().getString(resId) : MyApplication.getContext().getString(resId, formatArgs);
     }
 }

@@ -195,36 +195,36 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
 
             // Registered contacts show their status message, falling back to a fixed string when
             // it is null or empty; unregistered ones show their phone number.
-            if (chatToBind.contact.registered) {
-                String statusText1 = chatToBind.contact.statusMessage;
+            if (chatToBind.entry.appMember) {
+                String statusText1 = chatToBind.entry.region;
                 if (statusText1 == null || statusText1.isEmpty())
                     statusText1 = ResourceUtils.getString(R.string.im_using_soroush);
 
                 this.statusText.setText(ViewUtils.toPersianDigits(statusText1));
             } else {
-                this.statusText.setText(chatToBind.contact.phoneNumber);
+                this.statusText.setText(chatToBind.entry.photoPath);
             }
         } else {
             nameText.setText(chatToBind.getDisplayTitle());
             String statusText2;
-            if (!chatToBind.contact.registered) {
-                statusText2 = chatToBind.contact.phoneNumber;
+            if (!chatToBind.entry.appMember) {
+                statusText2 = chatToBind.entry.photoPath;
             } else {
-                statusText2 = chatToBind.contact.statusMessage;
+                statusText2 = chatToBind.entry.region;
                 if (statusText2 == null || statusText2.isEmpty())
                     statusText2 = ResourceUtils.getString(R.string.im_using_soroush);
             }
             this.statusText.setText(statusText2);
         }
-        String avatarPath = chatToBind.contact.avatarUrl;
+        String avatarPath = chatToBind.entry.statusText;
         int badge = chatToBind.getBadgeCount();
         AvatarLoader.load(avatarView, avatarPath, badge);
 
         // the first item of the list carries the contact count header
-        if (chatToBind.listIndex == 0) {
+        if (chatToBind.position == 0) {
             // The registered count comes from the application singleton, while the total comes
             // from the constructor, so the two can differ in freshness.
-            int soroushContactCount = MyApplication.getInstance().registeredContactCount;
+            int soroushContactCount = MyApplication.getInstance().contactCount;
             dividerLine.setVisibility(View.INVISIBLE);
             inviteLayout.setVisibility(View.VISIBLE);
             // Plural and singular strings are chosen by contactCount: more than 1 uses the plural
@@ -266,7 +266,7 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
         }
 
         // The per-contact invite button appears only for contacts that are not registered.
-        if (!chatToBind.contact.registered) {
+        if (!chatToBind.entry.appMember) {
             inviteButton.setVisibility(View.VISIBLE);
         } else {
             inviteButton.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public final class SelectionDividerViewHolder extends BaseViewHolder<ListItem> {
         activity = pActivity;
         // Registers with the event bus on construction. It is unregistered only in finalize, so
         // the holder stays subscribed until it is collected.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         titleView = (TextView) itemView.findViewById(R.id.divider_textView);
 
@@ -57,7 +57,7 @@ public final class SelectionDividerViewHolder extends BaseViewHolder<ListItem> {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class CheckableContactViewHolder extends BaseViewHolder<ListItem> {
      * an enabled row toggles the box. Disabled items forward nothing.
      */
     private boolean forwardTouchToCheckBox(View v, MotionEvent event) {
-        if (((ContactItem) getData()).enabled) {
+        if (((ContactItem) getItem()).enabled) {
             // Integer division happens before the float conversion, so a width of 41 with padding
             // 0 gives 20, not 20.5.
             float x = (checkBox.getWidth() - checkBox.getPaddingRight()) / 2;
@@ -84,11 +84,11 @@ public final class CheckableContactViewHolder extends BaseViewHolder<ListItem> {
      * user rather than from bind.
      */
     private void onCheckChanged(CompoundButton buttonView, boolean isChecked) {
-        if (((ContactItem) getData()).enabled && !suppressCheckEvents) {
+        if (((ContactItem) getItem()).enabled && !suppressCheckEvents) {
             if (isChecked) {
-                selectionListener.onContactSelected(((ContactItem) getData()).contactId);
+                selectionListener.onContactSelected(((ContactItem) getItem()).contactId);
             } else
-                selectionListener.onContactDeselected(((ContactItem) getData()).contactId);
+                selectionListener.onContactDeselected(((ContactItem) getItem()).contactId);
         }
     }
 
