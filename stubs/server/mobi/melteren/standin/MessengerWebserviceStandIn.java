@@ -233,6 +233,19 @@ public final class MessengerWebserviceStandIn {
         groups.put(channelId, channel);
     }
 
+    public synchronized String groupIdNamed(String name) {
+        for (Group group : groups.values()) {
+            if (name.equals(group.name)) {
+                return group.id;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<String> membersOf(String groupId) {
+        return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).roles.keySet()) : null;
+    }
+
     public synchronized void addPoll(String pollId, String question, List<String> options) {
         polls.put(pollId, new Poll(question, options));
     }

@@ -1,0 +1,73 @@
+package mobi.melteren.ott.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** The new channel screen asks the server whether the channel id is free. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateChannelActivityTest {
+    private MessengerWebserviceStandIn server;
+    private CreateChannelActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
+        WebservicePreferences.init(app);
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
+                .putString("Token", server.addUser("alice", "989120000001")).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        server.addChannel("alice", "news", "News");
+        activity = Robolectric.buildActivity(CreateChannelActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void freeIdIsAcceptedAndTakenIdRefused() {
+        assertEquals(activity.getString(R.string.channel_id_available), check("weather"));
+        assertEquals(activity.getString(R.string.channel_id_taken), check("news"));
+    }
+
+    private String check(String channelId) {
+        ((EditText) activity.findViewById(R.id.channel_id_edit)).setText(channelId);
+        activity.findViewById(R.id.check_channel_id_button).performClick();
+        TextView state = activity.findViewById(R.id.channel_id_state_text);
+        long end = System.currentTimeMillis() + 15000;
+        while (state.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return state.getText().toString();
+    }
+}
