@@ -4,7 +4,8 @@
 #   tools/prosody.sh start   write the config, create the test users, start prosody, wait for its port
 #   tools/prosody.sh stop    stop the prosody this script started
 # Settings (environment): CHAT_HOST (127.0.0.1), CHAT_PORT (15222), CHAT_DOMAIN (localhost),
-# CHAT_USERS ("name:password ..." created with prosodyctl).
+# CHAT_USERS ("name:password ..." created with prosodyctl), CHAT_COMPONENT_PORT (15347) and
+# CHAT_COMPONENT_SECRET (search-secret) for the "search" component (the search service stand-in).
 set -e
 cd "$(dirname "$0")/.."
 DIR="$(pwd)/target/prosody"
@@ -12,6 +13,8 @@ HOST="${CHAT_HOST:-127.0.0.1}"
 PORT="${CHAT_PORT:-15222}"
 DOMAIN="${CHAT_DOMAIN:-localhost}"
 USERS="${CHAT_USERS:-alice:alice-secret bob:bob-secret}"
+COMPONENT_PORT="${CHAT_COMPONENT_PORT:-15347}"
+COMPONENT_SECRET="${CHAT_COMPONENT_SECRET:-search-secret}"
 CFG="$DIR/prosody.cfg.lua"
 PIDFILE="$DIR/prosody.pid"
 
@@ -32,7 +35,8 @@ c2s_direct_tls_ports = { }
 s2s_ports = { }
 http_ports = { }
 https_ports = { }
-component_ports = { }
+component_ports = { $COMPONENT_PORT }
+component_interfaces = { "$HOST" }
 admin_socket = "$DIR/admin.sock"
 certificates = "$DIR/certs"
 authentication = "internal_hashed"
@@ -44,6 +48,8 @@ modules_enabled = { "roster", "saslauth", "disco", "ping", "time", "lastactivity
 modules_disabled = { "s2s", "tls" }
 VirtualHost "$DOMAIN"
 Component "conference.$DOMAIN" "muc"
+Component "search"
+    component_secret = "$COMPONENT_SECRET"
 CFG
     for u in $USERS; do
         prosodyctl --config "$CFG" register "${u%%:*}" "$DOMAIN" "${u#*:}" >/dev/null

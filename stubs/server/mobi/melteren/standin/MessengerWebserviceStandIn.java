@@ -246,6 +246,18 @@ public final class MessengerWebserviceStandIn {
         return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).roles.keySet()) : null;
     }
 
+    /** Ids of the stored messages between two users, or of a group, whose body holds the text. */
+    public synchronized List<String> searchMessages(String user, String party, String text) {
+        List<String> found = new ArrayList<>();
+        Group group = groups.get(party);
+        for (JsonObject message : group != null ? group.messages : chats.getOrDefault(chatKey(user, party), new ArrayList<>())) {
+            if (message.get("MessageBody").getAsString().contains(text)) {
+                found.add(message.get("MessageID").getAsString());
+            }
+        }
+        return found;
+    }
+
     public synchronized void addPoll(String pollId, String question, List<String> options) {
         polls.put(pollId, new Poll(question, options));
     }
