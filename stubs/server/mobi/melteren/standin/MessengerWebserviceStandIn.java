@@ -65,6 +65,7 @@ public final class MessengerWebserviceStandIn {
     static final class Group {
         final String id;
         final boolean channel;
+        final long created = System.currentTimeMillis();
         String name;
         String description;
         String avatarUrl;
@@ -720,6 +721,7 @@ public final class MessengerWebserviceStandIn {
         info.addProperty(group.channel ? "AvatarURL" : "GroupAvatarURL", group.avatarUrl);
         info.addProperty(group.channel ? "AvatarThumbnailURL" : "GroupAvatarThumbnailURL", group.avatarThumbnailUrl);
         info.addProperty("MembersCount", group.roles.size());
+        info.addProperty("CreationDate", group.created);
         info.addProperty("MyRole", group.roles.getOrDefault(user.userName, "NONE"));
         return info;
     }

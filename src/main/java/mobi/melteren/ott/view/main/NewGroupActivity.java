@@ -35,7 +35,8 @@ public final class NewGroupActivity extends NewBulkMessageContactSelectionListAc
         for (String contactId : contactIds) {
             members.add(new AddMemberModel(contactId, Role.MEMBER));
         }
-        String groupId = ChatIdUtils.generateMessageId();
+        // the group id is a chat address, whose stored form is lower case
+        String groupId = ChatIdUtils.generateMessageId().toLowerCase();
         new Thread(() -> {
             try {
                 GroupServiceFacade.createPrivateChat(groupId, groupName, null, null, null, members);

@@ -32,6 +32,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.RemoveMemberJob;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
@@ -79,6 +80,8 @@ public class NewGroupTest {
 
         String groupId = server.groupIdNamed("Lunch");
         assertEquals(Arrays.asList("alice", "bob", "carol"), sorted(server.membersOf(groupId)));
+        // the new group is stored as a dialog of the chat list
+        waitUntil(() -> DialogRepo.exists(groupId));
 
         MyApplication.getInstance().addJob(new RemoveMemberJob(groupId, Collections.singletonList("bob"), Collections.singletonList(GroupRole.NONE)));
         waitUntil(() -> server.membersOf(groupId).size() == 2);
