@@ -259,6 +259,10 @@ public final class MessengerWebserviceStandIn {
         return found;
     }
 
+    public synchronized String roleOf(String groupId, String userName) {
+        return groups.get(groupId).roles.get(userName);
+    }
+
     public synchronized void addPoll(String pollId, String question, List<String> options) {
         polls.put(pollId, new Poll(question, options));
     }

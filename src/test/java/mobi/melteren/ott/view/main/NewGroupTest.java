@@ -29,14 +29,18 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.AddMemberModel;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.Role;
+import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.ChangeMemberAccessJob;
 import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.RemoveMemberJob;
+import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A group made on the new group screen with two contacts, one of them removed afterwards. */
+/** A group made on the new group screen with two contacts, one of them removed afterwards; a member's role changed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGroupTest {
     private MessengerWebserviceStandIn server;
@@ -86,6 +90,14 @@ public class NewGroupTest {
         MyApplication.getInstance().addJob(new RemoveMemberJob(groupId, Collections.singletonList("bob"), Collections.singletonList(GroupRole.NONE)));
         waitUntil(() -> server.membersOf(groupId).size() == 2);
         assertEquals(Arrays.asList("alice", "carol"), sorted(server.membersOf(groupId)));
+    }
+
+    @Test
+    public void memberIsMadeAdmin() throws Exception {
+        GroupServiceFacade.createPrivateChat("g1", "Team", null, null, null, Collections.singletonList(new AddMemberModel("bob", Role.MEMBER)));
+
+        MyApplication.getInstance().addJob(new ChangeMemberAccessJob("g1", new String[]{"bob"}, new GroupRole[]{GroupRole.MEMBER}, new GroupRole[]{GroupRole.ADMIN}));
+        waitUntil(() -> "ADMIN".equals(server.roleOf("g1", "bob")));
     }
 
     private static List<String> sorted(List<String> names) {
