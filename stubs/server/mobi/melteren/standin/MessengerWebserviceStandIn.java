@@ -65,6 +65,7 @@ public final class MessengerWebserviceStandIn {
     static final class Group {
         final String id;
         final boolean channel;
+        final long created = System.currentTimeMillis();
         String name;
         String description;
         String avatarUrl;
@@ -238,6 +239,35 @@ public final class MessengerWebserviceStandIn {
         channel.roles.put(owner, "ADMIN");
         channel.lastUpdate = System.currentTimeMillis();
         groups.put(channelId, channel);
+    }
+
+    public synchronized String groupIdNamed(String name) {
+        for (Group group : groups.values()) {
+            if (name.equals(group.name)) {
+                return group.id;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<String> membersOf(String groupId) {
+        return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).roles.keySet()) : null;
+    }
+
+    /** Ids of the stored messages between two users, or of a group, whose body holds the text. */
+    public synchronized List<String> searchMessages(String user, String party, String text) {
+        List<String> found = new ArrayList<>();
+        Group group = groups.get(party);
+        for (JsonObject message : group != null ? group.messages : chats.getOrDefault(chatKey(user, party), new ArrayList<>())) {
+            if (message.get("MessageBody").getAsString().contains(text)) {
+                found.add(message.get("MessageID").getAsString());
+            }
+        }
+        return found;
+    }
+
+    public synchronized String roleOf(String groupId, String userName) {
+        return groups.get(groupId).roles.get(userName);
     }
 
     public synchronized void addPoll(String pollId, String question, List<String> options) {
@@ -709,6 +739,7 @@ public final class MessengerWebserviceStandIn {
         info.addProperty(group.channel ? "AvatarURL" : "GroupAvatarURL", group.avatarUrl);
         info.addProperty(group.channel ? "AvatarThumbnailURL" : "GroupAvatarThumbnailURL", group.avatarThumbnailUrl);
         info.addProperty("MembersCount", group.roles.size());
+        info.addProperty("CreationDate", group.created);
         info.addProperty("MyRole", group.roles.getOrDefault(user.userName, "NONE"));
         return info;
     }
