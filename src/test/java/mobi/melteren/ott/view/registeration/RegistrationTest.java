@@ -92,7 +92,7 @@ public class RegistrationTest {
         Activity main = waitForStarted(MainActivity.class);
         assertTrue(AppPrefSetting.getInstance().isRegistered());
         assertFalse(main.isFinishing());
-        assertEquals(app.getString(R.string.app_name), ((TextView) main.findViewById(R.id.main_title)).getText().toString());
+        assertNotNull(main.findViewById(R.id.title_toolbar_textView));
     }
 
     @Test

@@ -7,10 +7,12 @@ import androidx.fragment.app.Fragment;
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.event.LogicException;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
+import mobi.melteren.ott.view.newdesign.mainpage.toolbar.MainToolbar;
 import mobi.melteren.ott.view.registeration.notauthorize.NotAuthorizeFragment;
 import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
@@ -20,6 +22,8 @@ import mobi.melteren.ott.view.tools.ActivityNavigator;
  * page, or in its place the force-update or not-authorized screen when the server asked for them.
  */
 public class MainActivity extends BaseActivity implements ForceUpdateFragment.ForceUpdateCallback, NotAuthorizeFragment.InactiveCallback {
+    private MainToolbar mainToolbar;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,6 +33,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             return;
         }
         setContentView(R.layout.activity_main);
+        mainToolbar = new MainToolbar(this, findViewById(R.id.main_root));
+        // no page with conversation tabs yet: the toolbar shows its title
+        mainToolbar.setTabsVisible(false);
         if (!showBlockingScreen()) {
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
@@ -46,6 +53,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             EventBus.getDefault().register(this);
         }
         UpdateChecker.showUpdateDialogIfNeeded(this);
+        if (mainToolbar != null) {
+            mainToolbar.updateTitle();
+        }
     }
 
     @Override
@@ -72,6 +82,19 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).commitAllowingStateLoss();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainToolbar != null) {
+            mainToolbar.destroy();
+        }
+    }
+
+    /** The chat connection's state changed. */
+    public void onEvent(ChatEventsStub event) {
+        runOnUiThread(mainToolbar::updateTitle);
     }
 
     public void onEvent(VersionInfoEvent event) {

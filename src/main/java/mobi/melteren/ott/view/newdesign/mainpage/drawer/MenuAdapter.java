@@ -26,7 +26,7 @@ public final class MenuAdapter extends BaseAdapter2 {
         // View types above 100 are navigation items; any other type returns null, which
         // RecyclerView rejects.
         if (viewType > 100) {
-            return new NavigationItemViewHolder(listener, context, parent);
+            return new NavigationItemViewHolder(listener, inflater, parent);
         } else {
             return null;
         }

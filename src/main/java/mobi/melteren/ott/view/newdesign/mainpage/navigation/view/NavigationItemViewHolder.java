@@ -50,7 +50,7 @@ public final class NavigationItemViewHolder extends BaseViewHolder<ListItem> {
     }
 
     private void onItemClick(ItemClickListener clickListener, View view) {
-        clickListener.onItemClick(view, getItem().itemId);
+        clickListener.onItemClick(view, getItem().viewType);
     }
 
     @Override

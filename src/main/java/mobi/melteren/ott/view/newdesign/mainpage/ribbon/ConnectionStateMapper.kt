@@ -1,3 +1,5 @@
+@file:JvmName("ConnectionStateMapper")
+
 package mobi.melteren.ott.view.newdesign.mainpage.ribbon
 
 import mobi.melteren.ott.logic.chat.ConnectionState
