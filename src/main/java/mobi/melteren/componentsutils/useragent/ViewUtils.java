@@ -72,6 +72,10 @@ public final class ViewUtils {
         }
     }
 
+    public static void applyColor(Drawable drawable, int color) {
+        if (drawable != null) setDrawableColor(drawable.mutate(), color);
+    }
+
     public static void setBackgroundColor(View view, int color) {
         if (view != null) view.setBackgroundColor(color);
     }
@@ -212,6 +216,20 @@ public final class ViewUtils {
     public static void applyTextTheme(TextView... views) {
         applyFont(views);
         setTextColor(UIThemeManager.getmInstance().getText_primary_color(), views);
+    }
+
+    /**
+     * Text views in the app's font.
+     */
+    public static void updateTextViews(TextView... views) {
+        applyFont(views);
+    }
+
+    /**
+     * The name the account shows: its profile name, else the name it registered with.
+     */
+    public static String formatAccountName(String accountName, String profileName) {
+        return profileName.isEmpty() ? accountName : profileName;
     }
 
     /**

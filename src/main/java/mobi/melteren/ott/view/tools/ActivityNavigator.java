@@ -50,6 +50,13 @@ public final class ActivityNavigator {
     }
 
     /**
+     * A user's profile, from the drawer's header, where it is the user's own: its editing screen.
+     */
+    public static void openProfile(Activity activity, String userId, boolean fromChat, String messageId, String referrer) {
+        openProfile(activity);
+    }
+
+    /**
      * Which downloaded sticker packages show in the sticker panel, from the general settings.
      */
     public static void openStickerSettings(Activity activity) {

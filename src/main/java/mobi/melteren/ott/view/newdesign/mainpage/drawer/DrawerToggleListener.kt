@@ -8,9 +8,9 @@ import androidx.drawerlayout.widget.DrawerLayout
  * openFunction runs with the stored activity each time the a callback is invoked; slide and the
  * other callback do nothing.
  */
-class DrawerToggleListener(private val activity: Activity, private val openFunction: (Activity) -> Unit) : DrawerLayout.DrawerListener {
+class DrawerToggleListener(private val activity: Activity, private val openFunction: (Activity) -> Unit) : DrawerLayout.SimpleDrawerListener() {
 
-    override fun a(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         openFunction(activity)
     }
 
@@ -18,7 +18,7 @@ class DrawerToggleListener(private val activity: Activity, private val openFunct
 
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
@@ -27,10 +27,10 @@ import mobi.melteren.ott.logic.jobs.theme.events.ThemeErrorEvent
 import mobi.melteren.ott.logic.jobs.theme.tasks.ApplyThemeJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.chat.ChatItem
-import mobi.melteren.ott.ui.ViewBundleUtils
+import mobi.melteren.ott.ui.updateTextViews
 import mobi.melteren.ott.view.components.list.ItemClickListener
-import mobi.melteren.ott.view.components.typefacedactivity.TypefaceAppCompatActivity
-import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper
+import mobi.melteren.ott.view.components.fragment.BaseActivity
+import mobi.melteren.ott.ui.setVisibility
 import mobi.melteren.ott.view.conversation.search.KeyboardUtils
 import mobi.melteren.ott.view.newdesign.mainpage.UpdateChecker
 import mobi.melteren.ott.view.newdesign.mainpage.navigation.model.SimpleNavigationItem
@@ -68,10 +68,10 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             activity.findViewById(R.id.nav_view))
 
     init {
-        val recyclerView = activity.findViewById<RecyclerView>(R.id.nav_recycler_view)
-        updateTextView = activity.findViewById(R.id.textView_update)
-        updateRelativeLayout = activity.findViewById(R.id.update_relative_layout)
-        updateBadge = activity.findViewById(R.id.update_badge)
+        val recyclerView = activity.findViewById<RecyclerView>(R.id.nav_recycler_view)!!
+        updateTextView = activity.findViewById(R.id.textView_update)!!
+        updateRelativeLayout = activity.findViewById(R.id.update_relative_layout)!!
+        updateBadge = activity.findViewById(R.id.update_badge)!!
         // Without a network, the drawer is only closed and a toast shown; the pending-check and
         // update-available flags stay untouched so the badge survives.
         updateRelativeLayout.setOnClickListener {
@@ -84,7 +84,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                 AppPrefSetting.getInstance().setUpdateCheckPending(true)
                 UpdateChecker.requestVersionInfo()
                 AppPrefSetting.getInstance().setUpdateAvailable(false)
-                MessageViewHelper.hideViews(updateBadge)
+                setVisibility(View.GONE, updateBadge)
             } else {
                 closeDrawer()
                 Toast.makeText(activity, ResourceUtils.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
@@ -100,19 +100,19 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
 
         recyclerView.setHasFixedSize(true)
         recyclerView.setAdapter(adapter)
-        recyclerView.setLayoutManager(LinearLayoutManager())
+        recyclerView.setLayoutManager(LinearLayoutManager(activity))
 
         // The header is inflated into the navigation view; when it is null, the header lateinit
         // views stay unset, and the observer below would fail on its first non-null profile.
-        val drawerHeader = navigationView!!.a(R.layout.navigation_drawer_header_layout)
+        val drawerHeader = navigationView!!.inflateHeaderView(R.layout.navigation_drawer_header_layout)
         if (drawerHeader != null) {
-            accountBackgroundImageView = drawerHeader.findViewById(R.id.nav_drawer_account_background)
-            accountNumberTextView = drawerHeader.findViewById(R.id.accountNumber_textView)
-            cloudImageView = drawerHeader.findViewById(R.id.ic_cloud_image)
-            accountNameTextView = drawerHeader.findViewById(R.id.accountName_textView)
-            ViewBundleUtils.updateTextViews(accountNameTextView)
+            accountBackgroundImageView = drawerHeader.findViewById(R.id.nav_drawer_account_background)!!
+            accountNumberTextView = drawerHeader.findViewById(R.id.accountNumber_textView)!!
+            cloudImageView = drawerHeader.findViewById(R.id.ic_cloud_image)!!
+            accountNameTextView = drawerHeader.findViewById(R.id.accountName_textView)!!
+            accountNameTextView.updateTextViews()
             accountNameTextView!!.alpha = 0.8f
-            nightModeImageView = drawerHeader.findViewById(R.id.ic_night_mode)
+            nightModeImageView = drawerHeader.findViewById(R.id.ic_night_mode)!!
             val keyNightMode = AppPrefSetting.getInstance().isNightMode
 
             nightModeImageView.setImageResource(if (keyNightMode) R.drawable.ic_moon_fill else R.drawable.ic_moon_empty)
@@ -144,7 +144,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         try {
                             ThemeUtils.applyCurrentTheme()
                         } catch (e: Exception) {
-                            EventBus.getDefault().e(ThemeErrorEvent())
+                            EventBus.getDefault().post(ThemeErrorEvent())
                         }
                     }
                 } else {
@@ -156,7 +156,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                 }
             }
 
-            accountImageView = drawerHeader.findViewById(R.id.accountImage_imageView)
+            accountImageView = drawerHeader.findViewById(R.id.accountImage_imageView)!!
 
             accountImageView!!.setOnClickListener {
                 closeDrawer()
@@ -169,7 +169,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                 ActivityNavigator.openProfile(activity, ownerAccountId, false, null, "")
             }
 
-            drawerLayout?.a(DrawerToggleListener(activity) { context ->
+            drawerLayout?.addDrawerListener(DrawerToggleListener(activity) { context ->
                 KeyboardUtils.hideKeyboard(context)
             })
         }
@@ -177,10 +177,10 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
         buildMenuItems()
         // The cast throws unless the activity is a TypefaceAppCompatActivity, which also serves as
         // the lifecycle owner for the view model and LiveData.
-        val baseFragmentActivity = activity as TypefaceAppCompatActivity
+        val baseFragmentActivity = activity as BaseActivity
 
         if (mainSettingsViewModel == null)
-            mainSettingsViewModel = ViewModelProviders.of(baseFragmentActivity).get<MainSettingsViewModel>(MainSettingsViewModel::class.java)
+            mainSettingsViewModel = ViewModelProvider(baseFragmentActivity).get<MainSettingsViewModel>(MainSettingsViewModel::class.java)
 
         // Existing observers are removed before the LiveData is replaced, so an earlier profile
         // stream stops updating the header.
@@ -206,7 +206,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         // subtitle is asserted non-null here, so a profile whose name maps to null
                         // would throw.
                         accountNameTextView!!.text = ViewUtils.formatAccountName(accountName, itemKey.subtitle!!)
-                        val id = ViewUtils.resolveColor(activity, itemKey.deepLink)
+                        val id = ViewUtils.getAvatarColor(activity, itemKey.deepLink)
                         AvatarLoader.load(accountImageView!!, itemKey.title, id)
                         accountNumberTextView!!.text = itemKey.iconName
                     })
@@ -240,7 +240,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
     }
 
     fun closeDrawer() {
-        drawerLayout!!.g(navigationView!!)
+        drawerLayout!!.closeDrawer(navigationView!!)
     }
     /**
      * With accent enabled the update row takes the accent color; otherwise it uses the dedicated
@@ -258,9 +258,9 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
 
     fun updateBadgeVisibility() {
         if (AppPrefSetting.getInstance().shouldShowUpdateBadge()) {
-            MessageViewHelper.showViews(updateBadge)
+            setVisibility(View.VISIBLE, updateBadge)
         } else {
-            MessageViewHelper.hideViews(updateBadge)
+            setVisibility(View.GONE, updateBadge)
         }
     }
 }
