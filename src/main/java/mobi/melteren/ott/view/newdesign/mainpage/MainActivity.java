@@ -1,6 +1,8 @@
 package mobi.melteren.ott.view.newdesign.mainpage;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,17 +14,24 @@ import mobi.melteren.ott.logic.event.LogicException;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.main.CreateChannelActivity;
+import mobi.melteren.ott.view.main.NewGroupActivity;
+import mobi.melteren.ott.view.newdesign.mainpage.drawer.DrawerItem;
+import mobi.melteren.ott.view.newdesign.mainpage.drawer.MainDrawer;
 import mobi.melteren.ott.view.newdesign.mainpage.toolbar.MainToolbar;
 import mobi.melteren.ott.view.registeration.notauthorize.NotAuthorizeFragment;
 import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
+import mobi.melteren.ott.view.settings.mainsettings.support.SupportSettingActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /**
  * The launcher: sends a user who has not registered to the introduction, else hosts the main
  * page, or in its place the force-update or not-authorized screen when the server asked for them.
  */
-public class MainActivity extends BaseActivity implements ForceUpdateFragment.ForceUpdateCallback, NotAuthorizeFragment.InactiveCallback {
+public class MainActivity extends BaseActivity implements ForceUpdateFragment.ForceUpdateCallback, NotAuthorizeFragment.InactiveCallback, ItemClickListener {
     private MainToolbar mainToolbar;
+    private MainDrawer mainDrawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +45,7 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         mainToolbar = new MainToolbar(this, findViewById(R.id.main_root));
         // no page with conversation tabs yet: the toolbar shows its title
         mainToolbar.setTabsVisible(false);
+        mainDrawer = new MainDrawer(this, this);
         if (!showBlockingScreen()) {
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
@@ -90,6 +100,39 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         if (mainToolbar != null) {
             mainToolbar.destroy();
         }
+    }
+
+    /**
+     * A drawer item: its screen opens and the drawer closes.
+     */
+    @Override
+    public void onItemClick(View view, int itemType) {
+        mainDrawer.closeDrawer();
+        for (DrawerItem item : DrawerItem.values()) {
+            if (item.getType() != itemType) {
+                continue;
+            }
+            switch (item) {
+                case CREATE_GROUP_CONVERSATION:
+                    startActivity(new Intent(this, NewGroupActivity.class));
+                    break;
+                case CREATE_CHANNEL:
+                    startActivity(new Intent(this, CreateChannelActivity.class));
+                    break;
+                case SETTINGS:
+                    ActivityNavigator.openAccountSettings(this);
+                    break;
+                case SUPPORT:
+                    startActivity(new Intent(this, SupportSettingActivity.class));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int itemType) {
     }
 
     /** The chat connection's state changed. */

@@ -190,7 +190,7 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
 
         accountLiveData = MainSettingsViewModel.getProfile(AppPrefSetting.getInstance().userId)
         activity.runOnUiThread {
-            accountLiveData!!.observe(baseFragmentActivity, Observer<ChatItem> { chatItem ->
+            accountLiveData!!.observe(baseFragmentActivity, Observer<ChatItem?> { chatItem ->
                 if (chatItem != null) {
                     activity.runOnUiThread({
                         // The thumbnail, name, avatar path and key are packed into a MenuItemKey

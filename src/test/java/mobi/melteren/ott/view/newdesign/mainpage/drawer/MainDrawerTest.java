@@ -1,0 +1,79 @@
+package mobi.melteren.ott.view.newdesign.mainpage.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** The main page's drawer lists its items, and an item opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainDrawerTest {
+    private MessengerWebserviceStandIn server;
+    private Application app;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startAsRegisteredUser() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        WebservicePreferences.init(app);
+        String token = server.addUser("alice", "989120000001");
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void clickItem(String title) {
+        RecyclerView menu = controller.get().findViewById(R.id.nav_recycler_view);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 2000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.textView1)).getText().toString())) {
+                row.findViewById(R.id.linear_layout_content).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    @Test
+    public void settingsItemOpensTheSettingsList() {
+        clickItem(app.getString(R.string.settings));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(MainSettingsListActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
