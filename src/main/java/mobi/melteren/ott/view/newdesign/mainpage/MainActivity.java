@@ -11,6 +11,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.event.LogicException;
+import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
@@ -46,6 +47,7 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         // no page with conversation tabs yet: the toolbar shows its title
         mainToolbar.setTabsVisible(false);
         mainDrawer = new MainDrawer(this, this);
+        mainToolbar.applyTheme();
         if (!showBlockingScreen()) {
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
@@ -133,6 +135,14 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
 
     @Override
     public void onItemLongClick(View view, int itemType) {
+    }
+
+    /** A theme was applied: the page takes its colours. */
+    public void onEvent(ThemeAppliedEvent event) {
+        runOnUiThread(() -> {
+            mainToolbar.applyTheme();
+            mainDrawer.updateTheme();
+        });
     }
 
     /** The chat connection's state changed. */

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +26,21 @@ import org.robolectric.android.controller.ActivityController;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.stheme.UIThemeDefaultValue;
+import mobi.melteren.ott.view.tools.theme.ThemeUtils;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
 /** The main page's drawer lists its items, and an item opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private MessengerWebserviceStandIn server;
     private Application app;
     private ActivityController<MainActivity> controller;
@@ -75,5 +85,23 @@ public class MainDrawerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainSettingsListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void appliedThemeReachesThePageAndNightModeLeavesIt() throws IOException {
+        TextView update = controller.get().findViewById(R.id.textView_update);
+        File theme = folder.newFile("blue.theme");
+        try (FileWriter out = new FileWriter(theme)) {
+            out.write("menu_item_white_color=#FF1E88E5\n");
+        }
+        ThemeUtils.applyTheme(theme.getPath(), true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1E88E5, update.getCurrentTextColor());
+
+        // night mode: the default colours, the theme kept to come back to
+        controller.get().findViewById(R.id.ic_night_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UIThemeDefaultValue.default_menu_item_white_color, update.getCurrentTextColor());
+        assertEquals(theme.getPath(), AppPrefSetting.getInstance().getPreviousCurrentThemePath());
     }
 }
