@@ -57,6 +57,10 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
     @Override
     protected void onResume() {
         super.onResume();
+        // a launcher that sent the user on to the introduction takes no events
+        if (isFinishing()) {
+            return;
+        }
         if (MainPageManager.INSTANCE.consumeRefresh()) {
             recreate();
             return;
