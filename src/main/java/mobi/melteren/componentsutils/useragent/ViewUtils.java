@@ -508,4 +508,17 @@ public final class ViewUtils {
     public static String formatLastSeenDate(Context context, long lastSeen, String language) {
         return localizeText(language, formatTime(context, lastSeen, (String) null));
     }
+
+    /**
+     * The call row's icon: missed, received (in) or made (out).
+     */
+    public static void setCallTypeIcon(ImageView view, mobi.melteren.ott.provider.enums.EventType type,
+                                       mobi.melteren.ott.provider.enums.DirectionType direction) {
+        if (view == null || type == null) return;
+        view.setImageResource(type == mobi.melteren.ott.provider.enums.EventType.MISSED_CALL
+                ? mobi.melteren.ott.R.drawable.ic_communication_call_missed
+                : direction == mobi.melteren.ott.provider.enums.DirectionType.IN
+                ? mobi.melteren.ott.R.drawable.ic_communication_call_received
+                : mobi.melteren.ott.R.drawable.ic_communication_call_made);
+    }
 }

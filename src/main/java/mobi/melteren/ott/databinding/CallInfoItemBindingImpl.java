@@ -128,6 +128,15 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setConversation((ConversationItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -147,9 +156,9 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (Conversation != null) {
                 ConversationEventType = Conversation.conversation.eventType;
-                ConversationTimestamp = Conversation.conversation.timestamp;
+                ConversationTimestamp = Conversation.conversation.sendTime;
                 ConversationExtra = Conversation.conversation.extra;
-                ConversationDirection = Conversation.conversation.direction;
+                ConversationDirection = Conversation.conversation.directionType;
                 ConversationPosition = Conversation.position;
             }
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import mobi.melteren.componentsutils.helpers.FormatUtils;
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.binding.callback.OnClickListener;
+import mobi.melteren.ott.listeners.ClickListener;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.DirectionType;
@@ -24,7 +24,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 /**
  * Binds a conversation into a calls-list row and sends taps on the call button to the listener.
  */
-public final class CallsItemBindingImpl extends CallsItemBinding implements OnClickListener.ClickCallback {
+public final class CallsItemBindingImpl extends CallsItemBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -67,7 +67,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
         setRootTag(root);
         // Made once and set on the button only during a full rebind; the 1 is the callback id
         // passed back to onItemClick.
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -133,6 +133,19 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setConversation((ConversationItem) variable);
+            return true;
+        }
+        if (variableId == 22) {
+            setCallsItem((CallsItemListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -154,11 +167,11 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
             if (Conversation != null) {
                 ConversationDisplayName = Conversation.getDisplayName();
                 ConversationEventType = Conversation.conversation.eventType;
-                ConversationTimestamp = Conversation.conversation.timestamp;
-                ConversationAvatarPath = Conversation.conversation.avatarPath;
-                ConversationDirection = Conversation.conversation.direction;
-                ConversationStatus = Conversation.status;
-                ConversationDialogTitle = Conversation.getDialogTitle();
+                ConversationTimestamp = Conversation.conversation.sendTime;
+                ConversationAvatarPath = Conversation.conversation.party;
+                ConversationDirection = Conversation.conversation.directionType;
+                ConversationStatus = Conversation.getStatus().ordinal();
+                ConversationDialogTitle = Conversation.getStatusText();
             }
             // Status 0, also the value with no conversation, makes the status view INVISIBLE,
             // keeping its space in the layout.
@@ -204,7 +217,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements OnCl
         // Ignores taps until both listener and conversation have been set; the value passed is the
         // conversation's avatarPath.
         if (callsItem != null && callsItemConversation != null) {
-            callsItem.onCallClick(callsItemConversation.conversation.avatarPath);
+            callsItem.onCallClick(callsItemConversation.conversation.party);
         }
     }
 }

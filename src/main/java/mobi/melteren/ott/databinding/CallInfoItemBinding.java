@@ -72,7 +72,7 @@ public abstract class CallInfoItemBinding extends ViewDataBinding {
      * caller adds the view itself.
      */
     public static CallInfoItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (CallInfoItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_calls_info_new_design, root,
+        return (CallInfoItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_calls_info_new_design, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

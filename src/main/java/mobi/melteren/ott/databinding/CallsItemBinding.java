@@ -65,7 +65,7 @@ public abstract class CallsItemBinding extends ViewDataBinding {
      * caller adds the view itself.
      */
     public static CallsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (CallsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_calls_new_design, root,
+        return (CallsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_calls_new_design, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }
