@@ -215,7 +215,7 @@ public final class CallsItemBindingImpl extends CallsItemBinding implements Clic
         CallsItemListener callsItem = mCallsItem;
         ConversationItem callsItemConversation = mConversation;
         // Ignores taps until both listener and conversation have been set; the value passed is the
-        // conversation's avatarPath.
+        // conversation's party (the contact).
         if (callsItem != null && callsItemConversation != null) {
             callsItem.onCallClick(callsItemConversation.conversation.party);
         }
