@@ -147,6 +147,10 @@ public class AppPrefSetting {
         return preferences.getString(KEY_ACCOUNT_NAME, DefaultSettings.unsetDefault);
     }
 
+    public void setAccountName(String accountName) {
+        preferences.edit().putString(KEY_ACCOUNT_NAME, accountName).apply();
+    }
+
     public String getCellphone() {
         return preferences.getString(KEY_CELLPHONE, DefaultSettings.unsetDefault);
     }
@@ -201,6 +205,10 @@ public class AppPrefSetting {
 
     public String getServerList() {
         return preferences.getString(KEY_SERVER_LIST, DefaultSettings.emptyDefault);
+    }
+
+    public void setServerList(String value) {
+        preferences.edit().putString(KEY_SERVER_LIST, value).apply();
     }
 
     public String getAsteriskInfo() {

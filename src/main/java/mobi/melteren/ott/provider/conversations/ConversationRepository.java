@@ -442,12 +442,41 @@ public final class ConversationRepository {
         dao.deleteByIdList(deleteNumbersList);
     }
 
+    public static void deleteAll() {
+        dao.deleteAll();
+    }
+
+    /**
+     * The latest message of each conversation.
+     */
+    public static List<ConversationItem> getAllConversations() {
+        return dao.getAll();
+    }
+
+    /**
+     * Deletes the messages sent before the time, except those of the given parties and the
+     * given messages.
+     */
+    public static void deleteOldMessages(List<String> keptParties, List<String> keptMessageIds, long time) {
+        dao.deleteOlderThanExcept(keptParties, keptMessageIds, time);
+    }
+
     public static void updateItem(long rowId, String partyNames) {
         dao.updateSubjectById(rowId, partyNames);
     }
 
     public static void replaceItem(long message, String member) {
         dao.updateBodyById(message, member);
+    }
+
+    /**
+     * Stores whether the user likes the message. A missing key is a no-op.
+     */
+    public static void updateIsLiked(boolean isLiked, String messageId) {
+        ConversationItem item = dao.getByKey(messageId);
+        if (item == null) return;
+        item.conversation.myLike = isLiked;
+        dao.update(item.conversation);
     }
 
     /**
