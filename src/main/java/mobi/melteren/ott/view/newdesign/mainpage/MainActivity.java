@@ -18,6 +18,7 @@ import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.components.list.ItemClickListener;
 import mobi.melteren.ott.view.main.CreateChannelActivity;
 import mobi.melteren.ott.view.main.NewGroupActivity;
+import mobi.melteren.ott.view.main.callslist.CallsListActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.drawer.DrawerItem;
 import mobi.melteren.ott.view.newdesign.mainpage.drawer.MainDrawer;
 import mobi.melteren.ott.view.newdesign.mainpage.toolbar.MainToolbar;
@@ -124,6 +125,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
                     break;
                 case CREATE_CHANNEL:
                     startActivity(new Intent(this, CreateChannelActivity.class));
+                    break;
+                case CALL:
+                    startActivity(new Intent(this, CallsListActivity.class));
                     break;
                 case SETTINGS:
                     ActivityNavigator.openAccountSettings(this);
