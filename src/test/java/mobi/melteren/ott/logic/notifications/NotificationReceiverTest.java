@@ -29,7 +29,6 @@ import mobi.melteren.ott.provider.enums.EventType;
 
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class NotificationReceiverTest {
     public void replyFromTheNotificationSendsTheText() throws Exception {
         Context context = MyApplication.getAppContext();
         AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_ID", "alice").commit();
-        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "phone", ChatServerRule.HOST, ChatServerRule.PORT,
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "repo-test", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), context);
         XMPPTCPConnection bob = mobi.melteren.ott.logic.jobs.chat.SendTextJobTest.bob();
         try {
@@ -82,9 +81,7 @@ public class NotificationReceiverTest {
             reply.actionIntent.send(context, 0, typed);
             shadowOf(Looper.getMainLooper()).idle();
 
-            Message received = inbox.nextResult(10000);
-            assertNotNull(received);
-            assertEquals("on my way", received.getBody());
+            assertNotNull(mobi.melteren.ott.logic.jobs.chat.SendTextJobTest.next(inbox, "on my way"));
             assertEquals(null, shadowOf(manager).getNotification("bob".hashCode()));
         } finally {
             bob.disconnect();

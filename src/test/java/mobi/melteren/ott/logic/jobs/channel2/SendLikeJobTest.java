@@ -82,6 +82,10 @@ public class SendLikeJobTest {
         ConversationEntity liked = ConversationRepository.getConversation("p-1").conversation;
         assertEquals(5, liked.likes);
         assertTrue(liked.myLike);
+        // the failure is posted just before the like is kept
+        for (int i = 0; i < 50 && VisitRepo.dao.getByType(VisitType.LIKE).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         assertEquals(1, VisitRepo.dao.getByType(VisitType.LIKE).size());
 
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).commit();

@@ -42,7 +42,7 @@ public class SendTextJobTest {
     /** alice on the program's chat connection, bob on a plain Smack connection. */
     @Before
     public void setUp() throws Exception {
-        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "phone", ChatServerRule.HOST, ChatServerRule.PORT,
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "repo-test", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
         bob = bob();
     }
@@ -53,6 +53,19 @@ public class SendTextJobTest {
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
         bob.connect().login("bob", "bob-secret");
         return bob;
+    }
+
+    /**
+     * The next message with this text: the chat server may be shared with other tests that use the
+     * same accounts.
+     */
+    public static Message next(StanzaCollector inbox, String body) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Message message;
+        do {
+            message = inbox.nextResult(Math.max(1, end - System.currentTimeMillis()));
+        } while (message != null && !body.equals(message.getBody()));
+        return message;
     }
 
     @After
@@ -67,9 +80,8 @@ public class SendTextJobTest {
 
         MyApplication.getInstance().addJob(new SendTextJob(Collections.singletonList("bob"), "hello bob", "bob", ChatType.SINGLE, null, null));
 
-        Message received = inbox.nextResult(10000);
+        Message received = next(inbox, "hello bob");
         assertNotNull(received);
-        assertEquals("hello bob", received.getBody());
         assertEquals("SIMPLE_CHAT", JivePropertiesManager.getProperty(received, "MAJOR_TYPE"));
         assertEquals("TEXT", JivePropertiesManager.getProperty(received, "MINOR_TYPE"));
         ConversationEntity stored = ConversationRepository.getConversation(received.getStanzaId()).conversation;
