@@ -65,6 +65,7 @@ public final class MessengerWebserviceStandIn {
     static final class Group {
         final String id;
         final boolean channel;
+        final long created = System.currentTimeMillis();
         String name;
         String description;
         String avatarUrl;
@@ -226,12 +227,47 @@ public final class MessengerWebserviceStandIn {
         return token;
     }
 
+    /** The nickname the user last set on the profile; null for no such user. */
+    public synchronized String nicknameOf(String userName) {
+        User user = users.get(userName);
+        return user == null ? null : user.nickname;
+    }
+
     public synchronized void addChannel(String owner, String channelId, String name) {
         Group channel = new Group(channelId, true);
         channel.name = name;
         channel.roles.put(owner, "ADMIN");
         channel.lastUpdate = System.currentTimeMillis();
         groups.put(channelId, channel);
+    }
+
+    public synchronized String groupIdNamed(String name) {
+        for (Group group : groups.values()) {
+            if (name.equals(group.name)) {
+                return group.id;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<String> membersOf(String groupId) {
+        return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).roles.keySet()) : null;
+    }
+
+    /** Ids of the stored messages between two users, or of a group, whose body holds the text. */
+    public synchronized List<String> searchMessages(String user, String party, String text) {
+        List<String> found = new ArrayList<>();
+        Group group = groups.get(party);
+        for (JsonObject message : group != null ? group.messages : chats.getOrDefault(chatKey(user, party), new ArrayList<>())) {
+            if (message.get("MessageBody").getAsString().contains(text)) {
+                found.add(message.get("MessageID").getAsString());
+            }
+        }
+        return found;
+    }
+
+    public synchronized String roleOf(String groupId, String userName) {
+        return groups.get(groupId).roles.get(userName);
     }
 
     public synchronized void addPoll(String pollId, String question, List<String> options) {
@@ -274,6 +310,13 @@ public final class MessengerWebserviceStandIn {
         stickerPackage.addProperty("Price", "0");
         stickerPackage.addProperty("Downloads", "0");
         stickerPackages.put(id, stickerPackage);
+    }
+
+    /** The package's zip (its sticker images), served at each density's address of the package. */
+    public synchronized void addStickerPackageZip(String id, byte[] zip) {
+        for (String density : new String[]{"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
+            files.put("files/sticker/" + id + "/" + density + ".zip", zip);
+        }
     }
 
     /** Whether a started payment was paid; nothing here pays one, so it stays unpaid. */
@@ -696,6 +739,7 @@ public final class MessengerWebserviceStandIn {
         info.addProperty(group.channel ? "AvatarURL" : "GroupAvatarURL", group.avatarUrl);
         info.addProperty(group.channel ? "AvatarThumbnailURL" : "GroupAvatarThumbnailURL", group.avatarThumbnailUrl);
         info.addProperty("MembersCount", group.roles.size());
+        info.addProperty("CreationDate", group.created);
         info.addProperty("MyRole", group.roles.getOrDefault(user.userName, "NONE"));
         return info;
     }
