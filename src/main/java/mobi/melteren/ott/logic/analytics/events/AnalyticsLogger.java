@@ -8,6 +8,8 @@ import mobi.melteren.ott.MyApplication;
  * Usage events of the messenger, handed to the application's event log.
  */
 public final class AnalyticsLogger {
+    public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
+
     private AnalyticsLogger() {
     }
 
@@ -51,6 +53,10 @@ public final class AnalyticsLogger {
 
     public static void logSaveToGallery() {
         logEvent("save_to_gallery");
+    }
+
+    public static void logStreamOpen() {
+        logEvent("stream_open");
     }
 
     public static void logSuggestedContactClick() {

@@ -33,6 +33,10 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
         }
+        // a link the app was opened with (the manifest's VIEW filter)
+        if (getIntent().getData() != null) {
+            DeepLinkHandler.handleLink(this, getIntent().getData());
+        }
     }
 
     @Override

@@ -114,6 +114,10 @@ public class ChannelInfo {
         return replyAllow;
     }
 
+    public int getmPublic() {
+        return mPublic;
+    }
+
     public String getOwnerUsername() {
         return ownerUsername;
     }

@@ -95,7 +95,7 @@ public final class ChannelUpdater {
             }
 
             // Keep a matching suggested-channel entry in sync with the fresh info
-            SuggestedChannel suggestedChannel = SuggestedChannelDaoProvider.get().getByParty(channelInfo.getChannelID());
+            SuggestedChannel suggestedChannel = SuggestedChannelDaoProvider.get().findByParty(channelInfo.getChannelID());
             if (suggestedChannel != null) {
                 suggestedChannel.channelMembersCount = (long) channelInfo.getMembersCount();
                 suggestedChannel.avatarUrl = channelInfo.getGroupAvatarURL();

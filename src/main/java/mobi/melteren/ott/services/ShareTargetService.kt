@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.service.chooser.ChooserTarget
 import android.service.chooser.ChooserTargetService
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.g
+import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.enums.DialogType
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity
@@ -27,7 +27,7 @@ class ShareTargetService : ChooserTargetService() {
             dialogRepo.getDialogsByTypes(arrayOf(DialogType.SINGLE))
         val res: MutableList<ChooserTarget> = ArrayList()
         for (dialog in list) {
-            val imageUrl = dialog.avatarThumbnailUrl
+            val imageUrl = dialog.subtitleText
             // Dialogs with no avatar URL are skipped entirely, so they never appear in the
             // chooser.
             if (imageUrl != null && !imageUrl.isEmpty()) {
@@ -38,16 +38,16 @@ class ShareTargetService : ChooserTargetService() {
                     .with(this)
                     .asBitmap()
                     .load(imageUrl)
-                    .apply(g.a())
+                    .apply(RequestOptions.circleCropTransform())
                     .submit(100, 100)
                     .get()!!
                 val extras = Bundle()
                 // MainActivity reads the chosen dialog from this extra.
-                extras.putString("KEY_MEMBER_ID", dialog.serverKey)
+                extras.putString("KEY_MEMBER_ID", dialog.dialogKey)
                 // Every target gets the same score, 0.5, so the list order is left to the chooser.
                 res.add(
                     ChooserTarget(
-                        dialog.previewText,
+                        dialog.title,
                         Icon.createWithBitmap(icon),
                         0.5f,
                         ComponentName(
