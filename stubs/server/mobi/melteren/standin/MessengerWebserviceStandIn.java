@@ -233,6 +233,10 @@ public final class MessengerWebserviceStandIn {
         groups.put(channelId, channel);
     }
 
+    public synchronized List<String> membersOf(String groupId) {
+        return groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).roles.keySet()) : null;
+    }
+
     public synchronized void addPoll(String pollId, String question, List<String> options) {
         polls.put(pollId, new Poll(question, options));
     }
@@ -283,6 +287,11 @@ public final class MessengerWebserviceStandIn {
     }
 
     /** Whether a started payment was paid; nothing here pays one, so it stays unpaid. */
+    /** The reports the app sent (crash and bug reports), as they arrived. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public synchronized boolean isPaid(String transactionId) {
         JsonObject payment = payments.get(transactionId);
         return payment != null && payment.get("Paid").getAsBoolean();
@@ -725,8 +734,10 @@ public final class MessengerWebserviceStandIn {
         if (channel == null || !channel.channel) {
             return error(365, "invalid channel id");
         }
-        JsonObject answer = ok();
-        answer.add("ChannelInfo", groupInfo(channel, user));
+        // the app reads the channel's fields at the top of the answer (GetChannelInfoResponse)
+        JsonObject answer = groupInfo(channel, user);
+        answer.addProperty("ResultCode", 200);
+        answer.addProperty("ResultMessage", "OK");
         return answer;
     }
 

@@ -24,6 +24,7 @@ import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.provider.OttRoomDB;
+import mobi.melteren.ott.view.tools.CrashReporter;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
 import mobi.melteren.ott.provider.charge.ChargeRepository;
@@ -183,6 +184,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // crashes are reported from the start: the reporter installs the default handler
+        CrashReporter.instance = new CrashReporter();
         openDatabase();
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;

@@ -1,0 +1,111 @@
+package mobi.melteren.ott.view.newdesign.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.channel.TextHolder;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** Links the launcher is opened with: a channel join link and a live-stream link. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private MessengerWebserviceStandIn server;
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private final AtomicBoolean channelAnnounced = new AtomicBoolean();
+
+    public void onEvent(TextHolder event) {
+        channelAnnounced.set(true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        WebservicePreferences.init(app);
+        String token = server.addUser("alice", "989120000001");
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private MainActivity open(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void joinLinkJoinsTheChannelItNames() {
+        server.addChannel("bob", "news", "News");
+
+        open("messenger://channel/News");
+        waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news"));
+        assertTrue(server.membersOf("news").contains("alice"));
+    }
+
+    @Test
+    public void streamLinkOpensThePlayerOnItsAddress() {
+        MainActivity main = open("messenger://stream/live1");
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StreamPlayerBottomSheet && f.getView() != null));
+
+        StreamPlayerBottomSheet player = (StreamPlayerBottomSheet) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StreamPlayerBottomSheet).findFirst().get();
+        WebView webView = player.getView().findViewById(R.id.webView);
+        assertEquals("http://stream.messenger.example/live1", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
