@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.newdesign.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.channel.ClientFailure;
 import mobi.melteren.ott.logic.jobs.channel.TextHolder;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
@@ -40,9 +44,14 @@ public class DeepLinkTest {
     private Application app;
     private ActivityController<MainActivity> controller;
     private final AtomicBoolean channelAnnounced = new AtomicBoolean();
+    private final AtomicReference<ClientFailure> failure = new AtomicReference<>();
 
     public void onEvent(TextHolder event) {
         channelAnnounced.set(true);
+    }
+
+    public void onEvent(ClientFailure event) {
+        failure.set(event);
     }
 
     @Before
@@ -81,6 +90,17 @@ public class DeepLinkTest {
         open("messenger://channel/News");
         waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news"));
         assertTrue(server.membersOf("news").contains("alice"));
+    }
+
+    @Test
+    public void lookupOfAnUnknownKeyFailsWithoutJoining() {
+        server.addChannel("bob", "news", "News");
+
+        open("messenger://lookup?key=nobody");
+        waitUntil(() -> failure.get() != null);
+        assertTrue(failure.get().getCause() instanceof WebserviceException);
+        assertFalse(channelAnnounced.get());
+        assertFalse(server.membersOf("news").contains("alice"));
     }
 
     @Test
