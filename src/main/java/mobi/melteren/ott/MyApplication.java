@@ -27,6 +27,7 @@ import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
+import mobi.melteren.ott.view.tools.CrashReporter;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
 import mobi.melteren.ott.provider.charge.ChargeRepository;
@@ -186,6 +187,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // crashes are reported from the start: the reporter installs the default handler
+        CrashReporter.instance = new CrashReporter();
         openDatabase();
         // the map SDK loads its tiles with the application context
         ContextHolder.appContext = this;

@@ -59,6 +59,10 @@ public final class AnalyticsLogger {
         logEvent("save_to_gallery");
     }
 
+    public static void logStreamOpen() {
+        logEvent("stream_open");
+    }
+
     public static void logSuggestedContactClick() {
         logEvent("suggested_contact_click");
     }
