@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import mobi.melteren.ott.logic.CacheManager
 import java.io.File
 import java.io.FileOutputStream
@@ -14,6 +15,11 @@ import java.io.InputStream
 import java.io.OutputStream
 
 object FileUriUtils {
+    /** A content address other apps may read, for a file of the app's own folders. */
+    @JvmStatic
+    fun getUri(context: Context, path: String?): Uri =
+            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path!!))
+
     fun copyUriToFile(context: Context, sourceUri: Uri): String {
         var destinationPath: String =
                 CacheManager.getInstance().getFilePath(getDisplayName(context, sourceUri))
