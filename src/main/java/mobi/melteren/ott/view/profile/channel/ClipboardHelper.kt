@@ -14,6 +14,6 @@ object ClipboardHelper {
         // The !! below throws if the clipboard service is unavailable.
         val clipboard = fragmentActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         val clip = ClipData.newPlainText(ResourceUtils.getString(R.string.app_name), text)
-        clipboard!!.primaryClip = clip
+        clipboard!!.setPrimaryClip(clip)
     }
 }
