@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.c.a.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.ott.R
 
 class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-     private val imageView: ImageView = itemView.findViewById(R.id.image_view_media_card)
+     private val imageView: ImageView = itemView.findViewById(R.id.image_view_media_card)!!
 
     init {
         // The background sits behind the image and shows while loading or when no image is set.
@@ -24,7 +24,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun loadImage(url: String) {
         Glide.with(itemView.context)
                 .load(url)
-                .apply(RequestOptions().a(u()))
+                .apply(RequestOptions().transform(CenterCrop()))
                 .into(imageView)
     }
 
