@@ -24,6 +24,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.ContactSyncScheduler;
 import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
@@ -203,6 +204,8 @@ public class MyApplication extends Application {
             addJobInBackground(new ConnectChatServerJob());
             // seen messages a failed report left behind go out again
             EventReporter.getInstance().loadVisited();
+            // the phone's contacts, when allowed, against the registered users
+            ContactSyncScheduler.scheduleSync();
         }
     }
 }
