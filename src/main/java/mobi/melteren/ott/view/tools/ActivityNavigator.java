@@ -8,7 +8,9 @@ import android.content.Intent;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
+import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.view.call.CallActivity;
+import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
@@ -32,6 +34,24 @@ public final class ActivityNavigator {
     public static void openPhoneAndCountry(Activity activity) {
         activity.startActivity(new Intent(activity, PhoneAndCountryActivity.class));
     }
+
+    /**
+     * The chat screen for party: a 1:1 chat, group or channel by chatType (BULK: a message to many
+     * contacts); lastPosition, if any, is the message the screen opens at.
+     * The screen is named by class name until it is in the build.
+     */
+    public static void openConversation(Activity activity, ChatType chatType, String party, String lastPosition) {
+        ConversationKind kind = chatType == ChatType.CHANNEL ? ConversationKind.CHANNEL
+                : chatType == ChatType.GROUP ? ConversationKind.GROUP
+                : chatType == ChatType.BULK ? ConversationKind.BULK : ConversationKind.SINGLE;
+        activity.startActivity(new Intent().setClassName(activity, CONVERSATION_SCREEN)
+                .putExtra("KEY_PARTY", party)
+                .putExtra("KEY_LAST_POSITION", lastPosition)
+                .putExtra("KEY_START_KIND", kind.ordinal()));
+        applyTransition(activity, true);
+    }
+
+    private static final String CONVERSATION_SCREEN = "mobi.melteren.ott.view.conversation.activities.NewConversationActivity";
 
     /**
      * The settings list, from the drawer.
