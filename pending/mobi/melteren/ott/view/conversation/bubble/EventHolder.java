@@ -77,7 +77,7 @@ public final class EventHolder extends TimeBubbleHolder {
     protected final void bindTime(ConversationItem conversationItem) {
         super.bindTime(conversationItem);
         String message = conversationItem.conversation.message;
-        ChatType chatType = conversationItem.conversation.chatType;
+        ChatType chatType = conversationItem.conversation.groupType;
 
         // A channel add event is marked by the exact literal message "CHANNEL_MEMBERSHIP_ADD" on a
         // channel chat type. A null message throws here when the chat type is a channel; other
@@ -86,7 +86,7 @@ public final class EventHolder extends TimeBubbleHolder {
         if (isChannelAddMembership) {
             String adminNickname = userName;
             String channelName = conversationItem.conversation.partyName;
-            DirectionType directionType = conversationItem.conversation.direction;
+            DirectionType directionType = conversationItem.conversation.directionType;
             String addedMember = conversationItem.getDisplayName();
             // For an outgoing item the added member is the local user, so the text reads "you"
             // rather than the display name.

@@ -351,7 +351,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onTextClick(TextView textView, View view) {
         if (textView.getSelectionStart() == -1 && textView.getSelectionEnd() == -1) {
-            if (isNotChannelMessage(getItem().conversation.chatType)) {
+            if (isNotChannelMessage(getItem().conversation.groupType)) {
                 listener.onMessageClick(getItem());
             }
         }
@@ -407,13 +407,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case IMAGE:
                 if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
                     if (!viewModel.isOutgoing()) {
-                        MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
+                        MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
                     } else {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                         if (!hasText) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
+                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
                         } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
+                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
                         }
                     }
                 }
@@ -642,7 +642,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
             showReplyText(ResourceUtils.getString(R.string.replied_message));
-            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.chatType, model.conversation.replyId);
+            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.groupType, model.conversation.replyId);
         } else if (replyId != null && !replyId.isEmpty()) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
@@ -664,7 +664,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 text = Normalizer.normalize(text, Normalizer.Form.NFD);
                 text = text.replaceAll("[\n]", " ");
                 replyBottomTextView.setText(text);
-                ChatType type = model.conversation.chatType;
+                ChatType type = model.conversation.groupType;
                 replyTopTextView.setVisibility(View.VISIBLE);
                 ChatType channelType = model.conversation.originChatType;
                 boolean isMemberRole = memberRole == GroupRole.MEMBER || memberRole == GroupRole.VISITOR || memberRole == GroupRole.NONE;
@@ -942,7 +942,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      * Handle click on the whole item
      */
     private void onItemClick(View view) {
-        if (isNotChannelMessage(getItem().conversation.chatType)) {
+        if (isNotChannelMessage(getItem().conversation.groupType)) {
             listener.onMessageClick(getItem());
         }
     }
@@ -996,7 +996,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void updateSocialCounts(ConversationItem model) {
         if (likeCountTextView != null || visitCountTextView != null) {
-            ChatType chatType = model.conversation.chatType;
+            ChatType chatType = model.conversation.groupType;
             boolean isGroup = isGroupOrSingle(chatType);
             boolean isChannel = isChannel(model.conversation.originChatType);
             boolean isSticker = isStickerInGroup(model.conversation.eventType, chatType);

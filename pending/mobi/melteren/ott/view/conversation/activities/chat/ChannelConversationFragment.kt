@@ -75,7 +75,7 @@ import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks
 import mobi.melteren.ott.view.conversation.controller.loading.LoadResult
 import mobi.melteren.ott.view.conversation.controller.loading.LoadingIndicator
 import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity
-import mobi.melteren.ott.view.tools.DialogHelper
+import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.IntentHelper
 import mobi.melteren.ott.view.tools.ResourceUtils
@@ -242,7 +242,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             toggleInteractiveMessages()
 
         } else if (requireFollow && !isFollowing) {
-            DialogHelper.showFollowDialog(activity, channelTitle, View.OnClickListener {
+            Dialogs.showFollowChannelDialog(activity, channelTitle, View.OnClickListener {
                 followChannel()
                 super.handleBack()
             }, View.OnClickListener { super.handleBack() })
@@ -676,7 +676,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         // is the report-submitted notice.
         return when (bundle.getInt("dialog_id")) {
             10 -> {
-                DialogHelper.createConfirmDialog(activity, ResourceUtils.getString(R.string.are_you_sure_to_leave_and_delete_this_channel), ResourceUtils.getString(R.string.action_leave_and_delete_channel), leaveListener, ResourceUtils.getString(R.string.cancel), null)
+                Dialogs.showMessageDialog(activity, ResourceUtils.getString(R.string.are_you_sure_to_leave_and_delete_this_channel), ResourceUtils.getString(R.string.action_leave_and_delete_channel), leaveListener, ResourceUtils.getString(R.string.cancel), null)
             }
             11 -> {
                 val builder = AlertDialog.Builder(activity)
@@ -695,7 +695,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                 builder.create()
             }
             12 -> {
-                return DialogHelper.createReportSubmittedDialog(activity, ChatType.CHANNEL)
+                return Dialogs.showReportThanksDialog(activity, ChatType.CHANNEL)
             }
             else -> return super.getDialogToShow(bundle)
         }

@@ -165,7 +165,7 @@ import mobi.melteren.ott.view.conversation.search.KeyboardUtils
 import mobi.melteren.ott.view.conversation.search.SearchBoxView
 import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayerManager
-import mobi.melteren.ott.view.main.AnimationHelper
+import mobi.melteren.ott.view.tools.FadeUtils
 import mobi.melteren.ott.view.main.ChatTypeFormatter
 import mobi.melteren.ott.view.main.MainFormatter
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity
@@ -719,7 +719,7 @@ abstract class ChatActivityBase protected constructor(
         bottomBar.label = null
         if (delay) {
             // Animate the panel first, hide it once the animation is over
-            Handler().postDelayed(Runnable { AnimationHelper.animateIn(bottomBar.container) }, 50)
+            Handler().postDelayed(Runnable { FadeUtils.fadeIn(bottomBar.container) }, 50)
             Handler().postDelayed(Runnable { bottomBar.hide() }, 500)
         } else {
             bottomBar.hide()

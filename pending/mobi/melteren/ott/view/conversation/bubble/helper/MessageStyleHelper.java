@@ -115,7 +115,7 @@ public final class MessageStyleHelper {
         // White is dropped for incoming channel messages when full-width channel mode is on, since
         // the time then sits outside the media.
         int color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item)) &&
-                !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelNotMine(item.event.chatType, isOutput))
+                !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelNotMine(item.conversation.groupType, isOutput))
                 ? Color.WHITE
                 : getTimeColor(isOutput);
         ViewUtils.setTextColor(textView, color);
@@ -156,7 +156,7 @@ public final class MessageStyleHelper {
         boolean isOutput = item.isOutgoing();
         // Same rule as the text tint, but restricted to the listed channel event types.
         int color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item)) &&
-                !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelMediaMessage(item.event.eventType, item.event.chatType, isOutput))
+                !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelMediaMessage(item.conversation.eventType, item.conversation.groupType, isOutput))
                 ? Color.WHITE
                 : getTimeColor(isOutput);
         ViewUtils.setImageColor(imageView, color);
@@ -168,7 +168,7 @@ public final class MessageStyleHelper {
 
         // Incoming channel posts get the outline like color for their text instead of white or
         // time color.
-        if (isChannelNotMine(item.event.chatType, isOutput)) {
+        if (isChannelNotMine(item.conversation.groupType, isOutput)) {
             color = UIThemeManager.getmInstance().getInput_outline_like_image_color();
         } else {
             color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item))
@@ -225,8 +225,8 @@ public final class MessageStyleHelper {
      * senderName.length() characters.
      */
     public static SpannableString createForwardSpan(Activity activity, ConversationItem conversationItem, String senderName) {
-        String senderId = conversationItem.event.forwardFromId;
-        ChatType type = conversationItem.event.forwardFromChatType;
+        String senderId = conversationItem.conversation.forwardUserId;
+        ChatType type = conversationItem.conversation.forwardGroupType;
         String fullText = String.format(ResourceUtils.getString(R.string.forward_from), senderName);
         SpannableString spannableString = new SpannableString(fullText);
 

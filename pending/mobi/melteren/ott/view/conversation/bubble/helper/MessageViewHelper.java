@@ -51,8 +51,8 @@ public final class MessageViewHelper {
         }
         // The path is read from forwardFromId, and a non-empty value alone selects the download
         // icon.
-        String filePath = conversationItem.event.forwardFromId;
-        EventState eventState = conversationItem.event.eventState;
+        String filePath = conversationItem.conversation.forwardUserId;
+        EventState eventState = conversationItem.conversation.eventState;
         boolean hasPath = filePath != null && !filePath.isEmpty();
         // Any state other than SENDING or ERROR counts as active; a null eventState throws here.
         boolean isActive = !eventState.equals(EventState.SENDING) && !eventState.equals(EventState.ERROR);
@@ -66,7 +66,7 @@ public final class MessageViewHelper {
      * and is hidden like every other type.
      */
     static void setMediaTypeIcon(ConversationItem conversationItem, ImageButton actionButton) {
-        switch (conversationItem.event.eventType) {
+        switch (conversationItem.conversation.eventType) {
             case VIDEO:
                 actionButton.setImageResource(R.drawable.ic_video_play);
                 if (conversationItem.getDuration() != 0) {
@@ -122,7 +122,7 @@ public final class MessageViewHelper {
                                       View durationView) {
         int width = conversationItem.getWidth();
         int height = conversationItem.getHeight();
-        boolean isChannel = isChannelType(conversationItem.event.chatType);
+        boolean isChannel = isChannelType(conversationItem.conversation.groupType);
         resizeForImage(isChannel, thumbnailView, imageCaptionTextView, durationView, width, height);
     }
 

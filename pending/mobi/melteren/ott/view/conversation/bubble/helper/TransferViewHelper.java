@@ -69,7 +69,7 @@ public final class TransferViewHelper {
     }
 
     private static void setAudioOrFileIcon(ConversationItem conversationItem, ImageButton actionButton) {
-        EventType messageType = conversationItem.event.eventType;
+        EventType messageType = conversationItem.conversation.eventType;
         int iconResId = messageType == EventType.AUDIO
                 ? R.drawable.ic_audio_play_white
                 : R.drawable.ic_file_attach;

@@ -78,7 +78,7 @@ public final class VideoMessageBinder {
             TextView videoDuration,
             TextView fileSize) {
         int thumbSize = (int) ViewUtils.getVideoThumbSize(MyApplication.getAppContext());
-        ChatType chatType = cItem.conversation.chatType;
+        ChatType chatType = cItem.conversation.groupType;
         DownloadState thumbnailType = cItem.getThumbnailType();
         String filePath = cItem.getFilePath();
         int mediaWidth = cItem.getImageWidth();
@@ -394,7 +394,7 @@ public final class VideoMessageBinder {
         // Unknown image dimensions skip layout.
         if (cItem.getImageWidth() <= 0 || cItem.getImageHeight() <= 0) return;
         Point viewSize = ViewUtils.scaleToFit(thumbSize, cItem.getImageWidth(), cItem.getImageHeight());
-        layoutVideoViews(mediaImageView, cardView, cardViewGradient, gradientInversion, mediaVideoView, null, null, viewSize.x, viewSize.y, MessageViewHelper.isChannelType(cItem.conversation.chatType));
+        layoutVideoViews(mediaImageView, cardView, cardViewGradient, gradientInversion, mediaVideoView, null, null, viewSize.x, viewSize.y, MessageViewHelper.isChannelType(cItem.conversation.groupType));
     }
 
     public static void startCompression(ConversationItem cItem, LinearLayout compressingLayout, RelativeLayout compressErrorLayout) {

@@ -73,7 +73,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
         super.bindViewModel(conversationItem);
         String owner = conversationItem.conversation.forwardedFrom;
 
-        ChatType chatType = conversationItem.conversation.chatType;
+        ChatType chatType = conversationItem.conversation.groupType;
         boolean isChannelDirectType = chatType == ChatType.CHANNEL_DIRECT;
 
         // Channel direct chats always take the reader branch even when editing is allowed.
@@ -84,7 +84,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                 updateSocialCounts(conversationItem);
             } else {
                 if (isOwner) {
-                    senderTextView.setText(getSenderName(conversationItem.conversation.direction, conversationItem.getDisplayName()));
+                    senderTextView.setText(getSenderName(conversationItem.conversation.directionType, conversationItem.getDisplayName()));
                     MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{senderTextView});
                 } else {
                     MessageViewHelper.setViewsVisibility(View.GONE, new View[]{senderTextView});
@@ -103,7 +103,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             } else {
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{likeCountTextView, this.heartImageView, this.likeImageView, visitCountTextView, this.eyeImageView});
                 bindLikeButton(conversationItem);
-                setTimeText(conversationItem.conversation.likeCount);
+                setTimeText(conversationItem.conversation.likes);
                 setDeliveryTimeText(conversationItem.conversation.visitCount);
             }
         } else {
@@ -117,7 +117,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                     // otherwise they stay hidden.
                     if (v != null && v.equals(ChatType.CHANNEL)) {
                         setDeliveryTimeText(conversationItem.conversation.visitCount);
-                        setTimeText(conversationItem.conversation.likeCount);
+                        setTimeText(conversationItem.conversation.likes);
                         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.likeCountTextView, this.heartImageView, this.likeImageView});
                         bindLikeButton(conversationItem);
                     } else {
@@ -128,7 +128,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             } else {
                 if (isNotChannelMessage) {
                     MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{senderTextView});
-                    senderTextView.setText(getSenderName(conversationItem.conversation.direction, conversationItem.getDisplayName()));
+                    senderTextView.setText(getSenderName(conversationItem.conversation.directionType, conversationItem.getDisplayName()));
                 } else {
                     MessageViewHelper.setViewsVisibility(View.GONE, new View[]{senderTextView});
                     MessageViewHelper.setViewsVisibility(View.GONE, new View[]{senderImageView});
@@ -204,9 +204,9 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
         this.senderTextView.setMovementMethod(LinkMovementMethod.getInstance());
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.senderTextView});
         // The original sender's name is added under the forward line only in groups.
-        if (this.mainNameSenderTextView != null && isNotChannelMessage(conversationItem.conversation.chatType)) {
+        if (this.mainNameSenderTextView != null && isNotChannelMessage(conversationItem.conversation.groupType)) {
             MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.mainNameSenderTextView});
-            this.mainNameSenderTextView.setText(getSenderName(conversationItem.conversation.direction, conversationItem.getDisplayName()));
+            this.mainNameSenderTextView.setText(getSenderName(conversationItem.conversation.directionType, conversationItem.getDisplayName()));
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     }
 
     private void bindLikeButton(ConversationItem conversationItem) {
-        updateLikeIcon(this.likeImageView, conversationItem.conversation.liked, false);
+        updateLikeIcon(this.likeImageView, conversationItem.conversation.myLike, false);
     }
 
     private void updateLikeIcon(ImageView imageView, boolean liked, boolean animate) {
@@ -274,20 +274,20 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
         }
         // Channel likes go through the reply callbacks; every other chat type goes through
         // MessageActions with the party id.
-        if (conversationItem.conversation.chatType.equals(ChatType.CHANNEL)) {
+        if (conversationItem.conversation.groupType.equals(ChatType.CHANNEL)) {
             // The count is cast to int, so counts above the int range wrap around.
-            replyCallbacks.likeMessage(w, (int) conversationItem.conversation.likeCount, !conversationItem.conversation.liked);
+            replyCallbacks.likeMessage(w, (int) conversationItem.conversation.likes, !conversationItem.conversation.myLike);
             return;
         }
         MessageActions messageActions = MessageActions.INSTANCE;
-        MessageActions.handleLikeMessage(w, (int) conversationItem.conversation.likeCount, !conversationItem.conversation.liked, conversationItem.conversation.partyId, this.activity, false);
+        MessageActions.handleLikeMessage(w, (int) conversationItem.conversation.likes, !conversationItem.conversation.myLike, conversationItem.conversation.partyId, this.activity, false);
     }
 
     private void onLikeClick(ReplyCallbacks replyCallbacks, View view) {
         ConversationItem conversationItem = (ConversationItem) this.getItem();
         // The icon flips at once for quick feedback, while the item's liked flag keeps its old
         // value until the server update.
-        updateLikeIcon(this.likeImageView, !conversationItem.conversation.liked, true);
+        updateLikeIcon(this.likeImageView, !conversationItem.conversation.myLike, true);
         // Let the like animation run before the like is sent.
         (new Handler()).postDelayed(() -> {
             this.openConversation(replyCallbacks, conversationItem);

@@ -71,7 +71,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
         if (showSize) {
             MessageViewHelper.setViewsVisibility(View.VISIBLE, forwardImageView);
             final boolean isAdmin = memberRole == GroupRole.ADMIN || memberRole == GroupRole.OWNER;
-            final boolean isChannel = conversationItem.conversation.chatType == ChatType.CHANNEL_DIRECT;
+            final boolean isChannel = conversationItem.conversation.groupType == ChatType.CHANNEL_DIRECT;
 
             // Admins and owners see the counters, except in direct channel chats
             if (isAdmin && !isChannel) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.view.main.ViewUtils
+import mobi.melteren.ott.view.tools.FadeUtils
 import java.text.Normalizer
 
 /**
@@ -33,10 +33,10 @@ class ReplyView {
     var hasImage = false
     var hasTitle = false
 
-    /** Applies [ViewUtils.animateView] to the reply container. */
+    /** Applies [FadeUtils.fadeIn] to the reply container. */
     class ReplyBoxRunnable(private val replyView: ReplyView) : Runnable {
         override fun run() {
-            ViewUtils.animateView(replyView.container)
+            FadeUtils.fadeIn(replyView.container)
         }
     }
 
