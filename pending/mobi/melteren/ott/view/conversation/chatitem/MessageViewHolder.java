@@ -366,17 +366,17 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final ImageButton actionImageView = this.actionImageView;
         switch (viewModel.conversation.eventType) {
             case GIF:
-                if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (viewModel.isOutgoing()) {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
 
                         if (!hasText) {
                             MessageActionHelper.openMessage(activity, viewModel);
-                        } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                        } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                             MessageActionHelper.openMessage(activity, viewModel);
                         }
                     } else {
-                        if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                        if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                             MessageActionHelper.openMessage(activity, viewModel);
                         }
                     }
@@ -392,27 +392,27 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case VIDEO:
                 if (!viewModel.isOutgoing()) {
                     // open the video once it has been downloaded
-                    if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                    if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     }
                 } else {
                     boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                     if (!hasText) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
-                    } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                    } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     }
                 }
                 break;
             case IMAGE:
-                if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (!viewModel.isOutgoing()) {
                         MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
                     } else {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                         if (!hasText) {
                             MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
-                        } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                        } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                             MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
                         }
                     }
@@ -458,7 +458,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final boolean isIncoming = !isOutgoing;
         final String messageId = viewModel.conversation.messageId;
         final boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
-        final DownloadState downloadState = viewModel.getThumbnailType();
+        final DownloadState downloadState = viewModel.getDownloadState();
         if (downloadState == null) return;
 
         switch (downloadState) {
@@ -546,7 +546,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onDownloadClick(View view) {
         final ConversationItem viewModel = getItem();
-        if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+        if (viewModel.getDownloadState() == DownloadState.FINISHED) {
             return;
         }
         LinkPreviewDownloadJob job = new LinkPreviewDownloadJob(viewModel.getUnreadCount());
@@ -589,7 +589,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     String currentPath = model.getFilePath();
                     String currentUrl = model.getFileUrl();
                     Uri imageUri = null;
-                    if (model.getThumbnailType() == DownloadState.FINISHED && currentPath != null) {
+                    if (model.getDownloadState() == DownloadState.FINISHED && currentPath != null) {
                         imageUri = Uri.parse(currentPath);
                     } else if (model.getPreviewType() == DownloadState.FINISHED && currentUrl != null) {
                         imageUri = Uri.parse(currentUrl);
@@ -636,13 +636,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 }
             }
         }
-        String replyId = model.conversation.replyId;
+        String replyId = model.conversation.replyMessageId;
         String eventId = model.conversation.messageId;
         if (replyId != null && !replyId.isEmpty() && !EventCache.getInstance().cache.containsKey(eventId)) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
             showReplyText(ResourceUtils.getString(R.string.replied_message));
-            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.groupType, model.conversation.replyId);
+            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.groupType, model.conversation.replyMessageId);
         } else if (replyId != null && !replyId.isEmpty()) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
@@ -834,11 +834,11 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      * Update download state UI
      */
     private void updateDownloadState(final ConversationItem model) {
-        if (model == null || model.getThumbnailType() == null) return;
+        if (model == null || model.getDownloadState() == null) return;
         MessageViewHelper.setViewsVisibility(View.GONE, new View[]{progressWheel});
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{actionImageView});
 
-        switch (model.getThumbnailType()) {
+        switch (model.getDownloadState()) {
             case NOT_STARTED:
             case ERROR:
             case CANCEL:
@@ -977,7 +977,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onRichLinkClick(View view) {
         ConversationItem model = getItem();
-        if (model.getThumbnailType() == DownloadState.FINISHED) {
+        if (model.getDownloadState() == DownloadState.FINISHED) {
             MessageActions.shareFileToChat(activity, model, siteName, linkTitle);
         }
     }

@@ -20,11 +20,11 @@ public final class CallLogMapper {
 
         // Anything that is neither MISSED_CALL nor CALL keeps the missed type, with the raw
         // thumbnailPath value as its text.
-        if (conversationItem.conversation.text == EventType.MISSED_CALL) {
+        if (conversationItem.conversation.event == EventType.MISSED_CALL) {
             callLogType = CallLogType.CALL_LOG_TYPE_MISSED;
             directionText = ResourceUtils.getString(R.string.missed_call);
 
-        } else if (conversationItem.conversation.text == EventType.CALL) {
+        } else if (conversationItem.conversation.event == EventType.CALL) {
 
             if (conversationItem.conversation.eventType == DirectionType.IN) {
                 callLogType = CallLogType.CALL_LOG_TYPE_INCOMING;

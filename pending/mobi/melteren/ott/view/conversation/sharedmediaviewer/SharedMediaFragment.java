@@ -90,7 +90,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
             // date that comes back later, after another date, gets a new header.
             int i = 0;
             for (ConversationItem conversationItem : media) {
-                String title = ViewUtils.formatDate(getContext(), conversationItem.conversation.date, language);
+                String title = ViewUtils.formatDate(getContext(), conversationItem.conversation.sendTime, language);
                 if (i > 0) {
                     if (sections.get(sections.size() - 1).title.equals(title)) {
                         i++;
@@ -195,7 +195,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
     public void onItemClick(View view, int position) {
         ConversationItem item = (ConversationItem) mediaAdapter.getItem(position);
         // Clicks do nothing until the item's thumbnail download has finished.
-        if (item.getThumbnailType() != DownloadState.FINISHED) {
+        if (item.getDownloadState() != DownloadState.FINISHED) {
             return;
         }
         final String file = item.getFilePath();

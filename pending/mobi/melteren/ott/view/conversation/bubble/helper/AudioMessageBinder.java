@@ -49,7 +49,7 @@ public final class AudioMessageBinder {
 
         AudioState state;
         state = cItem.getTransferState();
-        DownloadState thumbnailType = cItem.getThumbnailType();
+        DownloadState thumbnailType = cItem.getDownloadState();
         // Only TRANSMITTING keeps a listener registered; every settled state unregisters so a
         // recycled view stops receiving progress for another message.
         switch (thumbnailType) {

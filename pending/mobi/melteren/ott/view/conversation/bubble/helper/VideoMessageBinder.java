@@ -55,7 +55,7 @@ public final class VideoMessageBinder {
             TextView videoDuration,
             TextView fileSize) {
         // Unlike bindVideoMessage, this does not set a video path or touch the player.
-        DownloadState thumbnailType = cItem.getThumbnailType();
+        DownloadState thumbnailType = cItem.getDownloadState();
         String filePath = cItem.getFilePath();
         boolean isOutgoing = cItem.isOutgoing();
         setDurationText(activity, cItem, videoDuration, fileSize);
@@ -79,7 +79,7 @@ public final class VideoMessageBinder {
             TextView fileSize) {
         int thumbSize = (int) ViewUtils.getVideoThumbSize(MyApplication.getAppContext());
         ChatType chatType = cItem.conversation.groupType;
-        DownloadState thumbnailType = cItem.getThumbnailType();
+        DownloadState thumbnailType = cItem.getDownloadState();
         String filePath = cItem.getFilePath();
         int mediaWidth = cItem.getImageWidth();
         int mediaHeight = cItem.getImageHeight();
@@ -138,7 +138,7 @@ public final class VideoMessageBinder {
         // For incoming items whose thumbnail URI differs from the local file, a transformation
         // replaces the sizing options entirely when one is available.
         if (!cItem.isOutgoing() && uri != null && !uri.toString().equals(filePath)) {
-            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getThumbnailType(), filePath, cItem.getFileUrl());
+            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
             if (avatarRequest != null) {
                 requestOptions = new com.bumptech.glide.f.g().a(avatarRequest, true);
             }
@@ -174,7 +174,7 @@ public final class VideoMessageBinder {
         String filePath = cItem.getFilePath();
         com.bumptech.glide.f.g requestOptions = null;
         if (!isOutgoing && uri != null && !uri.toString().equals(filePath)) {
-            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getThumbnailType(), filePath, cItem.getFileUrl());
+            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
             if (avatarRequest != null) {
                 requestOptions = new com.bumptech.glide.f.g().a(avatarRequest, true);
             }
@@ -220,7 +220,7 @@ public final class VideoMessageBinder {
         // Same transfer key as the audio binder: register and unregister must use this value.
         long messageId = cItem.getUnreadCount();
         MessageViewHelper.setViewsVisibility(View.GONE, fullScreenButton);
-        DownloadState thumbnailType = cItem.getThumbnailType();
+        DownloadState thumbnailType = cItem.getDownloadState();
         switch (thumbnailType) {
             case ERROR, NOT_STARTED, CANCEL, DELETED -> {
                 TransmitManager.getInstance().unregisterListener(messageId);

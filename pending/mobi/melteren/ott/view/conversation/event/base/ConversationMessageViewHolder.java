@@ -104,7 +104,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{likeCountTextView, this.heartImageView, this.likeImageView, visitCountTextView, this.eyeImageView});
                 bindLikeButton(conversationItem);
                 setTimeText(conversationItem.conversation.likes);
-                setDeliveryTimeText(conversationItem.conversation.visitCount);
+                setDeliveryTimeText(conversationItem.conversation.visits);
             }
         } else {
             // Only groups count here, so private chats are treated like channels for the sender
@@ -116,7 +116,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                     // Counters for forwarded content are shown only when it came from a channel;
                     // otherwise they stay hidden.
                     if (v != null && v.equals(ChatType.CHANNEL)) {
-                        setDeliveryTimeText(conversationItem.conversation.visitCount);
+                        setDeliveryTimeText(conversationItem.conversation.visits);
                         setTimeText(conversationItem.conversation.likes);
                         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.likeCountTextView, this.heartImageView, this.likeImageView});
                         bindLikeButton(conversationItem);

@@ -46,7 +46,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
     @Override
     public void bindViewModel(final ConversationItem conversationItem) {
         super.bindViewModel(conversationItem);
-        final String caption = conversationItem.conversation.text;
+        final String caption = conversationItem.conversation.event;
         final long eyeSize = conversationItem.conversation.fileSize;
         final long heartSize = conversationItem.conversation.mediaSize;
         // A row shows the forward caption only when the text is non-null, non-empty and the event

@@ -54,7 +54,7 @@ public final class ImageMessageHolder extends ConversationMessageViewHolder {
             ImageView imageView = this.contentImageView;
             Context context = MyApplication.getContext();
             int thumbSize = (int) ViewUtils.getThumbSize(MyApplication.getContext());
-            DownloadState downloadState = conversationItem.getThumbnailType();
+            DownloadState downloadState = conversationItem.getDownloadState();
             String mediaUrl = conversationItem.getMediaUrl();
             String mediaPath = conversationItem.getMediaPath();
             Uri uri = TransmitRequestFactory.getContentUri(conversationItem.conversation.eventType, downloadState, conversationItem.getMediaInfo(), mediaUrl, mediaPath, conversationItem.getMediaKey());
@@ -90,7 +90,7 @@ public final class ImageMessageHolder extends ConversationMessageViewHolder {
             ImageView imageView = this.contentImageView;
             Context context = MyApplication.getContext();
             int thumbSize = (int) ViewUtils.getThumbSize(MyApplication.getContext());
-            DownloadState downloadState = conversationItem.getThumbnailType();
+            DownloadState downloadState = conversationItem.getDownloadState();
             Uri uri = TransmitRequestFactory.getContentUri(conversationItem.conversation.eventType, downloadState, conversationItem.getMediaInfo(), conversationItem.getMediaUrl(), conversationItem.getMediaPath(), conversationItem.getMediaKey());
             imageView.setImageBitmap(null);
             int width = conversationItem.getMediaWidth();

@@ -141,7 +141,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
         if (conversationItem.conversation.eventType == EventType.GIF) {
             return;
         }
-        if (conversationItem.getThumbnailType() == DownloadState.FINISHED) {
+        if (conversationItem.getDownloadState() == DownloadState.FINISHED) {
             VideoMessageBinder.onVideoClick(activity, conversationItem, actionImageView, videoView);
         }
     }

@@ -55,7 +55,7 @@ public final class BoxBubbleViewHolder extends TransferEventHolder {
         // shows for this poll item.
         PollViewBinder.bindPoll(activity, item, boxLayout, submitButton, paymentButton,
                 viewResultsButton, contentTextView, listener2, adapter);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         applyBubbleBackground(item, balloonBackgroundView);
     }
 }

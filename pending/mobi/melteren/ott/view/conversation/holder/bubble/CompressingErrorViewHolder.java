@@ -82,8 +82,8 @@ public final class CompressingErrorViewHolder extends TransferEventHolder {
 
         VideoMessageBinder.bindCoverAndInfo(activity, item, videoView, contentImageView,
                 videoLengthTextView, videoSizeTextView);
-        MessageViewHelper.setTextOrHide(item.conversation.text, captionTextView);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
 
         // Here the flag from updateStatus tracks retry state and is fed back on the next bind of
         // this recycled holder.

@@ -34,8 +34,8 @@ public final class ContactBubbleViewHolder extends TransferEventHolder {
         super.bindViewModel(item);
 
         // Contact data is shown as plain text taken from the conversation text field.
-        TextMessageBinder.showText(contentTextView, item.conversation.text);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        TextMessageBinder.showText(contentTextView, item.conversation.event);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         applyBubbleBackground(item, balloonBackgroundView);
     }
 }

@@ -42,7 +42,7 @@ public final class ExtraBubbleViewHolder extends TransferEventHolder {
         // consistent across rebinds.
         AudioMessageBinder.bindAudioMessage(item, fileSizeTextView, actionImageView, progressWheel,
                 waitingDownloadView, waveView, createProgressListener());
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         applyBubbleBackground(item, balloonBackgroundView);
     }
 }

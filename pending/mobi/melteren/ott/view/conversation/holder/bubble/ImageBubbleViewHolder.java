@@ -57,7 +57,7 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
             int width = item.getImageWidth();
             int height = item.getImageHeight();
             MessageViewHelper.prepareImageViews(item, contentImageView, balloonBackgroundView, bottomGradientView);
-            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getThumbnailType(),
+            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getDownloadState(),
                     item.getFilePath(), item.getFileUrl(), item.getThumbnailUrl(), item.getFileName());
             // Clears the previous bitmap so a recycled holder never shows the old image while
             // Glide loads the new one.
@@ -85,7 +85,7 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
             int imageSize = (int) ViewUtils.getImageSize(MyApplication.getContext());
             int width = item.getImageWidth();
             int height = item.getImageHeight();
-            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getThumbnailType(),
+            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getDownloadState(),
                     item.getFilePath(), item.getFileUrl(), item.getThumbnailUrl(), item.getFileName());
             contentImageView.setImageBitmap(null);
             com.bumptech.glide.f.g options;
@@ -101,8 +101,8 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
             c_2.b(context).a(uri).a().a(options).a(contentImageView);
         }
 
-        MessageViewHelper.setTextOrHide(item.conversation.text, captionTextView);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         ImageTransferHelper.updateTransferState(item, actionImageView, progressTextView, waitingDownloadView,
                 progressWheel, createProgressListener());
 

@@ -60,7 +60,7 @@ public final class ShadowImageBubbleViewHolder extends TransferEventHolder {
 
         ImageMessageLoader.loadImageThumbnail(
                 item, actionImageView, progressWheel, contentImageView, bottomGradientView, balloonBackgroundView);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         applyBubbleBackground(item, balloonBackgroundView);
     }
 }

@@ -32,7 +32,7 @@ public final class SimpleBubbleViewHolder extends TransferEventHolder {
         super.bindViewModel(item);
 
         ImageMessageBinder.bindImageMessage(item, contentImageView, progressWheel);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         // Colours the sender name instead of the bubble background, unlike the other holders.
         applyBubbleColor(item, senderTextView);
     }

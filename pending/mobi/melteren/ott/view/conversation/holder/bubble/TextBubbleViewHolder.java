@@ -42,8 +42,8 @@ public final class TextBubbleViewHolder extends TransferEventHolder {
         TransferViewHelper.updateTransferState(item, fileNameTextView, fileSizeTextView, actionImageView,
                 progressTextView, progressWheel, downloadChatFileImageView, waitingDownloadView,
                 createProgressListener());
-        MessageViewHelper.setTextOrHide(item.conversation.text, captionTextView);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
         applyBubbleBackground(item, balloonBackgroundView);
     }
 }

@@ -152,7 +152,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
         if (item.conversation.type == EventType.GIF) {
             return;
         }
-        if (item.getThumbnailType() == DownloadState.FINISHED) {
+        if (item.getDownloadState() == DownloadState.FINISHED) {
             VideoMessageBinder.onVideoClick(activity, item, actionImageView, videoView);
         }
     }
@@ -201,8 +201,8 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
 
         VideoMessageBinder.bindPlayableCoverAndInfo(activity, item, actionImageView, videoView, contentImageView,
                 textureView, videoLengthTextView, videoSizeTextView);
-        MessageViewHelper.setTextOrHide(item.conversation.text, captionTextView);
-        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.status);
+        MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
+        MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
 
         // The flag is passed in and replaced with the result, so playback state carries across
         // rebinds of this recycled holder.

@@ -56,7 +56,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
 
     private void onItemClick(final ItemClickListener listener, final View view) {
         final ConversationItem conversationItem = (ConversationItem) item;
-        switch (conversationItem.getThumbnailType()) {
+        switch (conversationItem.getDownloadState()) {
             case FINISHED:
                 listener.onItemClick(view, conversationItem.position);
                 break;
@@ -79,7 +79,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
 
         String possibleFilePath = messageItem.getFilePath();
         String possibleUrl = messageItem.getFileUrl();
-        DownloadState thumbnailType = messageItem.getThumbnailType();
+        DownloadState thumbnailType = messageItem.getDownloadState();
         DownloadState previewType = messageItem.getPreviewType();
 
         // The local file is used only once the thumbnail is FINISHED, and the URL only once the
@@ -123,7 +123,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
         long time = messageItem.getUnreadCount();
         // Only TRANSMITTING registers a listener. States not listed leave the button as the
         // previous bind set it.
-        switch (messageItem.getThumbnailType()) {
+        switch (messageItem.getDownloadState()) {
             case NOT_STARTED:
             case DELETED:
             case ERROR:

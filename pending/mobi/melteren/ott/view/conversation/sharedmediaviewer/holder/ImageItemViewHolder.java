@@ -57,7 +57,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
         long time=conversationItem.getUnreadCount();
         // Only TRANSMITTING registers a listener; the other listed states remove this item's
         // listener. A state not listed here leaves the button as the previous bind set it.
-        switch (conversationItem.getThumbnailType()) {
+        switch (conversationItem.getDownloadState()) {
             case NOT_STARTED:
             case DELETED:
             case ERROR:
@@ -102,7 +102,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
      */
     private void onItemClick(final ItemClickListener listener, final View view) {
         final ConversationItem conversationItem = (ConversationItem) item;
-        switch (conversationItem.getThumbnailType()) {
+        switch (conversationItem.getDownloadState()) {
             case FINISHED:
                 listener.onItemClick(view, conversationItem.position);
                 break;
