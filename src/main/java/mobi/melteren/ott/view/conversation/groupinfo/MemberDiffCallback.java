@@ -34,7 +34,7 @@ public final class MemberDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the member's user id only, so the same user with a changed role or name
         // counts as a change, not a remove and insert.
-        return oldItems.get(oldItemPosition).message.userId.equals(newItems.get(newItemPosition).message.userId);
+        return oldItems.get(oldItemPosition).message.recipientId.equals(newItems.get(newItemPosition).message.recipientId);
     }
 
     @Override

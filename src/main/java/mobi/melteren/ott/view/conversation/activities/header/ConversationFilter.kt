@@ -13,11 +13,11 @@ object ConversationFilter {
 
     // 345600000 ms is four days
     private fun isHiddenConversation(conversationViewObject: ConversationItem): Boolean =
-        ((ServerClock.currentTimeMillis() - conversationViewObject.timestamp) < 345600000L) || isSelfConversation(
+        ((ServerClock.getServerTimeMillis() - conversationViewObject.timestamp) < 345600000L) || isSelfConversation(
             conversationViewObject
-        ) || conversationViewObject.type == ChatType.CHANNEL
+        ) || conversationViewObject.conversation.groupType == ChatType.CHANNEL
 
     private fun isSelfConversation(conversationViewObject: ConversationItem): Boolean =
-        conversationViewObject.party == AppPrefSetting.getInstance().userId
+        conversationViewObject.conversation.party == AppPrefSetting.getInstance().userId
 
 }
