@@ -72,6 +72,10 @@ public final class ViewUtils {
         }
     }
 
+    public static void applyColor(Drawable drawable, int color) {
+        if (drawable != null) setDrawableColor(drawable.mutate(), color);
+    }
+
     public static void setBackgroundColor(View view, int color) {
         if (view != null) view.setBackgroundColor(color);
     }
@@ -212,6 +216,20 @@ public final class ViewUtils {
     public static void applyTextTheme(TextView... views) {
         applyFont(views);
         setTextColor(UIThemeManager.getmInstance().getText_primary_color(), views);
+    }
+
+    /**
+     * Text views in the app's font.
+     */
+    public static void updateTextViews(TextView... views) {
+        applyFont(views);
+    }
+
+    /**
+     * The name the account shows: its profile name, else the name it registered with.
+     */
+    public static String formatAccountName(String accountName, String profileName) {
+        return profileName.isEmpty() ? accountName : profileName;
     }
 
     /**
@@ -507,5 +525,18 @@ public final class ViewUtils {
 
     public static String formatLastSeenDate(Context context, long lastSeen, String language) {
         return localizeText(language, formatTime(context, lastSeen, (String) null));
+    }
+
+    /**
+     * The call row's icon: missed, received (in) or made (out).
+     */
+    public static void setCallTypeIcon(ImageView view, mobi.melteren.ott.provider.enums.EventType type,
+                                       mobi.melteren.ott.provider.enums.DirectionType direction) {
+        if (view == null || type == null) return;
+        view.setImageResource(type == mobi.melteren.ott.provider.enums.EventType.MISSED_CALL
+                ? mobi.melteren.ott.R.drawable.ic_communication_call_missed
+                : direction == mobi.melteren.ott.provider.enums.DirectionType.IN
+                ? mobi.melteren.ott.R.drawable.ic_communication_call_received
+                : mobi.melteren.ott.R.drawable.ic_communication_call_made);
     }
 }

@@ -1,25 +1,40 @@
 package mobi.melteren.ott.view.newdesign.mainpage;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.event.LogicException;
+import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
+import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.main.CreateChannelActivity;
+import mobi.melteren.ott.view.main.NewGroupActivity;
+import mobi.melteren.ott.view.main.callslist.CallsListActivity;
+import mobi.melteren.ott.view.newdesign.mainpage.drawer.DrawerItem;
+import mobi.melteren.ott.view.newdesign.mainpage.drawer.MainDrawer;
+import mobi.melteren.ott.view.newdesign.mainpage.toolbar.MainToolbar;
 import mobi.melteren.ott.view.registeration.notauthorize.NotAuthorizeFragment;
 import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
+import mobi.melteren.ott.view.settings.mainsettings.support.SupportSettingActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /**
  * The launcher: sends a user who has not registered to the introduction, else hosts the main
  * page, or in its place the force-update or not-authorized screen when the server asked for them.
  */
-public class MainActivity extends BaseActivity implements ForceUpdateFragment.ForceUpdateCallback, NotAuthorizeFragment.InactiveCallback {
+public class MainActivity extends BaseActivity implements ForceUpdateFragment.ForceUpdateCallback, NotAuthorizeFragment.InactiveCallback, ItemClickListener {
+    private MainToolbar mainToolbar;
+    private MainDrawer mainDrawer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,15 +44,28 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             return;
         }
         setContentView(R.layout.activity_main);
+        mainToolbar = new MainToolbar(this, findViewById(R.id.main_root));
+        // no page with conversation tabs yet: the toolbar shows its title
+        mainToolbar.setTabsVisible(false);
+        mainDrawer = new MainDrawer(this, this);
+        mainToolbar.applyTheme();
         if (!showBlockingScreen()) {
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
+        }
+        // a link the app was opened with (the manifest's VIEW filter)
+        if (getIntent().getData() != null) {
+            DeepLinkHandler.handleLink(this, getIntent().getData());
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // a launcher that sent the user on to the introduction takes no events
+        if (isFinishing()) {
+            return;
+        }
         if (MainPageManager.INSTANCE.consumeRefresh()) {
             recreate();
             return;
@@ -46,6 +74,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             EventBus.getDefault().register(this);
         }
         UpdateChecker.showUpdateDialogIfNeeded(this);
+        if (mainToolbar != null) {
+            mainToolbar.updateTitle();
+        }
     }
 
     @Override
@@ -72,6 +103,63 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).commitAllowingStateLoss();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainToolbar != null) {
+            mainToolbar.destroy();
+        }
+    }
+
+    /**
+     * A drawer item: its screen opens and the drawer closes.
+     */
+    @Override
+    public void onItemClick(View view, int itemType) {
+        mainDrawer.closeDrawer();
+        for (DrawerItem item : DrawerItem.values()) {
+            if (item.getType() != itemType) {
+                continue;
+            }
+            switch (item) {
+                case CREATE_GROUP_CONVERSATION:
+                    startActivity(new Intent(this, NewGroupActivity.class));
+                    break;
+                case CREATE_CHANNEL:
+                    startActivity(new Intent(this, CreateChannelActivity.class));
+                    break;
+                case CALL:
+                    startActivity(new Intent(this, CallsListActivity.class));
+                    break;
+                case SETTINGS:
+                    ActivityNavigator.openAccountSettings(this);
+                    break;
+                case SUPPORT:
+                    startActivity(new Intent(this, SupportSettingActivity.class));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int itemType) {
+    }
+
+    /** A theme was applied: the page takes its colours. */
+    public void onEvent(ThemeAppliedEvent event) {
+        runOnUiThread(() -> {
+            mainToolbar.applyTheme();
+            mainDrawer.updateTheme();
+        });
+    }
+
+    /** The chat connection's state changed. */
+    public void onEvent(ChatEventsStub event) {
+        runOnUiThread(mainToolbar::updateTitle);
     }
 
     public void onEvent(VersionInfoEvent event) {
