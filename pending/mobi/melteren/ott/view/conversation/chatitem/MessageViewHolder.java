@@ -65,7 +65,7 @@ import mobi.melteren.ott.view.conversation.holders.model.ChatItemModel;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconTextView;
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView;
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoView;
-import mobi.melteren.ott.view.main.ChatTypeUtils;
+import mobi.melteren.ott.view.main.ChatTypeFormatter;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ImagePathUtils;
 import mobi.melteren.ott.view.tools.LinkedTextBuilder;
@@ -407,13 +407,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case IMAGE:
                 if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (!viewModel.isOutgoing()) {
-                        MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
+                        MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                     } else {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                         if (!hasText) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
+                            MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                         } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.groupType));
+                            MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                         }
                     }
                 }
@@ -714,7 +714,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                         break;
                     case REPORT:
                         replyImageView.setVisibility(View.GONE);
-                        replyBottomTextView.setText(LinkedTextBuilder.build(eventId, summaryManager.text, ChatTypeUtils.forReport(type), senderName, model.getDisplayName()));
+                        replyBottomTextView.setText(LinkedTextBuilder.build(eventId, summaryManager.text, ChatTypeFormatter.format(type), senderName, model.getDisplayName()));
                         break;
                     case FILE:
                         replyImageView.setBackgroundColor(ContextCompat.getColor(activity, R.color.file_action_normal));

@@ -167,7 +167,6 @@ import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayerManager
 import mobi.melteren.ott.view.tools.FadeUtils
 import mobi.melteren.ott.view.main.ChatTypeFormatter
-import mobi.melteren.ott.view.main.MainFormatter
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity
 import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager
 import mobi.melteren.ott.view.tools.ActivityNavigator
@@ -1692,7 +1691,7 @@ abstract class ChatActivityBase protected constructor(
                     // `label` was set to the message id above, so the message id is what gets
                     // passed as the first argument here.
                     val bodyText = bottomBar.label
-                    val formatGroupType = MainFormatter.formatGroupType(chatType)
+                    val formatGroupType = ChatTypeFormatter.format(chatType)
                     val formattedBody = LinkedTextBuilder.build(
                         bodyText, body, formatGroupType,
                         baseViewModel.senderId, baseViewModel.displayName

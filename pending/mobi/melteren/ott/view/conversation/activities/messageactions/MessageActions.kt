@@ -96,7 +96,6 @@ import mobi.melteren.ott.view.conversation.holders.ConversationRowFactory
 import mobi.melteren.ott.view.conversation.holders.SelectedChatUtils
 import mobi.melteren.ott.view.conversation.holders.items.ChatItemModel
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayer
-import mobi.melteren.ott.view.main.ChatTypeMapper
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.AlertDialogUtils
 import mobi.melteren.ott.view.tools.AvatarLoader
@@ -704,7 +703,7 @@ object MessageActions {
         if (File(path).exists()) {
             ActivityNavigator
                     .openFileWithRole(activity, viewModel.filePath, viewModel.party,
-                            ChatTypeMapper.toChatType(viewModel.groupTypeId))
+                            viewModel.participantType)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
         }
