@@ -65,7 +65,7 @@ import mobi.melteren.ott.view.conversation.holders.model.ChatItemModel;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconTextView;
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView;
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoView;
-import mobi.melteren.ott.view.main.ChatTypeUtils;
+import mobi.melteren.ott.view.main.ChatTypeFormatter;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ImagePathUtils;
 import mobi.melteren.ott.view.tools.LinkedTextBuilder;
@@ -351,7 +351,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onTextClick(TextView textView, View view) {
         if (textView.getSelectionStart() == -1 && textView.getSelectionEnd() == -1) {
-            if (isNotChannelMessage(getItem().conversation.chatType)) {
+            if (isNotChannelMessage(getItem().conversation.groupType)) {
                 listener.onMessageClick(getItem());
             }
         }
@@ -366,17 +366,17 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final ImageButton actionImageView = this.actionImageView;
         switch (viewModel.conversation.eventType) {
             case GIF:
-                if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (viewModel.isOutgoing()) {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
 
                         if (!hasText) {
                             MessageActionHelper.openMessage(activity, viewModel);
-                        } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                        } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                             MessageActionHelper.openMessage(activity, viewModel);
                         }
                     } else {
-                        if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                        if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                             MessageActionHelper.openMessage(activity, viewModel);
                         }
                     }
@@ -392,28 +392,28 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case VIDEO:
                 if (!viewModel.isOutgoing()) {
                     // open the video once it has been downloaded
-                    if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                    if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     }
                 } else {
                     boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                     if (!hasText) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
-                    } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                    } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     }
                 }
                 break;
             case IMAGE:
-                if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+                if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (!viewModel.isOutgoing()) {
-                        MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
+                        MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                     } else {
                         boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
                         if (!hasText) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
-                        } else if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
-                            MessageActions.shareFile(activity, viewModel, ChatTypeUtils.forImageViewer(viewModel.conversation.chatType));
+                            MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
+                        } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
+                            MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                         }
                     }
                 }
@@ -458,7 +458,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final boolean isIncoming = !isOutgoing;
         final String messageId = viewModel.conversation.messageId;
         final boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
-        final DownloadState downloadState = viewModel.getThumbnailType();
+        final DownloadState downloadState = viewModel.getDownloadState();
         if (downloadState == null) return;
 
         switch (downloadState) {
@@ -546,7 +546,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onDownloadClick(View view) {
         final ConversationItem viewModel = getItem();
-        if (viewModel.getThumbnailType() == DownloadState.FINISHED) {
+        if (viewModel.getDownloadState() == DownloadState.FINISHED) {
             return;
         }
         LinkPreviewDownloadJob job = new LinkPreviewDownloadJob(viewModel.getUnreadCount());
@@ -589,7 +589,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     String currentPath = model.getFilePath();
                     String currentUrl = model.getFileUrl();
                     Uri imageUri = null;
-                    if (model.getThumbnailType() == DownloadState.FINISHED && currentPath != null) {
+                    if (model.getDownloadState() == DownloadState.FINISHED && currentPath != null) {
                         imageUri = Uri.parse(currentPath);
                     } else if (model.getPreviewType() == DownloadState.FINISHED && currentUrl != null) {
                         imageUri = Uri.parse(currentUrl);
@@ -636,13 +636,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 }
             }
         }
-        String replyId = model.conversation.replyId;
+        String replyId = model.conversation.replyMessageId;
         String eventId = model.conversation.messageId;
         if (replyId != null && !replyId.isEmpty() && !EventCache.getInstance().cache.containsKey(eventId)) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
             showReplyText(ResourceUtils.getString(R.string.replied_message));
-            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.chatType, model.conversation.replyId);
+            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.groupType, model.conversation.replyMessageId);
         } else if (replyId != null && !replyId.isEmpty()) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
@@ -664,7 +664,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 text = Normalizer.normalize(text, Normalizer.Form.NFD);
                 text = text.replaceAll("[\n]", " ");
                 replyBottomTextView.setText(text);
-                ChatType type = model.conversation.chatType;
+                ChatType type = model.conversation.groupType;
                 replyTopTextView.setVisibility(View.VISIBLE);
                 ChatType channelType = model.conversation.originChatType;
                 boolean isMemberRole = memberRole == GroupRole.MEMBER || memberRole == GroupRole.VISITOR || memberRole == GroupRole.NONE;
@@ -714,7 +714,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                         break;
                     case REPORT:
                         replyImageView.setVisibility(View.GONE);
-                        replyBottomTextView.setText(LinkedTextBuilder.build(eventId, summaryManager.text, ChatTypeUtils.forReport(type), senderName, model.getDisplayName()));
+                        replyBottomTextView.setText(LinkedTextBuilder.build(eventId, summaryManager.text, ChatTypeFormatter.format(type), senderName, model.getDisplayName()));
                         break;
                     case FILE:
                         replyImageView.setBackgroundColor(ContextCompat.getColor(activity, R.color.file_action_normal));
@@ -834,11 +834,11 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      * Update download state UI
      */
     private void updateDownloadState(final ConversationItem model) {
-        if (model == null || model.getThumbnailType() == null) return;
+        if (model == null || model.getDownloadState() == null) return;
         MessageViewHelper.setViewsVisibility(View.GONE, new View[]{progressWheel});
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{actionImageView});
 
-        switch (model.getThumbnailType()) {
+        switch (model.getDownloadState()) {
             case NOT_STARTED:
             case ERROR:
             case CANCEL:
@@ -942,7 +942,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      * Handle click on the whole item
      */
     private void onItemClick(View view) {
-        if (isNotChannelMessage(getItem().conversation.chatType)) {
+        if (isNotChannelMessage(getItem().conversation.groupType)) {
             listener.onMessageClick(getItem());
         }
     }
@@ -977,7 +977,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void onRichLinkClick(View view) {
         ConversationItem model = getItem();
-        if (model.getThumbnailType() == DownloadState.FINISHED) {
+        if (model.getDownloadState() == DownloadState.FINISHED) {
             MessageActions.shareFileToChat(activity, model, siteName, linkTitle);
         }
     }
@@ -996,7 +996,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void updateSocialCounts(ConversationItem model) {
         if (likeCountTextView != null || visitCountTextView != null) {
-            ChatType chatType = model.conversation.chatType;
+            ChatType chatType = model.conversation.groupType;
             boolean isGroup = isGroupOrSingle(chatType);
             boolean isChannel = isChannel(model.conversation.originChatType);
             boolean isSticker = isStickerInGroup(model.conversation.eventType, chatType);

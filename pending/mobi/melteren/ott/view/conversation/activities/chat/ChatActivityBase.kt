@@ -165,9 +165,8 @@ import mobi.melteren.ott.view.conversation.search.KeyboardUtils
 import mobi.melteren.ott.view.conversation.search.SearchBoxView
 import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayerManager
-import mobi.melteren.ott.view.main.AnimationHelper
+import mobi.melteren.ott.view.tools.FadeUtils
 import mobi.melteren.ott.view.main.ChatTypeFormatter
-import mobi.melteren.ott.view.main.MainFormatter
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity
 import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager
 import mobi.melteren.ott.view.tools.ActivityNavigator
@@ -719,7 +718,7 @@ abstract class ChatActivityBase protected constructor(
         bottomBar.label = null
         if (delay) {
             // Animate the panel first, hide it once the animation is over
-            Handler().postDelayed(Runnable { AnimationHelper.animateIn(bottomBar.container) }, 50)
+            Handler().postDelayed(Runnable { FadeUtils.fadeIn(bottomBar.container) }, 50)
             Handler().postDelayed(Runnable { bottomBar.hide() }, 500)
         } else {
             bottomBar.hide()
@@ -1692,7 +1691,7 @@ abstract class ChatActivityBase protected constructor(
                     // `label` was set to the message id above, so the message id is what gets
                     // passed as the first argument here.
                     val bodyText = bottomBar.label
-                    val formatGroupType = MainFormatter.formatGroupType(chatType)
+                    val formatGroupType = ChatTypeFormatter.format(chatType)
                     val formattedBody = LinkedTextBuilder.build(
                         bodyText, body, formatGroupType,
                         baseViewModel.senderId, baseViewModel.displayName
