@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
@@ -75,6 +75,15 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 21) {
+      setConversation((ConversationItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
@@ -118,7 +127,7 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
       if (conversation != null) {
 
         _conversationEventType = conversation.conversation.eventType;
-        _conversationGetVideoDuration = conversation.getVideoDuration();
+        _conversationGetVideoDuration = conversation.getPriority();
       }
       if (_conversationEventType == EventType.IMAGE) {
 
@@ -150,7 +159,7 @@ public final class ConversationItemBindingImpl extends ConversationItemBinding {
     }
     if ((3L & dirtyFlags) != 0L) {
       if (imageView != null) {
-        c_2.b(this.imageView.getContext()).a(Integer.valueOf(_middleImageInt)).a(this.imageView);
+        Glide.with(this.imageView.getContext()).load(Integer.valueOf(_middleImageInt)).into(this.imageView);
         this.imageView.setVisibility(_conversationEventType == EventType.IMAGE
                 ? View.GONE : View.VISIBLE);
       }
