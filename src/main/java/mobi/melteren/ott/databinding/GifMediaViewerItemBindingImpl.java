@@ -3,7 +3,6 @@ package mobi.melteren.ott.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,41 +11,43 @@ import androidx.databinding.ViewDataBinding;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 
+import pl.droidsonroids.gif.GifImageView;
+
 /**
- * Video media viewer item. It forwards the message to the included progress action.
+ * GIF media viewer item. Its only binding expression forwards the message to the included progress
+ * action.
  */
-public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemBinding {
+public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // There are 4 slots: root 0, included progress layout 1, preview image 2, play button 3.
+        // The included progress layout sits in slot 1 under the root (slot 0). The GIF view and
+        // play icon fill slots 2 and 3, giving 4 slots in total.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0
                 , new String[]{"chat_progress_action_data_binding_list_item"}
                 , new int[]{1}
                 , new int[]{R.layout.chat_progress_action_data_binding_list_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.content_imageView, 2);
-        sViewsWithIds.put(R.id.play_button_image, 3);
+        sViewsWithIds.put(R.id.content_gifView, 2);
+        sViewsWithIds.put(R.id.play_gif_icon, 3);
     }
 
     private long dirtyFlags;
-    private final RelativeLayout root;
 
-    public VideoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public GifMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private VideoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ImageView) bindings[2]
+    private GifMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (GifImageView) bindings[2]
                 , (ChatProgressActionBinding) bindings[1]
                 , (ImageButton) bindings[3]
+                , (RelativeLayout) bindings[0]
         );
         this.dirtyFlags = -1;
-        // The root is not part of the superclass fields, so it is kept here from slot 0.
-        this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
 
         this.setRootTag(root);
@@ -56,7 +57,8 @@ public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemB
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 marks everything dirty. The included binding is invalidated too.
+            // 0x4 marks everything dirty. The included binding is invalidated as well, so both
+            // rebind together.
             dirtyFlags = 0x4L;
         }
         this.progressAction.invalidateAll();
@@ -66,7 +68,7 @@ public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Also pending when only the included binding has work queued.
+            // Also pending when only the included binding has work.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -87,6 +89,15 @@ public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemB
         }
         this.notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setMediaMessage((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -132,14 +143,14 @@ public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemB
 
         ConversationItem mediaMessage = this.mediaMessage;
 
-        // A progress-only change (0x2) skips resetting the conversation. 0x5 covers a message
-        // change or a full invalidate.
+        // 0x5 means the message changed or there was a full invalidate. A progress-only change
+        // (0x2) skips resetting the conversation.
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Applying Bindings
             this.progressAction.setConversation(mediaMessage);
         }
-        // Always flushes the included binding after this one.
+        // Always flushes the included binding, even when nothing of this binding changed.
         executeBindingsOn(progressAction);
 
     }

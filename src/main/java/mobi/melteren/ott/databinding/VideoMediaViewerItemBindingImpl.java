@@ -2,6 +2,8 @@ package mobi.melteren.ott.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,40 +12,41 @@ import androidx.databinding.ViewDataBinding;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 
-import uk.co.senab.photoview.PhotoView;
-
 /**
- * Photo media viewer item. Its only binding expression forwards the message to the included
- * progress action.
+ * Video media viewer item. It forwards the message to the included progress action.
  */
-public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemBinding {
+public final class VideoMediaViewerItemBindingImpl extends VideoMediaViewerItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // There are 3 slots: root 0, included progress layout 1, photo view 2.
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        // There are 4 slots: root 0, included progress layout 1, preview image 2, play button 3.
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0
                 , new String[]{"chat_progress_action_data_binding_list_item"}
                 , new int[]{1}
                 , new int[]{R.layout.chat_progress_action_data_binding_list_item});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_imageView, 2);
+        sViewsWithIds.put(R.id.play_button_image, 3);
     }
 
     private long dirtyFlags;
+    private final RelativeLayout root;
 
-    public PhotoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public VideoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PhotoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (PhotoView) bindings[2]
+    private VideoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageView) bindings[2]
                 , (ChatProgressActionBinding) bindings[1]
-                , (RelativeLayout) bindings[0]
+                , (ImageButton) bindings[3]
         );
         this.dirtyFlags = -1;
+        // The root is not part of the superclass fields, so it is kept here from slot 0.
+        this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
 
         this.setRootTag(root);
@@ -53,8 +56,7 @@ public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemB
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 marks everything dirty. The included binding is invalidated too so both bind on
-            // the next pass.
+            // 0x4 marks everything dirty. The included binding is invalidated too.
             dirtyFlags = 0x4L;
         }
         this.progressAction.invalidateAll();
@@ -85,6 +87,15 @@ public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemB
         }
         this.notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setMediaMessage((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -130,8 +141,8 @@ public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemB
 
         ConversationItem mediaMessage = this.mediaMessage;
 
-        // Only a message change or a full invalidate resets the conversation. A progress-only
-        // change (0x2) does not.
+        // A progress-only change (0x2) skips resetting the conversation. 0x5 covers a message
+        // change or a full invalidate.
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Applying Bindings

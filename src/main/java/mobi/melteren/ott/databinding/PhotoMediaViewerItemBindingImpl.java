@@ -2,7 +2,6 @@ package mobi.melteren.ott.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -11,40 +10,37 @@ import androidx.databinding.ViewDataBinding;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 
-import pl.droidsonroids.gif.GifImageView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
- * GIF media viewer item. Its only binding expression forwards the message to the included progress
- * action.
+ * Photo media viewer item. Its only binding expression forwards the message to the included
+ * progress action.
  */
-public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBinding {
+public final class PhotoMediaViewerItemBindingImpl extends PhotoMediaViewerItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The included progress layout sits in slot 1 under the root (slot 0). The GIF view and
-        // play icon fill slots 2 and 3, giving 4 slots in total.
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        // There are 3 slots: root 0, included progress layout 1, photo view 2.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0
                 , new String[]{"chat_progress_action_data_binding_list_item"}
                 , new int[]{1}
                 , new int[]{R.layout.chat_progress_action_data_binding_list_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.content_gifView, 2);
-        sViewsWithIds.put(R.id.play_gif_icon, 3);
+        sViewsWithIds.put(R.id.content_imageView, 2);
     }
 
     private long dirtyFlags;
 
-    public GifMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public PhotoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private GifMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (GifImageView) bindings[2]
+    private PhotoMediaViewerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (PhotoView) bindings[2]
                 , (ChatProgressActionBinding) bindings[1]
-                , (ImageButton) bindings[3]
                 , (RelativeLayout) bindings[0]
         );
         this.dirtyFlags = -1;
@@ -57,8 +53,8 @@ public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 marks everything dirty. The included binding is invalidated as well, so both
-            // rebind together.
+            // 0x4 marks everything dirty. The included binding is invalidated too so both bind on
+            // the next pass.
             dirtyFlags = 0x4L;
         }
         this.progressAction.invalidateAll();
@@ -68,7 +64,7 @@ public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBindi
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Also pending when only the included binding has work.
+            // Also pending when only the included binding has work queued.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -89,6 +85,15 @@ public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBindi
         }
         this.notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setMediaMessage((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -134,14 +139,14 @@ public final class GifMediaViewerItemBindingImpl extends GifMediaViewerItemBindi
 
         ConversationItem mediaMessage = this.mediaMessage;
 
-        // 0x5 means the message changed or there was a full invalidate. A progress-only change
-        // (0x2) skips resetting the conversation.
+        // Only a message change or a full invalidate resets the conversation. A progress-only
+        // change (0x2) does not.
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Applying Bindings
             this.progressAction.setConversation(mediaMessage);
         }
-        // Always flushes the included binding, even when nothing of this binding changed.
+        // Always flushes the included binding after this one.
         executeBindingsOn(progressAction);
 
     }

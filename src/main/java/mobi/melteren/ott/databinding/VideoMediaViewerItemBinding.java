@@ -45,7 +45,7 @@ public abstract class VideoMediaViewerItemBinding extends ViewDataBinding {
     public abstract void setMediaMessage(ConversationItem mediaMessage);
 
     public static VideoMediaViewerItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (VideoMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_video_list_item, root,
+        return (VideoMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_video_list_item, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -52,7 +52,7 @@ public abstract class GifMediaViewerItemBinding extends ViewDataBinding {
     public abstract void setMediaMessage(ConversationItem mediaMessage);
 
     public static GifMediaViewerItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (GifMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_gif_list_item, root,
+        return (GifMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_gif_list_item, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -46,7 +46,7 @@ public abstract class PhotoMediaViewerItemBinding extends ViewDataBinding {
     public abstract void setMediaMessage(ConversationItem mediaMessage);
 
     public static PhotoMediaViewerItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (PhotoMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_photo_list_item, root,
+        return (PhotoMediaViewerItemBinding) DataBindingUtil.inflate(inflater, R.layout.media_viewer_photo_list_item, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 
