@@ -539,4 +539,24 @@ public final class ViewUtils {
                 ? mobi.melteren.ott.R.drawable.ic_communication_call_received
                 : mobi.melteren.ott.R.drawable.ic_communication_call_made);
     }
+
+    /**
+     * A media item's download button, as the media viewer shows it: start while nothing is held,
+     * stop while transmitting, hidden once finished. The file's key rides on the button for its
+     * click.
+     */
+    public static void setDownloadAction(android.widget.ImageButton button,
+                                         mobi.melteren.ott.provider.enums.DownloadState state, String fileKey) {
+        if (button == null) return;
+        button.setTag(fileKey);
+        if (state == mobi.melteren.ott.provider.enums.DownloadState.FINISHED) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setVisibility(View.VISIBLE);
+        button.setClickable(true);
+        button.setImageResource(state == mobi.melteren.ott.provider.enums.DownloadState.TRANSMITTING
+                ? mobi.melteren.ott.R.drawable.ic_file_stop_download
+                : mobi.melteren.ott.R.drawable.ic_file_start_download);
+    }
 }

@@ -237,6 +237,11 @@ public final class ConversationItem extends ListItem {
         return file.fileSize;
     }
 
+    public final String getCacheKey() {
+        if (file == null) return null;
+        return file.cacheKey;
+    }
+
     /**
      * Defaults to STOP when there is no media info or no audio state.
      */

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -70,13 +71,22 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
     @Override
     public final void setConversation(ConversationItem Conversation) {
         updateRegistration(0, Conversation);
-        this.mConversation = Conversation;
+        this.conversation = Conversation;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setConversation((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -104,7 +114,7 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConversationItem conversation = mConversation;
+        ConversationItem conversation = this.conversation;
         long changedFlags = dirtyFlags & 0x3L;
         DownloadState getDownloadState = null;
         long getDownloadFileSize;
@@ -113,10 +123,10 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
 
         // A null conversation leaves the state null and the size, key and progress at zero.
         if (changedFlags != 0 && conversation != null) {
-            getDownloadProgress = conversation.getDownloadProgress();
+            getDownloadProgress = conversation.getProgress();
             getDownloadState = conversation.getDownloadState();
-            getDownloadFileSize = conversation.getDownloadFileSize();
-            getDownloadFileKey = conversation.message.fileKey;
+            getDownloadFileSize = conversation.getFileSize();
+            getDownloadFileKey = conversation.getCacheKey();
         } else {
             getDownloadFileSize = 0L;
             getDownloadFileKey = null;
