@@ -242,6 +242,11 @@ public final class ConversationItem extends ListItem {
         return file.cacheKey;
     }
 
+    public final String getFileName() {
+        if (file == null) return null;
+        return file.fileName;
+    }
+
     /**
      * Defaults to STOP when there is no media info or no audio state.
      */

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
@@ -57,8 +58,8 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
                 (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[7]);
         this.fileIcon.setTag(null);
         this.container.setTag(null);
-        this.titleTextView.setTag(null);
-        this.subtitleTextView.setTag(null);
+        this.name.setTag(null);
+        this.size.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,7 +74,7 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
             mDirtyFlags = 0x4L;
         }
 
-        progressAction.c();
+        progressAction.invalidateAll();
         requestRebind();
     }
 
@@ -87,7 +88,7 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
                 return true;
             }
         }
-        if (progressAction.d()) {
+        if (progressAction.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -100,13 +101,22 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
     @Override
     public final void setMediaMessage(ConversationItem MediaMessage) {
         updateRegistration(0, MediaMessage);
-        this.mMediaMessage = MediaMessage;
+        this.mediaMessage = MediaMessage;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setMediaMessage((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -159,7 +169,7 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConversationItem mediaMessage = mMediaMessage;
+        ConversationItem mediaMessage = this.mediaMessage;
         // Only bit 0x1 (message) and bit 0x4 (reset) lead to view updates. For example, dirty
         // flags of 0x2 give 0 here and the block is skipped.
         long changedFlags = dirtyFlags & 0x5L;
@@ -172,9 +182,9 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
         // cleared.
         if (changedFlags != 0 && mediaMessage != null) {
             getDownloadState = mediaMessage.getDownloadState();
-            title = mediaMessage.getTitle();
-            getDownloadEventType = mediaMessage.message.eventType;
-            subtitle = mediaMessage.getSubtitle();
+            title = mediaMessage.getFileName();
+            getDownloadEventType = mediaMessage.conversation.eventType;
+            subtitle = mediaMessage.getFormattedFileSize();
         } else {
             getDownloadState = null;
             title = null;
@@ -210,9 +220,9 @@ public final class ChatProgressItemBinding extends SharedFileItemBinding {
             // The message is passed on even when null, so the included progress action rebinds to
             // the same item as this row.
             this.progressAction.setConversation(mediaMessage);
-            ViewUtils.setText(this.titleTextView, title);
-            ViewUtils.setText(this.subtitleTextView, subtitle);
+            ViewUtils.setText(this.name, title);
+            ViewUtils.setText(this.size, subtitle);
         }
-        a(progressAction);
+        executeBindingsOn(progressAction);
     }
 }

@@ -68,7 +68,7 @@ public abstract class SharedFileItemBinding extends ViewDataBinding {
     public abstract void setMediaMessage(ConversationItem mediaMessage);
 
     public static SharedFileItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SharedFileItemBinding) DataBindingUtil.inflate(inflater, R.layout.shared_file_list_item, root,
+        return (SharedFileItemBinding) DataBindingUtil.inflate(inflater, R.layout.shared_file_list_item, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
@@ -54,8 +55,8 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
             mDirtyFlags = 0x8L;
         }
 
-        progressAction.c();
-        shareBottomView.c();
+        progressAction.invalidateAll();
+        shareBottomView.invalidateAll();
         requestRebind();
     }
 
@@ -69,10 +70,10 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
                 return true;
             }
         }
-        if (progressAction.d()) {
+        if (progressAction.hasPendingBindings()) {
             return true;
         }
-        if (shareBottomView.d()) {
+        if (shareBottomView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,6 +89,15 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
         }
         notifyPropertyChanged(21);
         super.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setConversation((ConversationItem) variable);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -157,7 +167,7 @@ public final class SharedMediaItemBinding extends SharedMediaPhotoItemBinding {
             this.shareBottomView.setConversation(conversation);
             this.progressAction.setConversation(conversation);
         }
-        a(progressAction);
-        a(shareBottomView);
+        executeBindingsOn(progressAction);
+        executeBindingsOn(shareBottomView);
     }
 }

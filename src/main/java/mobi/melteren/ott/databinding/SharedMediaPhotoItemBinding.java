@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
@@ -32,14 +33,14 @@ public abstract class SharedMediaPhotoItemBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.thumbnail = thumbnail;
         this.shareBottomView = shareBottomView;
-        b(this.shareBottomView);
+        setContainedBinding(this.shareBottomView);
         this.progressAction = ProgressAction;
-        b(this.progressAction);
+        setContainedBinding(this.progressAction);
         this.cardView = cardView;
     }
 
     public static SharedMediaPhotoItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SharedMediaPhotoItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.shared_media_photo_list_item, root,
+        return (SharedMediaPhotoItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.shared_media_photo_list_item, root, false,
                 androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
