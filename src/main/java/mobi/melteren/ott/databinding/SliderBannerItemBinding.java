@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
@@ -24,7 +25,7 @@ public abstract class SliderBannerItemBinding extends ViewDataBinding {
     }
 
     public static SliderBannerItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SliderBannerItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.slider_banner_layout_item_list, root,
+        return (SliderBannerItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.slider_banner_layout_item_list, root, false,
                 androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
