@@ -237,6 +237,16 @@ public final class ConversationItem extends ListItem {
         return file.fileSize;
     }
 
+    public final String getCacheKey() {
+        if (file == null) return null;
+        return file.cacheKey;
+    }
+
+    public final String getFileName() {
+        if (file == null) return null;
+        return file.fileName;
+    }
+
     /**
      * Defaults to STOP when there is no media info or no audio state.
      */
