@@ -94,7 +94,7 @@ public final class DialogItemViewHolder extends BaseItemViewHolder {
         else
             binding.dateText.setVisibility(View.INVISIBLE);
 
-        DialogType chatType = dialog.getChatType();
+        DialogType chatType = dialog.getDialogType();
         boolean isChannel = chatType == DialogType.CHANNEL;
         if (isChannel) {
             binding.statusIcon.setImageResource(R.drawable.ic_channel_conversation_black);
@@ -108,7 +108,7 @@ public final class DialogItemViewHolder extends BaseItemViewHolder {
             binding.statusIcon.setImageResource(0);
         }
         // channels the user manages get the accent color
-        if(isChannel && (dialog.dialogVo != null && (dialog.dialogVo.role == GroupRole.ADMIN || dialog.dialogVo.role == GroupRole.OWNER))){
+        if(isChannel && (dialog.dialogVo != null && (dialog.dialogVo.status == GroupRole.ADMIN || dialog.dialogVo.status == GroupRole.OWNER))){
             ViewUtils.setImageColor(binding.statusIcon, UIThemeManager.getmInstance().getAccent_color());
         }else {
             ViewUtils.setImageColor(binding.statusIcon, UIThemeManager.getmInstance().getText_primary_color());

@@ -32,7 +32,7 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        bindHolder((BaseItemViewHolder) holder, position);
+        bindViewHolder((BaseItemViewHolder) holder, position);
     }
 
     public DialogListAdapter(Activity activity, ConversationPresenter presenter, ForwardHandler forwardHandler, boolean selectable, boolean hideUnreadCount) {
@@ -45,8 +45,8 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindHolder(BaseItemViewHolder holder, int position) {
-        DialogItem item = items.get(position);
+    public final void bindViewHolder(BaseItemViewHolder holder, int position) {
+        DialogItem item = (DialogItem) items.get(position);
         // A null holder or null entry is skipped so the row keeps whatever it showed before.
         if (holder == null || item == null)
             return;
@@ -70,7 +70,7 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
      */
     public final void updateDialogs(List<DialogItem> newItems) {
 
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DialogDiffCallback(items, newItems));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DialogDiffCallback((List) items, newItems));
         diffResult.dispatchUpdatesTo(this);
         items.clear();
         items.addAll(newItems);

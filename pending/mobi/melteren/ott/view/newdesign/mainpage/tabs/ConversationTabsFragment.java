@@ -35,7 +35,7 @@ import mobi.melteren.ott.view.newdesign.mainpage.MainPageListener;
 import mobi.melteren.ott.view.newdesign.mainpage.fab.FabController;
 import mobi.melteren.ott.view.newdesign.mainpage.adapter.ConversationPagerAdapter;
 import mobi.melteren.ott.view.newdesign.mainpage.adapter.FullPagerAdapter;
-import mobi.melteren.ott.view.newdesign.mainpage.pages.PageSource;
+import mobi.melteren.ott.view.newdesign.mainpage.adapter.MainPagerAdapter;
 import mobi.melteren.ott.view.newdesign.mainpage.tabmodel.ConversationTabType;
 import mobi.melteren.ott.view.newdesign.mainpage.tabs2.ClassicTabPresenter;
 import mobi.melteren.ott.view.newdesign.mainpage.tabs2.ConversationTabPresenter;
@@ -53,7 +53,7 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
     private View rootView;
 
     public ViewPager viewPager;
-    public PageSource pageSource;
+    public MainPagerAdapter pageSource;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -133,16 +133,16 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
                 tabStyler = new ConversationTabPresenter(tabLayout, pageSource.getCount(), currentTabIndex[0]);
             }
 
-            tabLayout.a(new TabLayout.c() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public final void a(TabLayout.Tab tab) {
-                    int position = tab.e;
+                public final void onTabSelected(TabLayout.Tab tab) {
+                    int position = tab.getPosition();
                     viewPager.setCurrentItem(position, false);
                     tabStyler.selectTab(position);
                     if (AppPrefSetting.getInstance().isFullMainPage()) {
                         if (!isExploreTabSelected()) {
                             fabHelper.showFab();
-                            updateFabForTab(tab.e);
+                            updateFabForTab(tab.getPosition());
                         } else {
                             fabHelper.hideFab();
                         }
@@ -150,7 +150,7 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
                 }
 
                 @Override
-                public final void b(TabLayout.Tab tab) {
+                public final void onTabUnselected(TabLayout.Tab tab) {
                     if (!AppPrefSetting.getInstance().isFullMainPage()) {
                         return;
                     }
@@ -168,8 +168,8 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
                 }
 
                 @Override
-                public final void c(TabLayout.Tab tab) {
-                    pageSource.refreshItem(tab.e);
+                public final void onTabReselected(TabLayout.Tab tab) {
+                    pageSource.refreshItem(tab.getPosition());
                     if (!AppPrefSetting.getInstance().isFullMainPage()) {
                         return;
                     }
@@ -190,7 +190,7 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
         fabHelper.setOnFabClickListener(this::onFabClicked);
 
         UIThemeManager uiThemeManager = UIThemeManager.getmInstance();
-        ViewUtils.setBackgroundColor(headerView, uiThemeManager.getPrimary_color());
+        ViewUtils.setBackgroundColor(tabLayout, uiThemeManager.getPrimary_color());
 
         if (tabLayout != null) {
             ViewUtils.setBackgroundColor(tabLayout, uiThemeManager.getPrimary_color());
@@ -338,9 +338,9 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
                         Bundle bundleInvite = new Bundle();
                         bundleInvite.putInt("dialog_id", 125);
                         ActionDialogFragment fragmentInvite = ActionDialogFragment.newInstance(bundleInvite, this);
-                        FragmentTransaction fragmentTransactionInvite = getActivity().getSupportFragmentManager().a();
+                        FragmentTransaction fragmentTransactionInvite = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransactionInvite.add(fragmentInvite, "tag");
-                        fragmentTransactionInvite.d();
+                        fragmentTransactionInvite.commitAllowingStateLoss();
                         break;
                     case MERGE:
                     case SINGLE:

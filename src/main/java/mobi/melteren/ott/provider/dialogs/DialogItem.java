@@ -6,15 +6,22 @@ import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
  * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
  * conversation entry; each part is null when the joined row has none.
  */
-public final class DialogItem {
+public final class DialogItem extends ListItem {
     public Dialog2 dialogVo;
     public UserProfile member;
     public ConversationEntity conversation;
+    /** Marks the row as picked in a dialog picker. */
+    public boolean flagged;
+
+    public DialogItem() {
+        super(0, 0);
+    }
 
     /**
      * The dialog's party key; throws when the row has no dialog part.

@@ -9,4 +9,10 @@ public abstract class BaseFragment extends Fragment {
 
     public void onDataRefresh() {
     }
+
+    /**
+     * The page was selected again: it shows its content anew.
+     */
+    public void refresh() {
+    }
 }
