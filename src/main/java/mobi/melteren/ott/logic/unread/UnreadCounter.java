@@ -5,7 +5,7 @@ import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.DialogType;
 
 /**
- * Unread messages of the stored dialogs, summed by dialog type.
+ * Unread messages of the stored dialogs (a dialog's priority, its unread count), summed by dialog type.
  */
 public final class UnreadCounter {
 
@@ -27,7 +27,7 @@ public final class UnreadCounter {
     private static int count(DialogType type) {
         int count = 0;
         for (DialogItem dialog : DialogRepo.getInstance().getDialogsByTypes(new DialogType[]{type})) {
-            count += dialog.dialogVo.unreadCount;
+            count += dialog.dialogVo.priority;
         }
         return count;
     }
