@@ -54,25 +54,6 @@ public final class ActivityNavigator {
     private static final String CONVERSATION_SCREEN = "mobi.melteren.ott.view.conversation.activities.NewConversationActivity";
 
     /**
-     * The search screen, from the main page's search button; named by class name until it is in
-     * the build.
-     */
-    public static void openSearch(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "mobi.melteren.ott.view.search.SearchActivity"));
-        applyTransition(activity, true);
-    }
-
-    /**
-     * The contacts screen in mode, from the main page's button; no contacts screen is in the build
-     * yet, so it is named by class name.
-     */
-    public static void openContacts(Activity activity, ContactsMode mode) {
-        activity.startActivity(new Intent().setClassName(activity, "mobi.melteren.ott.view.main.contacts.ContactsActivity")
-                .putExtra("KEY_CONTACTS_MODE", mode.name()));
-        applyTransition(activity, true);
-    }
-
-    /**
      * The settings list, from the drawer.
      */
     public static void openAccountSettings(Activity activity) {
