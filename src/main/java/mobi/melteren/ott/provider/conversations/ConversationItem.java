@@ -87,6 +87,10 @@ public final class ConversationItem extends ListItem {
         return conversation.event;
     }
 
+    public final String getMessageId() {
+        return conversation.messageId;
+    }
+
     public final EventType getEventType() {
         return conversation.eventType;
     }

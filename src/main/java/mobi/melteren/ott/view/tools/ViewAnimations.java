@@ -13,5 +13,13 @@ public final class ViewAnimations {
 		view.animate().x(x).y(y).setDuration(duration).start();
 	}
 
+	/**
+	 * Fades a view that was just made visible in from transparent.
+	 */
+	public static void animateShow(View view) {
+		view.setAlpha(0f);
+		view.animate().alpha(1f).setDuration(200).start();
+	}
+
 
 }

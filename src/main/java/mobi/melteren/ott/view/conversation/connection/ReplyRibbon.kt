@@ -10,7 +10,7 @@ import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.R
 import mobi.melteren.ott.logic.chat.ConnectionState
 import mobi.melteren.ott.view.newdesign.mainpage.ribbon.ConnectionRibbon
-import mobi.melteren.ott.view.newdesign.mainpage.ribbon.ConnectionStateMapper
+import mobi.melteren.ott.view.newdesign.mainpage.ribbon.mapState
 import mobi.melteren.ott.view.newdesign.mainpage.ribbon.RibbonState
 
 class ReplyRibbon private constructor(activity: Activity, layout: FrameLayout) : ConnectionRibbon(activity, layout) {
@@ -46,14 +46,14 @@ class ReplyRibbon private constructor(activity: Activity, layout: FrameLayout) :
     init {
         val connectionState = MyApplication.getInstance().connectionState
         if (connectionState != ConnectionState.CONNECTED) {
-            updateState(ConnectionStateMapper.mapState(connectionState))
+            updateState(mapState(connectionState))
         }
     }
 
     override fun initViews(container: FrameLayout) {
         super.initViews(container)
-        retryImageView = rootLayout.findViewById(R.id.retry_image_view)
-        rootLayout.visibility = View.GONE
+        retryImageView = ribbonLayout.findViewById(R.id.retry_image_view)
+        ribbonLayout.visibility = View.GONE
     }
 
     /**
@@ -95,13 +95,13 @@ class ReplyRibbon private constructor(activity: Activity, layout: FrameLayout) :
 
     private fun applyState(ribbonState: RibbonState) {
         val label = ribbonState.label
-        titleTextView.text = label
+        titleView.text = label
         setColor(ribbonState.color)
         if (ribbonState == RibbonState.ERROR_RETRY) {
-            rootLayout.isClickable = true
+            ribbonLayout.isClickable = true
             retryImageView!!.visibility = View.VISIBLE
         } else {
-            rootLayout.isClickable = false
+            ribbonLayout.isClickable = false
             retryImageView!!.visibility = View.GONE
         }
         show()

@@ -33,11 +33,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AlertDialog as d
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
-import com.cocosw.bottomsheet.c
+import com.cocosw.bottomsheet.BottomSheet
 import de.greenrobot.event.EventBus
 import mobi.melteren.componentsutils.model.Logger
 import mobi.melteren.componentsutils.ui.MediaUtils
@@ -53,11 +53,11 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.ba
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.base.PaymentModule
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.JobHelper
+import mobi.melteren.ott.logic.JobDispatcher as JobHelper
 import mobi.melteren.ott.logic.ServerClock
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.event.LogicException
-import mobi.melteren.ott.logic.events.LogicEvent
+import mobi.melteren.ott.logic.jobs.channelsearch.event.PollPaymentCreatedEvent as LogicEvent
 import mobi.melteren.ott.logic.events.models.ShowToastEvent
 import mobi.melteren.ott.logic.group.events.JoinedGroupEvent
 import mobi.melteren.ott.logic.h.models.JoinLinkResult
@@ -69,7 +69,7 @@ import mobi.melteren.ott.logic.jobs.channel.NoDetailFailure
 import mobi.melteren.ott.logic.jobs.channelsearch.event.ForwardException
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentRequest
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentSummary
-import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentUnavailableEvent
+import mobi.melteren.ott.logic.jobs.channelsearch.event.CheckPaymentModulesErrorEvent as PaymentUnavailableEvent
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
 import mobi.melteren.ott.logic.jobs.chat.PartyMessageKey
 import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair
@@ -114,13 +114,13 @@ import mobi.melteren.ott.provider.enums.DownloadState
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.provider.enums.GroupType
+import mobi.melteren.ott.provider.enums.ChatType as GroupType
 import mobi.melteren.ott.view.components.audioselector.AudioSelectorActivity
 import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.components.fileselector.FileSelectorActivity
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationActivity
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewBase
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet
 import mobi.melteren.ott.view.conversation.activities.chat.header.HeaderController
@@ -132,7 +132,7 @@ import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Messag
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.ShareParser
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Tuple
 import mobi.melteren.ott.view.conversation.activities.chat.search.SearchNavigation
-import mobi.melteren.ott.view.conversation.activities.chat.utils.ConversationRules
+import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions as ConversationRules
 import mobi.melteren.ott.view.conversation.activities.chat.utils.StickerUtils
 import mobi.melteren.ott.view.conversation.activities.chat.views.MessageOperations
 import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder
@@ -141,7 +141,7 @@ import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
 import mobi.melteren.ott.view.conversation.activities.messageactions.ChannelRules
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.activities.messageactions.SearchViewHelper
-import mobi.melteren.ott.view.conversation.activities.messageactions.StickerFilter2
+import mobi.melteren.ott.view.conversation.activities.chat.messageactions.StickerMessageFilter as StickerFilter2
 import mobi.melteren.ott.view.conversation.bot.BotPaneCallback
 import mobi.melteren.ott.view.conversation.bot.BotPanePopup
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
@@ -156,7 +156,7 @@ import mobi.melteren.ott.view.conversation.holders.ConversationEventCache
 import mobi.melteren.ott.view.conversation.holders.ConversationEventListener
 import mobi.melteren.ott.view.conversation.holders.ConversationThreadView
 import mobi.melteren.ott.view.conversation.holders.EventCache
-import mobi.melteren.ott.view.conversation.holders.SelectedChatUtils
+import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
 import mobi.melteren.ott.view.conversation.items.type.ViewTypeModel
 import mobi.melteren.ott.view.conversation.model.ConversationName
 import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
@@ -214,12 +214,12 @@ abstract class ChatActivityBase protected constructor(
 
     @JvmField
     var toolbarHolder: ChatHeaderViewHolder
-    private var actionMode: ChatSelectionController? = null
+    private lateinit var actionMode: ChatSelectionController
     protected lateinit var textBox: ChatInputController
 
-    internal var bottomBar: ReplyView? = null
-    internal var inputController: SearchNavigation? = null
-    internal var bottomBar2: ConversationMenu? = null
+    internal lateinit var bottomBar: ReplyView
+    internal lateinit var inputController: SearchNavigation
+    internal lateinit var bottomBar2: ConversationMenu
     private var pendingText: String? = ""
     private var bottomBar3: View? = null
     private var contentLayout: RelativeLayout? = null
@@ -337,6 +337,12 @@ abstract class ChatActivityBase protected constructor(
          * jumpTo uses this fixed position when new search results arrive.
          */
         private const val LOAD_POSITION = 8
+
+        @JvmStatic
+        fun performAction(chat: ChatActivityBase, viewModel: ConversationItem?, item: CharSequence) {
+            chat.selectedItem = viewModel
+            handleMenuAction(chat, item)
+        }
 
         @JvmStatic
         fun handleMenuAction(chat: ChatActivityBase, item: CharSequence) {

@@ -20,7 +20,8 @@ import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView
-import mobi.melteren.ott.view.main.ViewAnimations
+import mobi.melteren.ott.view.tools.ViewAnimations
+import mobi.melteren.ott.view.tools.AvatarLoader
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.UrlEncoder
 import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType
@@ -69,17 +70,16 @@ class ChatHeaderViewHolder(
                 .asBitmap()
                 .load(AvatarLoader.toGlideUrl(UrlEncoder.encode(avatarSrc)))
                 .apply(
-                    RequestOptions.a()
-                        .i()
-                        .a(getPlaceholderIcon())
+                    RequestOptions.centerCropTransform()
+                        .dontAnimate()
+                        .placeholder(getPlaceholderIcon())
                         .override(size, size)
                 )
                 .into(object : BitmapImageViewTarget(avatar) {})
         } else {
             Glide.with(activity)
                 .load(getPlaceholderIcon())
-                .apply(RequestOptions.a())
-                .a()
+                .apply(RequestOptions.centerCropTransform())
                 .into(avatar!!)
         }
     }

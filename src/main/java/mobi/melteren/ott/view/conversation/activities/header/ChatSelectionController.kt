@@ -17,7 +17,7 @@ import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.view.components.fragment.showFragment
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActionListener
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
-import mobi.melteren.ott.view.conversation.selection.SelectedChatUtils
+import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.ResourceUtils
 
@@ -47,7 +47,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
     fun sendToMyCloud(viewObject: ConversationItem) {
         // Forwards one message to the current user's own account as a single chat; the toast is
         // shown as soon as the job is queued, not when it completes.
-        val messageIds = arrayOf(viewObject.conversationId)
+        val messageIds = arrayOf(viewObject.messageId)
         JobDispatcher.addJob(ForwardToCloudJob(messageIds, AppPrefSetting.getInstance().userId, ChatType.SINGLE))
         Toast.makeText(activity, ResourceUtils.getString(R.string.toast_message_send_to_my_cloud), Toast.LENGTH_SHORT).show()
     }
@@ -78,8 +78,8 @@ class ChatSelectionController(private val activity: FragmentActivity,
         // Stores the same flag that decided whether a contact name was added, so the dialog's
         // output flag and the name entry always agree.
         request.putBoolean("KEY_DIALOG_DELETE_IS_OUTPUT", showContactName)
-        request.putStringArray("KEY_DIALOG_GET_VIEW_MODEL_ID", arrayOf(viewObject.conversationId))
-        showFragment(activity, request)
+        request.putStringArray("KEY_DIALOG_GET_VIEW_MODEL_ID", arrayOf(viewObject.messageId))
+        activity.showFragment(request)
     }
 
     private fun showDeleteMessageDialog(viewObject: ConversationItem?, canDelete: Boolean) {
@@ -90,19 +90,19 @@ class ChatSelectionController(private val activity: FragmentActivity,
         val hasTextContent = MessageActions.hasTextContent(MessageActions.getMessageViewType(viewObject!!))
         if (canDelete) {
             if (hasTextContent) {
-                val messageIds: Array<String> = arrayOf(viewObject.conversationId)
+                val messageIds: Array<String> = arrayOf(viewObject.messageId)
                 request.putBoolean("KEY_DIALOG_GET_CHANNEL_IS_INPUT_DIRECT_VIEW_TYPE", true)
                 request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", messageIds)
                 request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message))
             } else {
-                request.putString("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID", viewObject.conversationId)
+                request.putString("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID", viewObject.messageId)
                 request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message_admin_or_owner))
             }
         } else {
-            request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", arrayOf(viewObject.conversationId))
+            request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", arrayOf(viewObject.messageId))
             request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE", ResourceUtils.getString(R.string.are_you_sure_to_delete_this_message))
         }
-        showFragment(activity, request)
+        activity.showFragment(request)
     }
 
     fun showDeleteDialog(viewObject: ConversationItem?, isAdminOrOwner: Boolean, delForAll: Boolean, title: String) {
@@ -138,7 +138,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
             request.putStringArray("KEY_DIALOG_LONG_ARRAY_CHANNEL_MESSAGE_IDS", messageIds)
             request.putString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_MULTI_DELETE_MESSAGE", activity.getString(R.string.are_you_sure_to_delete_the_messages, events.size))
         }
-        showFragment(activity, request)
+        activity.showFragment(request)
     }
 
     internal fun showGroupDeleteDialog(delForAll: Boolean, events: ArrayList<ConversationItem>, messageIds: Array<String>, contactName: String) {
@@ -152,7 +152,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
         request.putBoolean("KEY_DIALOG_DELETE_IS_OUTPUT", showContactName)
         request.putStringArray("KEY_DIALOG_LONG_ARRAY_IDS", messageIds)
         putDeleteContactName(showContactName, request, contactName)
-        showFragment(activity, request)
+        activity.showFragment(request)
     }
 
     /**
@@ -174,7 +174,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                         val firstEvent = SelectedChatUtils.getInstance().firstEvent
                         MessageActions.copyMessageText(firstEvent)
                     } else {
-                        val events = SelectedChatUtils.getInstance().values()
+                        val events = SelectedChatUtils.getInstance().getEvents()
                         val aggregatedText = MessageActions.buildAggregatedText(events)
                         MessageActions.copyToClipboard(aggregatedText)
                         Toast.makeText(activity, ResourceUtils.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_LONG)
@@ -192,7 +192,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                         val bundle = Bundle()
                         bundle.putInt("dialog_id", 98)
                         bundle.putString("KEY_DIALOG_VIDEO_PATH", path)
-                        showFragment(activity, bundle)
+                        activity.showFragment(bundle)
                         AnalyticsLogger.logSaveToGallery()
                     }
                     finishActionMode()
@@ -225,7 +225,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                         // party throws.
                         MessageActions.shareMessage(activity, firstEvent, groupType, party!!)
                     } else {
-                        val events = SelectedChatUtils.getInstance().values()
+                        val events = SelectedChatUtils.getInstance().getEvents()
                         MessageActions.shareMessages(activity, events, party!!, groupType)
                     }
                     finishActionMode()
@@ -253,12 +253,12 @@ class ChatSelectionController(private val activity: FragmentActivity,
                     if (SelectedChatUtils.getInstance().size() == 1) {
                         showDeleteDialog(SelectedChatUtils.getInstance().firstEvent, isChannelAdminOrOwner, deleteForAll, title)
                     } else {
-                        val events = SelectedChatUtils.getInstance().values()
+                        val events = SelectedChatUtils.getInstance().getEvents()
                         // An empty selection opens no dialog and leaves the mode open.
                         if (events.isNotEmpty()) {
                             // Example: two selected items with ids "a" and "b" give the array
                             // ["a", "b"], in selection order.
-                            val messageIds = events.map { it.conversationId }.toTypedArray()
+                            val messageIds = events.map { it.messageId }.toTypedArray()
                             if (groupType.isSingle || groupType.isGroup) {
                                 showGroupDeleteDialog(deleteForAll, events, messageIds, title)
                             } else if (groupType.isChannel) {

@@ -91,16 +91,14 @@ class ReplyView {
         // argument.
         if (imageUrl != null) {
             imageView!!.visibility = View.VISIBLE
-            Glide.with(activity).asBitmap()
+            Glide.with(activity!!).asBitmap()
                 .load(imageUrl)
-                .apply(RequestOptions().e().a(imageResId))
-                .a()
+                .apply(RequestOptions().centerCrop().placeholder(imageResId))
                 .into(imageView!!)
         } else if (imageResId > 0) {
             imageView!!.visibility = View.VISIBLE
-            Glide.with(activity).load(imageResId)
-                .apply(RequestOptions().e())
-                .a()
+            Glide.with(activity!!).load(imageResId)
+                .apply(RequestOptions().centerCrop())
                 .into(imageView!!)
         } else {
             imageView!!.visibility = View.GONE
