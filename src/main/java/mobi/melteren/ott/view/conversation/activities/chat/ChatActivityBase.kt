@@ -93,12 +93,12 @@ import mobi.melteren.ott.logic.jobs.payment.PaymentJob
 import mobi.melteren.ott.logic.jobs.payment.PaymentLauncher
 import mobi.melteren.ott.logic.jobs.payment.PaymentType
 import mobi.melteren.ott.logic.jobs.payment.StartPaymentJob
-import mobi.melteren.ott.logic.jobs.search.SearchHashTagJob
+import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob as SearchHashTagJob
 import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob
 import mobi.melteren.ott.logic.jobs.status.ConversationStatusJob
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager
-import mobi.melteren.ott.logic.jobs.transmit.events.TransmitEvent
+import mobi.melteren.ott.logic.jobs.transmit.events.TransmitErrorEvent as TransmitEvent
 import mobi.melteren.ott.logic.links.events.CallLinkEvent
 import mobi.melteren.ott.logic.links.events.ChannelLinkEvent
 import mobi.melteren.ott.logic.links.events.LinkErrorEvent
@@ -134,7 +134,7 @@ import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Tuple
 import mobi.melteren.ott.view.conversation.activities.chat.search.SearchNavigation
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions as ConversationRules
 import mobi.melteren.ott.view.conversation.activities.chat.utils.StickerUtils
-import mobi.melteren.ott.view.conversation.activities.chat.views.MessageOperations
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController as MessageOperations
 import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController
 import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
@@ -214,12 +214,12 @@ abstract class ChatActivityBase protected constructor(
 
     @JvmField
     var toolbarHolder: ChatHeaderViewHolder
-    private lateinit var actionMode: ChatSelectionController
+    private var actionMode: ChatSelectionController
     protected lateinit var textBox: ChatInputController
 
-    internal lateinit var bottomBar: ReplyView
-    internal lateinit var inputController: SearchNavigation
-    internal lateinit var bottomBar2: ConversationMenu
+    internal var bottomBar: ReplyView
+    internal var inputController: SearchNavigation
+    internal var bottomBar2: ConversationMenu
     private var pendingText: String? = ""
     private var bottomBar3: View? = null
     private var contentLayout: RelativeLayout? = null
@@ -267,7 +267,7 @@ abstract class ChatActivityBase protected constructor(
         bottomBar2 = ConversationMenu(activity, this.conversationId, this.groupType)
         actionMode = ChatSelectionController(activity, this.conversationId, this.groupType)
         toolbarHolder = ChatHeaderViewHolder(activity, this.groupType, this.conversationId)
-        inputController = SearchNavigation(this.conversationId)
+        inputController = SearchNavigation(this.conversationId!!)
     }
 
     fun getHeaderText(): String {
@@ -287,8 +287,8 @@ abstract class ChatActivityBase protected constructor(
         } else keyboardHeight
     }
 
-    private val isBotDialogShowing: Boolean
-        get() = botDialog != null && botDialog!!.isShowing
+    private fun isBotDialogShowing(): Boolean
+        = botDialog != null && botDialog!!.isShowing
 
     private fun canPostMessage(): Boolean {
         // Only groups restrict posting: any non-group chat may post, and in a group the role must
@@ -318,6 +318,32 @@ abstract class ChatActivityBase protected constructor(
     protected val hostActivity: Activity
         get() = activity
 
+    override fun getMemberRole(): GroupRole = roleType
+
+    fun baseActivity(): Activity = activity
+
+    /** Each chat screen sends through its own jobs; replyTo is the message id the send replies to. */
+    abstract fun sendDraftMessage(text: String, replyTo: String?)
+
+    abstract fun sendTextMessage(text: String, replyTo: String?)
+
+    abstract fun sendPlainText(text: String)
+
+    abstract fun sendStickerMessage(emojiCodePoint: Int, packetId: Int, stickerId: Int, stickerCompleteID: String, replyTo: String?)
+
+    abstract fun sendStickerWithoutQuote(emojiCodePoint: Int, packetId: Int, stickerId: Int, stickerCompleteID: String)
+
+    abstract fun sendFileMessage(path: String?, caption: String, fileType: FileType, replyTo: String?, transferParams: TransferParams?, moveFile: Boolean)
+
+    abstract fun sendFileMessageWithoutUrl(path: String?, caption: String, fileType: FileType, transferParams: TransferParams?, moveFile: Boolean)
+
+    abstract fun sendLocationMessage(latitude: String, longitude: String, replyTo: String?)
+
+    /** Opens the info page of the chat, reached by a tap on the header. */
+    abstract fun openGroupInfo()
+
+    abstract fun refreshViews()
+
     companion object {
         /**
          * Every message bumps exactly one type counter, and anything that is not text, report or
@@ -325,7 +351,7 @@ abstract class ChatActivityBase protected constructor(
          */
         private fun updateCounters(viewObject: ConversationItem, isAdd: Boolean) {
             val n = if (isAdd) 1 else -1
-            when (MessageActions.getMessageViewType(viewObject).id) {
+            when (MessageActions.getMessageViewType(viewObject).eventType) {
                 EventType.TEXT -> SelectedChatUtils.getInstance().addTextCount(n)
                 EventType.REPORT -> SelectedChatUtils.getInstance().addImageCount(n)
                 EventType.VOTE -> SelectedChatUtils.getInstance().addVideoCount(n)
@@ -351,19 +377,19 @@ abstract class ChatActivityBase protected constructor(
             if (chat.selectedItem != null) {
                 when {
                     item == MessageAction.forward.value() -> {
-                        MessageActions.shareMessages(chat.getActivityView() as Activity, chat.selectedItem!!, chat.chatType!!, chat.dialogId!!)
+                        MessageActions.shareMessage(chat.getActivityView() as Activity, chat.selectedItem!!, chat.chatType!!, chat.dialogId!!)
                     }
                     item == MessageAction.share.value() -> {
                         val viewModel = chat.selectedItem!!
-                        MessageActions.shareFile(chat.getActivityView() as Activity, viewModel)
+                        MessageActions.shareFile(chat.getActivityView() as Activity, viewModel, chat.groupType)
                     }
                     item == MessageAction.copy.value() -> {
                         MessageActions.copyMessageText(chat.selectedItem)
                     }
                     item == MessageAction.delete.value() -> {
-                        chat.messageOperations.confirmDelete(
+                        chat.messageOperations.showDeleteDialog(
                             chat.selectedItem,
-                            chat.getRoleType() != GroupRole.MEMBER,
+                            chat.roleType != GroupRole.MEMBER,
                             chat.isSpecialChat(),
                             chat.getHeaderText()
                         )
@@ -372,7 +398,7 @@ abstract class ChatActivityBase protected constructor(
                         ActivityNavigator.addSticker(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
                     }
                     item == MessageAction.reply.value() -> {
-                        chat.replyToMessage(chat.selectedItem)
+                        chat.showReply(chat.selectedItem)
                     }
                     item == MessageAction.edit.value() -> {
                         val viewModel = chat.selectedItem!!
@@ -481,10 +507,10 @@ abstract class ChatActivityBase protected constructor(
                         }
                     }
                     item == MessageAction.forward_to_me.value() -> {
-                        chat.messageOperations.forwardToMe(chat.selectedItem!!)
+                        chat.messageOperations.sendToMyCloud(chat.selectedItem!!)
                     }
                     item == MessageAction.full_screen_gif.value() -> {
-                        MessageActions.showVideoDialog(chat.getActivityView() as Activity, chat.selectedItem!!)
+                        MessageActions.showVideoDialog(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
                     }
                     item == MessageAction.download_media.value() -> {
                         MessageActions.notifyFileMissing(chat.getActivityView() as Activity, chat.selectedItem!!.fileLocalPath)
@@ -499,7 +525,7 @@ abstract class ChatActivityBase protected constructor(
          */
         @JvmStatic
         fun cancelEdit(chat: ChatActivityBase) {
-            chat.messageOperations.dismiss()
+            chat.messageOperations.finishActionMode()
             chat.toolbarHolder.container!!.visibility = View.VISIBLE
             chat.resetToolbar()
             chat.isSelectionMode = false
@@ -512,7 +538,7 @@ abstract class ChatActivityBase protected constructor(
         fun onHashTagClicked(chat: ChatActivityBase, event: HashTagClickEvent) {
             // The local search runs first, then a background job searches the same hashtag for
             // this dialog; chatType and dialogId must be set or the assertion throws.
-            chat.search(event.hashTag)
+            chat.startSearch(event.hashTag)
             JobHelper.addJob(SearchHashTagJob(chat.chatType!!, chat.dialogId!!, event.hashTag))
         }
 
@@ -525,7 +551,7 @@ abstract class ChatActivityBase protected constructor(
         fun prepareSearch(chat: ChatActivityBase) {
             // Panels and the reply bar are hidden before search begins. hiddenBySearch records
             // that search, not the user, hid the bar, so it can be shown again later.
-            chat.hidePanels()
+            chat.hideInputPanels()
             chat.inputController.start()
             if (chat.bottomBar.visible) {
                 chat.bottomBar.hide()
@@ -596,13 +622,13 @@ abstract class ChatActivityBase protected constructor(
         // Channels start with the input bar hidden.
         if (MessageActions.isChannel(groupType)) hideInputBar()
         val titleContainer: View = toolbarHolder.container!!
-        titleContainer.setOnClickListener { onTitleClicked() }
+        titleContainer.setOnClickListener { openGroupInfo() }
         conversationThreadFragment = ConversationThreadView.newInstance(activity as Activity, this, conversationId, this as ConversationEventListener, chatTitle, groupType, ChannelRules.isRestricted(groupType))
 
         mThisView.findViewById<FrameLayout>(R.id.conversation_thread_container_frame)?.addView(conversationThreadFragment.rootView)
 
         // The non-null assertion means groupType must already be set when the view is built.
-        textBox = ChatInputController(activity, this, this as TextBoxListener, groupType!!)
+        textBox = ChatInputController(activity, this, this, groupType!!)
         textBox.defaultBox!!.setRecordingOff()
         textBox.stickerView = mThisView.findViewById(R.id.popup_bottom_view)
         replaceTextBoxView(textBox.currentView())
@@ -649,7 +675,7 @@ abstract class ChatActivityBase protected constructor(
         }
         // Selection mode that was already active is brought back with a fresh callback for the
         // current role and header.
-        if (actionMode.active) actionMode.startActionMode(actionMode.ActionCallback(roleType, headerText, isSpecialChat, this as ChatActivityListener))
+        if (actionMode.active) actionMode.startActionMode(actionMode.ActionCallback(roleType, getHeaderText(), isSpecialChat(), this as ChatActionListener))
 
         // A positive saved scroll position means the thread is being restored; the pending
         // conversation delete job is cancelled before tracking resumes from that position.
@@ -664,7 +690,7 @@ abstract class ChatActivityBase protected constructor(
         val eventBus = EventBus.getDefault()
         // Posts the conversation id on the default event bus so subscribers learn which
         // conversation is open.
-        eventBus.e(ConversationName(conversationId))
+        eventBus.post(ConversationName(conversationId))
 
         ViewUtils.applyColor(icReplyImageView, UIThemeManager.getmInstance().accent_color)
 
@@ -775,16 +801,16 @@ abstract class ChatActivityBase protected constructor(
         val senderLabel = dialogItem.metadata!!.senderLabel
         if (draftText != null) {
             val activity = getHostActivity()
-            textBox.getDefaultBox().setTextOnUiThread(activity, draftText)
+            textBox.defaultBox.setTextOnUiThread(activity, draftText)
             if (senderLabel != null && !senderLabel.isEmpty()) {
-                bottomBar.setLabel(senderLabel)
+                bottomBar.label = senderLabel
                 bottomBar.hasTitle = true
                 // The summary lookup runs off the main thread; only the view updates are posted
                 // back through runOnUiThread.
                 object : Thread() {
                     override fun run() {
                         val repository = ConversationRepository.getInstance()
-                        val summary = repository.getConversationSummary(senderLabel)
+                        val summary = ConversationRepository.getConversationSummary(senderLabel)
                         getHostActivity().runOnUiThread {
                             val replyView = this@ChatActivityBase.bottomBar
                             val context = getHostActivity()
@@ -876,16 +902,16 @@ abstract class ChatActivityBase protected constructor(
             actionMode!!.finishActionMode()
         // A fresh emoji/sticker popup is built on every resume using the last known
         // keyboardHeight, which starts at 0.
-        textBox.setEmojiSticker(EmojiStickerPopup(getHostActivity(), keyboardHeight))
-        textBox.getEmojiSticker()?.setListener(this)
-        textBox.getEmojiSticker()?.show()
+        textBox.emojiSticker = EmojiStickerPopup(getHostActivity(), keyboardHeight)
+        textBox.emojiSticker?.setListener(this)
+        textBox.emojiSticker?.show()
         // The bot panel exists only for chat types ChannelRules allows; otherwise botDialog keeps
         // its previous value, possibly null.
         if (ChannelRules.hasBotPanel(groupType)) {
             botDialog = ChannelRules.createBotPanel(getHostActivity(), this)
         }
 
-        textBox.getDefaultBox().initRecorder()
+        textBox.defaultBox.initRecorder()
     }
 
     override fun onStop() {
@@ -920,10 +946,10 @@ abstract class ChatActivityBase protected constructor(
             // when the bottom bar carries a label.
             if (text!!.isNotEmpty()) {
                 if (!bottomBar.label.isNullOrEmpty()) {
-                    sendReply(text, bottomBar.label)
+                    sendDraftMessage(text, bottomBar.label)
                     pendingConsumed = true
                 } else if (!text.isEmpty()) {
-                    sendReply(text, null)
+                    sendDraftMessage(text, null)
                     pendingConsumed = true
                 }
             }
@@ -935,12 +961,12 @@ abstract class ChatActivityBase protected constructor(
             }
         }
 
-        textBox.getEmojiSticker()?.dismiss()
+        textBox.emojiSticker?.dismiss()
         MyApplication.getInstance().pendingShare = null
 
         EventCache.getInstance().clear()
 
-        textBox.getDefaultBox().pauseRecorder()
+        textBox.defaultBox.pauseRecorder()
     }
 
     override fun insertEmoji(emojicon: Emojicon) {
@@ -952,10 +978,10 @@ abstract class ChatActivityBase protected constructor(
         // A sticker sent while a reply is attached goes out as a reply, after which the pending
         // reply state is cleared.
         if (bottomBar.hasTitle) {
-            sendStickerReply(i, j, l, stickerCompleteID, bottomBar.label)
+            sendStickerMessage(i, j, l, stickerCompleteID, bottomBar.label)
             applyPendingState(false, isChannelMember)
         } else {
-            sendSticker(i, j, l, stickerCompleteID)
+            sendStickerWithoutQuote(i, j, l, stickerCompleteID)
         }
     }
 
@@ -1029,7 +1055,7 @@ abstract class ChatActivityBase protected constructor(
     override fun onActionSelected(commandText: String, command: String) {
         onInputReleased()
         hideKeyboard()
-        textBox.getDefaultBox().hideEmojiKeyboard()
+        textBox.defaultBox.hideEmojiKeyboard()
         JobDispatcher.addJob(BotCommandJob(conversationId, commandText, command))
     }
 
@@ -1123,7 +1149,7 @@ abstract class ChatActivityBase protected constructor(
             // badge image; the padding is not removed when badge is false.
             if (badge) {
                 toolbarHolder.badgeImage!!.visibility = View.VISIBLE
-                val paddingRight = ViewUtils.dpToPx(MyApplication.context, 38f).toInt()
+                val paddingRight = ViewUtils.dpToPx(MyApplication.getContext(), 38f).toInt()
                 toolbarHolder.titleText!!.setPadding(0, 0, paddingRight, 0)
             }
         } else
@@ -1230,7 +1256,7 @@ abstract class ChatActivityBase protected constructor(
         }
 
         if (textBox.isEmojiShowing || isBotDialogShowing()) {
-            hidePanels()
+            hideInputPanels()
             return
         }
 
@@ -1261,7 +1287,7 @@ abstract class ChatActivityBase protected constructor(
         i.putExtra("KEY_PEER_PARTY", conversationId)
         i.putExtra("KEY_REQUEST_CODE", requestCode)
         i.putExtra("EXTRA_MAX_PHOTO_SELECT_COUNT", 10)
-        i.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+        i.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
         startIntentForResult(i, 215)
         overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
     }
@@ -1284,29 +1310,29 @@ abstract class ChatActivityBase protected constructor(
         overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
     }
 
-    final override fun runDelayedTask(delay: Int) {
+    final override fun seekTo(delay: Int) {
         // Seeking is done off the UI thread; the delay argument is passed on as the seek position.
         Thread { PlaybackManager.getInstance().seekTo(delay) }.start()
     }
 
-    final override fun deleteMessages() {
+    final override fun stopPlayback() {
         textBox.defaultBox!!.setRecordingDisabled()
         Thread { PlaybackManager.getInstance().stop() }.start()
     }
 
-    final override fun sendFile(viewModel: ConversationItem) {
+    final override fun startPlayback(viewModel: ConversationItem) {
         textBox.defaultBox!!.setRecordingEnabled()
         // File checks and playback start run on a separate max-priority thread, off the UI thread.
         val playFile = Thread {
             val currentThread = Thread.currentThread()
             currentThread.priority = Thread.MAX_PRIORITY
-            val fileUri = Uri.parse(viewModel.fileUri)
+            val fileUri = Uri.parse(viewModel.filePath)
             // fileUri must have a path, or the !! throws on this worker thread rather than on the
             // UI thread.
             val f = File(fileUri.path!!)
             if (f.canRead()) {
                 try {
-                    PlaybackManager.getInstance().play(viewModel.conversationId)
+                    PlaybackManager.getInstance().play(viewModel.messageId)
                 } catch (e: IOException) {
                     Logger.logError(e)
                 }
@@ -1366,10 +1392,10 @@ abstract class ChatActivityBase protected constructor(
 							if (bottomBar!!.hasTitle && bottomBar!!.label != null
 								&& bottomBar!!.label!!.isNotEmpty()
 							) {
-								sendLocation(latitude, longitude, bottomBar!!.label)
+								sendLocationMessage(latitude, longitude, bottomBar!!.label)
 								applyPendingState(false, conversationThreadFragment.isChannelMember)
 							} else {
-								sendLocation(latitude, longitude, null)
+								sendLocationMessage(latitude, longitude, null)
 							}
 						}
 					}
@@ -1578,8 +1604,8 @@ abstract class ChatActivityBase protected constructor(
 
 	private fun resetTextBox() {
 		// The box goes back to default mode before its current text is sent as the edited message.
-		textBox.setActivity(ConversationMode.DEFAULT)
-		onSendTrimmedText(textBox.currentView())
+		textBox.setMode(ConversationMode.DEFAULT)
+		onSendTrimmedText(textBox.getText())
 	}
 
 	final override fun onSendTrimmedText(editedMessage: String) {
@@ -1601,10 +1627,10 @@ abstract class ChatActivityBase protected constructor(
 		// When the bottom bar shows a title, the text goes out as a reply to its label, and the
 		// reply state is then cleared.
 		if (bottomBar!!.hasTitle) {
-			sendMessageWithReply(s, bottomBar!!.label)
+			sendTextMessage(s, bottomBar!!.label)
 			applyPendingState(false, conversationThreadFragment.isChannelMember)
 		} else {
-			sendMessage(s)
+			sendPlainText(s)
 		}
 		// The conversation-type job runs once per pending draft. Clearing pendingText stops it
 		// from being dispatched again on the next send.
@@ -1621,23 +1647,23 @@ abstract class ChatActivityBase protected constructor(
 		// This uses the same reply rule as text: a titled bottom bar turns the file into a reply
 		// and then clears the pending reply.
 		if (bottomBar!!.hasTitle) {
-			dispatchFileMessageWithReply(
+			sendFileMessage(
 				nativePath,
 				caption,
-				fileType,
+				fileType!!,
 				bottomBar!!.label,
 				videoCompressInfo,
 				sendAsFile
 			)
 			applyPendingState(false, conversationThreadFragment.isChannelMember)
 		} else {
-			dispatchFileMessage(nativePath, caption, fileType, videoCompressInfo, sendAsFile)
+			sendFileMessageWithoutUrl(nativePath, caption, fileType!!, videoCompressInfo, sendAsFile)
 		}
 	}
 
     private var selectPosition: Int = 0
     private var pendingDialog: Boolean = false
-    override val roleType: GroupRole
+    val roleType: GroupRole
         get() = conversationThreadFragment.loadState
 
     /**
@@ -1660,10 +1686,10 @@ abstract class ChatActivityBase protected constructor(
         // If search navigation is still attached, it is detached first. The text box takes its
         // place and stale search hits are dropped, so the reply bar never sits over search
         // results.
-        if (inputController.isAttached) {
+        if (inputController.attached) {
             showTextBox()
             refreshViews()
-            inputController.isAttached = false
+            inputController.attached = false
             inputController.foundIds.clear()
         }
         val replyView = bottomBar

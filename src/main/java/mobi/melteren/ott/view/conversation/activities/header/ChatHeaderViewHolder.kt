@@ -37,6 +37,7 @@ class ChatHeaderViewHolder(
 ) {
     var titleText: TextView? = null
     var badgeImage: ImageView? = null
+    var officialIcon: ImageView? = null
     var avatar: RoundAvatarImageView? = null
     var subtitle: TextView? = null
     var typingIndicator: AVLoadingIndicatorView? = null

@@ -24,16 +24,15 @@ class ChatInputController(
     val defaultBox: VoiceTextBox =
         VoiceTextBox(activity, baseChatView, chatView as TextBoxListener, groupType)
 
-    var editBox: EditMessageView? = null
+    var messageComposer: EditMessageView? = null
     var editMode: ConversationMode = ConversationMode.DEFAULT
     var emojiSticker: EmojiStickerPopup? = null
     var stickerView: View? = null
 
     /** Returns the active text box ([editBox] when in EDIT mode), else [defaultBox]. */
-    fun currentBox(): ConversationTextBox? = when (editMode) {
-        // Returns null in EDIT mode while editBox is unset, and the callers below then throw at
-        // the !! operator.
-        ConversationMode.EDIT -> editBox
+    fun currentBox(): ConversationTextBox = when (editMode) {
+        // Throws in EDIT mode while messageComposer is unset.
+        ConversationMode.EDIT -> messageComposer!!
         else -> defaultBox
     }
 
@@ -43,8 +42,10 @@ class ChatInputController(
         if (editMode != ConversationMode.EDIT) {
             defaultBox.stopComposing()
         }
-        return currentBox()!!.view
+        return currentBox()!!.rootView
     }
+
+    fun getText(): String = currentBox().text
 
     fun clearText() {
         // In spite of the name, this resets emoji on the active box and does not clear its text.
@@ -75,7 +76,7 @@ class ChatInputController(
         emojiSticker?.dismiss()
     }
 
-    fun isEmojiShowing(): Boolean = emojiSticker?.isShowing == true
+    val isEmojiShowing: Boolean get() = emojiSticker?.isShowing == true
 
     fun hideSticker() {
         // Hiding is skipped when the view is not shown, which includes when an ancestor is hidden.
@@ -89,7 +90,7 @@ class ChatInputController(
     fun hideAll() {
         // The sticker view is hidden only when the emoji popup was showing; a sticker view shown
         // alone stays visible.
-        if (isEmojiShowing()) {
+        if (isEmojiShowing) {
             dismissEmoji()
             hideSticker()
         }

@@ -33,6 +33,12 @@ class ReplyView {
     var hasImage = false
     var hasTitle = false
 
+    /** Set when search hid the bar, so it can be shown again once search ends. */
+    var hiddenBySearch = false
+
+    val visible: Boolean
+        get() = container?.visibility == View.VISIBLE
+
     /** Applies [FadeUtils.fadeIn] to the reply container. */
     class ReplyBoxRunnable(private val replyView: ReplyView) : Runnable {
         override fun run() {
