@@ -109,6 +109,9 @@ class ReplyRibbon private constructor(activity: Activity, layout: FrameLayout) :
     }
 
     companion object {
+        @JvmStatic
+        fun create(activity: Activity, layout: FrameLayout): ReplyRibbon = ReplyRibbon(activity, layout)
+
         /**
          * A delayed state waits 3000 ms. While one is pending, a further delayed state is dropped
          * rather than queued.
@@ -128,6 +131,11 @@ class ReplyRibbon private constructor(activity: Activity, layout: FrameLayout) :
                 }
             }
         }
+    }
+
+    /** Drops a delayed state still waiting to be shown. */
+    fun reset() {
+        refreshState()
     }
 
     /**

@@ -845,7 +845,7 @@ abstract class ChatActivityBase protected constructor(
                                             e.printStackTrace()
                                         }
 
-                                        replyView.imageUrl = ImagePathUtils.buildLocationUrl(lat, lon)
+                                        replyView.imageUrl = ImagePathUtils.getImageUri(lat, lon)
                                         replyView.bodyText =
                                                 ResourceUtils.getString(R.string.send_you_a_location)
                                     }

@@ -10,7 +10,7 @@ import mobi.melteren.ott.R
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
-import mobi.melteren.ott.logic.jobs.messages.forward.ForwardToCloudJob
+import mobi.melteren.ott.logic.jobs.forward.messages.ForwardToCloudJob
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.GroupRole
