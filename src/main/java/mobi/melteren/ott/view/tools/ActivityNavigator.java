@@ -4,12 +4,21 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import mobi.melteren.componentsutils.FileUtils;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.files.FileUriUtils;
+import mobi.melteren.ott.logic.location.PlacePickerActivity;
 import mobi.melteren.ott.view.call.CallActivity;
+import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
+import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 
@@ -132,5 +141,87 @@ public final class ActivityNavigator {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, nData.getParty().hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * The forward screen for messages of a chat; the ids come back to the chat picked there, under
+     * the keys MessageActions.handleForwardedIntent reads.
+     */
+    public static void openForwardScreen(Activity activity, ArrayList<String> messageIds, String party, int chatTypeOrdinal, boolean multiUser) {
+        activity.startActivity(new Intent(activity, ForwardActivity.class)
+                .putStringArrayListExtra("key_to_forward_message_id", messageIds)
+                .putExtra("party", party)
+                .putExtra("chat_type", chatTypeOrdinal)
+                .putExtra("KEY_IS_MULTI_USER", multiUser));
+    }
+
+    /**
+     * The map to pick a location to send, centred on latitude/longitude (0, 0: the default
+     * position); the pick returns to the chat with request code 100.
+     */
+    public static void openLocationView(Activity activity, double latitude, double longitude) {
+        activity.startActivityForResult(locationIntent(activity, latitude, longitude), 100);
+    }
+
+    /**
+     * The map at a location; with pick false it only shows it, with pick true as openLocationView.
+     */
+    public static void openLocationPicker(Activity activity, double latitude, double longitude, boolean pick) {
+        if (pick) {
+            openLocationView(activity, latitude, longitude);
+        } else {
+            activity.startActivity(locationIntent(activity, latitude, longitude));
+        }
+    }
+
+    private static Intent locationIntent(Activity activity, double latitude, double longitude) {
+        return new Intent(activity, PlacePickerActivity.class)
+                .putExtra("latitude", latitude)
+                .putExtra("longitude", longitude);
+    }
+
+    /**
+     * A local file in the app the device opens its type with; nothing happens when none can.
+     */
+    public static void openFile(Context context, String filePath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileUriUtils.getUri(context, Uri.parse(filePath).getPath()), FileUtils.getMimeType(filePath))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * A chat's photo, from its bubble. The chat's media viewer is in no file, so the photo opens as
+     * openFile does.
+     */
+    public static void openFileShare(Activity activity, String filePath, String party, ChatType chatType) {
+        openFile(activity, filePath);
+    }
+
+    /**
+     * A chat's video with its caption, from its bubble; opens as openFileShare does.
+     */
+    public static void openFileWithText(Activity activity, String filePath, String caption, String messageId) {
+        openFile(activity, filePath);
+    }
+
+    /**
+     * A chat's file, from its bubble; opens as openFileShare does.
+     */
+    public static void openFileWithRole(Activity activity, String filePath, String party, ChatType chatType) {
+        openFile(activity, filePath);
+    }
+
+    /**
+     * The caption screen for a file to send to party; the sent file comes back with request code
+     * 215.
+     */
+    public static void openFileWithCaption(Activity activity, String party, String filePath, String fileUrl, String caption, boolean isVideo) {
+        activity.startActivityForResult(new Intent(activity, MediaCaptionActivity.class)
+                .putExtra("KEY_PEER_PARTY", party)
+                .putExtra("KEY_PATH_SHARE_VIDEO", filePath)
+                .putExtra("KEY_IS_SHARE_VIDEO", isVideo), 215);
     }
 }

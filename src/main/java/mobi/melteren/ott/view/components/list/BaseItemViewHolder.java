@@ -27,6 +27,7 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder {
     public BaseItemViewHolder(ViewDataBinding dataBinding, int viewType, ItemClickListener listener) {
         this(dataBinding.getRoot());
         this.dataBinding = dataBinding;
+        onBindingCreated();
         if (listener != null) {
             itemView.setOnClickListener(v -> listener.onItemClick(v, getAdapterPosition()));
         }
@@ -39,6 +40,10 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void bind(ListItem item);
+
+    /** Called by the binding constructor once dataBinding is set, before the subclass constructor runs on. */
+    public void onBindingCreated() {
+    }
 
     public void applyTheme() {
     }

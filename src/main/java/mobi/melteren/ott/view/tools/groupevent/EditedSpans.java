@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.EventParser;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.GroupEditedEvent;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.GroupEditedEvent;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -23,7 +23,7 @@ public final class EditedSpans extends ChangeSpanBase {
     public static String getEditedText(String selfId, String rawPayload) {
         Context ctx = MyApplication.getContext();
         try {
-            GroupEditedEvent ev = (GroupEditedEvent) new EventParser(rawPayload).event;
+            GroupEditedEvent ev = (GroupEditedEvent) new EventParser(rawPayload).eventData;
             if (ev != null) {
                 String actorId = ev.actorId;
                 String actorName = ev.actorName;
@@ -41,9 +41,9 @@ public final class EditedSpans extends ChangeSpanBase {
 
     public static SpannableString buildEditedSpan(Activity activity, ConversationItem item) {
         try {
-            GroupEditedEvent ev = (GroupEditedEvent) new EventParser(item.conversation.data).event;
+            GroupEditedEvent ev = (GroupEditedEvent) new EventParser(item.conversation.event).eventData;
             // The conversation id is passed as selfId for the background name refresh.
-            String selfId = item.conversation.id;
+            String selfId = item.conversation.messageId;
             String actorId = ev.actorId;
             String actorName = ev.actorName;
 

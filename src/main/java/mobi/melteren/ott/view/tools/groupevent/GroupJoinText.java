@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.EventParser;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.JoinEventData;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.JoinEventData;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -29,7 +29,7 @@ public final class GroupJoinText extends ChangeSpanBase {
         Context context = MyApplication.getAppContext();
         try {
             EventParser parser = new EventParser(eventData);
-            JoinEventData joinEventData = (JoinEventData) parser.data;
+            JoinEventData joinEventData = (JoinEventData) parser.eventData;
             if (joinEventData != null) {
                 String actorId = joinEventData.actorId;
                 String actorName1 = joinEventData.actorName;
@@ -56,11 +56,11 @@ public final class GroupJoinText extends ChangeSpanBase {
      * Any exception, including a non-join payload or missing data, falls back to a plain spannable
      * with no clickable names.
      */
-    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString buildJoinSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
-            EventParser parser = new EventParser(conversationItem.conversation.content);
-            JoinEventData joinEventData = (JoinEventData) parser.data;
-            String conversationId = conversationItem.conversation.userId;
+            EventParser parser = new EventParser(conversationItem.conversation.event);
+            JoinEventData joinEventData = (JoinEventData) parser.eventData;
+            String conversationId = conversationItem.conversation.messageId;
 
             String actorId = joinEventData.actorId;
             String actedId = joinEventData.actedId;

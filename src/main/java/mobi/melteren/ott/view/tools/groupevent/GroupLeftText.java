@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.EventParser;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.LeftEventData;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.LeftEventData;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -26,7 +26,7 @@ public final class GroupLeftText extends ChangeSpanBase {
         Context context = MyApplication.getAppContext();
         try {
             EventParser parser = new EventParser(eventData);
-            LeftEventData leftEventData = (LeftEventData) parser.data;
+            LeftEventData leftEventData = (LeftEventData) parser.eventData;
             if (leftEventData != null) {
                 String actorId = leftEventData.actorId;
                 String actorName1 = leftEventData.actorName;
@@ -41,16 +41,16 @@ public final class GroupLeftText extends ChangeSpanBase {
         return context.getString(R.string.someone_left_the_group);
     }
 
-    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString buildLeftSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
-            EventParser parser = new EventParser(conversationItem.conversation.content);
-            LeftEventData leftEventData = (LeftEventData) parser.data;
+            EventParser parser = new EventParser(conversationItem.conversation.event);
+            LeftEventData leftEventData = (LeftEventData) parser.eventData;
             String selfId = AppPrefSetting.getInstance().getUserId();
 
             String actorId = leftEventData.actorId;
             String actorName1 = leftEventData.actorName;
             String actorName = NameTextUtils.getDisplayName(actorName1, actorId);
-            NameTextUtils.updateNameAsync(actorId, conversationItem.conversation.userId, leftEventData, actorName1, "ACTOR_NAME");
+            NameTextUtils.updateNameAsync(actorId, conversationItem.conversation.messageId, leftEventData, actorName1, "ACTOR_NAME");
 
             // The current user gets their own "you left" wording; actorId must be non-null here,
             // otherwise the catch below returns the fallback text.

@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.EventParser;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.RemoveEventData;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.RemoveEventData;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -24,7 +24,7 @@ public final class GroupRemoveText extends ChangeSpanBase {
         Context context = MyApplication.getAppContext();
         try {
             EventParser parser = new EventParser(eventData);
-            RemoveEventData removeEventData = (RemoveEventData) parser.data;
+            RemoveEventData removeEventData = (RemoveEventData) parser.eventData;
             if (removeEventData != null) {
                 String actorId = removeEventData.actorId;
                 String actorName1 = removeEventData.actorName;
@@ -44,11 +44,11 @@ public final class GroupRemoveText extends ChangeSpanBase {
         return context.getString(R.string.someone_removed_from_group);
     }
 
-    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString buildRemoveSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
-            EventParser parser = new EventParser(conversationItem.conversation.content);
-            RemoveEventData removeEventData = (RemoveEventData) parser.data;
-            String conversationId = conversationItem.conversation.userId;
+            EventParser parser = new EventParser(conversationItem.conversation.event);
+            RemoveEventData removeEventData = (RemoveEventData) parser.eventData;
+            String conversationId = conversationItem.conversation.messageId;
 
             String actorId = removeEventData.actorId;
             String actedId = removeEventData.actedId;

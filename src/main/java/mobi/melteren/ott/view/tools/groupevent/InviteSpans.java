@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.EventParser;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.UserInvitedEvent;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.UserInvitedEvent;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -27,7 +27,7 @@ public final class InviteSpans extends ChangeSpanBase {
     public static String getInviteText(String selfId, String rawPayload) {
         Context ctx = MyApplication.getContext();
         try {
-            UserInvitedEvent ev = (UserInvitedEvent) new EventParser(rawPayload).event;
+            UserInvitedEvent ev = (UserInvitedEvent) new EventParser(rawPayload).eventData;
             if (ev != null) {
                 String actorId = ev.actorId;
                 String actorName = ev.actorName;
@@ -45,14 +45,14 @@ public final class InviteSpans extends ChangeSpanBase {
 
     public static SpannableString buildInviteSpan(Activity activity, String rtlMark, ConversationItem item) {
         try {
-            UserInvitedEvent ev = (UserInvitedEvent) new EventParser(item.conversation.data).event;
+            UserInvitedEvent ev = (UserInvitedEvent) new EventParser(item.conversation.event).eventData;
             // The link on "you" opens the current user, read from preferences, not from the event.
             String selfId = AppPrefSetting.getInstance().getUserId();
             String actorId = ev.actorId;
             String actorName = ev.actorName;
 
             String actorDisplayName = NameTextUtils.getDisplayName(actorName, actorId);
-            NameTextUtils.updateNameAsync(actorId, item.conversation.id, ev, actorName, "ACTOR_NAME");
+            NameTextUtils.updateNameAsync(actorId, item.conversation.messageId, ev, actorName, "ACTOR_NAME");
             rtlMark = NameTextUtils.getDirectionMark(rtlMark);
             String final_name = rtlMark + String.format(ResourceUtils.getString(R.string.group_invite), actorDisplayName);
             String actorPart = null, actorPartBack = null;

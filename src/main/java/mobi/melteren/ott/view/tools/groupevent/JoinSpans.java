@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.EventParser;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.GroupJoinByLinkEvent;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.GroupJoinByLinkEvent;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -26,7 +26,7 @@ public final class JoinSpans extends ChangeSpanBase {
     public static String getJoinByLinkText(String selfId, String rawPayload) {
         Context ctx = MyApplication.getContext();
         try {
-            GroupJoinByLinkEvent ev = (GroupJoinByLinkEvent) new EventParser(rawPayload).event;
+            GroupJoinByLinkEvent ev = (GroupJoinByLinkEvent) new EventParser(rawPayload).eventData;
             if (ev != null) {
                 String actorId = ev.actorId;
                 String actorName = ev.actorName;
@@ -47,12 +47,12 @@ public final class JoinSpans extends ChangeSpanBase {
     public static SpannableString buildJoinSpan(Activity activity
             , String rtlMark, ConversationItem item) {
         try {
-            GroupJoinByLinkEvent ev = (GroupJoinByLinkEvent) new EventParser(item.conversation.data).event;
+            GroupJoinByLinkEvent ev = (GroupJoinByLinkEvent) new EventParser(item.conversation.event).eventData;
             String actorId = ev.actorId;
             String actorName = ev.actorName;
 
             String actorDisplayName = NameTextUtils.getDisplayName(actorName, actorId);
-            NameTextUtils.updateNameAsync(actorId, item.conversation.id, ev, actorName, "ACTOR_NAME");
+            NameTextUtils.updateNameAsync(actorId, item.conversation.messageId, ev, actorName, "ACTOR_NAME");
 
             rtlMark = NameTextUtils.getDirectionMark(rtlMark);
             String final_name = rtlMark + String.format(ResourceUtils.getString(R.string.group_join_by_link), actorDisplayName);

@@ -9,7 +9,7 @@ import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.jobs.group.events.data.models.UpdatableEventData;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.UpdatableEventData;
 import mobi.melteren.ott.logic.jobs.sync.MembersSyncJob;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
@@ -63,7 +63,7 @@ public final class NameTextUtils {
         return new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openUserProfile(activity, userId);
+                ActivityNavigator.openProfile(activity, userId, true, null, null);
             }
 
             @Override
@@ -105,10 +105,10 @@ public final class NameTextUtils {
                         ConversationRepository.getInstance();
                         // Rewrites the whole content from the shared eventData JSON, so name
                         // updates for actor and acted-on user build on the same object.
-                        ConversationEntity conversationEntity = ConversationRepository.instance.getDialog(conversationId).conversation;
-                        conversationEntity.content = eventData.json.toString();
+                        ConversationEntity conversationEntity = ConversationRepository.dao.getByKey(conversationId).conversation;
+                        conversationEntity.event = eventData.json.toString();
                         ConversationRepository.getInstance();
-                        ConversationRepository.instance.update(conversationEntity);
+                        ConversationRepository.dao.update(conversationEntity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.EventParser;
-import mobi.melteren.ott.logic.jobs.chat.group.events.payload.GroupRoleChangedEvent;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.EventParser;
+import mobi.melteren.ott.logic.jobs.chat.group.event.model.GroupRoleChangedEvent;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.view.tools.ResourceUtils;
@@ -29,7 +29,7 @@ public final class RoleChangeHelper {
         try {
             // A payload of a different event type makes the cast throw, and the generic message is
             // returned.
-            GroupRoleChangedEvent ev = (GroupRoleChangedEvent) new EventParser(rawPayload).event;
+            GroupRoleChangedEvent ev = (GroupRoleChangedEvent) new EventParser(rawPayload).eventData;
             if (ev != null) {
                 GroupRole roleResource = ev.role;
                 String actorName  = ev.actorName;
@@ -54,8 +54,8 @@ public final class RoleChangeHelper {
 
     public static SpannableString buildRoleChangeSpan(Activity activity, String rtlMark, ConversationItem item) {
         try {
-            GroupRoleChangedEvent ev = (GroupRoleChangedEvent) new EventParser(item.conversation.data).event;
-            String selfId = item.conversation.id;
+            GroupRoleChangedEvent ev = (GroupRoleChangedEvent) new EventParser(item.conversation.event).eventData;
+            String selfId = item.conversation.messageId;
             String actorId    = ev.actorId, targetId = ev.targetId;
             GroupRole roleResource = ev.role;
 

@@ -48,15 +48,15 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServ
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.base.LookUpGroupJoinLinkResponse
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
-import mobi.melteren.ott.logic.files.FileValidator
+import mobi.melteren.componentsutils.FileUtils
 import mobi.melteren.ott.logic.groupjoin.JoinGroupJob
 import mobi.melteren.ott.logic.jobs.messagesync.ArchiveMessagesJob
 import mobi.melteren.ott.logic.jobs.bot.window.BotWindowArchiveJob
 import mobi.melteren.ott.logic.jobs.channel3.DeleteChannelMessagesJob
 import mobi.melteren.ott.logic.jobs.chatarchive.ChatArchiveJob
-import mobi.melteren.ott.logic.jobs.chatarchive.user.UserWindowArchiveJob
+import mobi.melteren.ott.logic.jobs.chatarchive.UserWindowArchiveJob
 import mobi.melteren.ott.logic.jobs.dialog.messages.SendMessagesJob
-import mobi.melteren.ott.logic.jobs.download.resume.ResumeTransferJob
+import mobi.melteren.ott.logic.jobs.transmit.TransmitJob
 import mobi.melteren.ott.logic.jobs.files.download.CopyToDownloadsJob
 import mobi.melteren.ott.logic.jobs.files.download.GalleryHelper
 import mobi.melteren.ott.logic.jobs.forward.messages.ForwardMultiJob
@@ -67,15 +67,15 @@ import mobi.melteren.ott.logic.jobs.channel2.ChannelWindowArchiveJob
 import mobi.melteren.ott.logic.jobs.channel2.GroupChatArchiveJob
 import mobi.melteren.ott.logic.jobs.channel2.GroupWindowsArchiveJob
 import mobi.melteren.ott.logic.jobs.channel2.SendLikeJob
-import mobi.melteren.ott.logic.jobs.sticker.download.StickerDownloadJob
+import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob as StickerDownloadJob
 import mobi.melteren.ott.logic.jobs.theme.jobs.ImportThemeJob
 import mobi.melteren.ott.logic.jobs.theme.jobs.UnzipThemeJob
-import mobi.melteren.ott.logic.jobs.transmit.ForceTransmitJob
+import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.ott.logic.jobs.transmit.TransmitMessageJob
 import mobi.melteren.ott.logic.permissions.PermissionHelper
 import mobi.melteren.ott.logic.player.music.MusicPlayer
-import mobi.melteren.ott.logic.rateapp.controller.RateAppController
-import mobi.melteren.ott.logic.rating.RatingSource
+import mobi.melteren.ott.logic.rating.bazaar.AppRatingHelper as RateAppController
+import mobi.melteren.ott.logic.rate.RateAction as RatingSource
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
@@ -93,11 +93,11 @@ import mobi.melteren.ott.view.conversation.forward.ForwardTypeMapper
 import mobi.melteren.ott.view.conversation.holders.CallLogMapper
 import mobi.melteren.ott.view.conversation.holders.CallLogType
 import mobi.melteren.ott.view.conversation.holders.ConversationRowFactory
-import mobi.melteren.ott.view.conversation.holders.SelectedChatUtils
-import mobi.melteren.ott.view.conversation.holders.items.ChatItemModel
+import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayer
 import mobi.melteren.ott.view.tools.ActivityNavigator
-import mobi.melteren.ott.view.tools.AlertDialogUtils
+import mobi.melteren.ott.view.tools.Dialogs as AlertDialogUtils
 import mobi.melteren.ott.view.tools.AvatarLoader
 import mobi.melteren.ott.view.tools.ConnectivityUtils
 import mobi.melteren.ott.view.tools.ImagePathUtils
@@ -156,7 +156,7 @@ object MessageActions {
                 }
             }
         }
-        return event.conversationId
+        return event.messageId
     }
 
     @JvmStatic
@@ -170,7 +170,7 @@ object MessageActions {
         list.sortWith(SendTimeStringComparator)
         var i = 0
         for (item in list) {
-            temp.append(item.text)
+            temp.append(item.content)
             if (i != list.size - 1) {
                 temp.append("\n")
             }
@@ -187,40 +187,40 @@ object MessageActions {
             EventType.VIDEO,
             EventType.AUDIO,
             EventType.GIF,
-            EventType.FILE -> !item.text.isNullOrEmpty()
+            EventType.FILE -> !item.content.isNullOrEmpty()
             else -> false
         }
     }
 
     @JvmStatic
     fun isIncomingChannelReply(item: ChatItemModel): Boolean =
-            item.direction == DirectionType.IN && item.chatType == ChatType.CHANNEL_REPLY
+            item.directionType == DirectionType.IN && item.groupType == ChatType.CHANNEL_REPLY
 
     @JvmStatic
     fun isOwnChannelPost(item: ChatItemModel): Boolean {
-        val type = item.chatType
-        val dir = item.direction
+        val type = item.groupType
+        val dir = item.directionType
         return (type == ChatType.CHANNEL_DIRECT && dir == DirectionType.OUT) ||
                 (type == ChatType.CHANNEL_REPLY && dir == DirectionType.IN)
     }
 
     @JvmStatic
     fun isOutgoingChannelPost(item: ChatItemModel): Boolean =
-            item.direction == DirectionType.OUT && item.chatType in listOf(ChatType.CHANNEL, ChatType.CHANNEL_DIRECT, ChatType.CHANNEL_REPLY)
+            item.directionType == DirectionType.OUT && item.groupType in listOf(ChatType.CHANNEL, ChatType.CHANNEL_DIRECT, ChatType.CHANNEL_REPLY)
 
     @JvmStatic
     fun isIncomingChannelPost(item: ChatItemModel): Boolean =
-            item.direction == DirectionType.IN && item.chatType in listOf(ChatType.CHANNEL, ChatType.CHANNEL_DIRECT, ChatType.CHANNEL_REPLY)
+            item.directionType == DirectionType.IN && item.groupType in listOf(ChatType.CHANNEL, ChatType.CHANNEL_DIRECT, ChatType.CHANNEL_REPLY)
 
     @JvmStatic
     fun isOutgoingMediaMessage(item: ChatItemModel): Boolean =
             when (item.eventType) {
-                EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE -> item.direction == DirectionType.OUT
+                EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE -> item.directionType == DirectionType.OUT
                 else -> false
             }
 
     @JvmStatic
-    fun hasText(item: ConversationItem): Boolean = !item.text.isNullOrEmpty()
+    fun hasText(item: ConversationItem): Boolean = !item.content.isNullOrEmpty()
 
     @JvmStatic
     fun buildReplyBundle(activity: Activity, item: ConversationItem): Bundle {
@@ -230,7 +230,7 @@ object MessageActions {
         @ColorInt var bgColor = 0
 
 
-        val text = item.text
+        val text = item.content
         if (!text.isNullOrEmpty()) {
             if (item.eventType == EventType.VOTE) {
                 bottomText = try {
@@ -267,7 +267,7 @@ object MessageActions {
                 EventType.LOCATION -> {
                     bottomText = ResourceUtils.getString(R.string.send_you_a_location)
                     val location = item.location!!
-                    imageUri = ImagePathUtils.buildMapUrl(location.first, location.second)
+                    imageUri = ImagePathUtils.buildLocationUrl(location.first, location.second)
                 }
                 EventType.CALL, EventType.MISSED_CALL -> {
                     val callLog = CallLogMapper.createCallLogItem(item)
@@ -284,9 +284,9 @@ object MessageActions {
 
         when (item.eventType) {
             EventType.IMAGE, EventType.VIDEO, EventType.GIF -> {
-                if (item.previewType == DownloadState.FINISHED) {
+                if (item.uploadState == DownloadState.FINISHED) {
                     imageUri = item.fileUrl
-                } else if (item.thumbnailType == DownloadState.FINISHED) {
+                } else if (item.downloadState == DownloadState.FINISHED) {
                     imageUri = item.filePath
                 }
             }
@@ -306,7 +306,7 @@ object MessageActions {
     fun openMessageContent(activity: Activity, viewModel: ConversationItem) {
         val eventType = viewModel.eventType
         if (eventType === EventType.TEXT) {
-            ShareUtils.shareText(activity, viewModel.text)
+            ShareUtils.shareText(activity, viewModel.content)
         } else if (eventType === EventType.LOCATION) {
             val pair = viewModel.location!!
             val intentUri = Uri.parse("" + pair.first + ", " + pair.second)
@@ -317,7 +317,7 @@ object MessageActions {
             val filePathStr: String = viewModel.filePath
             val filePath = Uri.parse(filePathStr).path!!
             if (File(filePath).exists()) {
-                ShareUtils.forwardMessage(activity, filePathStr, ForwardTypeMapper.toForwardType(eventType), viewModel.text)
+                ShareUtils.forwardMessage(activity, filePathStr, ForwardTypeMapper.toForwardType(eventType), viewModel.content)
             } else {
                 markDownloadNotStarted(viewModel.unreadCount)
                 Toast.makeText(activity, ResourceUtils.getString(R.string.file_not_exists), Toast.LENGTH_SHORT).show()
@@ -447,7 +447,7 @@ object MessageActions {
         val filePathStr: String = viewModel.filePath
         val videoPath = Uri.parse(filePathStr).path!!
         if (File(videoPath).canRead()) {
-            VideoPlayer.getInstance().play(viewModel.conversationId)
+            VideoPlayer.getInstance().play(viewModel.messageId)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
         }
@@ -458,7 +458,7 @@ object MessageActions {
         var result = ""
         if (totalSize > 0 && ratio > 0) {
             val current = (totalSize / 100 * ratio).toFloat()
-            val userReadableString = ViewUtils.formatNumber(
+            val userReadableString = ViewUtils.formatFileSize(
                     MyApplication.getContext(), current)
             val progressNumber = if (ratio >= 100) 100L else ratio
             result = "$userReadableString | $progressNumber%"
@@ -469,11 +469,11 @@ object MessageActions {
     @JvmStatic
     fun enqueueDeleteJob(messageID: String?, chatType: ChatType) {
         when (chatType) {
-            ChatType.SINGLE -> JobDispatcher.removeJob(ChatArchiveJob(messageID))
-            ChatType.GROUP -> JobDispatcher.removeJob(GroupChatArchiveJob(messageID))
-            ChatType.CHANNEL -> JobDispatcher.removeJob(
+            ChatType.SINGLE -> JobDispatcher.addJob(ChatArchiveJob(messageID))
+            ChatType.GROUP -> JobDispatcher.addJob(GroupChatArchiveJob(messageID))
+            ChatType.CHANNEL -> JobDispatcher.addJob(
                     ChannelChatArchiveJob(messageID, 100))
-            ChatType.BOT -> JobDispatcher.removeJob(
+            ChatType.BOT -> JobDispatcher.addJob(
                     ArchiveMessagesJob(messageID))
             else -> {
             }
@@ -483,11 +483,11 @@ object MessageActions {
     @JvmStatic
     fun enqueueDeleteJobWithId(messageID: String?, chatType: ChatType, messageId: String?) {
         when (chatType) {
-            ChatType.SINGLE -> JobDispatcher.removeJob(ChatArchiveJob(messageID, 100, messageId))
-            ChatType.GROUP -> JobDispatcher.removeJob(GroupChatArchiveJob(messageID, 100, messageId))
-            ChatType.CHANNEL -> JobDispatcher.removeJob(
+            ChatType.SINGLE -> JobDispatcher.addJob(ChatArchiveJob(messageID, 100, messageId))
+            ChatType.GROUP -> JobDispatcher.addJob(GroupChatArchiveJob(messageID, 100, messageId))
+            ChatType.CHANNEL -> JobDispatcher.addJob(
                     ChannelChatArchiveJob(messageID, messageId))
-            ChatType.BOT -> JobDispatcher.removeJob(
+            ChatType.BOT -> JobDispatcher.addJob(
                     ArchiveMessagesJob(messageID, messageId))
             else -> {
             }
@@ -497,12 +497,12 @@ object MessageActions {
     @JvmStatic
     fun enqueueRetrieveJob(party: String, chatType: ChatType, messageID: String?, retrievalMode: ArchiveRetrieveMode) {
         when (chatType) {
-            ChatType.SINGLE -> JobDispatcher.removeJob(
+            ChatType.SINGLE -> JobDispatcher.addJob(
                     UserWindowArchiveJob(party, 100, messageID, retrievalMode))
-            ChatType.GROUP -> JobDispatcher.removeJob(GroupWindowsArchiveJob(party, messageID, retrievalMode))
-            ChatType.CHANNEL -> JobDispatcher.removeJob(
+            ChatType.GROUP -> JobDispatcher.addJob(GroupWindowsArchiveJob(party, messageID, retrievalMode))
+            ChatType.CHANNEL -> JobDispatcher.addJob(
                     ChannelWindowArchiveJob(party, messageID, retrievalMode))
-            ChatType.BOT -> JobDispatcher.removeJob(
+            ChatType.BOT -> JobDispatcher.addJob(
                     BotWindowArchiveJob(party, 100, messageID, retrievalMode))
             else -> {
             }
@@ -551,7 +551,7 @@ object MessageActions {
         val item = baseViewModel!!
         when (getMessageViewType(item).eventType) {
             EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE -> {
-                copyToClipboard(item.text)
+                copyToClipboard(item.content)
                 Toast.makeText(MyApplication.getContext(), ResourceUtils.getString(R.string.message_copied_to_clipboard), Toast.LENGTH_SHORT).show()
             }
             else -> {
@@ -570,7 +570,7 @@ object MessageActions {
         val videoPath = Uri.parse(filePathStr).path!!
         if (File(videoPath).canRead()) {
             ActivityNavigator.openFileShare(activity, viewModel.filePath,
-                    viewModel.party, groupType)
+                    viewModel.subject, groupType)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
         }
@@ -580,10 +580,10 @@ object MessageActions {
     fun enqueueArchiveJob(party: String, chatType: ChatType,
                           messageID: String) {
         when (chatType) {
-            ChatType.SINGLE -> JobDispatcher.removeJob(UserWindowArchiveJob(party, 1, messageID, ArchiveRetrieveMode.SINGLE))
-            ChatType.GROUP -> JobDispatcher.removeJob(GroupWindowsArchiveJob(party, messageID, ArchiveRetrieveMode.SINGLE))
-            ChatType.BOT -> JobDispatcher.removeJob(BotWindowArchiveJob(party, 1, messageID, ArchiveRetrieveMode.SINGLE))
-            ChatType.CHANNEL -> JobDispatcher.removeJob(ChannelWindowArchiveJob(party, messageID, ArchiveRetrieveMode.SINGLE))
+            ChatType.SINGLE -> JobDispatcher.addJob(UserWindowArchiveJob(party, 1, messageID, ArchiveRetrieveMode.SINGLE))
+            ChatType.GROUP -> JobDispatcher.addJob(GroupWindowsArchiveJob(party, messageID, ArchiveRetrieveMode.SINGLE))
+            ChatType.BOT -> JobDispatcher.addJob(BotWindowArchiveJob(party, 1, messageID, ArchiveRetrieveMode.SINGLE))
+            ChatType.CHANNEL -> JobDispatcher.addJob(ChannelWindowArchiveJob(party, messageID, ArchiveRetrieveMode.SINGLE))
             else -> {
             }
         }
@@ -685,8 +685,8 @@ object MessageActions {
         val path = Uri.parse(filePathStr).path!!
         if (File(path).exists()) {
             ActivityNavigator
-                    .openFileWithText(activity, viewModel.filePath, viewModel.text,
-                            viewModel.conversationId)
+                    .openFileWithText(activity, viewModel.filePath, viewModel.content,
+                            viewModel.messageId)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
         }
@@ -702,7 +702,7 @@ object MessageActions {
         val path = Uri.parse(filePathStr).path!!
         if (File(path).exists()) {
             ActivityNavigator
-                    .openFileWithRole(activity, viewModel.filePath, viewModel.party,
+                    .openFileWithRole(activity, viewModel.filePath, viewModel.subject,
                             viewModel.participantType)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
@@ -712,8 +712,8 @@ object MessageActions {
     @JvmStatic
     fun handleLikeMessage(messageID: String, position: Int, isLike: Boolean, partyID: String?, activity: Activity?, showConfirmDialog: Boolean): Boolean {
         // the official channel may ask for an app rating instead of sending the like
-        if (partyID == "officialsoroushchannel" && RateAppController.askRateLogicState() && isLike && showConfirmDialog) {
-            RateAppController.rateApplication(activity, RatingSource.LIKE)
+        if (partyID == "officialsoroushchannel" && RateAppController.consumeRatingChance() && isLike && showConfirmDialog) {
+            RateAppController.showRatePrompt(activity, RatingSource.LIKE)
             return false
         }
         JobDispatcher.addJob(SendLikeJob(messageID, position, isLike))
@@ -722,19 +722,19 @@ object MessageActions {
 
     @JvmStatic
     fun enqueueDeleteMessage(viewModel: ConversationItem) {
-        val downloadState = viewModel.thumbnailType
+        val downloadState = viewModel.downloadState
         if (viewModel.unreadCount != 0L && downloadState != DownloadState.FINISHED && downloadState != DownloadState.CANCEL && downloadState != DownloadState.TRANSMITTING) {
-            JobDispatcher.enqueueJob(ResumeTransferJob(viewModel.unreadCount))
+            JobDispatcher.addJob(TransmitJob(viewModel.unreadCount, true))
         }
     }
 
     @JvmStatic
     fun retryTransmit(viewModel: ConversationItem) {
-        val downloadState = viewModel.thumbnailType
-        val fileStatus = viewModel.fileStatus
-        if (downloadState != DownloadState.FINISHED && downloadState != DownloadState.CANCEL && downloadState != DownloadState.TRANSMITTING && fileStatus != null && FileValidator.isValid(fileStatus)) {
+        val downloadState = viewModel.downloadState
+        val fileStatus = Uri.parse(viewModel.filePath).path
+        if (downloadState != DownloadState.FINISHED && downloadState != DownloadState.CANCEL && downloadState != DownloadState.TRANSMITTING && fileStatus != null && FileUtils.exists(fileStatus)) {
             val localPath = true
-            JobDispatcher.enqueueJob(ForceTransmitJob(viewModel.unreadCount, localPath))
+            JobDispatcher.addJob(TransmitJob(viewModel.unreadCount, true, localPath, null))
         }
     }
 
@@ -743,7 +743,7 @@ object MessageActions {
         val args = Bundle()
         args.putInt("dialog_id", 92)
         if (activity is FragmentActivity) {
-            showFragment(activity, args)
+            activity.showFragment(args)
         }
     }
 
@@ -753,7 +753,7 @@ object MessageActions {
         args.putInt("dialog_id", 97)
         args.putLong("KEY_DIALOG_FILE_ID", fileId)
         if (activity is FragmentActivity) {
-            showFragment(activity, args)
+            activity.showFragment(args)
         }
         AnalyticsLogger.logDialogOpened()
     }
@@ -764,7 +764,7 @@ object MessageActions {
         args.putInt("dialog_id", 98)
         args.putString("KEY_DIALOG_VIDEO_PATH", videoPath)
         if (activity is FragmentActivity) {
-            showFragment(activity, args)
+            activity.showFragment(args)
         }
         AnalyticsLogger.logDialogOpened()
     }
@@ -775,7 +775,7 @@ object MessageActions {
         val path = Uri.parse(filePathStr).path!!
         if (File(path).canRead()) {
             val textContent: String = text ?: src ?: ""
-            ActivityNavigator.openFileWithCaption(activity, viewModel.party, viewModel.filePath, viewModel.fileUrl, textContent, true)
+            ActivityNavigator.openFileWithCaption(activity, viewModel.subject, viewModel.filePath, viewModel.fileUrl, textContent, true)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
         }
@@ -783,7 +783,7 @@ object MessageActions {
 
     @JvmStatic
     fun getMessageViewType(viewModel: ConversationItem): ChatItemModel {
-        var key = viewModel.chatItemModel
+        var key = viewModel.viewState
         if (key == null) {
             key = ConversationRowFactory.createRowKey(viewModel)
         }
@@ -839,7 +839,7 @@ object MessageActions {
         val path = Uri.parse(filePathStr).path!!
         if (File(path).exists()) {
             MusicPlayer.getInstance().play(
-                    Uri.parse(viewModel.filePath), viewModel.fileKey
+                    Uri.parse(viewModel.filePath), viewModel.fileName
                     , null, true)
         } else {
             notifyFileMissing(activity, viewModel.unreadCount)
@@ -863,7 +863,7 @@ object MessageActions {
         args.putString("THEME_ORG_FILE_PATH", orgFilePath)
         args.putString("THEME_ORG_FILE_NAME", orgFileName)
         if (activity is FragmentActivity) {
-            showFragment(activity, args)
+            activity.showFragment(args)
         }
     }
 
@@ -871,7 +871,7 @@ object MessageActions {
     fun showDialogById(activity: FragmentActivity, dialogID: Int) {
         val args = Bundle()
         args.putInt("dialog_id", dialogID)
-        showFragment(activity, args)
+        activity.showFragment(args)
     }
 
     @JvmStatic
@@ -955,7 +955,7 @@ object MessageActions {
             Glide.with(activity).clear(roundAvatarImageView)
         } else {
             Glide.with(activity).load(AvatarLoader.toGlideUrl(UrlEncoder.encode(thumbnailUrl)))
-                    .apply(com.bumptech.glide.f.g.a()).into(roundAvatarImageView)
+                    .apply(RequestOptions.circleCropTransform()).into(roundAvatarImageView)
         }
         val bgColor = ViewUtils.getAvatarColor(MyApplication.getContext(), avatarSeed)
         roundAvatarImageView.setName(name)
@@ -1212,7 +1212,7 @@ object MessageActions {
             when (which) {
                 0 -> StickerPackageHelper.updateHidden(id, true)
                 1 -> JobDispatcher
-                        .removeJob(
+                        .addJob(
                                 StickerDownloadJob(id))
             }
         }

@@ -11,6 +11,6 @@ import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActi
 public final class MessageActionHelper {
 
     public static void openMessage(Activity activity, ConversationItem conversationItem) {
-        MessageActions.INSTANCE.openMessage(activity, conversationItem);
+        MessageActions.INSTANCE.openMessageContent(activity, conversationItem);
     }
 }

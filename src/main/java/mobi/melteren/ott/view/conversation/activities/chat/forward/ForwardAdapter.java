@@ -35,7 +35,7 @@ public final class ForwardAdapter extends BaseRecyclerAdapter {
     @Override
     public final int getItemViewType(int position) {
 
-        DialogType dialogType = items.get(position).getChatTypeValue();
+        DialogType dialogType = ((DialogItem) items.get(position)).getDialogType();
 
         // The returned type picks the holder in onCreateViewHolder, which only builds types 1 to
         // 5; any other value yields a null holder.
@@ -53,7 +53,6 @@ public final class ForwardAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override
     public final void bindItem(BaseItemViewHolder viewHolder, int position) {
 
         DialogItem item = (DialogItem) getItem(position);
@@ -67,14 +66,14 @@ public final class ForwardAdapter extends BaseRecyclerAdapter {
         item.flagged = selectedItems != null && selectedItems.size() > 0 && selectedItems.containsKey(item.getDialogKey());
 
         item.setPosition(position);
-        viewHolder.bind(item);
+        viewHolder.bindItem(item);
 
     }
 
     public final void updateItems(List<DialogItem> newItems) {
         // The diff runs against the old list before it is replaced, so the dispatched moves and
         // changes match what the view currently shows.
-        DiffUtil.calculateDiff(new DialogDiffCallback(items, newItems)).dispatchUpdatesTo(this);
+        DiffUtil.calculateDiff(new DialogDiffCallback((List) items, newItems)).dispatchUpdatesTo(this);
         items.clear();
         items.addAll(newItems);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +25,8 @@ import java.util.Map;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.logic.jobs.forward.message.ForwardTarget;
-import mobi.melteren.ott.logic.jobs.forward.message.ForwardTextJob;
+import mobi.melteren.ott.logic.jobs.forward.messages.ForwardTarget;
+import mobi.melteren.ott.logic.jobs.channel2.ForwardTextJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.dialogs.DialogItem;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -66,7 +66,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
         // The activity's own bottom sheet is collapsed before this dialog is built so the two are
         // not expanded together.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(activityView.findViewById(R.id.bottom_sheet));
-        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
@@ -134,7 +134,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
         recyclerView.setNestedScrollingEnabled(true);
 
         // Four columns per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(4);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 4);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -177,14 +177,14 @@ public final class ForwardBottomSheet implements ItemClickListener {
 
         }
 
-        // The job takes an array; this sheet always sends exactly one text.
+        // One job per chosen chat; this sheet always sends exactly one text.
         String texts[] = {forwardText};
 
 
-        ForwardTextJob event = new ForwardTextJob(texts, chats);
+        for (ForwardTarget chat : chats) { ForwardTextJob event = new ForwardTextJob(chat.party, texts[0], null, chat.chatType, null);
 
 
-        MyApplication.getInstance().addJob(event);
+        MyApplication.getInstance().addJob(event); }
 
         // Dismissing runs onDismiss, which clears the selection after the job has been queued.
         dialog.dismiss();
@@ -216,7 +216,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
 
         // The view model is fetched lazily on first search and reused afterwards.
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(activity).get(DialogQueries.class);
+            viewModel = new ViewModelProvider(activity).get(DialogQueries.class);
         }
 
         if (searchResults != null) {
@@ -257,7 +257,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
 
         ForwardAdapter viewHolder = adapter;
         String dialogKey = dialogItem.getDialogKey();
-        DialogType chatTypeValue = dialogItem.getChatTypeValue();
+        DialogType chatTypeValue = dialogItem.getDialogType();
 
         // A click toggles the dialog in or out of the selection; the map key makes duplicates
         // impossible.

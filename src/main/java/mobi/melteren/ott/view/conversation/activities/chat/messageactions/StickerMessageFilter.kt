@@ -3,6 +3,7 @@ package mobi.melteren.ott.view.conversation.activities.chat.messageactions
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.view.conversation.emojisticker.EmojiStickerPopup
+import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 
 object StickerMessageFilter {
     /**
@@ -12,7 +13,7 @@ object StickerMessageFilter {
     fun isStickerHidden(viewModel: ConversationItem, emojiSticker: EmojiStickerPopup?): Boolean {
         val isStickerMessage =
             MessageActions.getMessageViewType(viewModel).eventType == EventType.STICKER
-        val index = viewModel.mediaIndex
+        val index = viewModel.packageId
         return isStickerMessage && emojiSticker != null && index != null && !emojiSticker.contains(
             index
         )

@@ -49,7 +49,7 @@ public final class ForwardViewHolder extends BaseItemViewHolder {
 
 
     @Override
-    public final void onBind(ListItem item) {
+    public final void bind(ListItem item) {
 
         DialogItem dialogItem = (DialogItem) item;
 
