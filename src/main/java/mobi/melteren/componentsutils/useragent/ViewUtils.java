@@ -121,6 +121,13 @@ public final class ViewUtils {
         for (ImageView view : views) setImageColor(view, color);
     }
 
+    /**
+     * An empty list's picture in the current theme: drawn in the theme's secondary text colour.
+     */
+    public static void setupEmptyStateImage(Context context, ImageView image) {
+        setImageColor(image, UIThemeManager.getmInstance().getText_secondary_color());
+    }
+
     public static Drawable setDrawableColor(Drawable drawable, int color) {
         if (drawable != null) drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         return drawable;

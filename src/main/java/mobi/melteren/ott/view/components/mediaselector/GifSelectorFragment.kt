@@ -25,7 +25,7 @@ class GifSelectorFragment : MediaSelectorFragment(FileType.GIF) {
    * The host activity must implement GifSelectionListener, otherwise attaching fails with
    * ClassCastException. A null activity is allowed through because the cast target is nullable.
    */
-  override fun onAttach(activity: Activity?) {
+  override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     listener = try {
       activity as GifSelectionListener?

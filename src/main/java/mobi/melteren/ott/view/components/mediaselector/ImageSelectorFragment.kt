@@ -25,7 +25,7 @@ class ImageSelectorFragment : MediaSelectorFragment(FileType.IMAGE) {
    * The host activity must implement ImageSelectionListener, otherwise attaching fails with
    * ClassCastException; the message text is shared with the other selectors.
    */
-  override fun onAttach(activity: Activity?) {
+  override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     listener = try {
       activity as ImageSelectionListener?

@@ -9,10 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.fragment_main_media_selector.*
+import android.widget.ImageView
+import android.widget.TextView
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.componentsutils.useragent.DisplayUtils
 import mobi.melteren.ott.MyApplication
@@ -39,6 +40,11 @@ abstract class MediaSelectorFragment(private val fileType: FileType) : ToolbarFr
   private var thumbnailWidth = 0
   private var thumbnailHeight = 0
   protected var adapter: FolderAdapter? = null
+  private val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+  private val emptyStateLayout: View get() = requireView().findViewById<View>(R.id.emptyStateLayout)!!
+  private val emptyStateIcon: ImageView get() = requireView().findViewById<ImageView>(R.id.emptyStateIcon)!!
+  private val emptyStateImage: ImageView get() = requireView().findViewById<ImageView>(R.id.emptyStateImage)!!
+  private val emptyStateTextView: TextView get() = requireView().findViewById<TextView>(R.id.emptyStateTextView)!!
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -98,7 +104,7 @@ abstract class MediaSelectorFragment(private val fileType: FileType) : ToolbarFr
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    val model = ViewModelProviders.of(this)[MediaFilesViewModel::class.java]
+    val model = ViewModelProvider(this)[MediaFilesViewModel::class.java]
     val contentResolver = MyApplication.getContext().contentResolver
 
     // Newest media first, sorted by the date-taken column
@@ -159,7 +165,7 @@ abstract class MediaSelectorFragment(private val fileType: FileType) : ToolbarFr
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       return FolderViewHolder(
-        activity, getInflater(), parent,
+        activity, inflater, parent,
         getThumbnailWidth(this@MediaSelectorFragment),
         getThumbnailHeight(this@MediaSelectorFragment)
       )

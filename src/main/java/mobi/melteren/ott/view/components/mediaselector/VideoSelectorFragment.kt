@@ -29,7 +29,7 @@ class VideoSelectorFragment : MediaSelectorFragment(FileType.VIDEO) {
    * The host activity must implement VideoSelectionListener, otherwise attaching fails with
    * ClassCastException.
    */
-  override fun onAttach(activity: Activity?) {
+  override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     listener = try {
       activity as VideoSelectionListener?

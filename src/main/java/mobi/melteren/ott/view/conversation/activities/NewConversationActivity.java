@@ -8,21 +8,24 @@ import android.view.MenuItem;
 import android.view.View;
 
 import mobi.melteren.ott.logic.tracking.ScreenTracker;
-import mobi.melteren.ott.provider.conversations.ConversationType;
-import mobi.melteren.ott.view.components.dialogs.DialogContracts;
-import mobi.melteren.ott.view.components.base.AppCompatBaseActivity;
-import mobi.melteren.ott.view.conversation.activities.delegates.BulkConversationDelegate;
-import mobi.melteren.ott.view.conversation.activities.delegates.ChannelConversationDelegate;
-import mobi.melteren.ott.view.conversation.activities.delegates.ConversationDelegate;
-import mobi.melteren.ott.view.conversation.activities.delegates.GroupConversationDelegate;
-import mobi.melteren.ott.view.conversation.activities.delegates.SingleConversationDelegate;
+import androidx.lifecycle.ViewModelProvider;
+import mobi.melteren.ott.view.components.dialog.ComponentFragment;
+import mobi.melteren.ott.view.components.fragment.BaseActivity;
+import mobi.melteren.ott.view.conversation.activities.chat.ChannelConversationFragment;
+import mobi.melteren.ott.view.conversation.activities.chat.GroupConversationFragment;
+import mobi.melteren.ott.view.conversation.activities.chat.SingleChatFragment;
 
-public class NewConversationActivity extends AppCompatBaseActivity implements DialogContracts.DialogCallbacks {
-    private ConversationDelegate delegate;
+public class NewConversationActivity extends BaseActivity implements ComponentFragment.DialogHostCallback {
+    private ConversationViewBase delegate;
+    private ConversationViewModel viewModel;
+
+    public ConversationViewModel getViewModel() {
+        return viewModel;
+    }
 
     @Override
-    public Dialog createDialog(Bundle bundle) {
-        return delegate.createDialog(bundle);
+    public Dialog getDialogToShow(Bundle bundle) {
+        return delegate.getDialogToShow(bundle);
     }
 
     @Override
@@ -55,6 +58,7 @@ public class NewConversationActivity extends AppCompatBaseActivity implements Di
         String party = null;
         String lastPosition = "";
         ConversationKind kind = ConversationKind.SINGLE;
+        viewModel = new ViewModelProvider(this).get(ConversationViewModel.class);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             party = getIntent().getStringExtra("KEY_PARTY");
@@ -67,22 +71,17 @@ public class NewConversationActivity extends AppCompatBaseActivity implements Di
         }
         switch (kind) {
             case SINGLE:
-                delegate = new SingleConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.SINGLE);
-                ScreenTracker.track(SingleConversationDelegate.class.getName());
+                delegate = new SingleChatFragment(this, getIntent(), party, lastPosition, 0);
+                ScreenTracker.track(SingleChatFragment.class.getName());
                 break;
             case CHANNEL:
-                delegate = new ChannelConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.CHANNEL);
-                ScreenTracker.track(ChannelConversationDelegate.class.getName());
+                delegate = new ChannelConversationFragment(this, getIntent(), party, lastPosition, 0, false, false);
+                ScreenTracker.track(ChannelConversationFragment.class.getName());
 
                 break;
             case GROUP:
-                delegate = new GroupConversationDelegate(this, getIntent(), savedInstanceState, party, lastPosition, ConversationType.GROUP);
-                ScreenTracker.track(GroupConversationDelegate.class.getName());
-
-                break;
-            case BULK:
-                delegate = new BulkConversationDelegate(this, getIntent(), savedInstanceState, party, "", ConversationType.SINGLE);
-                ScreenTracker.track(BulkConversationDelegate.class.getName());
+                delegate = new GroupConversationFragment(this, getIntent(), party, lastPosition, 0);
+                ScreenTracker.track(GroupConversationFragment.class.getName());
 
                 break;
         }
