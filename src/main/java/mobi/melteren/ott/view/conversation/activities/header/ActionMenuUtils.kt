@@ -13,17 +13,17 @@ fun MenuItem.hideMenuItem() {
     isVisible = false
 }
 
-// Hides every given item
+// Shows every given item
 fun showMenuItems(vararg menuItems: MenuItem) {
     for (item: MenuItem in menuItems) {
-        item.hideMenuItem()
+        item.showMenuItem()
     }
 }
 
-// Shows every given item
+// Hides every given item
 fun hideMenuItems(vararg menuItems: MenuItem) {
     for (item in menuItems) {
-        item.showMenuItem()
+        item.hideMenuItem()
     }
 }
 

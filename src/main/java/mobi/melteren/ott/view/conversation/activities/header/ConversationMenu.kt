@@ -19,7 +19,7 @@ import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
-import mobi.melteren.ott.view.conversation.utils.SelectedChatUtils
+import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.VersionUtils
@@ -146,7 +146,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
             EventType.TEXT -> {
                 // isImportantToReply already includes isLastMessage, so the extra check leaves the
                 // value unchanged.
-                updateTextMenu(event.eventState, isImportantToReply && isLastMessage, deletePermission)
+                updateTextMenu(event.status, isImportantToReply && isLastMessage, deletePermission)
             }
             EventType.STICKER -> {
                 updateStickerMenu(isImportantToReply, isRecording, deletePermission, MessageActions.isChannel(groupType), event)
@@ -182,7 +182,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
                     hideMenuItem(delete)
                 }
             } else if (role === GroupRole.MEMBER) {
-                if (MessageActions.isOutgoing(MessageActions.getMessageViewType(event)) && deletePermission) {
+                if (MessageActions.isOutgoingChannelPost(MessageActions.getMessageViewType(event)) && deletePermission) {
                     showMenuItem(delete)
                 }
             }
@@ -200,7 +200,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
         hideMenuItem(copy)
         if (isImportantToReply) {
             // Reply and forward stay hidden while the event is sending or failed.
-            setItemsByState(event.eventState, reply, forward)
+            setItemsByState(event.status, reply, forward)
         } else {
             hideMenuItem(reply)
         }
@@ -208,7 +208,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
 
     private fun updateStickerMenu(isImportantToReply: Boolean, isLastMessage: Boolean, deletePermission: Boolean, isChannel: Boolean, event: ConversationItem) {
         hideMenuItem(copy)
-        updateReplyVisibility(isImportantToReply, event.eventState)
+        updateReplyVisibility(isImportantToReply, event.status)
         delete.isVisible = deletePermission
         showMenuItem(forward)
         // SHOW_AS_ACTION_NEVER moves the item into the overflow menu rather than the action bar.
@@ -225,8 +225,8 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
 
     private fun updateMediaMenu(isImportantToReply: Boolean, deletePermission: Boolean, isChannel: Boolean, event: ConversationItem, eventType: EventType) {
         // Copy is shown exactly when hasEmptyText returns true.
-        copy.isVisible = MessageActions.hasEmptyText(event)
-        updateReplyVisibility(isImportantToReply, event.eventState)
+        copy.isVisible = MessageActions.hasText(event)
+        updateReplyVisibility(isImportantToReply, event.status)
         delete.isVisible = deletePermission
         showMenuItem(forward)
         if (isChannel) {
@@ -235,7 +235,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
             // A file can be saved only after its download has finished. The item is then retitled
             // as save-to-download. An unfinished file leaves the item as it was.
             if (eventType === EventType.FILE) {
-                if (event.thumbnailType === DownloadState.FINISHED) {
+                if (event.downloadState === DownloadState.FINISHED) {
                     saveToGallery.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
                     showMenuItem(saveToGallery)
                     saveToGallery.title = ResourceUtils.getString(R.string.title_save_to_download)
@@ -250,7 +250,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
 
     private fun updateSimpleMenu(event: ConversationItem, deletePermission: Boolean, isImportantToReply: Boolean, contentReady: Boolean) {
         copy.isVisible = MessageActions.hasTextContent(event)
-        updateReplyVisibility(isImportantToReply && contentReady, event.eventState)
+        updateReplyVisibility(isImportantToReply && contentReady, event.status)
         delete.isVisible = deletePermission
         showMenuItem(forward)
     }
@@ -266,7 +266,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
             imageShare.isVisible = isContentReady(event)
             copy.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             hideMenuItem(saveToGallery)
-            if (event.thumbnailType === DownloadState.FINISHED) {
+            if (event.downloadState === DownloadState.FINISHED) {
                 showMenuItem(saveToGallery)
             }
         }
@@ -284,7 +284,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
 
     private fun updatePttMenu(isImportantToReply: Boolean, deletePermission: Boolean, event: ConversationItem) {
         showMenuItems(imageShare, copy)
-        updateReplyVisibility(isImportantToReply, event.eventState)
+        updateReplyVisibility(isImportantToReply, event.status)
         delete.isVisible = deletePermission
         showMenuItem(forward)
     }
@@ -496,6 +496,14 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
 
     companion object {
 
+        private fun showMenuItem(item: MenuItem) {
+            item.isVisible = true
+        }
+
+        private fun hideMenuItem(item: MenuItem) {
+            item.isVisible = false
+        }
+
         @JvmStatic
         fun isContentReady(event: ConversationItem): Boolean {
             // Text and location are always ready. Video, image, GIF and file are ready only when
@@ -506,7 +514,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
                 when (eventType) {
                     EventType.TEXT, EventType.LOCATION -> return true
                     EventType.VIDEO, EventType.IMAGE, EventType.GIF, EventType.FILE -> {
-                        val status = event.thumbnailType
+                        val status = event.downloadState
                         if (status != null) {
                             when (status) {
                                 DownloadState.FINISHED -> return true
@@ -527,7 +535,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
         fun isDelivered(event: ConversationItem): Boolean {
             // An event counts as delivered unless its state is error or sending. A null state
             // counts as not delivered.
-            val state = event.eventState
+            val state = event.status
             if (state != null) {
                 when (state) {
                     EventState.ERROR, EventState.SENDING -> return false
