@@ -354,4 +354,12 @@ public final class ConversationItem extends ListItem {
         if (file == null) return 2;
         return file.maxRetries;
     }
+
+    /**
+     * The title of the dialog this message belongs to, or null when no dialog row is joined.
+     */
+    public final String getDialogTitle() {
+        if (dialog == null) return null;
+        return dialog.title;
+    }
 }

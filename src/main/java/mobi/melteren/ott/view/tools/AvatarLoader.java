@@ -1,6 +1,12 @@
 package mobi.melteren.ott.view.tools;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.model.GlideUrl;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import mobi.melteren.ott.provider.enums.DownloadState;
 
 import mobi.melteren.componentsutils.view.roundavatarimageview.RoundAvatarImageView;
 
@@ -29,5 +35,16 @@ public final class AvatarLoader {
 
     public static GlideUrl toGlideUrl(String url) {
         return new GlideUrl(url);
+    }
+
+    /**
+     * A media preview is shown blurred until its file is downloaded (state FINISHED with a local
+     * path); then no transformation (null) applies.
+     */
+    public static Transformation<Bitmap> createTransformation(DownloadState fileState, String filePath, String previewPath) {
+        if (fileState == DownloadState.FINISHED && filePath != null) {
+            return null;
+        }
+        return new BlurTransformation(10);
     }
 }

@@ -14,6 +14,7 @@ import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.conversation.holders.CallLogItem;
 import mobi.melteren.ott.view.conversation.holders.CallLogMapper;
+import static mobi.melteren.ott.view.conversation.holders.CallLogType.*;
 
 /**
  * Holder for call log rows: the message text, a direction icon and a themed bubble.
@@ -39,7 +40,7 @@ public final class CallLogHolder extends TimeBubbleHolder {
     @Override
     protected final void bindTime(ConversationItem conversationItem) {
         super.bindTime(conversationItem);
-        messageTextView.setText(conversationItem.conversation.message);
+        messageTextView.setText(conversationItem.conversation.event);
 
         // The icon depends on the type the mapper derives from the item. A type with no case
         // leaves the image from the last item this recycled holder showed.

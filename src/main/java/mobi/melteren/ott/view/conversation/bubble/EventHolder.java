@@ -69,14 +69,14 @@ public final class EventHolder extends TimeBubbleHolder {
     }
 
     private void handleClick(ChatCallbacks callbacks, View v) {
-        callbacks.onEventItemClicked(getConversationItem());
+        callbacks.onEventItemClicked(getItem());
     }
 
 
     @Override
     protected final void bindTime(ConversationItem conversationItem) {
         super.bindTime(conversationItem);
-        String message = conversationItem.conversation.message;
+        String message = conversationItem.conversation.event;
         ChatType chatType = conversationItem.conversation.groupType;
 
         // A channel add event is marked by the exact literal message "CHANNEL_MEMBERSHIP_ADD" on a
@@ -85,7 +85,7 @@ public final class EventHolder extends TimeBubbleHolder {
         boolean isChannelAddMembership = ((chatType != null && (chatType == ChatType.CHANNEL || chatType == ChatType.CHANNEL_DIRECT || chatType == ChatType.CHANNEL_REPLY)) && message.equals("CHANNEL_MEMBERSHIP_ADD"));
         if (isChannelAddMembership) {
             String adminNickname = userName;
-            String channelName = conversationItem.conversation.partyName;
+            String channelName = conversationItem.getDialogTitle();
             DirectionType directionType = conversationItem.conversation.directionType;
             String addedMember = conversationItem.getDisplayName();
             // For an outgoing item the added member is the local user, so the text reads "you"

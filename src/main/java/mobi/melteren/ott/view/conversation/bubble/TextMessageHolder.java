@@ -32,6 +32,6 @@ public final class TextMessageHolder extends TimeBubbleHolder {
     protected final void bindTime(ConversationItem conversationItem) {
         super.bindTime(conversationItem);
         // The raw message is shown as is, with no parsing or theming of this view.
-        messageTextView.setText(conversationItem.conversation.message);
+        messageTextView.setText(conversationItem.conversation.event);
     }
 }

@@ -25,7 +25,9 @@ public abstract class TimeBubbleHolder extends ConversationItemViewHolder {
     protected Activity activity;
 
     @Override
-    public void bind(ConversationItem viewModel) {
+    public void bind(ListItem viewModel) {
+        // The cast assumes every item routed to this holder is a ConversationItem; any other
+        // ListItem throws ClassCastException.
         bindTime((ConversationItem) viewModel);
     }
 

@@ -12,6 +12,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.view.components.list.BaseViewHolder;
+import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.conversation.holders.ConversationEventCache;
 import mobi.melteren.ott.view.conversation.holders.ViewFlags;
 import mobi.melteren.ott.view.tools.ResourceUtils;
@@ -20,7 +21,7 @@ import mobi.melteren.ott.view.tools.ResourceUtils;
  * Shared base for conversation rows: the date header, the unread separator and the selection
  * highlight, all driven by the item's ViewFlags tag.
  */
-public abstract class ConversationItemViewHolder extends BaseViewHolder<ConversationItem> {
+public abstract class ConversationItemViewHolder extends BaseViewHolder<ListItem> {
     private TextView dateView;
     private TextView unreadView;
     protected ViewGroup rootLayout;
@@ -92,5 +93,10 @@ public abstract class ConversationItemViewHolder extends BaseViewHolder<Conversa
             // Resets to transparent so a recycled row does not keep an earlier highlight.
             this.rootLayout.setBackgroundColor(0);
         }
+    }
+
+    @Override
+    public ConversationItem getItem() {
+        return (ConversationItem) super.getItem();
     }
 }

@@ -48,20 +48,20 @@ public final class AudioMessageBinder {
         bindWaveform(cItem, audioWaveView);
 
         AudioState state;
-        state = cItem.getTransferState();
+        state = cItem.getAudioState();
         DownloadState thumbnailType = cItem.getDownloadState();
         // Only TRANSMITTING keeps a listener registered; every settled state unregisters so a
         // recycled view stops receiving progress for another message.
         switch (thumbnailType) {
             case ERROR, CANCEL, NOT_STARTED, DELETED -> {
-                TransmitManager.getInstance().unregisterListener(messageId);
+                TransmitManager.getInstance().removeProgressListener(messageId);
                 showIdleState(cItem, transmitProgress, loadingView, actionButton);
             }
             // No visibility change here: the registered listener is expected to drive the progress
             // views while the transfer runs.
-            case TRANSMITTING -> TransmitManager.getInstance().registerListener(messageId, cItem.getFileLength(), transmitListener);
+            case TRANSMITTING -> TransmitManager.getInstance().addProgressListener(messageId, cItem.getFileSize(), transmitListener);
             case FINISHED -> {
-                TransmitManager.getInstance().unregisterListener(messageId);
+                TransmitManager.getInstance().removeProgressListener(messageId);
                 MessageViewHelper.setViewsVisibility(View.GONE, transmitProgress, loadingView);
                 // The play/pause icon is only meaningful once the file is fully present, so it is
                 // set only in FINISHED.
@@ -80,8 +80,8 @@ public final class AudioMessageBinder {
         // A null result from an unreadable file leaves the previous waveform data in place.
         byte[] visualizerWaveForm = loadWaveData(cItem.getFilePath());
         applyWaveData(visualizerWaveForm, audioWaveView);
-        int playPosition = cItem.getRetryCount();
-        int duration = cItem.getVideoDuration();
+        int playPosition = cItem.getPlaybackPosition();
+        int duration = cItem.getPriority();
         // Reset first so a recycled view never keeps the progress of another message.
         audioWaveView.setProgress(0f);
         // Zero and -1 both mean no saved play position; any other value is treated as milliseconds
@@ -125,8 +125,8 @@ public final class AudioMessageBinder {
      */
     private static void bindDuration(ConversationItem cItem, TextView timeText) {
         Context context = MyApplication.getAppContext();
-        int playPosition = cItem.getRetryCount();
-        String duration = ViewUtils.formatDuration(context, cItem.getVideoDuration(), true);
+        int playPosition = cItem.getPlaybackPosition();
+        String duration = ViewUtils.formatDuration(context, cItem.getPriority(), true);
         timeText.setText((playPosition != 0 && playPosition != -1) ? ViewUtils.formatDuration(context, playPosition, true) : duration);
     }
 

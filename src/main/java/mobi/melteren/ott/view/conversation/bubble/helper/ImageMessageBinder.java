@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 
 import mobi.melteren.ott.MyApplication;
@@ -13,7 +13,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.sticker.download.DownloadJob;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.StickerDownloadState;
-import mobi.melteren.ott.provider.media.DBCacheFileMediaManager;
+import mobi.melteren.ott.provider.stickers.StickerDaoHelper;
 import mobi.melteren.ott.view.components.ProgressWheel;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -33,9 +33,9 @@ public final class ImageMessageBinder {
             ProgressWheel progressWheel) {
         Context context = MyApplication.getAppContext();
         int unitSize = (int) ViewUtils.getStickerUnitSize(context);
-        int mediaWidth = cItem.getMediaWidth();
-        int mediaHeight = cItem.getMediaHeight();
-        int mediaDuration = cItem.getMediaDuration();
+        int mediaWidth = cItem.getHorSpan();
+        int mediaHeight = cItem.getVerSpan();
+        int mediaDuration = cItem.getViewMultiplier();
         int previewWidth;
 
         // Zero dimensions fall back to one unit. Example: unit 40, height 2, width 3, duration 0
@@ -63,7 +63,7 @@ public final class ImageMessageBinder {
         mediaImageView.setImageBitmap(null);
 
         // Anything other than FINISHED queues a download job on every bind.
-        if (cItem.getMediaKind() == StickerDownloadState.FINISHED) {
+        if (cItem.getStickerDownloadState() == StickerDownloadState.FINISHED) {
             loadThumbnail(context, cItem, previewHeight, previewWidth, mediaImageView, progressWheel);
         } else {
             requestDownload(cItem);
@@ -74,8 +74,8 @@ public final class ImageMessageBinder {
         // Outgoing items use the current user's id, incoming ones the sender id.
         String url = cItem.isOutgoing()
                 ? AppPrefSetting.getInstance().getUserId()
-                : cItem.conversation.senderId;
-        DownloadJob job = new DownloadJob(url, cItem.conversation.mediaId);
+                : cItem.conversation.peerUserId;
+        DownloadJob job = new DownloadJob(url, cItem.conversation.stickerId);
         MyApplication.getJobManager().addJobInBackground(job);
     }
 
@@ -86,12 +86,12 @@ public final class ImageMessageBinder {
             int previewWidth,
             ImageView mediaImageView,
             ProgressWheel transmitProgress) {
-        com.bumptech.glide.f.f requestListener = new com.bumptech.glide.f.f() {
+        com.bumptech.glide.request.RequestListener requestListener = new com.bumptech.glide.request.RequestListener() {
             @Override
-            public final boolean a(GlideException e) {
+            public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // On load failure, an outgoing item not already NOT_STARTED is reset in the
                 // database on a new thread, so the next bind takes the download path.
-                if (cItem.isOutgoing() && cItem.getMediaKind() != StickerDownloadState.NOT_STARTED) {
+                if (cItem.isOutgoing() && cItem.getStickerDownloadState() != StickerDownloadState.NOT_STARTED) {
                     new Thread(() -> markNotStarted(cItem)).start();
                 }
                 // Returning false lets the library continue its normal failure and success
@@ -100,22 +100,22 @@ public final class ImageMessageBinder {
             }
 
             private static void markNotStarted(ConversationItem cItem) {
-                DBCacheFileMediaManager.updateDownloadState(cItem.conversation.mediaId, StickerDownloadState.NOT_STARTED);
+                StickerDaoHelper.setDownloadState(cItem.conversation.stickerId, StickerDownloadState.NOT_STARTED);
             }
 
             @Override
-            public final boolean a(Object resource) {
+            public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // Hides the progress wheel once the image has arrived.
                 transmitProgress.setVisibility(View.GONE);
                 return false;
             }
         };
 
-        c_2.b(context)
-                .a(cItem.getMediaCaption())
-                .a(requestListener)
-                .a(new com.bumptech.glide.f.g().b(previewWidth, previewHeight))
-                .a()
-                .a(mediaImageView);
+        Glide.with(context)
+                .load(cItem.getOriginalUri())
+                .listener(requestListener)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(previewWidth, previewHeight))
+                .centerCrop()
+                .into(mediaImageView);
     }
 }

@@ -40,36 +40,36 @@ public final class ImageMessageLoader {
                                       Context context,
                                       Point size,
                                       StringPair imagePaths,
-                                      final com.bumptech.glide.f.f<Drawable> loadListener) {
+                                      final com.bumptech.glide.request.RequestListener<Drawable> loadListener) {
         Uri imageUri = Uri.parse(ImagePathUtils.getImageUri(imagePaths.first, imagePaths.second));
         // Clears the previous bitmap so a recycled view does not show another message's image
         // while loading.
         imageView.setImageBitmap(null);
         Glide.with(context)
                 .load(imageUri)
-                .a()
-                .a(new com.bumptech.glide.f.g()
-                        .b(size.x, size.y))
-                .a(loadListener)
-                .a(imageView);
+                .centerCrop()
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(size.x, size.y))
+                .listener(loadListener)
+                .into(imageView);
     }
 
-    private static com.bumptech.glide.f.f<Drawable> createLoadListener(ConversationItem conversationItem,
+    private static com.bumptech.glide.request.RequestListener<Drawable> createLoadListener(ConversationItem conversationItem,
                                                                        ImageButton actionButton,
                                                                        ProgressWheel progressWheel,
                                                                        ImageView imageView,
                                                                        final View placeholder,
                                                                        final View caption) {
-        return new com.bumptech.glide.f.f() {
+        return new com.bumptech.glide.request.RequestListener() {
             @Override
-            public boolean a(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 // Returning false lets Glide handle failures in its usual way; the progress views
                 // remain shown.
                 return false;
             }
 
             @Override
-            public boolean a(Object resource) {
+            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // On success the progress and action views are hidden, and the bubble is resized
                 // to the item's media size.
                 MessageViewHelper.setViewsVisibility(View.GONE, progressWheel, actionButton);

@@ -69,7 +69,7 @@ public final class MessageViewHelper {
         switch (conversationItem.conversation.eventType) {
             case VIDEO:
                 actionButton.setImageResource(R.drawable.ic_video_play);
-                if (conversationItem.getDuration() != 0) {
+                if (conversationItem.getPriority() != 0) {
                     setViewsVisibility(View.VISIBLE, actionButton);
                 }
                 // Returns early so the trailing GONE call does not hide a video button already

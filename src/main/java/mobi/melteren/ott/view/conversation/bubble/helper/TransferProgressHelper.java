@@ -19,13 +19,13 @@ public final class TransferProgressHelper {
 
     public static void applyImageLoadOptions(ConversationItem conversationItem,
                                               DownloadState downloadState,
-                                              com.bumptech.glide.f.g options) {
+                                              com.bumptech.glide.request.RequestOptions options) {
         boolean isFinished = downloadState == DownloadState.FINISHED;
-        boolean hasCaption = conversationItem.getLocalUri() != null;
+        boolean hasCaption = conversationItem.getFilePath() != null;
 
         // Transform the preview until the file is fully available
         if (!(isFinished && hasCaption)) {
-            options.a(new jp.wasabeef.a.a.b_2(10), true);
+            options.transform(new jp.wasabeef.glide.transformations.BlurTransformation(10));
         }
     }
 
@@ -36,17 +36,17 @@ public final class TransferProgressHelper {
                                                ProgressWheel progressWheel,
                                                TransmitListener transmitListener) {
         // Without a transmit state nothing is changed, and any earlier listener stays registered.
-        if (conversationItem.getTransmitState() == null) return;
+        if (conversationItem.getDownloadState() == null) return;
 
-        long mid = conversationItem.getMessageId();
+        long mid = conversationItem.getUnreadCount();
         TransmitManager manager = TransmitManager.getInstance();
 
-        switch (conversationItem.getTransmitState()) {
+        switch (conversationItem.getDownloadState()) {
             case DELETED:
             case NOT_STARTED:
             case CANCEL:
             case ERROR:
-                manager.removeListener(mid);
+                manager.removeProgressListener(mid);
                 MessageViewHelper.setViewsVisibility(View.GONE, progressWheel, loadingIndicator);
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, actionButton);
                 MessageViewHelper.setViewsVisibility(View.INVISIBLE, progressTextView);
@@ -56,12 +56,12 @@ public final class TransferProgressHelper {
             case TRANSMITTING:
                 // The listener is added before the button is shown, in the reverse order of
                 // TransferViewHelper.
-                manager.addListener(mid, conversationItem.getTransmitKey(), transmitListener);
+                manager.addProgressListener(mid, conversationItem.getFileSize(), transmitListener);
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, actionButton);
                 break;
 
             case FINISHED:
-                manager.removeListener(mid);
+                manager.removeProgressListener(mid);
                 MessageViewHelper.setViewsVisibility(View.GONE, progressWheel, loadingIndicator);
                 MessageViewHelper.setViewsVisibility(View.INVISIBLE, progressTextView);
                 // Finished media shows its type icon, which only a video with a duration keeps

@@ -31,18 +31,18 @@ public final class TransferViewHelper {
         keyTextView.setText(conversationItem.getFileName());
         sizeTextView.setText(conversationItem.getFileSize());
 
-        long mid = conversationItem.getMessageId();
+        long mid = conversationItem.getUnreadCount();
         // The content icon starts hidden and is shown again only when the transfer has finished.
         MessageViewHelper.setViewsVisibility(View.GONE, contentIconView);
 
-        switch (conversationItem.getTransmitState()) {
+        switch (conversationItem.getDownloadState()) {
             case DELETED:
             case NOT_STARTED:
             case CANCEL:
             case ERROR:
                 // Inactive states drop any progress listener, so a recycled view stops receiving
                 // updates for this message.
-                TransmitManager.getInstance().removeListener(mid);
+                TransmitManager.getInstance().removeProgressListener(mid);
                 MessageViewHelper.setViewsVisibility(View.GONE, progressWheel, loadingView);
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, actionButton);
                 // INVISIBLE keeps the progress text's space so the layout does not shift.
@@ -54,12 +54,12 @@ public final class TransferViewHelper {
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, actionButton);
                 // Registers by message id; re-binding the same message is expected to replace the
                 // previous listener.
-                TransmitManager.getInstance().addListener(mid, conversationItem.getTransmitKey(), listener);
+                TransmitManager.getInstance().addProgressListener(mid, conversationItem.getFileSize(), listener);
                 break;
 
             // Finished audio shows the play icon, and any other type shows the attach icon.
             case FINISHED:
-                TransmitManager.getInstance().removeListener(mid);
+                TransmitManager.getInstance().removeProgressListener(mid);
                 MessageViewHelper.setViewsVisibility(View.GONE, progressWheel, loadingView);
                 MessageViewHelper.setViewsVisibility(View.INVISIBLE, progressTextView);
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, contentIconView);

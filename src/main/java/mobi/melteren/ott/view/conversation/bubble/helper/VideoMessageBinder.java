@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
@@ -60,7 +60,7 @@ public final class VideoMessageBinder {
         boolean isOutgoing = cItem.isOutgoing();
         setDurationText(activity, cItem, videoDuration, fileSize);
         showCoverImage(cItem, isOutgoing, mediaVideoView, mediaImageView, activity,
-                TransmitRequestFactory.getThumbnailUri(cItem.conversation.partyId, thumbnailType, cItem.getPreviewType(),
+                TransmitRequestFactory.getMediaUri(cItem.conversation.eventType, thumbnailType, cItem.getUploadState(),
                         filePath, cItem.getFileUrl(), cItem.getUnreadCount()));
     }
 
@@ -81,14 +81,14 @@ public final class VideoMessageBinder {
         ChatType chatType = cItem.conversation.groupType;
         DownloadState thumbnailType = cItem.getDownloadState();
         String filePath = cItem.getFilePath();
-        int mediaWidth = cItem.getImageWidth();
-        int mediaHeight = cItem.getImageHeight();
+        int mediaWidth = cItem.getWidth();
+        int mediaHeight = cItem.getHeight();
         boolean allowAutoPlay = canAutoPlay(chatType);
         setDurationText(activity, cItem, videoDuration, fileSize);
         // !allowAutoPlay selects the computed override size; with autoplay the square thumbnail
         // size is used.
         loadCoverImage(cItem, mediaVideoView, mediaImageView, activity, thumbSize, filePath, !allowAutoPlay, mediaWidth, mediaHeight,
-                TransmitRequestFactory.getThumbnailUri(cItem.conversation.partyId, thumbnailType, cItem.getPreviewType(), filePath, cItem.getFileUrl(), cItem.getUnreadCount()));
+                TransmitRequestFactory.getMediaUri(cItem.conversation.eventType, thumbnailType, cItem.getUploadState(), filePath, cItem.getFileUrl(), cItem.getUnreadCount()));
         preparePlayer(activity, cItem, mediaImageButton, mediaVideoView, coverTextureView, filePath);
     }
 
@@ -100,8 +100,8 @@ public final class VideoMessageBinder {
     }
 
     private static void setDurationText(Context context, ConversationItem cItem, TextView videoDuration, TextView fileSize) {
-        videoDuration.setText(ViewUtils.formatDuration(context, cItem.getVideoDuration()));
-        fileSize.setText(cItem.getFileSizeText());
+        videoDuration.setText(ViewUtils.formatDuration(context, cItem.getPriority()));
+        fileSize.setText(cItem.getFormattedFileSize());
     }
 
     private static void preparePlayer(
@@ -134,17 +134,17 @@ public final class VideoMessageBinder {
         MessageViewHelper.setViewsVisibility(View.GONE, mediaImageView);
         // With override false the computed size is never requested, so the null passed to
         // buildOverrideOptions is not dereferenced.
-        com.bumptech.glide.f.g requestOptions = buildOverrideOptions(thumbSize, override, override ? ViewUtils.scaleToFit(thumbSize, imageWidth, imageHeight) : null);
+        com.bumptech.glide.request.RequestOptions requestOptions = buildOverrideOptions(thumbSize, override, override ? ViewUtils.scaleToFit(thumbSize, imageWidth, imageHeight) : null);
         // For incoming items whose thumbnail URI differs from the local file, a transformation
         // replaces the sizing options entirely when one is available.
         if (!cItem.isOutgoing() && uri != null && !uri.toString().equals(filePath)) {
-            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
+            Transformation<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
             if (avatarRequest != null) {
-                requestOptions = new com.bumptech.glide.f.g().a(avatarRequest, true);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().transform(avatarRequest);
             }
         }
         MessageViewHelper.setViewsVisibility(View.VISIBLE, mediaVideoView);
-        c_2.b(context).a(uri).a().a(requestOptions).a(mediaVideoView.getCoverView());
+        Glide.with(context).load(uri).centerCrop().apply(requestOptions).into(mediaVideoView.getCoverView());
     }
 
     private static void resumeIfCurrent(Activity activity, ConversationItem cItem, ImageButton mediaImageButton, VideoView mediaVideoView) {
@@ -172,31 +172,31 @@ public final class VideoMessageBinder {
         MessageViewHelper.setViewsVisibility(View.GONE, mediaVideoView, null);
         MessageViewHelper.setViewsVisibility(View.VISIBLE, mediaImageView);
         String filePath = cItem.getFilePath();
-        com.bumptech.glide.f.g requestOptions = null;
+        com.bumptech.glide.request.RequestOptions requestOptions = null;
         if (!isOutgoing && uri != null && !uri.toString().equals(filePath)) {
-            l<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
+            Transformation<Bitmap> avatarRequest = AvatarLoader.createTransformation(cItem.getDownloadState(), filePath, cItem.getFileUrl());
             if (avatarRequest != null) {
-                requestOptions = new com.bumptech.glide.f.g().a(avatarRequest, true);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().transform(avatarRequest);
             }
         }
         loadImage(mediaImageView, context, uri, requestOptions);
     }
 
-    private static void loadImage(ImageView mediaImageView, Context context, Uri uri, com.bumptech.glide.f.g requestOptions) {
+    private static void loadImage(ImageView mediaImageView, Context context, Uri uri, com.bumptech.glide.request.RequestOptions requestOptions) {
         // Clears the recycled image before the asynchronous load.
         mediaImageView.setImageBitmap(null);
         if (requestOptions != null) {
-            c_2.b(context).a(uri).a(requestOptions).a(mediaImageView);
+            Glide.with(context).load(uri).apply(requestOptions).into(mediaImageView);
         } else {
-            c_2.b(context).a(uri).a(mediaImageView);
+            Glide.with(context).load(uri).into(mediaImageView);
         }
     }
 
     /**
      * When useComputedSize is true overrideSize must be non-null.
      */
-    private static com.bumptech.glide.f.g buildOverrideOptions(int fallbackSize, boolean useComputedSize, Point overrideSize) {
-        return new com.bumptech.glide.f.g().b(useComputedSize ? overrideSize.x : fallbackSize, useComputedSize ? overrideSize.y : fallbackSize);
+    private static com.bumptech.glide.request.RequestOptions buildOverrideOptions(int fallbackSize, boolean useComputedSize, Point overrideSize) {
+        return new com.bumptech.glide.request.RequestOptions().override(useComputedSize ? overrideSize.x : fallbackSize, useComputedSize ? overrideSize.y : fallbackSize);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class VideoMessageBinder {
         DownloadState thumbnailType = cItem.getDownloadState();
         switch (thumbnailType) {
             case ERROR, NOT_STARTED, CANCEL, DELETED -> {
-                TransmitManager.getInstance().unregisterListener(messageId);
+                TransmitManager.getInstance().removeProgressListener(messageId);
                 MessageViewHelper.setFileActionIcon(cItem, mediaImageButton);
                 MessageViewHelper.setViewsVisibility(View.GONE, transmitProgress, mediaImageView, loadingView);
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, mediaImageButton);
@@ -232,7 +232,7 @@ public final class VideoMessageBinder {
             case TRANSMITTING -> {
                 MessageViewHelper.setViewsVisibility(View.VISIBLE, mediaImageButton);
                 MessageViewHelper.setViewsVisibility(View.GONE, mediaImageView);
-                TransmitManager.getInstance().registerListener(messageId, cItem.getFileLength(), transmitListener);
+                TransmitManager.getInstance().addProgressListener(messageId, cItem.getFileSize(), transmitListener);
                 return true;
             }
             case COMPRESSING -> {
@@ -251,7 +251,7 @@ public final class VideoMessageBinder {
                 mediaImageButton.setImageResource(R.drawable.ic_retry);
             }
             case FINISHED -> {
-                TransmitManager.getInstance().unregisterListener(messageId);
+                TransmitManager.getInstance().removeProgressListener(messageId);
                 MessageViewHelper.setViewsVisibility(View.GONE, transmitProgress, mediaImageView, loadingView);
                 MessageViewHelper.setViewsVisibility(View.INVISIBLE, statusText);
                 MessageViewHelper.setMediaTypeIcon(cItem, mediaImageButton);
@@ -270,7 +270,7 @@ public final class VideoMessageBinder {
             }
             // FINISHED without autoplay falls through to here; unregistering again is harmless
             // since it was already done above.
-            default -> TransmitManager.getInstance().unregisterListener(messageId);
+            default -> TransmitManager.getInstance().removeProgressListener(messageId);
         }
         return autoPlay;
     }
@@ -392,8 +392,8 @@ public final class VideoMessageBinder {
             VideoView mediaVideoView,
             View cardView) {
         // Unknown image dimensions skip layout.
-        if (cItem.getImageWidth() <= 0 || cItem.getImageHeight() <= 0) return;
-        Point viewSize = ViewUtils.scaleToFit(thumbSize, cItem.getImageWidth(), cItem.getImageHeight());
+        if (cItem.getWidth() <= 0 || cItem.getHeight() <= 0) return;
+        Point viewSize = ViewUtils.scaleToFit(thumbSize, cItem.getWidth(), cItem.getHeight());
         layoutVideoViews(mediaImageView, cardView, cardViewGradient, gradientInversion, mediaVideoView, null, null, viewSize.x, viewSize.y, MessageViewHelper.isChannelType(cItem.conversation.groupType));
     }
 

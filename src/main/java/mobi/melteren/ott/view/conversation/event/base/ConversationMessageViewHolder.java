@@ -71,7 +71,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     @Override
     public void bindViewModel(ConversationItem conversationItem) {
         super.bindViewModel(conversationItem);
-        String owner = conversationItem.conversation.forwardedFrom;
+        String owner = conversationItem.conversation.forwardName;
 
         ChatType chatType = conversationItem.conversation.groupType;
         boolean isChannelDirectType = chatType == ChatType.CHANNEL_DIRECT;
@@ -80,7 +80,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
         if (allowEdit && !isChannelDirectType) {
             // Owners and admins both count as owners for showing the sender name and avatar.
             boolean isOwner = (memberRole == GroupRole.OWNER) || (memberRole == GroupRole.ADMIN);
-            if (hasText(conversationItem.conversation.eventType, conversationItem.conversation.forwardedFrom)) {
+            if (hasText(conversationItem.conversation.eventType, conversationItem.conversation.forwardName)) {
                 updateSocialCounts(conversationItem);
             } else {
                 if (isOwner) {
@@ -112,7 +112,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             boolean isNotChannelMessage = isNotChannelMessage(chatType);
             if (hasText(conversationItem.conversation.eventType, owner)) {
                 if (!isChannelDirectType) {
-                    ChatType v = conversationItem.conversation.originChatType;
+                    ChatType v = conversationItem.conversation.forwardGroupType;
                     // Counters for forwarded content are shown only when it came from a channel;
                     // otherwise they stay hidden.
                     if (v != null && v.equals(ChatType.CHANNEL)) {
@@ -150,7 +150,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     }
 
     private void onRichLinkClick(View view) {
-        ActivityNavigator.openProfile(this.activity, ((ConversationItem) getItem()).conversation.senderId);
+        ActivityNavigator.openProfile(this.activity, ((ConversationItem) getItem()).conversation.peerUserId);
     }
 
     private static boolean isNotChannelMessage(ChatType chatType) {
@@ -189,7 +189,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             return;
         }
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.senderImageView});
-        AvatarLoader.load(this.senderImageView, conversationItem.getDialogTitle(), ViewUtils.getAvatarUrl(this.senderImageView.getContext(), conversationItem.conversation.senderId));
+        AvatarLoader.load(this.senderImageView, conversationItem.getDialogTitle(), ViewUtils.getAvatarUrl(this.senderImageView.getContext(), conversationItem.conversation.peerUserId));
     }
 
     // A forwarded header is shown for non-sticker messages that carry a forward source.
@@ -199,7 +199,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     }
 
     private void updateSocialCounts(ConversationItem conversationItem) {
-        SpannableString createForwardSpan = MessageStyleHelper.createForwardSpan(this.activity, conversationItem, conversationItem.conversation.forwardedFrom);
+        SpannableString createForwardSpan = MessageStyleHelper.createForwardSpan(this.activity, conversationItem, conversationItem.conversation.forwardName);
         this.senderTextView.setText(createForwardSpan, TextView.BufferType.SPANNABLE);
         this.senderTextView.setMovementMethod(LinkMovementMethod.getInstance());
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.senderTextView});
@@ -268,7 +268,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     private void openConversation(ReplyCallbacks replyCallbacks, ConversationItem conversationItem) {
         // Forwarded copies are liked through the original message id, falling back to this
         // message's id when there is none.
-        String w = conversationItem.conversation.originMessageId;
+        String w = conversationItem.conversation.forwardMessageId;
         if (w == null) {
             w = conversationItem.conversation.messageId;
         }
@@ -280,7 +280,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             return;
         }
         MessageActions messageActions = MessageActions.INSTANCE;
-        MessageActions.handleLikeMessage(w, (int) conversationItem.conversation.likes, !conversationItem.conversation.myLike, conversationItem.conversation.partyId, this.activity, false);
+        MessageActions.handleLikeMessage(w, (int) conversationItem.conversation.likes, !conversationItem.conversation.myLike, conversationItem.conversation.party, this.activity, false);
     }
 
     private void onLikeClick(ReplyCallbacks replyCallbacks, View view) {

@@ -47,8 +47,8 @@ public abstract class TransferEventHolder extends MessageViewHolder {
     public void bindViewModel(final ConversationItem conversationItem) {
         super.bindViewModel(conversationItem);
         final String caption = conversationItem.conversation.event;
-        final long eyeSize = conversationItem.conversation.fileSize;
-        final long heartSize = conversationItem.conversation.mediaSize;
+        final long eyeSize = conversationItem.conversation.visits;
+        final long heartSize = conversationItem.conversation.likes;
         // A row shows the forward caption only when the text is non-null, non-empty and the event
         // is not a sticker; any other row hides the sender line.
         if (caption != null && !caption.isEmpty() && conversationItem.conversation.eventType != EventType.STICKER) {

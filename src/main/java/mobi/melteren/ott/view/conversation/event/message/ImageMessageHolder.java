@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
@@ -55,16 +55,16 @@ public final class ImageMessageHolder extends ConversationMessageViewHolder {
             Context context = MyApplication.getContext();
             int thumbSize = (int) ViewUtils.getThumbSize(MyApplication.getContext());
             DownloadState downloadState = conversationItem.getDownloadState();
-            String mediaUrl = conversationItem.getMediaUrl();
-            String mediaPath = conversationItem.getMediaPath();
-            Uri uri = TransmitRequestFactory.getContentUri(conversationItem.conversation.eventType, downloadState, conversationItem.getMediaInfo(), mediaUrl, mediaPath, conversationItem.getMediaKey());
-            int height = conversationItem.getMediaHeight();
-            int width = conversationItem.getMediaWidth();
-            l<Bitmap> transformation = AvatarLoader.getTransformation(downloadState, mediaUrl, mediaPath);
+            String mediaUrl = conversationItem.getFilePath();
+            String mediaPath = conversationItem.getFileUrl();
+            Uri uri = TransmitRequestFactory.getMediaUri(conversationItem.conversation.eventType, downloadState, conversationItem.getUploadState(), mediaUrl, mediaPath, conversationItem.getUnreadCount());
+            int height = conversationItem.getHeight();
+            int width = conversationItem.getWidth();
+            Transformation<Bitmap> transformation = AvatarLoader.createTransformation(downloadState, mediaUrl, mediaPath);
             // Clears the old bitmap so a recycled row does not show the previous image while Glide
             // loads.
             imageView.setImageBitmap(null);
-            com.bumptech.glide.f.g requestOptions;
+            com.bumptech.glide.request.RequestOptions requestOptions;
             // Width or height of zero or less means unknown dimensions, so the square thumbSize is
             // requested instead.
             if (width > 0 && height > 0) {
@@ -74,40 +74,40 @@ public final class ImageMessageHolder extends ConversationMessageViewHolder {
                     // below.
                     scaledSize = ViewUtils.scaleToFit(thumbSize, width, height);
                 }
-                requestOptions = new com.bumptech.glide.f.g().b(scaled ? scaledSize.x : thumbSize, scaled ? scaledSize.y : thumbSize);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().override(scaled ? scaledSize.x : thumbSize, scaled ? scaledSize.y : thumbSize);
                 // The transformation is skipped when the image is loaded from the media URL itself
                 if (transformation != null && uri != null && !uri.toString().equals(mediaUrl)) {
-                    requestOptions.a(transformation, true);
+                    requestOptions.transform(transformation);
                 }
             } else {
-                requestOptions = new com.bumptech.glide.f.g().b(thumbSize, thumbSize);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().override(thumbSize, thumbSize);
                 if (transformation != null && uri != null && !uri.toString().equals(mediaUrl)) {
-                    requestOptions.a(transformation, true);
+                    requestOptions.transform(transformation);
                 }
             }
-            c_2.b(context).a(uri).a().a(requestOptions).a(imageView);
+            Glide.with(context).load(uri).centerCrop().apply(requestOptions).into(imageView);
         } else {
             ImageView imageView = this.contentImageView;
             Context context = MyApplication.getContext();
             int thumbSize = (int) ViewUtils.getThumbSize(MyApplication.getContext());
             DownloadState downloadState = conversationItem.getDownloadState();
-            Uri uri = TransmitRequestFactory.getContentUri(conversationItem.conversation.eventType, downloadState, conversationItem.getMediaInfo(), conversationItem.getMediaUrl(), conversationItem.getMediaPath(), conversationItem.getMediaKey());
+            Uri uri = TransmitRequestFactory.getMediaUri(conversationItem.conversation.eventType, downloadState, conversationItem.getUploadState(), conversationItem.getFilePath(), conversationItem.getFileUrl(), conversationItem.getUnreadCount());
             imageView.setImageBitmap(null);
-            int width = conversationItem.getMediaWidth();
-            int height = conversationItem.getMediaHeight();
-            com.bumptech.glide.f.g requestOptions;
+            int width = conversationItem.getWidth();
+            int height = conversationItem.getHeight();
+            com.bumptech.glide.request.RequestOptions requestOptions;
             if (width > 0 && height > 0) {
                 Point fittedSize = ViewUtils.scaleToFit(thumbSize, width, height);
-                requestOptions = new com.bumptech.glide.f.g().b(fittedSize.x, fittedSize.y);
-                TransferProgressHelper.applyRequestOptions(conversationItem, downloadState, requestOptions);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().override(fittedSize.x, fittedSize.y);
+                TransferProgressHelper.applyImageLoadOptions(conversationItem, downloadState, requestOptions);
             } else {
                 // Without dimensions this branch adds an extra option call before the square size.
-                requestOptions = new com.bumptech.glide.f.g().e().b(thumbSize, thumbSize);
-                TransferProgressHelper.applyRequestOptions(conversationItem, downloadState, requestOptions);
+                requestOptions = new com.bumptech.glide.request.RequestOptions().fitCenter().override(thumbSize, thumbSize);
+                TransferProgressHelper.applyImageLoadOptions(conversationItem, downloadState, requestOptions);
             }
-            c_2.b(context).a(uri).a().a(requestOptions).a(imageView);
+            Glide.with(context).load(uri).centerCrop().apply(requestOptions).into(imageView);
         }
-        MessageViewHelper.setTextOrHide(conversationItem.conversation.caption, captionTextView);
+        MessageViewHelper.setTextOrHide(conversationItem.conversation.event, captionTextView);
         // Caption, progress and background are bound after the image request is started, and final
         // sizing comes last.
         TransferProgressHelper.updateTransferProgress(conversationItem, actionImageView, progressTextView, waitingDownloadView, progressWheel, createProgressListener());

@@ -43,7 +43,7 @@ public final class PreviewMessageHolder extends ConversationMessageViewHolder {
     public final void bindViewModel(final ConversationItem conversationItem) {
         super.bindViewModel(conversationItem);
         VideoMessageBinder.bindCoverAndInfo(activity, conversationItem, videoView, contentImageView, videoLengthTextView, videoSizeTextView);
-        MessageViewHelper.setTextOrHide(conversationItem.conversation.caption, captionTextView);
+        MessageViewHelper.setTextOrHide(conversationItem.conversation.event, captionTextView);
         // autoPlayed is fed back into updateStatus and replaced by its result, so the state
         // survives rebinding this holder to a new item.
         autoPlayed = VideoMessageBinder.updateStatus(activity, conversationItem, actionImageView, downloadChatFileImageView, actionImageOption, progressTextView, waitingDownloadView, progressWheel, videoView, null, null, autoPlayed, createProgressListener());

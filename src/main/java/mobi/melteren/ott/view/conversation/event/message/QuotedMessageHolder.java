@@ -36,7 +36,7 @@ public final class QuotedMessageHolder extends ConversationMessageViewHolder {
         // for the item just bound.
         TransferViewHelper.updateTransferState(conversationItem, fileNameTextView, fileSizeTextView, actionImageView, progressTextView, progressWheel, downloadChatFileImageView, waitingDownloadView, createProgressListener());
         // An empty or null caption hides the caption view rather than leaving stale text.
-        MessageViewHelper.setTextOrHide(conversationItem.conversation.caption, captionTextView);
+        MessageViewHelper.setTextOrHide(conversationItem.conversation.event, captionTextView);
         applyBubbleBackground(conversationItem, balloonBackgroundView);
     }
 }

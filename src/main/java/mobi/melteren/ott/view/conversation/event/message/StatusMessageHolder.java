@@ -30,7 +30,7 @@ public final class StatusMessageHolder extends ConversationMessageViewHolder {
     public final void bindViewModel(final ConversationItem conversationItem) {
         super.bindViewModel(conversationItem);
         // The caption fills contentTextView here, not captionTextView.
-        TextMessageBinder.showText(contentTextView, conversationItem.conversation.caption);
+        TextMessageBinder.showText(contentTextView, conversationItem.conversation.event);
         applyBubbleBackground(conversationItem, balloonBackgroundView);
     }
 }

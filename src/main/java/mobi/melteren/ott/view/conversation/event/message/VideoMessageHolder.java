@@ -170,7 +170,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
         // Stored before binding so player callbacks fired during binding already see this item.
         event = conversationItem;
         VideoMessageBinder.bindVideoMessage(activity, conversationItem, actionImageView, videoView, contentImageView, textureView, videoLengthTextView, videoSizeTextView);
-        MessageViewHelper.setTextOrHide(conversationItem.conversation.caption, captionTextView);
+        MessageViewHelper.setTextOrHide(conversationItem.conversation.event, captionTextView);
         // playerReady is fed back into updateStatus and replaced by its result, so the state
         // carries across rebinds of this holder.
         playerReady = VideoMessageBinder.updateStatus(activity, conversationItem, actionImageView, downloadChatFileImageView, actionImageOption, progressTextView, waitingDownloadView, progressWheel, videoView, null, null, playerReady, createProgressListener());

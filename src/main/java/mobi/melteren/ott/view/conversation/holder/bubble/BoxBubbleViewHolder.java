@@ -27,7 +27,7 @@ public final class BoxBubbleViewHolder extends TransferEventHolder {
     private LinearLayout boxLayout;
 
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 

@@ -30,7 +30,7 @@ public final class CompressingErrorViewHolder extends TransferEventHolder {
     private boolean retrying;
 
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 

@@ -16,7 +16,7 @@ import mobi.melteren.ott.view.conversation.bubble.helper.TextMessageBinder;
  */
 public final class ContactBubbleViewHolder extends TransferEventHolder {
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 

@@ -18,7 +18,7 @@ import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 public final class ExtraBubbleViewHolder extends TransferEventHolder {
 
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
@@ -26,7 +26,7 @@ import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 public final class ImageBubbleViewHolder extends TransferEventHolder {
 
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 
@@ -54,15 +54,15 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
         if (showSize) {
             Context context = MyApplication.getContext();
             int imageSize = (int) ViewUtils.getImageSize(MyApplication.getContext());
-            int width = item.getImageWidth();
-            int height = item.getImageHeight();
+            int width = item.getWidth();
+            int height = item.getHeight();
             MessageViewHelper.prepareImageViews(item, contentImageView, balloonBackgroundView, bottomGradientView);
-            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getDownloadState(),
-                    item.getFilePath(), item.getFileUrl(), item.getThumbnailUrl(), item.getFileName());
+            Uri uri = TransmitRequestFactory.getMediaUri(item.conversation.eventType, item.getDownloadState(), item.getUploadState(),
+                    item.getFilePath(), item.getFileUrl(), item.getUnreadCount());
             // Clears the previous bitmap so a recycled holder never shows the old image while
             // Glide loads the new one.
             contentImageView.setImageBitmap(null);
-            com.bumptech.glide.f.g options;
+            com.bumptech.glide.request.RequestOptions options;
             // Zero or negative dimensions (unknown size) fall back to the square default so
             // scaleToFit never gets them.
             if (width > 0 && height > 0) {
@@ -74,31 +74,31 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
                 }
                 // Fixed size wins when enabled, so point is read only when it was computed and is
                 // never null here.
-                options = new com.bumptech.glide.f.g().b(scaleToImage ? point.x : imageSize,
+                options = new com.bumptech.glide.request.RequestOptions().override(scaleToImage ? point.x : imageSize,
                         scaleToImage ? point.y : imageSize);
             } else {
-                options = new com.bumptech.glide.f.g().b(imageSize, imageSize);
+                options = new com.bumptech.glide.request.RequestOptions().override(imageSize, imageSize);
             }
-            c_2.b(context).a(uri).a().a(options).a(contentImageView);
+            Glide.with(context).load(uri).centerCrop().apply(options).into(contentImageView);
         } else {
             Context context = MyApplication.getContext();
             int imageSize = (int) ViewUtils.getImageSize(MyApplication.getContext());
-            int width = item.getImageWidth();
-            int height = item.getImageHeight();
-            Uri uri = TransmitRequestFactory.getFileUri(item.conversation.type, item.getDownloadState(),
-                    item.getFilePath(), item.getFileUrl(), item.getThumbnailUrl(), item.getFileName());
+            int width = item.getWidth();
+            int height = item.getHeight();
+            Uri uri = TransmitRequestFactory.getMediaUri(item.conversation.eventType, item.getDownloadState(), item.getUploadState(),
+                    item.getFilePath(), item.getFileUrl(), item.getUnreadCount());
             contentImageView.setImageBitmap(null);
-            com.bumptech.glide.f.g options;
+            com.bumptech.glide.request.RequestOptions options;
             if (width > 0 && height > 0) {
                 Point point = ViewUtils.scaleToFit(imageSize, width, height);
-                options = new com.bumptech.glide.f.g().b(point.x, point.y);
+                options = new com.bumptech.glide.request.RequestOptions().override(point.x, point.y);
             } else {
                 // Without known dimensions this branch adds an extra option before the square
                 // size.
-                options = new com.bumptech.glide.f.g().e().b(imageSize, imageSize);
+                options = new com.bumptech.glide.request.RequestOptions().fitCenter().override(imageSize, imageSize);
             }
             MessageViewHelper.prepareImageViews(item, contentImageView, balloonBackgroundView, bottomGradientView);
-            c_2.b(context).a(uri).a().a(options).a(contentImageView);
+            Glide.with(context).load(uri).centerCrop().apply(options).into(contentImageView);
         }
 
         MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);

@@ -16,7 +16,7 @@ import mobi.melteren.ott.view.conversation.bubble.helper.TransferViewHelper;
  */
 public final class TextBubbleViewHolder extends TransferEventHolder {
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         // The cast throws ClassCastException if the adapter hands this holder anything other than
         // a ConversationItem.
         bindViewModel((ConversationItem) item);

@@ -42,7 +42,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
     private View topGradientView;
 
     @Override
-    public final void bindItem(ListItem item) {
+    public final void bind(ListItem item) {
         bindViewModel((ConversationItem) item);
     }
 
@@ -58,7 +58,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
 
         // One listener per holder; only stop, error, completion and prepared react, and the other
         // callbacks are left empty on purpose.
-        videoView.listener = new VideoPlayerListener() {
+        videoView.playerListener = new VideoPlayerListener() {
 
             @Override
             public void onStart(VideoPlayer player) {
@@ -89,7 +89,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
             }
 
             @Override
-            public void onSizeChanged(int videoWidth, int videoHeight) {
+            public void onVideoSizeChanged(int videoWidth, int videoHeight) {
 
             }
 
@@ -109,7 +109,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
             }
 
             @Override
-            public void onPrepared(VideoPlayer player, Uri finalUri, long bytesDownloaded, long contentLength, AudioState audioState) {
+            public void onPlayerSetup(VideoPlayer player, Uri finalUri, long bytesDownloaded, long contentLength, AudioState audioState) {
                 onVideoPrepared();
             }
 
@@ -149,7 +149,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
      */
     private void onFileClick(Activity activity, View v) {
         ConversationItem item = getItem();
-        if (item.conversation.type == EventType.GIF) {
+        if (item.conversation.eventType == EventType.GIF) {
             return;
         }
         if (item.getDownloadState() == DownloadState.FINISHED) {
