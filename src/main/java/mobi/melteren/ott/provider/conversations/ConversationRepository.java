@@ -109,6 +109,13 @@ public final class ConversationRepository {
         return dao.getByKey(party);
     }
 
+    /**
+     * Writes the changed row back as it is.
+     */
+    public static void updateConversation(ConversationEntity conversation) {
+        dao.update(conversation);
+    }
+
     public static LiveData<List<ConversationItem>> observeConversations(final String owner, final EventType[] deleted) {
         return dao.observeByUserEventTypesAndType(owner, deleted, EventState.DELETED);
     }

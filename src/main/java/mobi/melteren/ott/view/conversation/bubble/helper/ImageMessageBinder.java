@@ -113,7 +113,7 @@ public final class ImageMessageBinder {
 
         Glide.with(context)
                 .load(cItem.getOriginalUri())
-                .listener(requestListener)
+                .listener((com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>) requestListener)
                 .apply(new com.bumptech.glide.request.RequestOptions().override(previewWidth, previewHeight))
                 .centerCrop()
                 .into(mediaImageView);

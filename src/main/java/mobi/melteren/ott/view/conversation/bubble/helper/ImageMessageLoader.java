@@ -31,8 +31,8 @@ public final class ImageMessageLoader {
                                            View textView) {
         // The request is sized from the thumbnail dimensions fitted to the device maximum image
         // width.
-        Point size = ViewUtils.scaleToFit((int) ViewUtils.getMaxImageWidth(MyApplication.getContext()), ImagePathUtils.getThumbnailWidth(), ImagePathUtils.getThumbnailHeight());
-        StringPair paths = conversationItem.getImagePaths();
+        Point size = ViewUtils.scaleToFit((int) ViewUtils.getMaxImageWidth(MyApplication.getContext()), ImagePathUtils.getMapWidth(), ImagePathUtils.getMapHeight());
+        StringPair paths = conversationItem.getLocation();
         loadImageInto(imageView, MyApplication.getContext(), size, paths, createLoadListener(conversationItem, actionButton, progressWheel, imageView, viewOverlay, textView));
     }
 

@@ -245,7 +245,7 @@ public final class MessageStyleHelper {
                         new Thread(() -> openChatFromThread(activity, senderId)).start();
                         break;
                     case CHANNEL:
-                        ChannelInfoJob channelInfoJob = new ChannelInfoJob(senderId, false, true, conversationItem.event.forwardFromInfo);
+                        ChannelInfoJob channelInfoJob = new ChannelInfoJob(senderId, false, true, conversationItem.conversation.forwardMessageId);
                         MyApplication.getInstance().addJob(channelInfoJob);
                         break;
                     case BOT:
@@ -266,17 +266,16 @@ public final class MessageStyleHelper {
             }
 
             private void openChat(Activity activity, String senderId) {
-                ActivityNavigator.openChat(activity, senderId);
+                ActivityNavigator.openConversation(activity, type, senderId, null);
             }
 
 
             private void openBot(Activity activity, String senderName) {
 
-                ActivityNavigator.openBot(
+                ActivityNavigator.openConversation(
                         activity,
+                        ChatType.BOT,
                         senderName,
-                        false,
-                        null,
                         null
                 );
             }

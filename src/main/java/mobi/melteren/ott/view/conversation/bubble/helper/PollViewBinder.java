@@ -61,7 +61,7 @@ public final class PollViewBinder {
         // shown with their controls disabled.
         boolean isVoted = false;
 
-        final String pollVoteStr = conversationItem.messageItem.voteData;
+        final String pollVoteStr = conversationItem.conversation.myVote;
         if(pollVoteStr != null && !pollVoteStr.isEmpty()) {
             isVoted = true;
         }
@@ -100,13 +100,13 @@ public final class PollViewBinder {
             final ReplyCallbacks replyCallbacks) throws JSONException {
         // The per-message bundle stores the selection and comment state, keyed by the message id
         // and shared by every view built below.
-        Bundle bundle = MyApplication.getInstance().getMessageBundle(conversationItem.messageItem.messageId);
+        Bundle bundle = MyApplication.getInstance().getMessageBundle(conversationItem.conversation.messageId);
         // Old option views are cleared first, so binding a reused bubble again does not stack a
         // second set of controls.
         linearLayout.removeAllViews();
         // A content string that is not valid JSON makes this throw JSONException, which bindPoll
         // logs. The layout is already empty by then and the buttons keep their earlier state.
-        PollData2 pollData = PollUtils.PollDataParser(new JSONObject(conversationItem.messageItem.content));
+        PollData2 pollData = PollUtils.PollDataParser(new JSONObject(conversationItem.conversation.event));
 
         PollType pollType = pollData.pollType;
         boolean isSealed = pollData.isSealed;
@@ -170,11 +170,11 @@ public final class PollViewBinder {
 
         boolean isMine = conversationItem.isOutgoing();
 
-        final String messageID = conversationItem.messageItem.messageId;
+        final String messageID = conversationItem.conversation.messageId;
 
 
         if (isVoted) {
-            final String pollVoteStr = conversationItem.messageItem.voteData;
+            final String pollVoteStr = conversationItem.conversation.myVote;
             PollVote pollVote = PollUtils.VoteParser(new JSONObject(pollVoteStr));
             final String comment = pollVote.comment != null ? pollVote.comment : "";
             // A recorded vote is copied into the message bundle before any view is built, so the
@@ -343,13 +343,13 @@ public final class PollViewBinder {
 
         boolean isMine = conversationItem.isOutgoing();
 
-        final String messageID = conversationItem.messageItem.messageId;
+        final String messageID = conversationItem.conversation.messageId;
 
 
         // Same as the checkbox case, but the vote's answers are stored under radio-button keys so
         // the radio views below pick them up.
         if (isVoted) {
-            final String pollVoteStr = conversationItem.messageItem.voteData;
+            final String pollVoteStr = conversationItem.conversation.myVote;
             PollVote pollVote = PollUtils.VoteParser(new JSONObject(pollVoteStr));
             final String comment = pollVote.comment != null ? pollVote.comment : "";
             bundle.putString(PollViewFactory.getCommentKey(messageID, 1), comment);
@@ -502,11 +502,11 @@ public final class PollViewBinder {
 
         boolean isMine = conversationItem.isOutgoing();
 
-        final String messageID = conversationItem.messageItem.messageId;
+        final String messageID = conversationItem.conversation.messageId;
 
 
         if (isVoted) {
-            final String pollVoteStr = conversationItem.messageItem.voteData;
+            final String pollVoteStr = conversationItem.conversation.myVote;
             PollVote pollVote = PollUtils.VoteParser(new JSONObject(pollVoteStr));
             final String comment = pollVote.comment != null ? pollVote.comment : "";
             bundle.putString(PollViewFactory.getCommentKey(messageID, 1), comment);
@@ -624,7 +624,7 @@ public final class PollViewBinder {
         // The job starts only if some option is flagged and its title is not empty; an option with
         // an empty title gets the same error as no selection.
         if (answers.toArray(new String[answers.size()]).length > 0 && !selectedText.isEmpty()) {
-            CheckPaymentModulesJob checkPaymentModulesJob = new CheckPaymentModulesJob(pollID, selectedText, conversationItem.messageItem.conversationId, conversationItem.messageItem.senderId, conversationItem.messageItem.messageId);
+            CheckPaymentModulesJob checkPaymentModulesJob = new CheckPaymentModulesJob(pollID, selectedText, conversationItem.conversation.party, conversationItem.conversation.peerUserId, conversationItem.conversation.messageId);
             MyApplication.getInstance().addJob(checkPaymentModulesJob);
             // The wait dialog is shown with a message rather than tied to the job, so it is not
             // dismissed by the job's own completion.
@@ -656,11 +656,11 @@ public final class PollViewBinder {
         boolean isMine = conversationItem.isOutgoing();
 
 
-        final String messageID = conversationItem.messageItem.messageId;
+        final String messageID = conversationItem.conversation.messageId;
 
         // Comment polls carry no options, so only the comment is restored from a recorded vote.
         if (isVoted) {
-            final String pollVoteStr = conversationItem.messageItem.voteData;
+            final String pollVoteStr = conversationItem.conversation.myVote;
             PollVote pollVote = PollUtils.VoteParser(new JSONObject(pollVoteStr));
             final String comment = pollVote.comment != null ? pollVote.comment : "";
             bundle.putString(PollViewFactory.getCommentKey(messageID, 1), comment);
@@ -738,7 +738,7 @@ public final class PollViewBinder {
         // A vote goes out if it has at least one answer or a non-empty comment; for example, no
         // answers with the comment "ok" is still sent.
         if((answers.length != 0) || (comment.length() > 0)) {
-            SubmitVoteJob submitVoteJob = new SubmitVoteJob(messageID, pollID, answers, comment);
+            SubmitVoteJob submitVoteJob = new SubmitVoteJob(messageID, messageID, answers, pollID);
             MyApplication.getInstance().addJob((Job) submitVoteJob);
             // The wait dialog is tied to the job so it follows that job's progress.
             WaitDialog.getInstance().showWithJob(activity, (BaseJob) submitVoteJob);
@@ -752,7 +752,7 @@ public final class PollViewBinder {
      * Only gaining focus is reported; losing focus does nothing.
      */
     private static void refreshPollState(boolean b, ConversationItem conversationItem) {
-        if (b) ViewUtils.onInputFocused(conversationItem.messageItem.conversationId);
+        if (b) ViewUtils.onInputFocused(conversationItem.conversation.party);
     }
 
 }

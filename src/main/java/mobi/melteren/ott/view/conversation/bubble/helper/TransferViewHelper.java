@@ -29,7 +29,7 @@ public final class TransferViewHelper {
                                             AVLoadingIndicatorView loadingView,
                                             TransmitListener listener) {
         keyTextView.setText(conversationItem.getFileName());
-        sizeTextView.setText(conversationItem.getFileSize());
+        sizeTextView.setText(conversationItem.getFormattedFileSize());
 
         long mid = conversationItem.getUnreadCount();
         // The content icon starts hidden and is shown again only when the transfer has finished.

@@ -37,6 +37,6 @@ public final class UnknownChatBubbleView extends ConversationMessageViewHolder {
         contentTextView.setTextSize(AppPrefSetting.getInstance().getFontSize());
         contentTextView.setText(ResourceUtils.getString(R.string.unknown_chat_text));
         FadeUtils.fadeIn(contentTextView);
-        bindDetails(conversationItem, detailsView);
+        applyBubbleBackground(conversationItem, balloonBackgroundView);
     }
 }

@@ -150,7 +150,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
     }
 
     private void onRichLinkClick(View view) {
-        ActivityNavigator.openProfile(this.activity, ((ConversationItem) getItem()).conversation.peerUserId);
+        ActivityNavigator.openProfile(this.activity, ((ConversationItem) getItem()).conversation.peerUserId, true, null, null);
     }
 
     private static boolean isNotChannelMessage(ChatType chatType) {
@@ -189,7 +189,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
             return;
         }
         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.senderImageView});
-        AvatarLoader.load(this.senderImageView, conversationItem.getDialogTitle(), ViewUtils.getAvatarUrl(this.senderImageView.getContext(), conversationItem.conversation.peerUserId));
+        AvatarLoader.load(this.senderImageView, conversationItem.getDialogTitle(), ViewUtils.getAvatarColor(this.senderImageView.getContext(), conversationItem.conversation.peerUserId));
     }
 
     // A forwarded header is shown for non-sticker messages that carry a forward source.

@@ -50,7 +50,7 @@ public final class ImageMessageHolder extends ConversationMessageViewHolder {
         Point scaledSize = null;
         // With showSize on, square thumbnails can be forced by a preference; with it off, known
         // dimensions are always scaled to fit.
-        if (showSize) {
+        if (allowEdit) {
             ImageView imageView = this.contentImageView;
             Context context = MyApplication.getContext();
             int thumbSize = (int) ViewUtils.getThumbSize(MyApplication.getContext());

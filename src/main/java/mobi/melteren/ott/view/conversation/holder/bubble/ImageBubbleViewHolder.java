@@ -17,7 +17,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks;
 import mobi.melteren.ott.view.conversation.event.base.TransferEventHolder;
-import mobi.melteren.ott.view.conversation.holder.bubble.helper.ImageTransferHelper;
+import mobi.melteren.ott.view.conversation.bubble.helper.TransferProgressHelper;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 
 /**
@@ -56,7 +56,7 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
             int imageSize = (int) ViewUtils.getImageSize(MyApplication.getContext());
             int width = item.getWidth();
             int height = item.getHeight();
-            MessageViewHelper.prepareImageViews(item, contentImageView, balloonBackgroundView, bottomGradientView);
+            MessageViewHelper.resizeToMedia(item, contentImageView, balloonBackgroundView, bottomGradientView);
             Uri uri = TransmitRequestFactory.getMediaUri(item.conversation.eventType, item.getDownloadState(), item.getUploadState(),
                     item.getFilePath(), item.getFileUrl(), item.getUnreadCount());
             // Clears the previous bitmap so a recycled holder never shows the old image while
@@ -97,13 +97,13 @@ public final class ImageBubbleViewHolder extends TransferEventHolder {
                 // size.
                 options = new com.bumptech.glide.request.RequestOptions().fitCenter().override(imageSize, imageSize);
             }
-            MessageViewHelper.prepareImageViews(item, contentImageView, balloonBackgroundView, bottomGradientView);
+            MessageViewHelper.resizeToMedia(item, contentImageView, balloonBackgroundView, bottomGradientView);
             Glide.with(context).load(uri).centerCrop().apply(options).into(contentImageView);
         }
 
         MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
         MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);
-        ImageTransferHelper.updateTransferState(item, actionImageView, progressTextView, waitingDownloadView,
+        TransferProgressHelper.updateTransferProgress(item, actionImageView, progressTextView, waitingDownloadView,
                 progressWheel, createProgressListener());
 
         applyBubbleBackground(item, balloonBackgroundView);

@@ -199,7 +199,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
         // one captured when the listener was created.
         this.message = item;
 
-        VideoMessageBinder.bindPlayableCoverAndInfo(activity, item, actionImageView, videoView, contentImageView,
+        VideoMessageBinder.bindVideoMessage(activity, item, actionImageView, videoView, contentImageView,
                 textureView, videoLengthTextView, videoSizeTextView);
         MessageViewHelper.setTextOrHide(item.conversation.event, captionTextView);
         MessageViewHelper.setOutputStatusIcon(statusImageView, item.conversation.eventState);

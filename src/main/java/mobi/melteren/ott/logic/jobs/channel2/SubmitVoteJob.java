@@ -71,8 +71,8 @@ public final class SubmitVoteJob extends BaseJob {
 
         // This throws NullPointerException if no conversation matches localMessageId. The vote is
         // already sent by then.
-        ConversationEntity conversation = ConversationRepository.getInstance().getConversationWithoutLiveDataByMessageId(localMessageId).conversation;
-        conversation.pollVoteJson = voteResponse.toString();
+        ConversationEntity conversation = ConversationRepository.getInstance().getConversation(localMessageId).conversation;
+        conversation.myVote = voteResponse.toString();
         ConversationRepository.getInstance().updateConversation(conversation);
 
 
