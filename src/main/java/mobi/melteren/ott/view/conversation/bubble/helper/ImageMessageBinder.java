@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.jobs.sticker.download.DownloadJob;
+import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.StickerDownloadState;
 import mobi.melteren.ott.provider.stickers.StickerDaoHelper;
@@ -75,7 +75,7 @@ public final class ImageMessageBinder {
         String url = cItem.isOutgoing()
                 ? AppPrefSetting.getInstance().getUserId()
                 : cItem.conversation.peerUserId;
-        DownloadJob job = new DownloadJob(url, cItem.conversation.stickerId);
+        DownloadStickerPackJob job = new DownloadStickerPackJob(cItem.getPackageId());
         MyApplication.getJobManager().addJobInBackground(job);
     }
 

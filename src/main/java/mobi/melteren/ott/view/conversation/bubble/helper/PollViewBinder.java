@@ -624,7 +624,7 @@ public final class PollViewBinder {
         // The job starts only if some option is flagged and its title is not empty; an option with
         // an empty title gets the same error as no selection.
         if (answers.toArray(new String[answers.size()]).length > 0 && !selectedText.isEmpty()) {
-            CheckPaymentModulesJob checkPaymentModulesJob = new CheckPaymentModulesJob(pollID, selectedText, conversationItem.conversation.party, conversationItem.conversation.peerUserId, conversationItem.conversation.messageId);
+            CheckPaymentModulesJob checkPaymentModulesJob = new CheckPaymentModulesJob(pollID, selectedText, conversationItem.conversation.groupType, conversationItem.conversation.peerUserId, conversationItem.conversation.messageId);
             MyApplication.getInstance().addJob(checkPaymentModulesJob);
             // The wait dialog is shown with a message rather than tied to the job, so it is not
             // dismissed by the job's own completion.
