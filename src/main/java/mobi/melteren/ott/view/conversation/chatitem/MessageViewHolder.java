@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -35,10 +35,8 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServ
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
 import mobi.melteren.ott.logic.jobs.cloud.forward.ForwardToCloudJob;
-import mobi.melteren.ott.logic.jobs.linkpreview.download.LinkPreviewDownloadJob;
-import mobi.melteren.ott.logic.jobs.transmit.DownloadJob;
+import mobi.melteren.ott.logic.jobs.transmit.TransmitJob;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitListener;
-import mobi.melteren.ott.logic.jobs.transmit.UploadJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationSummary;
@@ -61,7 +59,7 @@ import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks;
 import mobi.melteren.ott.view.conversation.holders.ConversationEventCache;
 import mobi.melteren.ott.view.conversation.holders.EventCache;
 import mobi.melteren.ott.view.conversation.holders.StringPair;
-import mobi.melteren.ott.view.conversation.holders.model.ChatItemModel;
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconTextView;
 import mobi.melteren.ott.view.conversation.typing.AVLoadingIndicatorView;
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoView;
@@ -368,7 +366,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case GIF:
                 if (viewModel.getDownloadState() == DownloadState.FINISHED) {
                     if (viewModel.isOutgoing()) {
-                        boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
+                        boolean hasText = viewModel.getRemoteUrl() != null && !viewModel.getRemoteUrl().isEmpty();
 
                         if (!hasText) {
                             MessageActionHelper.openMessage(activity, viewModel);
@@ -396,7 +394,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     }
                 } else {
-                    boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
+                    boolean hasText = viewModel.getRemoteUrl() != null && !viewModel.getRemoteUrl().isEmpty();
                     if (!hasText) {
                         VideoMessageBinder.openVideoPreview(activity, viewModel);
                     } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
@@ -409,7 +407,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     if (!viewModel.isOutgoing()) {
                         MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                     } else {
-                        boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
+                        boolean hasText = viewModel.getRemoteUrl() != null && !viewModel.getRemoteUrl().isEmpty();
                         if (!hasText) {
                             MessageActions.shareFile(activity, viewModel, viewModel.conversation.groupType);
                         } else if (viewModel.getDownloadState() == DownloadState.FINISHED) {
@@ -457,7 +455,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         final boolean isOutgoing = viewModel.isOutgoing();
         final boolean isIncoming = !isOutgoing;
         final String messageId = viewModel.conversation.messageId;
-        final boolean hasText = viewModel.conversation.remoteUrl != null && !viewModel.conversation.remoteUrl.isEmpty();
+        final boolean hasText = viewModel.getRemoteUrl() != null && !viewModel.getRemoteUrl().isEmpty();
         final DownloadState downloadState = viewModel.getDownloadState();
         if (downloadState == null) return;
 
@@ -470,9 +468,9 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 if (MessageActions.isTransferBlocked()) {
                     MessageActions.showTransferBlockedMessage(activity);
                 } else if (isIncoming || hasText) {
-                    MyApplication.getJobManager().c(new DownloadJob(messageId));
+                    MyApplication.getJobManager().addJobInBackground(new TransmitJob(viewModel.getUnreadCount(), true));
                 } else {
-                    MyApplication.getJobManager().c(new UploadJob(messageId, false));
+                    MyApplication.getJobManager().addJobInBackground(new TransmitJob(viewModel.getUnreadCount(), true, true, null));
                 }
                 break;
 
@@ -502,7 +500,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     case AUDIO:
                         boolean isMp3 = FileUtils.getMimeType(viewModel.getFilePath()).equals("audio/mpeg");
                         if (viewModel.conversation.eventType == EventType.FILE && !isMp3) {
-                            String fileKey = viewModel.getFileKey();
+                            String fileKey = viewModel.getFileName();
                             String filePath = viewModel.getFilePath();
                             final ConversationEventCache chatUtils = ConversationEventCache.getInstance();
                             if (!chatUtils.events.isEmpty()) {
@@ -527,7 +525,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                         break;
 
                     case PUSH_TO_TALK:
-                        if (viewModel.getTransferState() == AudioState.PLAYING) {
+                        if (viewModel.getAudioState() == AudioState.PLAYING) {
                             voteCallbacks.stopPlayback();
                         } else {
                             voteCallbacks.startPlayback(viewModel);
@@ -549,12 +547,12 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         if (viewModel.getDownloadState() == DownloadState.FINISHED) {
             return;
         }
-        LinkPreviewDownloadJob job = new LinkPreviewDownloadJob(viewModel.getUnreadCount());
-        MyApplication.getJobManager().c(job);
+        TransmitJob job = new TransmitJob(viewModel.getUnreadCount(), true);
+        MyApplication.getJobManager().addJobInBackground(job);
     }
 
     protected void bindViewModel(ConversationItem model) {
-        super.bind(model);
+        bindConversation(model);
 
         if (channelReplyImageView != null) {
             channelReplyImageView.setVisibility(replyEnabled ? View.VISIBLE : View.GONE);
@@ -563,13 +561,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             return;
         }
 
-        final String timeText = model.getDate();
+        final String timeText = model.getFormattedTime();
         timeTextView.setText(timeText);
-        final String richLinkJson = model.conversation.richLinkJson;
+        final String richLinkJson = model.conversation.linkPreview;
         if (richLinkViewStub != null && richLinkJson != null && !richLinkJson.isEmpty() && !richLinkJson.equals("not_available")) {
             final int maxSize = (int) ViewUtils.getScreenWidth(MyApplication.getAppContext()) / 2;
-            final float h = model.getImageWidth();
-            final float w = model.getImageHeight();
+            final float h = model.getWidth();
+            final float w = model.getHeight();
             final int imageSize = (int) (maxSize * (w / h));  // Height that keeps the image aspect ratio
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) (richLinkImageView).getLayoutParams();
             frameParams.width = maxSize;
@@ -591,7 +589,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     Uri imageUri = null;
                     if (model.getDownloadState() == DownloadState.FINISHED && currentPath != null) {
                         imageUri = Uri.parse(currentPath);
-                    } else if (model.getPreviewType() == DownloadState.FINISHED && currentUrl != null) {
+                    } else if (model.getUploadState() == DownloadState.FINISHED && currentUrl != null) {
                         imageUri = Uri.parse(currentUrl);
                     }
                     if (w > 0 && h > 0) {
@@ -642,7 +640,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
             showReplyText(ResourceUtils.getString(R.string.replied_message));
-            MessageActions.enqueueArchiveJob(model.conversation.conversationId, model.conversation.groupType, model.conversation.replyMessageId);
+            MessageActions.enqueueArchiveJob(model.conversation.party, model.conversation.groupType, model.conversation.replyMessageId);
         } else if (replyId != null && !replyId.isEmpty()) {
             replyLayout.setOnClickListener(createReplyClickListener(eventId, replyId));
             replyImageView.setOnClickListener(createReplyClickListener(eventId, replyId));
@@ -666,7 +664,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                 replyBottomTextView.setText(text);
                 ChatType type = model.conversation.groupType;
                 replyTopTextView.setVisibility(View.VISIBLE);
-                ChatType channelType = model.conversation.originChatType;
+                ChatType channelType = model.conversation.forwardGroupType;
                 boolean isMemberRole = memberRole == GroupRole.MEMBER || memberRole == GroupRole.VISITOR || memberRole == GroupRole.NONE;
                 if ((MessageViewHelper.isChannelType(type) || MessageViewHelper.isChannelType(channelType)) && isMemberRole) {
                     replyTopTextView.setVisibility(View.GONE);
@@ -696,7 +694,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     }
                     case STICKER: {
                         final String imagePath = summaryThumbnailUrl == null ? summaryThumbnailPath : summaryThumbnailUrl;
-                        c_2.a(activity).a(imagePath).a(new com.bumptech.glide.f.g().g()).a().a(replyImageView);
+                        Glide.with(activity).load(imagePath).apply(new com.bumptech.glide.request.RequestOptions().fitCenter()).centerCrop().into(replyImageView);
                         break;
                     }
                     case LOCATION:
@@ -767,22 +765,22 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      * Load image with placeholder
      */
     private void loadImage(String url, int placeholder) {
-        c_2.a(activity)
-                .a(url)
-                .a(new com.bumptech.glide.f.g().e().a(placeholder))
-                .a()
-                .a(replyImageView);
+        Glide.with(activity)
+                .load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate().placeholder(placeholder))
+                .centerCrop()
+                .into(replyImageView);
     }
 
     /**
      * Load resource image
      */
     private void loadResourceImage(int drawable) {
-        c_2.a(activity)
-                .a(Integer.valueOf(drawable))
-                .a(new com.bumptech.glide.f.g().e())
-                .a()
-                .a(replyImageView);
+        Glide.with(activity)
+                .load(Integer.valueOf(drawable))
+                .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate())
+                .centerCrop()
+                .into(replyImageView);
     }
 
     /**
@@ -806,13 +804,13 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         setRichLinkVisibility(View.VISIBLE);
         richLinkImageView.setImageBitmap(null);
 
-        c_2.a(activity)
-                .a(uri)
-                .a(new com.bumptech.glide.f.g()
-                        .a(R.drawable.ic_image_placeholder)
-                        .b(maxSize, maxSize))
-                .a()
-                .a(richLinkImageView);
+        Glide.with(activity)
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.ic_image_placeholder)
+                        .override(maxSize, maxSize))
+                .centerCrop()
+                .into(richLinkImageView);
 
         updateDownloadState(model);
     }
@@ -968,7 +966,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         String userId = AppPrefSetting.getInstance().getUserId();
         String eventId = getItem().conversation.messageId;
         final ForwardToCloudJob job = new ForwardToCloudJob(new String[]{eventId}, userId, ChatType.SINGLE);
-        MyApplication.getJobManager().a(job);
+        MyApplication.getJobManager().addJobInBackground(job);
         Toast.makeText(activity, ResourceUtils.getString(R.string.toast_message_send_to_my_cloud), Toast.LENGTH_SHORT).show();
     }
 
@@ -998,7 +996,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
         if (likeCountTextView != null || visitCountTextView != null) {
             ChatType chatType = model.conversation.groupType;
             boolean isGroup = isGroupOrSingle(chatType);
-            boolean isChannel = isChannel(model.conversation.originChatType);
+            boolean isChannel = isChannel(model.conversation.forwardGroupType);
             boolean isSticker = isStickerInGroup(model.conversation.eventType, chatType);
             boolean inChannel = isChannel && !isSticker;
             final MessageActions messageActions = MessageActions.INSTANCE;
@@ -1038,7 +1036,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                     isGroup
             );
         }
-        if (model.conversation.richLinkJson != null) {
+        if (model.conversation.linkPreview != null) {
             applyRichLinkColors();
         }
         if (outgoing) {
@@ -1143,7 +1141,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
      */
     private void updateDownloadProgress(int percentage, String speed, long transactionId) {
         // Check if this update is for current transaction
-        if (transactionId != item.getUnreadCount() || progressWheel == null) {
+        if (transactionId != getItem().getUnreadCount() || progressWheel == null) {
             return;
         }
         progressWheel.setProgress(percentage * 0.01f);

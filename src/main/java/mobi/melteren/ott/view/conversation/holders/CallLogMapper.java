@@ -13,20 +13,20 @@ public final class CallLogMapper {
         int callLogType;
         String directionText;
 
-        String displayName = conversationItem.conversation.thumbnailPath;
+        String displayName = conversationItem.conversation.event;
         final String currentLanguage = AppPrefSetting.getInstance().getLanguage();
         directionText = displayName;
         callLogType = CallLogType.CALL_LOG_TYPE_MISSED;
 
         // Anything that is neither MISSED_CALL nor CALL keeps the missed type, with the raw
-        // thumbnailPath value as its text.
-        if (conversationItem.conversation.event == EventType.MISSED_CALL) {
+        // event value as its text.
+        if (conversationItem.conversation.eventType == EventType.MISSED_CALL) {
             callLogType = CallLogType.CALL_LOG_TYPE_MISSED;
             directionText = ResourceUtils.getString(R.string.missed_call);
 
-        } else if (conversationItem.conversation.event == EventType.CALL) {
+        } else if (conversationItem.conversation.eventType == EventType.CALL) {
 
-            if (conversationItem.conversation.eventType == DirectionType.IN) {
+            if (conversationItem.conversation.directionType == DirectionType.IN) {
                 callLogType = CallLogType.CALL_LOG_TYPE_INCOMING;
                 directionText = ResourceUtils.getString(R.string.incoming_call);
                 // Only CALL entries get the suffix taken after the comma; missed calls show the

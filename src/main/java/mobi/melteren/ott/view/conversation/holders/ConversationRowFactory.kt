@@ -11,29 +11,29 @@ import mobi.melteren.ott.view.components.list.BaseViewHolder
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
 import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks
-import mobi.melteren.ott.view.conversation.callbacks.VoiceCallbacks
-import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks
-import mobi.melteren.ott.view.conversation.holders.model.ChatItemModel
+import mobi.melteren.ott.view.conversation.callbacks.VoteCallbacks as VoiceCallbacks
+import mobi.melteren.ott.view.conversation.callbacks.PollCallbacks as VoteCallbacks
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel
 import mobi.melteren.ott.view.conversation.bubble.unknown.OutgoingBubbleView
 import mobi.melteren.ott.view.conversation.bubble.unknown.UnknownChatBubbleView
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingFileHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingGifHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingImageHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingLocationHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingStickerHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingTextHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingVideoHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingVoiceHolder
-import mobi.melteren.ott.view.conversation.rows.message.incoming.IncomingVoteHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingFileHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingGifHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingImageHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingLocationHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingStickerHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingTextHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingVideoHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingVoiceHolder
-import mobi.melteren.ott.view.conversation.rows.message.outgoing.OutgoingVoteHolder
+import mobi.melteren.ott.view.conversation.event.message.QuotedMessageHolder as IncomingFileHolder
+import mobi.melteren.ott.view.conversation.event.message.PreviewMessageHolder as IncomingGifHolder
+import mobi.melteren.ott.view.conversation.event.message.ImageMessageHolder as IncomingImageHolder
+import mobi.melteren.ott.view.conversation.event.message.MapMessageHolder as IncomingLocationHolder
+import mobi.melteren.ott.view.conversation.event.message.AudioMessageHolder as IncomingStickerHolder
+import mobi.melteren.ott.view.conversation.event.message.StatusMessageHolder as IncomingTextHolder
+import mobi.melteren.ott.view.conversation.event.message.VideoMessageHolder as IncomingVideoHolder
+import mobi.melteren.ott.view.conversation.event.message.PollMessageHolder as IncomingVoiceHolder
+import mobi.melteren.ott.view.conversation.event.message.BoxMessageHolder as IncomingVoteHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.TextBubbleViewHolder as OutgoingFileHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.CompressingErrorViewHolder as OutgoingGifHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.ImageBubbleViewHolder as OutgoingImageHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.ShadowImageBubbleViewHolder as OutgoingLocationHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.SimpleBubbleViewHolder as OutgoingStickerHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.ContactBubbleViewHolder as OutgoingTextHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.VideoBubbleViewHolder as OutgoingVideoHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.ExtraBubbleViewHolder as OutgoingVoiceHolder
+import mobi.melteren.ott.view.conversation.holder.bubble.BoxBubbleViewHolder as OutgoingVoteHolder
 import mobi.melteren.ott.view.conversation.bubble.CallLogHolder
 import mobi.melteren.ott.view.conversation.bubble.EventHolder
 import mobi.melteren.ott.view.conversation.bubble.TextMessageHolder
@@ -54,7 +54,7 @@ object ConversationRowFactory {
         // case for 9992, so those rows become an UnknownChatBubbleView.
         val viewType: EventType? = conversationVO.getEventType()
         val directionViewType: DirectionType? = conversationVO.getDirection()
-        val chatTypeViewType: ChatType? = conversationVO.getType()
+        val chatTypeViewType: ChatType? = conversationVO.getParticipantType()
         var isChat = chatTypeViewType == ChatType.SINGLE
         val isBot = chatTypeViewType == ChatType.BOT
         val isGroup = chatTypeViewType == ChatType.GROUP
@@ -502,8 +502,8 @@ object ConversationRowFactory {
     fun createRowKey(viewModel: ConversationItem): ChatItemModel {
         val eventType = viewModel.getEventType()
         val directionType = viewModel.getDirection()
-        val groupType = viewModel.getType()
-        val event = viewModel.getEvent()
+        val groupType = viewModel.getParticipantType()
+        val event = viewModel.getContent()
 
         return ChatItemModel(
             eventType,
