@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import mobi.melteren.componentsutils.FileUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.files.FileUriUtils;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.view.call.CallActivity;
@@ -132,5 +135,16 @@ public final class ActivityNavigator {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, nData.getParty().hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Opens a stored file (a path or file URI) in an app that views its type.
+     */
+    public static void openFile(Activity activity, String filePath) {
+        String path = Uri.parse(filePath).getPath();
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileUriUtils.getUri(activity, path), FileUtils.getMimeType(path))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

@@ -34,7 +34,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.PollUtils;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger;
-import mobi.melteren.ott.logic.jobs.cloud.forward.ForwardToCloudJob;
+import mobi.melteren.ott.logic.jobs.forward.messages.ForwardToCloudJob;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitJob;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitListener;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
@@ -706,7 +706,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        final String imagePath = ImagePathUtils.getStaticMapUrl(latitude, longitude);
+                        final String imagePath = ImagePathUtils.getImageUri(latitude, longitude);
                         loadImage(imagePath, R.drawable.ic_image_placeholder);
                         replyBottomTextView.setText(ResourceUtils.getString(R.string.send_you_a_location));
                         break;

@@ -12,8 +12,8 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.chat.EventReporter
 import mobi.melteren.ott.logic.jobs.FileMessageJob
 import mobi.melteren.ott.logic.jobs.conversations.AddedConversationsJob
-import mobi.melteren.ott.logic.jobs.conversations.info.ConversationInfo
-import mobi.melteren.ott.logic.jobs.conversations.info.SendMessageJob
+import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo
+import mobi.melteren.ott.logic.jobs.chat.common.SendMessageJob
 import mobi.melteren.ott.provider.conversations.ConversationDiffCallback
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
@@ -33,7 +33,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
     private var lastMessageId = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ConversationRowFactory.createViewHolder(activity, chatView, layoutInflater, parent, viewType) as RecyclerView.ViewHolder
+        return ConversationRowFactory.createViewHolder(activity, chatView, inflater, parent, viewType) as RecyclerView.ViewHolder
     }
 
     /**
@@ -42,8 +42,8 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
      */
     override fun getItemViewType(position: Int): Int {
         if (itemCount > 0 && getItem(position) != null) {
-            items[position].let {
-                var hashCode = it.messageId.hashCode()
+            (items[position] as ConversationItem).let {
+                var hashCode = it.conversation.messageId.hashCode()
                 messagePositions.put(hashCode, position)
                 return ConversationRowFactory.getViewType(it)
             }
@@ -53,7 +53,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
         }
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         Logger.debug("onBindViewHolder position : $position")
         if (position >= itemCount) {
             return
@@ -67,7 +67,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
             if (conversationItem.channelDescription.isNullOrEmpty() && !requestedMessageIds.contains(conversationItem.title)) {
                 requestedMessageIds.add(conversationItem.title)
                 val conversationInfoJob = SendMessageJob(
-                        conversationItem.messageId,
+                        conversationItem.conversation.messageId,
                         ConversationInfo(conversationItem.channelName,
                                 conversationItem.title,
                                 conversationItem.channelType))
@@ -111,7 +111,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
         //-------------------
 
         //Scroll to bottom
-        val messageId = conversationItem.messageId
+        val messageId = conversationItem.conversation.messageId
         val totalCount = loadMoreController.totalCount
         // Marks the row that should trigger scrolling to the bottom: the last loaded item once
         // loading finishes, and after that only the first message recorded in lastMessageId.
@@ -131,13 +131,13 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
         //--------------------------------
 
         //User Change
-        val isChecked = if (position != (itemCount - 1) && position > 0 && conversationItem.type == ChatType.GROUP) {
+        val isChecked = if (position != (itemCount - 1) && position > 0 && conversationItem.participantType == ChatType.GROUP) {
             val beforeItem = getItem(position - 1) as ConversationItem?
             if (beforeItem != null) {
                 // True when the sender matches the previous row, despite the name; rows are
                 // grouped when the same sender posts within 15 minutes (900000 ms) and the
                 // previous row is not a report.
-                val creatorChanged = conversationItem.senderId == beforeItem.senderId
+                val creatorChanged = conversationItem.conversation.peerUserId == beforeItem.conversation.peerUserId
                 val isReport = beforeItem.eventType == EventType.REPORT
                 val shortDelay = beforeItem.timestamp - timestamp < (1000 * 60 * 15)
                 creatorChanged && !isReport && shortDelay
@@ -152,22 +152,22 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
 
 
         //---------ViewState vs tag--------------------
-        conversationItem.viewState = viewState
+        conversationItem.tag = viewState
         // The row key is computed after viewState is set, in case the key depends on it.
-        conversationItem.tag = ConversationRowFactory.createRowKey(conversationItem)
+        conversationItem.viewState = ConversationRowFactory.createRowKey(conversationItem)
         //---------------------------------------------
 
 
         //binding to the holder
         conversationItem.position = position
-        (holder as ConversationItemViewHolder).bindConversation(conversationItem)
+        super.bindViewHolder(holder, position)
 
-        EventReporter.instance.report(conversationItem.eventType, conversationItem.messageId)
+        EventReporter.getInstance().report(conversationItem.eventType, conversationItem.conversation.messageId)
     }
 
     fun updateConversations(modelList: List<ConversationItem>) {
         // The diff must run against the old items before they are replaced below.
-        val diffCallback = ConversationDiffCallback(items, modelList)
+        val diffCallback = ConversationDiffCallback(items as List<ConversationItem>, modelList)
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
 
         val addedItems = diffCallback.addedItems
@@ -176,7 +176,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
         messagePositions.clear()
         for (index in modelList.indices) {
             val conversation = modelList[index]
-            messagePositions.put(conversation.messageId.hashCode(), index)
+            messagePositions.put(conversation.conversation.messageId.hashCode(), index)
         }
         if (addedItems.size > 0) {
             JobDispatcher.addJob(AddedConversationsJob(addedItems))

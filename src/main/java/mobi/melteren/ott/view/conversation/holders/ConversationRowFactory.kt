@@ -267,7 +267,7 @@ object ConversationRowFactory {
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         rowType: Int,
-    ): BaseViewHolder<ConversationItem> {
+    ): BaseViewHolder<*> {
         // The layout is looked up for every code, including 6, 7 and 8, whose holders are built
         // without it.
         val resourceRowType: Int = ChatLayoutResolver.getItemLayout(rowType)
