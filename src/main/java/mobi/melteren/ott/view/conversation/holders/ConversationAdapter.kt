@@ -12,8 +12,7 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.chat.EventReporter
 import mobi.melteren.ott.logic.jobs.FileMessageJob
 import mobi.melteren.ott.logic.jobs.conversations.AddedConversationsJob
-import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo
-import mobi.melteren.ott.logic.jobs.chat.common.SendMessageJob
+import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob
 import mobi.melteren.ott.provider.conversations.ConversationDiffCallback
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
@@ -61,16 +60,14 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
         val conversationItem = getItem(position) as ConversationItem
 
         //-------------Get Add info--------------------
-        if (!conversationItem.title.isNullOrEmpty()) {
-            // Keyed by title, so each title triggers at most one info request for the adapter's
-            // lifetime, even if the description stays empty.
-            if (conversationItem.channelDescription.isNullOrEmpty() && !requestedMessageIds.contains(conversationItem.title)) {
-                requestedMessageIds.add(conversationItem.title)
-                val conversationInfoJob = SendMessageJob(
-                        conversationItem.conversation.messageId,
-                        ConversationInfo(conversationItem.channelName,
-                                conversationItem.title,
-                                conversationItem.channelType))
+        if (!conversationItem.conversation.forwardUserId.isNullOrEmpty()) {
+            // Keyed by the channel the message was forwarded from; the chat screen removes the key
+            // when that channel's info arrives, so it can be requested again.
+            if (conversationItem.conversation.forwardName.isNullOrEmpty() && !requestedMessageIds.contains(conversationItem.conversation.forwardUserId)) {
+                requestedMessageIds.add(conversationItem.conversation.forwardUserId)
+                val conversationInfoJob = ChannelInfoJob(
+                        conversationItem.conversation.forwardUserId, false, false,
+                        conversationItem.conversation.messageId)
                 JobDispatcher.addJob(conversationInfoJob)
             }
         }
@@ -182,7 +179,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
             JobDispatcher.addJob(AddedConversationsJob(addedItems))
 
             for (conversation in modelList) {
-                if (conversation.eventType == EventType.VIDEO && conversation.thumbnailType == DownloadState.FINISHED && conversation.priority == 2) {
+                if (conversation.eventType == EventType.VIDEO && conversation.uploadState == DownloadState.FINISHED && conversation.priority == 2) {
                     // One background thread per matching video; this only happens when the diff
                     // reported additions.
                     Thread(ConversationRunnable(conversation)).start()
