@@ -38,7 +38,7 @@ class ConversationThreadView private constructor(
     val isRestricted: Boolean
 ) {
     val rootView: View = activity.layoutInflater.inflate(R.layout.conversation_thread_view, null, false)
-    private val recyclerView: RecyclerView = rootView.findViewById(R.id.conversation_recycler_view)
+    private val recyclerView: RecyclerView = rootView.findViewById(R.id.conversation_recycler_view)!!
     val layoutManager: LinearLayoutManager? = LinearLayoutManager(activity, RecyclerView.VERTICAL, true)
     private val loadMoreController = LoadMoreController()
     var adapter: ConversationAdapter? = ConversationAdapter(activity, chatView, loadMoreController)
@@ -51,7 +51,7 @@ class ConversationThreadView private constructor(
     var unreadCount = 0
     private var role = GroupRole.NONE
     private var pendingMessageId: String? = null
-    private val ribbonFrame: FrameLayout = rootView.findViewById(R.id.conversation_ribbon_frame)
+    private val ribbonFrame: FrameLayout = rootView.findViewById(R.id.conversation_ribbon_frame)!!
     private val replyRibbon = ReplyRibbon.create(activity, ribbonFrame)
     private val audioRibbon: AudioRibbonView? = conversationId?.let { AudioRibbonView.create(activity, ribbonFrame, it) }
 
@@ -112,8 +112,8 @@ class ConversationThreadView private constructor(
     }
 
     private fun loadingRow(id: Int): LoadingView {
-        val row = rootView.findViewById<View>(id)
-        return LoadingView(row, row.findViewById<ProgressBar>(R.id.loading_progress), row.findViewById<TextView>(R.id.loading_error_text))
+        val row = rootView.findViewById<View>(id)!!
+        return LoadingView(row, row.findViewById<ProgressBar>(R.id.loading_progress)!!, row.findViewById<TextView>(R.id.loading_error_text)!!)
     }
 
     /** (Re)starts observing the chat's messages; every change is diffed into the list. */

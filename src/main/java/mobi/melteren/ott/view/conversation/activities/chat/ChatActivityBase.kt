@@ -157,7 +157,7 @@ import mobi.melteren.ott.view.conversation.holders.ConversationEventListener
 import mobi.melteren.ott.view.conversation.holders.ConversationThreadView
 import mobi.melteren.ott.view.conversation.holders.EventCache
 import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
-import mobi.melteren.ott.view.conversation.items.type.ViewTypeModel
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel as ViewTypeModel
 import mobi.melteren.ott.view.conversation.model.ConversationName
 import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
 import mobi.melteren.ott.view.conversation.search.EditMessageView
@@ -402,7 +402,7 @@ abstract class ChatActivityBase protected constructor(
                     }
                     item == MessageAction.edit.value() -> {
                         val viewModel = chat.selectedItem!!
-                        val model = MessageActions.buildEditModel(viewModel)
+                        val model = MessageActions.getMessageViewType(viewModel)
 
                         // Only text, image, video, GIF and file messages can be edited; any other
                         // event type returns before any toolbar or input state changes.
@@ -414,7 +414,7 @@ abstract class ChatActivityBase protected constructor(
                             EventType.FILE -> {
                                 // Incoming messages are editable only when they count as channel
                                 // posts; otherwise the action is dropped with no visible effect.
-                                if (model.direction != DirectionType.OUT && !MessageActions.isChannelPost(model.groupRole)) {
+                                if (model.directionType != DirectionType.OUT && !MessageActions.isIncomingChannelPost(model)) {
                                     return
                                 }
                             }
@@ -464,15 +464,12 @@ abstract class ChatActivityBase protected constructor(
                         chat.setText(chat.textBox.getText())
                         // This rebuilds the model from the same item instead of reusing the model
                         // above, so editTypeModel is a separate instance.
-                        chat.editTypeModel = MessageActions.buildEditModel(viewModel)
+                        chat.editTypeModel = MessageActions.getMessageViewType(viewModel)
 
                         val editModel = chat.editTypeModel!!
-                        val editText = viewModel.description
-                        // This second check tests the channel name, while the earlier guard tested
-                        // the group role, so a message can pass the guard and still get a null
-                        // tuple here, leaving the composer empty.
-                        val tupleEdit: Tuple<String, Boolean>? = if (editModel.direction == DirectionType.OUT ||
-                            MessageActions.isChannelPost(viewModel.channelName)
+                        val editText = viewModel.content
+                        val tupleEdit: Tuple<String, Boolean>? = if (editModel.directionType == DirectionType.OUT ||
+                            MessageActions.isIncomingChannelPost(editModel)
                         ) {
                             when (editModel.eventType) {
                                 // Text edits keep the description as is and need no loading state;
@@ -495,7 +492,7 @@ abstract class ChatActivityBase protected constructor(
                             chat.showKeyboard()
                             val textBox = chat.textBox
                             if (textBox.messageComposer != null) {
-                                textBox.messageComposer!!.setTextInternal(chat.getActivityView() as Activity, text, needsLoading)
+                                textBox.messageComposer!!.setTextOnUiThread(chat.getActivityView() as Activity, text, needsLoading)
                             }
                             chat.loading = needsLoading
 
@@ -603,7 +600,7 @@ abstract class ChatActivityBase protected constructor(
 
     override fun setupView(savedInstanceState: Bundle?) {
         contentLayout = mThisView.findViewById(R.id.root_relativeLayout)
-        val followLinearLayout: LinearLayout = mThisView.findViewById(R.id.root_reply_panel_layout)
+        val followLinearLayout: LinearLayout = mThisView.findViewById(R.id.root_reply_panel_layout)!!
         // Bind the toolbar views
         toolbarHolder.container = mThisView.findViewById(R.id.inside_toolbar_linearLayout)
         toolbarHolder.titleText = mThisView.findViewById(R.id.title_toolbar_textView)
@@ -613,7 +610,7 @@ abstract class ChatActivityBase protected constructor(
         toolbarHolder.typingIndicator = mThisView.findViewById(R.id.typing_view_subtitle_toolbar)
         toolbarHolder.toolbar = mThisView.findViewById(R.id.toolbar)
         toolbarHolder.activity.setupToolbar(toolbarHolder.toolbar, true)
-        val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)
+        val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)!!
         forwardBottomSheet = ForwardBottomSheet(activity, mThisView)
         language = AppPrefSetting.getInstance().language
         myUsername = AppPrefSetting.getInstance().userName
@@ -663,8 +660,8 @@ abstract class ChatActivityBase protected constructor(
         bottomBar.titleView = mThisView.findViewById(R.id.reply_top_textView)
         bottomBar.bodyView = mThisView.findViewById(R.id.reply_bottom_textView)
         bottomBar.imageView = mThisView.findViewById(R.id.reply_imageView)
-        val icReplyImageView: ImageView = mThisView.findViewById(R.id.image_view_ic_reply)
-        mThisView.findViewById<ImageButton>(R.id.close_reply_button).setOnClickListener { updateSelectionState() }
+        val icReplyImageView: ImageView = mThisView.findViewById(R.id.image_view_ic_reply)!!
+        mThisView.findViewById<ImageButton>(R.id.close_reply_button)!!.setOnClickListener { updateSelectionState() }
         MessageActions.handleForwardedIntent(activity as Activity, intent, conversationId, groupType)
         // The reply panel is shown only when it has both a title and a label and the screen is not
         // in selection mode.
@@ -1030,7 +1027,7 @@ abstract class ChatActivityBase protected constructor(
         }
     }
 
-    private fun hideInputPanels() {
+    fun hideInputPanels() {
         // Only one panel is closed per call: the emoji panel if showing, otherwise the bot panel.
         if (textBox.isEmojiShowing) {
             textBox.dismissEmoji()
@@ -1183,12 +1180,12 @@ abstract class ChatActivityBase protected constructor(
     fun onEvent(event: PaymentRequest) {
         // The transaction id is saved before the UI work is posted, so it is already set when the
         // payment screen returns.
-        pendingText = event.transId
+        pendingText = event.url
         activity.runOnUiThread {
             WaitDialog.getInstance().dismissDialog()
             Handler().postDelayed({
-                val payload = event.requestPayJson
-                val module = event.paymentModule
+                val payload = event.payload
+                val module = event.module
 
                 // Only these two modules start a payment; any other module only closes the wait
                 // dialog.
@@ -1249,7 +1246,7 @@ abstract class ChatActivityBase protected constructor(
             pendingText3 = ""
             textBox.setActivity(activity)
             loading = false
-            toolbarHolder.root!!.visibility = View.VISIBLE
+            toolbarHolder.container!!.visibility = View.VISIBLE
             resume()
             toolbarHolder.setNavigationIconRes(R.drawable.ic_back_dark)
             return
@@ -1460,15 +1457,15 @@ abstract class ChatActivityBase protected constructor(
 					val path = strings[0]
 					val builder = AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
 					val view: View = activity.layoutInflater.inflate(R.layout.dialog_set_caption_file, null)
-					val fileIcon = view.findViewById<ImageView>(R.id.imageView1)
-					val fileNameText = view.findViewById<TextView>(R.id.textView1)
-					val fileSizeText = view.findViewById<TextView>(R.id.textView2)
-					val captionEditText = view.findViewById<EditText>(R.id.edit_text_caption)
+					val fileIcon = view.findViewById<ImageView>(R.id.imageView1)!!
+					val fileNameText = view.findViewById<TextView>(R.id.textView1)!!
+					val fileSizeText = view.findViewById<TextView>(R.id.textView2)!!
+					val captionEditText = view.findViewById<EditText>(R.id.edit_text_caption)!!
 					captionEditText.requestFocus()
 					ViewUtils.setEditTextColors(
 						-14606047,
 						UIThemeManager.getmInstance().accent_color,
-						arrayOf(captionEditText)
+						UIThemeManager.getmInstance().accent_color, captionEditText
 					)
 					ViewUtils.showSoftKeyboard(captionEditText, 1000)
 					fileNameText.setTypeface(fileNameText.typeface, Typeface.BOLD)

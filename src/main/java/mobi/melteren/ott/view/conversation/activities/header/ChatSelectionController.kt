@@ -87,7 +87,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
         request.putInt("dialog_id", 96)
         // viewObject is asserted non-null here, so a null item from a channel selection throws
         // before any dialog is shown.
-        val hasTextContent = MessageActions.hasTextContent(MessageActions.getMessageViewType(viewObject!!))
+        val hasTextContent = MessageActions.hasTextContent(viewObject!!)
         if (canDelete) {
             if (hasTextContent) {
                 val messageIds: Array<String> = arrayOf(viewObject.messageId)
@@ -120,7 +120,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
         request.putInt("dialog_id", 94)
         // A single text-bearing message in the selection switches the whole batch to the
         // direct-view branch.
-        val hasTextContent = events.any { MessageActions.hasTextContent(MessageActions.getMessageViewType(it)) }
+        val hasTextContent = events.any { MessageActions.hasTextContent(it) }
         // Any role other than MEMBER counts as admin or owner here, so it takes the branch that
         // depends on text content.
         if (roleType != GroupRole.MEMBER) {
