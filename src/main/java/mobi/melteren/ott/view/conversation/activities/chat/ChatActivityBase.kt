@@ -123,7 +123,7 @@ import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewBase
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet
-import mobi.melteren.ott.view.conversation.activities.chat.header.HeaderController
+import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder as HeaderController
 import mobi.melteren.ott.view.conversation.activities.chat.input.ChatInputController
 import mobi.melteren.ott.view.conversation.activities.chat.input.ConversationMode
 import mobi.melteren.ott.view.conversation.activities.chat.input.ReplyView
@@ -446,10 +446,10 @@ abstract class ChatActivityBase protected constructor(
                         // While in-chat search is active, it is shut down first: keyboard hidden,
                         // pending results cleared and the search bar collapsed, so the edit
                         // composer does not sit on top of search state.
-                        if (chat.inputController.active) {
+                        if (chat.inputController.attached) {
                             chat.hideKeyboardAtView()
-                            chat.inputController.active = false
-                            chat.inputController.pending.clear()
+                            chat.inputController.attached = false
+                            chat.inputController.foundIds.clear()
                             chat.bottomBar2.collapseSearch()
                             // Messages are cleared here only when initialized2 is still false.
                             if (!chat.initialized2) {
@@ -661,7 +661,7 @@ abstract class ChatActivityBase protected constructor(
         bottomBar.bodyView = mThisView.findViewById(R.id.reply_bottom_textView)
         bottomBar.imageView = mThisView.findViewById(R.id.reply_imageView)
         val icReplyImageView: ImageView = mThisView.findViewById(R.id.image_view_ic_reply)!!
-        mThisView.findViewById<ImageButton>(R.id.close_reply_button)!!.setOnClickListener { updateSelectionState() }
+        mThisView.findViewById<ImageButton>(R.id.close_reply_button)!!.setOnClickListener { applyPendingState(true, conversationThreadFragment.isChannelMember) }
         MessageActions.handleForwardedIntent(activity as Activity, intent, conversationId, groupType)
         // The reply panel is shown only when it has both a title and a label and the screen is not
         // in selection mode.
@@ -1723,7 +1723,7 @@ abstract class ChatActivityBase protected constructor(
                     val formatGroupType = ChatTypeFormatter.format(chatType)
                     val formattedBody = LinkedTextBuilder.build(
                         bodyText, body, formatGroupType,
-                        baseViewModel.senderId, baseViewModel.displayName
+                        baseViewModel.userId, baseViewModel.displayName
                     )
                     bottomBar.bodyText = formattedBody
                 }
