@@ -9,7 +9,8 @@ import java.io.IOException;
  * Stand-in for the voice recorder library the program calls under its obfuscated names (not
  * served): one shared recorder that records the microphone as AAC into the file it is given.
  * {@code a(file, infoListener)} sets the file, {@code b()} starts, {@code c()} stops; the listener
- * {@code a} hears a failed start or stop.
+ * {@code a} hears a failed start or stop. The field {@code c} and {@code d()} give the path of the
+ * file last set.
  */
 public class a_2 {
 
@@ -22,6 +23,7 @@ public class a_2 {
 
     public EventListener a;
     public MediaRecorder b;
+    public String c;
     private File file;
     private MediaRecorder.OnInfoListener infoListener;
 
@@ -33,8 +35,13 @@ public class a_2 {
         }
     }
 
+    public static a_2 a() {
+        return b_2.a();
+    }
+
     public void a(File file, MediaRecorder.OnInfoListener infoListener) {
         this.file = file;
+        this.c = file.getAbsolutePath();
         this.infoListener = infoListener;
     }
 
@@ -67,6 +74,10 @@ public class a_2 {
         }
         b.release();
         b = null;
+    }
+
+    public String d() {
+        return c;
     }
 
     private void notifyListener(int event) {

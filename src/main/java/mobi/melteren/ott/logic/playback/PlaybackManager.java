@@ -29,6 +29,7 @@ public final class PlaybackManager {
     private AudioState playerState;
     public PlaybackUiState uiState;
     public TransferItemHandle currentMusic;
+    private boolean autoResume = true;
 
     private PlaybackManager() {
         playerState = STOP;
@@ -46,30 +47,30 @@ public final class PlaybackManager {
 
     private static void resetPlayerState() {
         TransferRepository.getInstance();
-        TransferRepository.dao.updateAllStates(STOP);
+        TransferRepository.dao.deleteByAudioState(STOP);
     }
 
     public synchronized void play(final String cnvId) {
 
         // Resume only when paused on the same conversation and the UI state is not from a
         // recording; any other case reloads and restarts from the beginning.
-        if (playerState.equals(PAUSE) && cnvId.equals(currentConversation.conversation.id) && uiState.eventType != PlaybackEventType.AUDIO_RECORDED) {
+        if (playerState.equals(PAUSE) && cnvId.equals(currentConversation.conversation.messageId) && uiState.eventType != PlaybackEventType.AUDIO_RECORDED) {
             MusicPlayer.getInstance().resume();
             playerState = PLAYING;
         } else if (!playerState.equals(PLAYING) && !playerState.equals(PAUSE)) {
             ConversationRepository.getInstance();
-            currentConversation = ConversationRepository.dao.findById(cnvId);
+            currentConversation = ConversationRepository.dao.getByKey(cnvId);
             TransferRepository.getInstance();
             // The transfer to play is looked up by the value returned from getUnreadCount.
             long id = currentConversation.getUnreadCount();
-            currentMusic = TransferRepository.dao.findById(id);
+            currentMusic = TransferRepository.dao.getById(id);
             startPlayback();
         } else {
             ConversationRepository.getInstance();
-            currentConversation = ConversationRepository.dao.findById(cnvId);
+            currentConversation = ConversationRepository.dao.getByKey(cnvId);
             TransferRepository.getInstance();
             long id = currentConversation.getUnreadCount();
-            currentMusic = TransferRepository.dao.findById(id);
+            currentMusic = TransferRepository.dao.getById(id);
             startPlayback();
         }
 
@@ -88,6 +89,13 @@ public final class PlaybackManager {
         uiState.playing = false;
     }
 
+    /**
+     * Off, playback paused for a recording stays paused after it.
+     */
+    public void setAutoResume(boolean autoResume) {
+        this.autoResume = autoResume;
+    }
+
     public synchronized void seekTo(int pos) {
         if (currentMusic != null) {
             MusicPlayer.getInstance().seekTo(pos);
@@ -97,7 +105,7 @@ public final class PlaybackManager {
     private String buildNotificationText() {
         String text = "";
         if (currentConversation != null) {
-            long toBeComputed = currentConversation.conversation.date;
+            long toBeComputed = currentConversation.conversation.sendTime;
             String locale = AppPrefSetting.getInstance().getLanguage();
             String temp = ViewUtils.formatDate(MyApplication.getContext(), toBeComputed, locale);
             // Persian display swaps the digits for localized ones after formatting.
@@ -106,10 +114,10 @@ public final class PlaybackManager {
             }
             String displayName;
 
-            ChatType tmp = currentConversation.conversation.chatType;
-            if(tmp != null && MessageActions.INSTANCE.hasDialogTitle(tmp)){
+            ChatType tmp = currentConversation.conversation.groupType;
+            if(tmp != null && MessageActions.isChannel(tmp)){
                 DialogRepo.getInstance();
-                displayName = DialogRepo.getDialog(currentConversation.conversation.dialogId).getTitle();
+                displayName = DialogRepo.getDialog(currentConversation.conversation.party).getTitle();
             }else {
                 displayName = currentConversation.getDisplayName();
             }

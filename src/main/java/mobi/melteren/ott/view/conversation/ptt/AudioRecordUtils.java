@@ -2,7 +2,7 @@ package mobi.melteren.ott.view.conversation.ptt;
 
 import android.app.Activity;
 
-import mobi.melteren.componentsutils.useragent.ActivityUtils;
+import mobi.melteren.componentsutils.useragent.ScreenUtils;
 import mobi.melteren.ott.logic.playback.PlaybackEventType;
 import mobi.melteren.ott.logic.playback.PlaybackListener;
 import mobi.melteren.ott.logic.playback.PlaybackUiFlags;
@@ -25,7 +25,7 @@ public final class AudioRecordUtils {
             listener.onStop();
         }
 
-        ActivityUtils.updateActivity(activity);
+        ScreenUtils.clearScreenFlags(activity);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class PttPlaybackListener implements PlaybackListener {
         // panel is shown with the keyboard hidden around the attach, and only while an activity is
         // present.
         if (pttView.recordController.recordingBuffer.mode == ActivationMode.PTT) {
-            pttView.viewCallback.onStart();
+            pttView.viewCallback.onRecordEnd();
         } else {
             if (pttView.activity != null) {
                 ViewUtils.hideKeyboard(pttView.activity);
@@ -39,8 +39,8 @@ public final class PttPlaybackListener implements PlaybackListener {
         PlaybackUiFlags buffer = pttView.recordController.recordingBuffer;
         RecordViewCallback callback = pttView.viewCallback;
         // The pending flag is consumed only once
-        if (buffer.releasePending) {
-            buffer.releasePending = false;
+        if (buffer.loading) {
+            buffer.loading = false;
             if (buffer.mode == ActivationMode.PTT) {
                 callback.onRelease();
                 callback.onRecordEnd();

@@ -13,7 +13,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.playback.PlaybackCallback;
-import mobi.melteren.ott.logic.playback.PlaybackController;
+import mobi.melteren.ott.logic.player.music.MusicPlayer;
 import mobi.melteren.ott.logic.playback.PlaybackListener;
 import mobi.melteren.ott.logic.activation.PlaybackHelper;
 import mobi.melteren.ott.logic.playback.PlaybackManager;
@@ -55,12 +55,12 @@ public final class PushToTalkView implements RecordActionListener {
         if (recordController.recordingStatus.active) {
             PlaybackHelper.pausePlayback(true);
         } else {
-            PlaybackController.getInstance();
-            if (PlaybackManager.getInstance().isPlaying()) {
+            PlaybackManager.getInstance();
+            if (MusicPlayer.getInstance().isPlaying()) {
                 if (recordController.botButton != null) {
                     recordController.botButton.stopRecording();
                     PlaybackManager.getInstance().pause();
-                    PlaybackController.getInstance();
+                    PlaybackManager.getInstance();
                     PlaybackManager.getInstance().setAutoResume(false);
                 } else {
                     PlaybackHelper.pausePlayback(false);
@@ -87,6 +87,14 @@ public final class PushToTalkView implements RecordActionListener {
         tickMicView = (ImageView) lockRootView.findViewById(R.id.tick_mic_image_view);
         arrowView = (ImageView) view.findViewById(R.id.arrow_image_view);
         lockView = (ImageView) view.findViewById(R.id.lock_image_view);
+    }
+
+    /**
+     * Starts counting the recording length into the length text.
+     */
+    public void startTimer(Activity activity) {
+        timer = new ElapsedTimer(this, activity);
+        timer.start();
     }
 
     public void showTimer() {
@@ -117,7 +125,7 @@ public final class PushToTalkView implements RecordActionListener {
         if (timer != null) {
             timer.cancel();
         }
-        AudioRecordUtils.finishRecording(activity, pttListener, recordController.recordingBuffer);
+        AudioRecordUtils.stopRecording(activity, pttListener, recordController.recordingBuffer);
     }
 
     public void resetViews() {
@@ -142,15 +150,15 @@ public final class PushToTalkView implements RecordActionListener {
 
     @Override
     public void onDiscard() {
-        AudioRecordUtils.cancelRecording(viewCallback, recordController);
+        AudioRecordUtils.resetPlayback(viewCallback, recordController);
     }
 
     @Override
     public void onSend() {
         // The callback's start is signalled first, then the controller is cancelled through the
         // same path as onDiscard.
-        viewCallback.onStart();
-        AudioRecordUtils.cancelRecording(viewCallback, recordController);
+        viewCallback.onRecordEnd();
+        AudioRecordUtils.resetPlayback(viewCallback, recordController);
     }
 
     @Override

@@ -10,9 +10,9 @@ public interface RecordViewCallback {
 
     void onResume();
 
-    void onPause();
+    void onRelease();
 
-    void onStart();
+    void onRecordEnd();
 
     void onStop();
 }

@@ -17,44 +17,36 @@ import androidx.lifecycle.Observer
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.R
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType
-import mobi.melteren.ott.logic.JobHelper
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType
+import mobi.melteren.ott.logic.JobDispatcher as JobHelper
 import mobi.melteren.ott.logic.jobs.BaseJob
-import mobi.melteren.ott.logic.jobs.channel.events.ChannelInfoErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.ThrowableFailure as ChannelInfoErrorEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelLeaveErrorEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelLeftEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelPermissionsChangedEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelUpdateErrorEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelUpdateSuccessEvent
-import mobi.melteren.ott.logic.jobs.channel.events.FollowChannelErrorEvent
-import mobi.melteren.ott.logic.jobs.channel.events.FollowChannelSuccessEvent
+import mobi.melteren.ott.logic.jobs.channel.ClientFailure as FollowChannelErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.TextHolder as FollowChannelSuccessEvent
 import mobi.melteren.ott.logic.jobs.channel.events.InlineButtonResultEvent
 import mobi.melteren.ott.logic.jobs.channel.events.InlineStickerEvent
-import mobi.melteren.ott.logic.jobs.channel.events.LoadNextMessagesErrorEvent
-import mobi.melteren.ott.logic.jobs.channel.events.LoadPreviousMessagesErrorEvent
-import mobi.melteren.ott.logic.jobs.channel.events.PollErrorEvent
-import mobi.melteren.ott.logic.jobs.channel.events.PollResultEvent
+import mobi.melteren.ott.logic.jobs.channel.GroupJobException as LoadNextMessagesErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.ChannelJobException as LoadPreviousMessagesErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.ServerFailure as PollErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.PollResultHolder as PollResultEvent
 import mobi.melteren.ott.logic.jobs.channel.requests.FetchInteractiveMessagesJob
-import mobi.melteren.ott.logic.jobs.channel.requests.FollowChannelJob
-import mobi.melteren.ott.logic.jobs.channel.requests.GetChannelInfoJob
+import mobi.melteren.ott.logic.jobs.channel2.SaveChannelJob as FollowChannelJob
+import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob as GetChannelInfoJob
 import mobi.melteren.ott.logic.jobs.channel.requests.LeaveChannelJob
-import mobi.melteren.ott.logic.jobs.channel.requests.SendChannelFileJob
-import mobi.melteren.ott.logic.jobs.channel.requests.SendChannelLocationJob
-import mobi.melteren.ott.logic.jobs.channel.requests.SendChannelStickerJob
-import mobi.melteren.ott.logic.jobs.channel.requests.SendChannelTextJob
+import mobi.melteren.ott.logic.jobs.chat.SendLocationJob as SendChannelLocationJob
 import mobi.melteren.ott.logic.jobs.channel.requests.ToggleInteractiveMessagesJob
-import mobi.melteren.ott.logic.jobs.channelpost.PostFileJob
-import mobi.melteren.ott.logic.jobs.channelpost.PostLocationJob
-import mobi.melteren.ott.logic.jobs.channelpost.PostStickerJob
-import mobi.melteren.ott.logic.jobs.channelpost.PostTextJob
-import mobi.melteren.ott.logic.jobs.channelpost.events.ChannelClosedEvent
-import mobi.melteren.ott.logic.jobs.channelpost.events.ChannelPostErrorEvent
+import mobi.melteren.ott.logic.jobs.channel.events.ChannelClosedEvent
+import mobi.melteren.ott.logic.jobs.channel.events.ChannelPostErrorEvent
 import mobi.melteren.ott.logic.jobs.dialog.events.ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob
-import mobi.melteren.ott.logic.jobs.messages.meta.MessageExtras
-import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendFileToListJob
-import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendStickerToListJob
-import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendTextToListJob
+import mobi.melteren.ott.logic.jobs.chat.SendMediaJob as SendFileToListJob
+import mobi.melteren.ott.logic.jobs.chat.StickerSendJob as SendStickerToListJob
+import mobi.melteren.ott.logic.jobs.chat.SendTextJob as SendTextToListJob
 import mobi.melteren.ott.logic.jobs.report.ReportReason
 import mobi.melteren.ott.logic.jobs.report.requests.ReportJob
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
@@ -67,7 +59,7 @@ import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.components.dialog.ComponentFragment
-import mobi.melteren.ott.view.conversation.activities.ConversationActivity
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewModel
 import mobi.melteren.ott.view.conversation.activities.chat.helper.ChannelChatHelper
 import mobi.melteren.ott.view.conversation.activities.chat.menu.ReportHelper
@@ -79,7 +71,7 @@ import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.IntentHelper
 import mobi.melteren.ott.view.tools.ResourceUtils
-import mobi.melteren.ott.view.tools.progress.ProgressDialogManager
+import mobi.melteren.ott.view.tools.messagepreview.WaitDialog as ProgressDialogManager
 import java.util.ArrayList
 
 /**
@@ -351,7 +343,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    val job = SendChannelTextJob(conversationId, message, conversationId, ChatType.CHANNEL, callbackIdentifier)
+                    val job = SendTextToListJob(arrayListOf(conversationId!!), message, conversationId, ChatType.CHANNEL, callbackIdentifier, null)
                     JobHelper.addJob(job)
                 } else {
                     val arrayList = ArrayList<String>()
@@ -374,7 +366,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    val job = PostTextJob(conversationId!!, message, MessageExtras(null, null, null))
+                    val job = SendTextToListJob(arrayListOf(conversationId!!), message, conversationId, ChatType.CHANNEL, null, null)
                     JobHelper.addJob(job)
                 } else {
 
@@ -397,7 +389,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         if (membershipStatus != DialogState.ACCEPTED)
             return
         if (isOwnerOrAdmin) {
-            val job = SendChannelStickerJob(conversationId, stickerCompleteID, catNum, alpha, stickerNum, conversationId, ChatType.CHANNEL, callbackIdentifier)
+            val job = SendStickerToListJob(arrayListOf(conversationId!!), stickerCompleteID, catNum, alpha, stickerNum, conversationId, ChatType.CHANNEL, callbackIdentifier, null)
             JobHelper.addJob(job)
         } else {
             sendStickerWithoutQuote(catNum, alpha, stickerNum, stickerCompleteID, callbackIdentifier)
@@ -410,7 +402,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         if (membershipStatus != DialogState.ACCEPTED)
             return
         if (isOwnerOrAdmin) {
-            val job = PostStickerJob(conversationId!!, stickerCompleteID, catNum, alpha, stickerNum)
+            val job = SendStickerToListJob(arrayListOf(conversationId!!), stickerCompleteID, catNum, alpha, stickerNum, conversationId, ChatType.CHANNEL, null, null)
             JobHelper.addJob(job)
         } else {
             sendStickerWithoutQuote(catNum, alpha, stickerNum, stickerCompleteID, null)
@@ -437,7 +429,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    val job = SendChannelFileJob(conversationId!!, caption, messagePath, fileType, conversationId, ChatType.CHANNEL, callbackIdentifier, transferParams, isCompressable)
+                    val job = SendFileToListJob(arrayListOf(conversationId!!), caption, messagePath, fileType, conversationId, ChatType.CHANNEL, callbackIdentifier, transferParams, isCompressable)
                     JobHelper.addJob(job)
                 } else {
                     val arrayList = ArrayList<String>()
@@ -456,7 +448,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    JobHelper.addJob(PostFileJob(conversationId!!, caption, messagePath!!, fileType, transferParams))
+                    JobHelper.addJob(SendFileToListJob(arrayListOf(conversationId!!), caption, messagePath, fileType, conversationId, ChatType.CHANNEL, transferParams, isCompressable))
                 } else {
                     val arrayList = java.util.ArrayList<String>()
                     arrayList.add(conversationId!!)
@@ -481,13 +473,13 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    JobHelper.addJob(SendChannelLocationJob(conversationId, latitude, longitude, conversationId, ChatType.CHANNEL, callbackIdentifier))
+                    JobHelper.addJob(SendChannelLocationJob(arrayListOf(conversationId!!), latitude, longitude, conversationId, ChatType.CHANNEL, callbackIdentifier))
                 } else if (callbackIdentifier != null && callbackIdentifier.isNotEmpty()) {
 
-                    JobHelper.addJob(PostLocationJob(conversationId!!, latitude, longitude, callbackIdentifier))
+                    JobHelper.addJob(SendChannelLocationJob(arrayListOf(conversationId!!), latitude, longitude, conversationId, ChatType.CHANNEL, callbackIdentifier))
                 } else {
 
-                    JobHelper.addJob(PostLocationJob(conversationId!!, latitude, longitude, MessageExtras(null, null, null)))
+                    JobHelper.addJob(SendChannelLocationJob(arrayListOf(conversationId!!), latitude, longitude, conversationId, ChatType.CHANNEL, null))
                 }
             }
             else -> {
@@ -496,7 +488,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
 
     fun onEvent(event: ConversationClosedEvent) {
-        ProgressDialogManager.getInstance().dismiss()
+        ProgressDialogManager.getInstance().dismissDialog()
         activity.finish()
         overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
@@ -536,7 +528,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      */
     fun onEvent(event: ChannelLeftEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
             Handler().postDelayed({
                 activity.finish()
                 overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
@@ -559,7 +551,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: ChannelLeaveErrorEvent) {
 
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -571,7 +563,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: LoadPreviousMessagesErrorEvent) {
         activity.runOnUiThread {
-            conversationController.loadingIndicator.show(LoadingIndicator.Position.TOP, LoadResult.Status.ERROR, conversationId!!, event.party)
+            conversationController.loadingIndicator.show(LoadingIndicator.Position.TOP, LoadResult.Status.ERROR, conversationId!!, event.messageId)
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -580,7 +572,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: FollowChannelErrorEvent) {
 
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -588,14 +580,14 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: FollowChannelSuccessEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
             followButton!!.visibility = View.GONE
         }
     }
 
     fun onEvent(event: ChannelUpdateErrorEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -604,14 +596,14 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: ChannelUpdateSuccessEvent) {
         activity.runOnUiThread {
 
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
         }
     }
 
     fun onEvent(event: ChannelInfoErrorEvent) {
         activity.runOnUiThread {
 
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
             DialogUtils.showError(activity, event.errorCode)
         }
     }
@@ -640,7 +632,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      * is displayed.
      */
     fun onEvent(event: LoadNextMessagesErrorEvent) {
-        activity.runOnUiThread { conversationController.loadingIndicator.show(LoadingIndicator.Position.BOTTOM, LoadResult.Status.ERROR, conversationId!!, event.party) }
+        activity.runOnUiThread { conversationController.loadingIndicator.show(LoadingIndicator.Position.BOTTOM, LoadResult.Status.ERROR, conversationId!!, event.messageId) }
         val finalMessage = event.errorCode
         Log.d("ccc ", " ccc in S ErrEvnt")
         activity.runOnUiThread {
@@ -650,8 +642,8 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: PollResultEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
-            val result = event.result
+            ProgressDialogManager.getInstance().dismissDialog()
+            val result = event.pollResult
             showPollResult(result)
         }
 
@@ -659,7 +651,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: PollErrorEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismiss()
+            ProgressDialogManager.getInstance().dismissDialog()
             DialogUtils.showError(activity, event.errorCode)
         }
     }
@@ -718,7 +710,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      */
     private val leaveListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialog, which ->
         val job = leaveJob
-        ProgressDialogManager.getInstance().show(this.activity, job)
+        ProgressDialogManager.getInstance().showWithJob(this.activity, job)
     }
 
 
@@ -747,7 +739,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         val job = FollowChannelJob(conversationId)
         JobHelper.addJobInBackground(job)
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().show(activity, job)
+            ProgressDialogManager.getInstance().showWithJob(activity, job)
         }
     }
 

@@ -1,0 +1,37 @@
+package mobi.melteren.ott.view.conversation.activities.messageactions
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import mobi.melteren.componentsutils.useragent.ViewUtils
+import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardRow
+import mobi.melteren.ott.logic.stheme.UIThemeManager
+import mobi.melteren.ott.view.conversation.bot.BotPaneCallback
+
+/**
+ * Rules and builders of the conversation screen that depend on the chat type.
+ */
+object ChannelRules {
+
+    /**
+     * Adds one 45dp row per keyboard row to the pane, one button per bot button; a click sends the
+     * button's title and command to the listener.
+     */
+    @JvmStatic
+    fun addButtons(listener: BotPaneCallback, list: ArrayList<BotKeyboardRow>, size: Int, pane: LinearLayout) {
+        val context = pane.context
+        val rowHeight = ViewUtils.dpToPx(context, 45.0f).toInt()
+        for (i in 0 until size) {
+            val row = LinearLayout(context)
+            row.orientation = LinearLayout.HORIZONTAL
+            for (button in list[i].buttons) {
+                val view = Button(context)
+                view.text = button.title
+                view.setTextColor(UIThemeManager.getmInstance().text_primary_color)
+                view.setOnClickListener { listener.onActionSelected(button.title, button.command) }
+                row.addView(view, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+            }
+            pane.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight))
+        }
+    }
+}
