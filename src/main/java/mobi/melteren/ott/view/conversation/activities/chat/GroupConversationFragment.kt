@@ -30,7 +30,7 @@ import mobi.melteren.ott.logic.jobs.chat.SendMediaJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.chat.event.NoPermissionEvent
-import mobi.melteren.ott.logic.jobs.conversationsearch.event.ConversationClosedEvent
+import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.dialog.ClearHistoryJob
 import mobi.melteren.ott.logic.jobs.draft.TextSendJobRequest
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
@@ -44,13 +44,14 @@ import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
+import mobi.melteren.ott.view.conversation.activities.ConversationViewModel as ConversationLiveDataProvider
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.DialogUtils
+import mobi.melteren.ott.view.tools.IntentHelper
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 
@@ -81,7 +82,7 @@ class GroupConversationFragment(
      */
     private val leaveClickListener = DialogInterface.OnClickListener { _, _ ->
         val job = enqueueLeaveJob()
-        WaitDialog.instance.showWithJob(
+        WaitDialog.getInstance().showWithJob(
             this@GroupConversationFragment.hostActivity, job
         )
     }
@@ -90,8 +91,8 @@ class GroupConversationFragment(
         enqueueClearHistoryJob()
     }
 
-    override val isGroup: Boolean
-        get() = true
+    override fun isGroup(): Boolean
+        = true
 
     override fun setupView(bundle: Bundle?) {
         super.setupView(bundle)
@@ -112,9 +113,9 @@ class GroupConversationFragment(
 
     override fun onResume() {
         super.onResume()
-        // This marks the group as the open conversation while it is resumed. `onPause3` clears it
+        // This marks the group as the open conversation while it is resumed. `onPause` clears it
         // to null.
-        MyApplication.getInstance().currentGroupId =
+        MyApplication.getInstance().currentChatId =
             conversationId
     }
 
@@ -133,9 +134,9 @@ class GroupConversationFragment(
         // The bottom bar is reset and shown again only when a search view exists, so it is not
         // touched otherwise.
         if (inputController.searchView != null) {
-            bottomBar2.reset()
-            inputController.inputHidden = false
-            bottomBar2.show()
+            bottomBar2.collapseSearch()
+            inputController.attached = false
+            bottomBar2.refreshMenu()
             measureLayoutHeight()
         }
     }
@@ -144,10 +145,10 @@ class GroupConversationFragment(
     }
 
 
-    public override fun onPause3() {
-        super.onPause3()
+    public override fun onPause() {
+        super.onPause()
         // Resets the marker set in `onResume`, so no group counts as open after this pause.
-        MyApplication.getInstance().currentGroupId = null
+        MyApplication.getInstance().currentChatId = null
     }
 
     override fun onTextCopied(lastMessageId: String) {
@@ -171,12 +172,12 @@ class GroupConversationFragment(
 
     override fun restoreTextBoxVisibility() {
         super.restoreTextBoxVisibility()
-        bottomBar2.show()
+        bottomBar2.refreshMenu()
     }
 
     override fun clearMessages() {
         super.clearMessages()
-        bottomBar2.setVisible(false)
+        bottomBar2.updateGroupMenu(false)
     }
 
     override fun startSearch(query: String) {
@@ -184,18 +185,18 @@ class GroupConversationFragment(
         // Without a search view the menu items keep their state. The `!!` below throws if the bar
         // has not created those items.
         if (inputController.searchView == null) return
-        bottomBar2.searchMenuItem!!.isVisible = false
-        bottomBar2.clearMenuItem!!.isVisible = false
+        bottomBar2.call!!.isVisible = false
+        bottomBar2.unsubscribe!!.isVisible = false
     }
 
     public override fun pause() {
         super.pause()
-        bottomBar2.setVisible(false)
+        bottomBar2.updateGroupMenu(false)
     }
 
     public override fun resume() {
         super.resume()
-        bottomBar2.show()
+        bottomBar2.refreshMenu()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -224,7 +225,7 @@ class GroupConversationFragment(
                 showLeaveDialog()
             }
             R.id.action_create_poll -> {
-                ActivityNavigator.openCreatePoll(this@GroupConversationFragment.hostActivity, conversationId)
+                IntentHelper.openCreatePoll(this@GroupConversationFragment.hostActivity, conversationId)
             }
         }
         // Handled items still fall through to the base class, so the base class also sees every
@@ -386,7 +387,7 @@ class GroupConversationFragment(
     fun onEvent(event: ConversationClosedEvent) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
             // The wait dialog is dismissed before finishing, so it does not outlive the activity.
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
             hostActivity.finish()
             overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
         }
@@ -402,7 +403,7 @@ class GroupConversationFragment(
 
     fun onEvent(event: GroupArchiveQuery) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
-            conversationThreadFragment.onArchiveRetrieveResult(
+            conversationThreadFragment.showArchive(
                 event.isIncoming,
                 event.isSynced,
                 event.startTime,
@@ -461,7 +462,7 @@ class GroupConversationFragment(
 
     fun onEvent(event: SyncFinishedEvent) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
             // The close is delayed 100 ms after the wait dialog is dismissed, instead of finishing
             // in the same UI-thread pass.
             Handler().postDelayed({
@@ -473,7 +474,7 @@ class GroupConversationFragment(
 
     fun onEvent(event: SyncNetworkException) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
             DialogUtils.showError(
                 this@GroupConversationFragment.hostActivity,
                 event.errorCode
@@ -524,15 +525,15 @@ class GroupConversationFragment(
     fun onEvent(event: PollResultHolder) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
             // Any pending wait dialog is dismissed before the poll result is shown.
-            WaitDialog.instance.dismissDialog()
-            val clientResult = event.result
+            WaitDialog.getInstance().dismissDialog()
+            val clientResult = event.pollResult
             showPollResult(clientResult)
         }
     }
 
     fun onEvent(event: NetworkFailure) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
             DialogUtils.showError(
                 this@GroupConversationFragment.hostActivity,
                 event.errorCode
@@ -542,7 +543,7 @@ class GroupConversationFragment(
 
     fun onEvent(event: ServerFailure) {
         this@GroupConversationFragment.hostActivity.runOnUiThread {
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
             DialogUtils.showError(
                 this@GroupConversationFragment.hostActivity,
                 event.errorCode
@@ -560,7 +561,7 @@ class GroupConversationFragment(
         // source cannot repaint this screen with a different group's data.
         if (dialogVO == null || conversationId != dialogVO.dialogKey) return
         loadDraft(dialogVO)
-        val role = dialogVO.myRole
+        val role = dialogVO.roleType
         conversationThreadFragment.setLoadState(role)
         showHeader(dialogVO.title, false)
         val member: String = ResourceUtils.getString(R.string.member)
@@ -574,10 +575,10 @@ class GroupConversationFragment(
         // For "fa" the whole subtitle goes through digit localization, so "3 members" has its
         // number shown in localized digits.
         if (languageCode == "fa")
-            toolbarHolder.setSubtitle(ViewUtils.toPersianDigits(subtitle))
+            toolbarHolder.setStatusText(ViewUtils.toPersianDigits(subtitle))
         else
-            toolbarHolder.setSubtitle(subtitle)
-        toolbarHolder.setAvatar(dialogVO.avatarUrl)
+            toolbarHolder.setStatusText(subtitle)
+        toolbarHolder.loadAvatar(dialogVO.avatarUrl)
         // This check reads `roleType`, not the local `role` taken from the item above. VISITOR and
         // NONE both lose the input bar.
         if (roleType == GroupRole.VISITOR || roleType == GroupRole.NONE)
@@ -587,7 +588,7 @@ class GroupConversationFragment(
         // This must stay after the subtitle is set above, because for NONE it blanks the member
         // count that was just written.
         if (roleType == GroupRole.NONE)
-            toolbarHolder.setSubtitle(null)
+            toolbarHolder.setStatusText(null)
         isBlocked = dialogVO.isMuted
         // The mute checkbox is updated 500 ms later and reads `isBlocked` at that moment, so it
         // picks up the value assigned just above.
@@ -604,7 +605,7 @@ class GroupConversationFragment(
     }
 
     private fun enqueueClearHistoryJob() {
-        JobDispatcher.removeJob(ClearHistoryJob(conversationId))
+        JobDispatcher.addJob(ClearHistoryJob(conversationId))
     }
 
     /**
@@ -612,7 +613,7 @@ class GroupConversationFragment(
      */
     private object DismissProgressRunnable : Runnable {
         override fun run() {
-            WaitDialog.instance.dismissDialog()
+            WaitDialog.getInstance().dismissDialog()
         }
     }
 
@@ -620,7 +621,7 @@ class GroupConversationFragment(
         override fun run() {
             // Fails fast when the activity's view model is not set
             activity.viewModel!!
-            ConversationLiveDataProvider.getLiveData(conversationId)
+            ConversationLiveDataProvider.getDialogLiveData(conversationId)
                 .observe(
                     this@GroupConversationFragment.hostActivity as LifecycleOwner,
                     DialogObserver()
@@ -644,8 +645,8 @@ class GroupConversationFragment(
     private inner class UpdateMenuCheckRunnable : Runnable {
         override fun run() {
             // When the bar has no mute item yet, the checkbox update is skipped.
-            if (bottomBar2.muteItem != null) {
-                val muteItem = bottomBar2.muteItem!!
+            if (bottomBar2.mute != null) {
+                val muteItem = bottomBar2.mute!!
                 muteItem!!.isChecked = isBlocked
             }
         }

@@ -16,12 +16,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import mobi.melteren.ott.MyApplication
 import mobi.melteren.ott.R
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.channel.poll.base.PollResult
 import mobi.melteren.ott.logic.ServerClock
 import mobi.melteren.ott.logic.ServerErrorCode
 import mobi.melteren.ott.logic.cache.ChatCache
-import mobi.melteren.ott.logic.cache.ChatStateEvent
+import mobi.melteren.ott.logic.cache.CachedChat as ChatStateEvent
 import mobi.melteren.ott.logic.jobs.block.BlockMarker
 import mobi.melteren.ott.logic.jobs.block.UnblockHelper
 import mobi.melteren.ott.logic.jobs.channel.EmptyEvent
@@ -52,8 +52,8 @@ import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.view.components.dialog.ComponentFragment.DialogHostCallback
 import mobi.melteren.ott.view.components.fragment.BaseActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationLiveDataProvider
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
+import mobi.melteren.ott.view.conversation.activities.ConversationViewModel as ConversationLiveDataProvider
 import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
@@ -137,7 +137,7 @@ class SingleChatFragment(
             dialogLiveData!!.removeObservers(getHostActivity())
         }
 
-        activity.liveDataProvider!!
+        activity.viewModel!!
         chatLiveData = ConversationLiveDataProvider.getChatLiveData(conversationId)
         getHostActivity().runOnUiThread(Runnable {
             // Observation is attached on the UI thread. An emission equal to the last bound item
@@ -153,7 +153,7 @@ class SingleChatFragment(
             })
         })
 
-        activity.liveDataProvider!!
+        activity.viewModel!!
         dialogLiveData = ConversationLiveDataProvider.getDialogLiveData(conversationId)
         getHostActivity().runOnUiThread(Runnable {
             dialogLiveData!!.observe(getHostActivity(), Observer { dialog: DialogItem? ->
@@ -174,7 +174,7 @@ class SingleChatFragment(
         isResumed = true
 
         // Marks this conversation as the open one while resumed. onPause clears it back to null.
-        MyApplication.getInstance().currentConversationId = conversationId
+        MyApplication.getInstance().currentChatId = conversationId
         // The last-online refresh runs in the background for this single peer each time the screen
         // resumes.
         JobDispatcher.addJobInBackground(UpdateLastOnlineJob(arrayOf(conversationId)))
@@ -193,19 +193,19 @@ class SingleChatFragment(
 
     override fun refreshViews() {
         // There is nothing to refresh when the input views have not been inflated yet.
-        if (inputController.rootView == null) {
+        if (inputController.searchView == null) {
             return
         }
-        bottomBar.collapseSearch()
-        inputController.visible = false
-        bottomBar.refreshMenu()
+        bottomBar2.collapseSearch()
+        inputController.attached = false
+        bottomBar2.refreshMenu()
         hideKeyboardAtView()
     }
 
     override fun onPause() {
         super.onPause()
         isResumed = false
-        MyApplication.getInstance().currentConversationId = null
+        MyApplication.getInstance().currentChatId = null
     }
 
     override fun onExit() {
@@ -214,18 +214,18 @@ class SingleChatFragment(
     }
 
     override fun openGroupInfo() {
-        ActivityNavigator.openUserInfo(getHostActivity() as Activity, conversationId)
+        ActivityNavigator.openUserProfile(getHostActivity() as Activity, conversationId)
     }
 
     override fun restoreTextBoxVisibility() {
         super.restoreTextBoxVisibility()
-        bottomBar.refreshMenu()
+        bottomBar2.refreshMenu()
     }
 
     override fun clearMessages() {
         super.clearMessages()
 
-        bottomBar.updateGroupMenu(false)
+        bottomBar2.updateGroupMenu(false)
     }
 
     override fun startSearch(text: String) {
@@ -233,11 +233,11 @@ class SingleChatFragment(
 
         // The call and unsubscribe menu entries are hidden only when the input views exist. The
         // base search still runs either way.
-        if (inputController.rootView == null) {
+        if (inputController.searchView == null) {
             return
         }
-        bottomBar.call!!.setVisible(false)
-        bottomBar.unsubscribe!!.setVisible(false)
+        bottomBar2.call!!.setVisible(false)
+        bottomBar2.unsubscribe!!.setVisible(false)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
@@ -424,7 +424,7 @@ class SingleChatFragment(
         if (conversationId == null) {
             return
         }
-        JobDispatcher.removeJob(ChatStateJob(conversationId!!, chatState))
+        JobDispatcher.addJob(ChatStateJob(conversationId!!, chatState))
     }
 
     fun onEvent(groupMessageState: GroupMessageState) {
@@ -503,13 +503,13 @@ class SingleChatFragment(
     override fun pause() {
         super.pause()
 
-        bottomBar.updateGroupMenu(false)
+        bottomBar2.updateGroupMenu(false)
     }
 
     override fun resume() {
         super.resume()
 
-        bottomBar.refreshMenu()
+        bottomBar2.refreshMenu()
     }
 
     override fun isGroup(): Boolean {
@@ -608,7 +608,7 @@ class SingleChatFragment(
             }
 
             val menuItem: ConversationMenu
-            menuItem = bottomBar
+            menuItem = bottomBar2
             // The menu check state is set 500 ms later on the thread that created the Handler. It
             // uses the isBlocked value captured now, not the value at run time.
             Handler().postDelayed(
@@ -642,8 +642,8 @@ class SingleChatFragment(
 
     fun onEvent(event: ChatStateEvent) {
         // State events for other conversations are ignored.
-        if (event.conversationId == conversationId) {
-            getHostActivity().runOnUiThread(Runnable { toolbarHolder.applyChatState(event.chatState) })
+        if (event.key == conversationId) {
+            getHostActivity().runOnUiThread(Runnable { toolbarHolder.applyChatState(event.chat) })
         }
     }
 
@@ -658,7 +658,7 @@ class SingleChatFragment(
         }
 
         val statusText =
-            ViewUtils.getLastSeenText(getContext(), ServerClock.getServerTimeMillis(), lastActivity)
+            ViewUtils.getLastSeenText(getActivityView(), ServerClock.getServerTimeMillis(), lastActivity)
 
         if (languageCode == "fa") {
             val greenOnline = ResourceUtils.getString(R.string.online)
