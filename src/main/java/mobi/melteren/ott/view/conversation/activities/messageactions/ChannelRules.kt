@@ -1,12 +1,16 @@
 package mobi.melteren.ott.view.conversation.activities.messageactions
 
+import android.app.Activity
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardRow
 import mobi.melteren.ott.logic.stheme.UIThemeManager
+import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.conversation.bot.BotPaneCallback
+import mobi.melteren.ott.view.conversation.bot.BotPanePopup
 
 /**
  * Rules and builders of the conversation screen that depend on the chat type.
@@ -33,5 +37,25 @@ object ChannelRules {
             }
             pane.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight))
         }
+    }
+
+    /** Channel lists are read-only for their viewers. */
+    @JvmStatic
+    fun isRestricted(groupType: ChatType?): Boolean =
+        groupType == ChatType.CHANNEL || groupType == ChatType.CHANNEL_DIRECT || groupType == ChatType.CHANNEL_REPLY
+
+    /** Only bot chats have the bot keyboard pane. */
+    @JvmStatic
+    fun hasBotPanel(groupType: ChatType?): Boolean = groupType == ChatType.BOT
+
+    @JvmStatic
+    fun createBotPanel(activity: Activity, listener: BotPaneCallback): BotPanePopup = BotPanePopup(activity, listener)
+
+    /** Opens the bot pane at the bottom of its screen with the given height. */
+    @JvmStatic
+    fun setHeight(pane: BotPanePopup, height: Int) {
+        pane.height = height
+        val activity = pane.contentView.context as Activity
+        pane.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
     }
 }
