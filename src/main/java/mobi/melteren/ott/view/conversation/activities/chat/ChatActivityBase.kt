@@ -344,6 +344,14 @@ abstract class ChatActivityBase protected constructor(
 
     abstract fun refreshViews()
 
+    /** Keeps the keyboard height current: measured whenever the root layout is laid out while the keyboard shows. */
+    class GlobalLayoutListener(private val chat: ChatActivityBase) : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            val height = KeyboardUtils.getKeyboardHeight(chat.contentLayout ?: return)
+            if (height > 0) chat.keyboardHeight = height
+        }
+    }
+
     companion object {
         /**
          * Every message bumps exactly one type counter, and anything that is not text, report or
@@ -628,7 +636,7 @@ abstract class ChatActivityBase protected constructor(
         textBox = ChatInputController(activity, this, this, groupType!!)
         textBox.defaultBox!!.setRecordingOff()
         textBox.stickerView = mThisView.findViewById(R.id.popup_bottom_view)
-        replaceTextBoxView(textBox.currentView())
+        addViewToConversationTextBoxFrameLayout(textBox.currentView())
 
         // When a searched message is expected, the intent must carry its id under
         // "key_searched_message_id".
