@@ -56,6 +56,10 @@ public class MyApplication extends Application {
     public int contactCount;
     /** The id of the chat that is open on screen, or null. */
     public String currentChatId;
+    /** A share waiting for a chat to be picked; a chat screen drops it when it stops. */
+    public android.content.Intent pendingShare;
+    /** When the user last came back from a payment screen (ms), if the settings ask for a refresh. */
+    public long lastActiveTime;
     /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
     private final HashMap<String, Bundle> messageBundles = new HashMap<>();
 
