@@ -277,7 +277,7 @@ abstract class ChatActivityBase protected constructor(
     }
 
     // Measures the content layout while it is shown, otherwise returns the stored height.
-    private fun measureLayoutHeight(): Int {
+    fun measureLayoutHeight(): Int {
         // initialized2 is never set true in this class, so unless a subclass sets it the stored
         // keyboardHeight is returned; when true, contentLayout must be non-null or the !! throws.
         return if (initialized2) {
@@ -333,9 +333,9 @@ abstract class ChatActivityBase protected constructor(
 
     abstract fun sendStickerWithoutQuote(emojiCodePoint: Int, packetId: Int, stickerId: Int, stickerCompleteID: String)
 
-    abstract fun sendFileMessage(path: String?, caption: String, fileType: FileType, replyTo: String?, transferParams: TransferParams?, moveFile: Boolean)
+    abstract fun sendFileMessage(path: String?, caption: String, fileType: FileType?, replyTo: String?, transferParams: TransferParams?, moveFile: Boolean)
 
-    abstract fun sendFileMessageWithoutUrl(path: String?, caption: String, fileType: FileType, transferParams: TransferParams?, moveFile: Boolean)
+    abstract fun sendFileMessageWithoutUrl(path: String?, caption: String, fileType: FileType?, transferParams: TransferParams?, moveFile: Boolean)
 
     abstract fun sendLocationMessage(latitude: String, longitude: String, replyTo: String?)
 
@@ -343,6 +343,30 @@ abstract class ChatActivityBase protected constructor(
     abstract fun openGroupInfo()
 
     abstract fun refreshViews()
+
+    /** Reply chosen in selection mode: the reply bar opens for the selected message and the mode ends. */
+    override fun onReply() {
+        showReply(SelectedChatUtils.getInstance().firstEvent)
+        actionMode.finishActionMode()
+    }
+
+    /** The rows drop their selected look once the selection mode is gone. */
+    override fun onActionModeDestroyed() {
+        conversationThreadFragment.refreshAdapter()
+    }
+
+    /** Actions that act on one message only are hidden while several are selected. */
+    override fun onPrepareMenu(menu: Menu) {
+        val single = SelectedChatUtils.getInstance().size() == 1
+        for (id in intArrayOf(R.id.action_reply, R.id.action_share, R.id.action_forward_to_me, R.id.action_save_to_gallery, R.id.action_add_to_stickers)) {
+            menu.findItem(id)?.isVisible = single
+        }
+    }
+
+    /** The bot button of the text box opens or closes the bot pane. */
+    override fun onBotKeyboardClosed() {
+        if (botDialog != null) toggleBotPanel()
+    }
 
     /** Keeps the keyboard height current: measured whenever the root layout is laid out while the keyboard shows. */
     class GlobalLayoutListener(private val chat: ChatActivityBase) : android.view.ViewTreeObserver.OnGlobalLayoutListener {
@@ -1655,14 +1679,14 @@ abstract class ChatActivityBase protected constructor(
 			sendFileMessage(
 				nativePath,
 				caption,
-				fileType!!,
+				fileType,
 				bottomBar!!.label,
 				videoCompressInfo,
 				sendAsFile
 			)
 			applyPendingState(false, conversationThreadFragment.isChannelMember)
 		} else {
-			sendFileMessageWithoutUrl(nativePath, caption, fileType!!, videoCompressInfo, sendAsFile)
+			sendFileMessageWithoutUrl(nativePath, caption, fileType, videoCompressInfo, sendAsFile)
 		}
 	}
 
