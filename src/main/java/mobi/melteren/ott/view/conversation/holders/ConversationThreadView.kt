@@ -8,15 +8,18 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import mobi.melteren.ott.R
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base.ArchiveRetrieveMode
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.conversations.ConversationRepository
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
+import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.connection.ReplyRibbon
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
@@ -51,6 +54,7 @@ class ConversationThreadView private constructor(
     var unreadCount = 0
     private var role = GroupRole.NONE
     private var pendingMessageId: String? = null
+    private var hasOlder = false
     private val ribbonFrame: FrameLayout = rootView.findViewById(R.id.conversation_ribbon_frame)!!
     private val replyRibbon = ReplyRibbon.create(activity, ribbonFrame)
     private val audioRibbon: AudioRibbonView? = conversationId?.let { AudioRibbonView.create(activity, ribbonFrame, it) }
@@ -97,6 +101,7 @@ class ConversationThreadView private constructor(
 
         internal fun onScrolled() {
             if (tracking) position = layoutManager!!.findFirstVisibleItemPosition()
+            loadOlderAtTop()
         }
     }
 
@@ -131,7 +136,57 @@ class ConversationThreadView private constructor(
         loadMoreController.isLoading = false
         loadMoreController.totalCount = items.size
         adapter?.updateConversations(items)
-        pendingMessageId?.let { scrollToOrLoadMessage(it) }
+        pendingMessageId?.let { if (getMessagePosition(it) >= 0) scrollToOrLoadMessage(it) }
+    }
+
+    /**
+     * The list is laid out from the bottom, so its last row is the oldest message: reaching it asks
+     * the server for the page before it while older messages are known to exist.
+     */
+    private fun loadOlderAtTop() {
+        val adapter = adapter ?: return
+        val party = conversationId ?: return
+        if (!hasOlder || loadMoreController.isLoading || adapter.itemCount == 0) return
+        if (layoutManager!!.findLastVisibleItemPosition() < adapter.itemCount - 1) return
+        val oldest = adapter.getItem(adapter.itemCount - 1) as ConversationItem
+        loadMoreController.isLoading = true
+        loadingController.updateStateWithAction(LoadingController.Position.TOP, LoadingView.State.LOADING, party, oldest.messageId)
+        MessageActions.enqueueRetrieveJob(party, groupType, oldest.messageId, ArchiveRetrieveMode.DEFAULT)
+    }
+
+    /**
+     * A page of the server archive was stored: the indicators go away, and hasOlder says whether
+     * scrolling further up loads another page.
+     */
+    fun showArchive(hasOlder: Boolean, hasNewer: Boolean, startTime: Long, endTime: Long, mode: ArchiveRetrieveMode) {
+        this.hasOlder = hasOlder
+        loadMoreController.isLoading = false
+        loadingController.hide(LoadingController.Position.TOP)
+        loadingController.hide(LoadingController.Position.BOTTOM)
+    }
+
+    /** Group chats report their archive pages under this name. */
+    fun onArchiveRetrieveResult(hasOlder: Boolean, hasNewer: Boolean, startTime: Long, endTime: Long, mode: ArchiveRetrieveMode) {
+        showArchive(hasOlder, hasNewer, startTime, endTime, mode)
+    }
+
+    fun onNewMessagesLoaded(isArchived: Boolean, startTime: Long, endTime: Long) {
+        loadMoreController.isLoading = false
+        loadingController.hide(LoadingController.Position.BOTTOM)
+    }
+
+    /** A row swiped sideways opens the reply bar for its message and springs back. */
+    fun attachSwipeToReply() {
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                val position = viewHolder.adapterPosition
+                refreshItem(position)
+                val item = adapter?.getItem(position) as? ConversationItem ?: return
+                chatView.showReply(item)
+            }
+        }).attachToRecyclerView(recyclerView)
     }
 
     fun setLoadState(role: GroupRole) {
@@ -158,6 +213,7 @@ class ConversationThreadView private constructor(
         val position = getMessagePosition(messageId)
         if (position < 0) {
             pendingMessageId = messageId
+            conversationId?.let { MessageActions.enqueueArchiveJob(it, groupType, messageId) }
             return
         }
         pendingMessageId = null
