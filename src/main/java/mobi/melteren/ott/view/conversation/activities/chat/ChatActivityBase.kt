@@ -895,7 +895,7 @@ abstract class ChatActivityBase protected constructor(
                                     EventType.FILE -> replyView.imageResId = R.drawable.ic_file_attach
                                     EventType.PUSH_TO_TALK -> replyView.imageResId = R.drawable.ic_ptt_play
                                     EventType.REPORT -> replyView.bodyText =
-                                            LinkedTextBuilder.buildReportText(replyView.label, summary.text,
+                                            LinkedTextBuilder.build(replyView.label, summary.text,
                                                     ChatTypeFormatter.format(summary.type),
                                                     summary.ownerId, summary.displayName)
                                     EventType.VOTE -> try {
