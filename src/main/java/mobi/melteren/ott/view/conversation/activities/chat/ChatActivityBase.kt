@@ -521,7 +521,7 @@ abstract class ChatActivityBase protected constructor(
                         if (tupleEdit != null) {
                             val text: String = tupleEdit.first
                             val needsLoading: Boolean = tupleEdit.second
-                            chat.showKeyboard()
+                            chat.textBox.reset()
                             val textBox = chat.textBox
                             if (textBox.messageComposer != null) {
                                 textBox.messageComposer!!.setTextOnUiThread(chat.getActivityView() as Activity, text, needsLoading)
@@ -1267,7 +1267,7 @@ abstract class ChatActivityBase protected constructor(
             return
 
         if (selectionMode) {
-            clearSelection()
+            actionMode.finishActionMode()
             if (bottomBar.hasTitle) {
                 // groupType must be set by the time a selection with a titled bar is cancelled, or
                 // the !! throws.
