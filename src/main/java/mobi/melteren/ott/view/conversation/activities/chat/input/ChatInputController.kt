@@ -29,6 +29,23 @@ class ChatInputController(
     var emojiSticker: EmojiStickerPopup? = null
     var stickerView: View? = null
 
+    /** Keeps the default box's draft aside while a message is being edited. */
+    inner class InputPanel {
+        private var savedText: String? = null
+
+        fun clearText() {
+            savedText = defaultBox.text
+            defaultBox.setText("")
+        }
+
+        fun restoreText() {
+            savedText?.let { defaultBox.setText(it) }
+            savedText = null
+        }
+    }
+
+    val inputPanel = InputPanel()
+
     /** Returns the active text box ([editBox] when in EDIT mode), else [defaultBox]. */
     fun currentBox(): ConversationTextBox = when (editMode) {
         // Throws in EDIT mode while messageComposer is unset.
