@@ -465,8 +465,8 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             case DELETED:
             case CANCEL:
             case ERROR:
-                if (MessageActions.isTransferBlocked()) {
-                    MessageActions.showTransferBlockedMessage(activity);
+                if (MessageActions.canRecordAudio()) {
+                    MessageActions.showOptionsDialog(activity);
                 } else if (isIncoming || hasText) {
                     MyApplication.getJobManager().addJobInBackground(new TransmitJob(viewModel.getUnreadCount(), true));
                 } else {
