@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
@@ -49,6 +50,69 @@ public final class ActivityNavigator {
                 .putExtra("KEY_LAST_POSITION", lastPosition)
                 .putExtra("KEY_START_KIND", kind.ordinal()));
         applyTransition(activity, true);
+    }
+
+    /**
+     * A group's chat by its id (or jid); messageId, if any, is the message it opens at.
+     */
+    public static void openGroup(Activity activity, String groupId, boolean fromChat, String messageId, String referrer) {
+        openConversation(activity, ChatType.GROUP, groupId, messageId);
+    }
+
+    public static void openGroupByJid(Activity activity, String jid, boolean fromChat, String messageId, String referrer) {
+        openGroup(activity, jid, fromChat, messageId, referrer);
+    }
+
+    /**
+     * A channel's chat by its id, e.g. from a channel link.
+     */
+    public static void openChannelById(Activity activity, String channelId, boolean fromChat, String messageId, String label) {
+        openConversation(activity, ChatType.CHANNEL, channelId, messageId);
+    }
+
+    /**
+     * A 1:1 chat with the user id, e.g. from a call link.
+     */
+    public static void openConversationById(Activity activity, String userId, boolean fromChat, String messageId, String referrer) {
+        openConversation(activity, ChatType.SINGLE, userId, messageId);
+    }
+
+    /**
+     * The chat of the party a party link names.
+     */
+    public static void openPartyLink(Activity activity, String party) {
+        openConversation(activity, ChatType.SINGLE, party, null);
+    }
+
+    /**
+     * The call screen for a contact.
+     */
+    public static void openContact(Activity activity, String userId) {
+        activity.startActivity(new Intent(activity, CallActivity.class)
+                .putExtra("key_contact_user_id_string", userId));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * Closes the open chat and opens it again, e.g. after the theme changed.
+     */
+    public static void restartSingleConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.SINGLE, party, null);
+    }
+
+    public static void restartGroupConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.GROUP, party, null);
+    }
+
+    public static void restartChannelConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.CHANNEL, party, null);
+    }
+
+    public static void showToast(Activity activity, int messageRes) {
+        Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
     }
 
     private static final String CONVERSATION_SCREEN = "mobi.melteren.ott.view.conversation.activities.NewConversationActivity";

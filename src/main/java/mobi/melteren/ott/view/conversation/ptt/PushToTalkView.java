@@ -16,6 +16,7 @@ import mobi.melteren.ott.logic.playback.PlaybackCallback;
 import mobi.melteren.ott.logic.playback.PlaybackController;
 import mobi.melteren.ott.logic.playback.PlaybackListener;
 import mobi.melteren.ott.logic.activation.PlaybackHelper;
+import mobi.melteren.ott.logic.activation.RecorderHelper;
 import mobi.melteren.ott.logic.playback.PlaybackManager;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -156,5 +157,69 @@ public final class PushToTalkView implements RecordActionListener {
     @Override
     public void onReset() {
         viewCallback.onStop();
+    }
+
+    /**
+     * Builds the record controller on first use, then routes recorder events to this view and
+     * registers the controller's sensor listeners.
+     */
+    public void initRecorder() {
+        if (recordController == null) {
+            pttListener = new PttPlaybackListener(this);
+            recordController = new AudioRecordController(activity, pttListener, playbackListener, this);
+        }
+        RecorderHelper.setRecordingListener(pttListener);
+        recordController.registerListeners();
+    }
+
+    /**
+     * Stops a running recording and gives the recorder and the sensor listeners back.
+     */
+    public void releaseRecorder() {
+        if (recordController == null) {
+            return;
+        }
+        RecorderHelper.releaseRecorder(recordController.recordingBuffer);
+        AudioRecordUtils.releaseListeners(recordController);
+    }
+
+    /**
+     * A recording still running when the screen pauses is discarded.
+     */
+    public void pauseRecorder() {
+        stopRecorder();
+    }
+
+    /**
+     * Discards a running recording; true when there was one.
+     */
+    public boolean stopRecorder() {
+        if (recordController == null || !recordController.recordingBuffer.enabled) {
+            return false;
+        }
+        stopRecording();
+        return true;
+    }
+
+    /**
+     * Shows the lock hints and records into a new file.
+     */
+    public void startRecording() {
+        MessageViewHelper.showViews(lockRootView, arrowView, lockView);
+        RecorderHelper.startRecording(pttListener, recordController.recordingBuffer);
+        RecorderHelper.beginRecording(recordController.recordingBuffer);
+    }
+
+    /**
+     * Ends the recording and hands the file on to be sent.
+     */
+    public void finishRecording() {
+        resetViews();
+        RecorderHelper.stopAndNotify(pttListener, recordController.recordingBuffer);
+    }
+
+    public void setRecordingState(boolean enabled, boolean start) {
+        recordController.recordingStatus.enabled = enabled;
+        recordController.recordingStatus.started = start;
     }
 }

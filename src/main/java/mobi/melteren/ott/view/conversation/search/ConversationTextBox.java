@@ -14,7 +14,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.DelayedRunnable;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType;
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconEditText;

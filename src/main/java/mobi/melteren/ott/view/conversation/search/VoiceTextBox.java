@@ -67,10 +67,10 @@ public final class VoiceTextBox extends ConversationTextBox {
     }
 
     private void onRecordButtonClick(Activity activity, View v) {
-        RecorderHelper.stopRecording(pttHelper.recordingState.recordingBuffer);
+        RecorderHelper.stopRecording(pttHelper.recordController.recordingBuffer);
         ScreenUtils.clearScreenFlags(activity);
         pttHelper.tickMicView.setImageResource(R.drawable.ic_microphone_push_to_talk_button);
-        MessageViewHelper.setViewsVisibility(View.GONE, pttHelper.recordingLayout);
+        MessageViewHelper.setViewsVisibility(View.GONE, pttHelper.pttLayout);
         pttHelper.sendRecording();
         finishRecording(activity);
     }
@@ -120,8 +120,8 @@ public final class VoiceTextBox extends ConversationTextBox {
      * recording.
      */
     private void onRightClick(Activity activity, View v) {
-        if (pttHelper.recordingState.recordingBuffer.enabled) {
-            pttHelper.recordingState.recordingBuffer.enabled = false;
+        if (pttHelper.recordController.recordingBuffer.enabled) {
+            pttHelper.recordController.recordingBuffer.enabled = false;
         } else if (hasText) {
             listener.onSendText(VoiceTextBox.this.getText());
             clearTextOnUiThread(activity);
@@ -159,7 +159,7 @@ public final class VoiceTextBox extends ConversationTextBox {
                             if (emojiShown) {
                                 editText.setEnabled(false);
                             }
-                            pttHelper.recordingState.recordingBuffer.enabled = true;
+                            pttHelper.recordController.recordingBuffer.enabled = true;
                             pttHelper.startRecording();
                             break;
                         }
@@ -168,21 +168,21 @@ public final class VoiceTextBox extends ConversationTextBox {
                         if (recordLocked) {
                             recordLocked = false;
                         } else {
-                            if (pttHelper.recordingState.recordingBuffer.enabled) {
+                            if (pttHelper.recordController.recordingBuffer.enabled) {
                                 VoiceTextBox.this.stopRecording(activity);
                                 editText.setEnabled(true);
                                 // Recordings under one second are discarded rather than sent.
                                 if (pttHelper.elapsedSeconds < 1) {
                                     pttHelper.stopRecording();
                                 } else {
-                                    MessageViewHelper.setViewsVisibility(View.GONE, pttHelper.recordingLayout);
-                                    if (pttHelper.recordTimer != null) {
-                                        pttHelper.recordTimer.cancel();
+                                    MessageViewHelper.setViewsVisibility(View.GONE, pttHelper.pttLayout);
+                                    if (pttHelper.timer != null) {
+                                        pttHelper.timer.cancel();
                                     }
-                                    RecorderHelper.finishRecording(pttHelper.playbackListener, pttHelper.recordingState.recordingBuffer);
+                                    RecorderHelper.stopAndNotify(pttHelper.pttListener, pttHelper.recordController.recordingBuffer);
                                     ScreenUtils.clearScreenFlags(pttHelper.activity);
                                 }
-                                pttHelper.recordingState.recordingBuffer.enabled = false;
+                                pttHelper.recordController.recordingBuffer.enabled = false;
                             }
                             resetInputState();
                         }
@@ -215,7 +215,7 @@ public final class VoiceTextBox extends ConversationTextBox {
                             MessageViewHelper.hideViews(pttHelper.arrowView, pttHelper.lockView);
                             pttHelper.tickMicView.setImageResource(R.drawable.ic_tick_push_to_talk_button);
                             MessageViewHelper.hideViews(slideTextView);
-                            MessageViewHelper.showView(cancelTextView);
+                            MessageViewHelper.showViews(cancelTextView);
                         }
                         break;
                     // Cancellation by the system discards the recording, as slide-to-cancel does.
@@ -241,7 +241,7 @@ public final class VoiceTextBox extends ConversationTextBox {
      * Ignored while a recording is running.
      */
     private void onBotButtonClick(View view) {
-        if (!pttHelper.recordingState.recordingBuffer.enabled) {
+        if (!pttHelper.recordController.recordingBuffer.enabled) {
             toggleBotKeyboard();
             listener.onBotKeyboardClosed();
         }
@@ -328,8 +328,8 @@ public final class VoiceTextBox extends ConversationTextBox {
     public final void finishRecording(Activity activity) {
         stopRecording(activity);
         editText.setEnabled(true);
-        if (pttHelper.recordTimer != null) {
-            pttHelper.recordTimer.cancel();
+        if (pttHelper.timer != null) {
+            pttHelper.timer.cancel();
         }
         pttHelper.finishRecording();
         resetInputState();
@@ -358,23 +358,23 @@ public final class VoiceTextBox extends ConversationTextBox {
     }
 
     public final void setRecordingDisabled() {
-        pttHelper.recordingState.recordingStatus.allowed = false;
+        pttHelper.recordController.recordingStatus.enabled = false;
     }
 
     public final void setRecordingEnabled() {
-        pttHelper.recordingState.recordingStatus.allowed = true;
+        pttHelper.recordController.recordingStatus.enabled = true;
     }
 
     public final void enableRecordingLock() {
-        pttHelper.recordingState.recordingStatus.lockEnabled = true;
+        pttHelper.recordController.recordingStatus.locked = true;
     }
 
     public final void disableRecordingLock() {
-        pttHelper.recordingState.recordingStatus.lockEnabled = false;
+        pttHelper.recordController.recordingStatus.locked = false;
     }
 
     public final void clearRecordingLock() {
-        pttHelper.recordingState.recordingStatus.lockEnabled = false;
+        pttHelper.recordController.recordingStatus.locked = false;
     }
 
     public final void setRecordingState(boolean enabled, boolean start) {
@@ -392,7 +392,7 @@ public final class VoiceTextBox extends ConversationTextBox {
      * Emoji toggling is blocked during recording and always closes the bot keyboard.
      */
     private void onEmojiClick(View view) {
-        if (!pttHelper.recordingState.recordingBuffer.enabled) {
+        if (!pttHelper.recordController.recordingBuffer.enabled) {
             toggleEmojiKeyboard();
             if (botKeyboard != null) {
                 botKeyboard.reset();

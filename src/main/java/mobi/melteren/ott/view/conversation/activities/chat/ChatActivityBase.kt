@@ -1746,7 +1746,7 @@ abstract class ChatActivityBase protected constructor(
         if (!selectionMode) {
             pendingText3 = viewObject.messageId
         }
-        if (actionMode.isActive && !selectionMode) {
+        if (actionMode.active && !selectionMode) {
             val conversationItemID = viewObject.messageId
             if (!SelectedChatUtils.getInstance().containsEvent(conversationItemID)) {
                 SelectedChatUtils.getInstance().addEvent(conversationItemID, viewObject)
@@ -1806,7 +1806,7 @@ abstract class ChatActivityBase protected constructor(
                 canPostMessage(), canSendMessage(), roleType,
                 StickerFilter2.isStickerHidden(viewObject, textBox.emojiSticker))
         } else {
-            val eventTypeId = MessageActions.getMessageViewType(viewObject).id
+            val eventTypeId = MessageActions.getMessageViewType(viewObject).eventType
             if (eventTypeId == EventType.CALL || eventTypeId == EventType.MISSED_CALL) {
                 val intent = Intent(activity, CallHistoryProfileActivity::class.java)
                 intent.putExtra("KEY_CONTACT_USER_ID_STRING", conversationId)
@@ -1824,7 +1824,7 @@ abstract class ChatActivityBase protected constructor(
     private fun updateInteractiveCounter(viewObject: ConversationItem, isAdd: Boolean) {
         val n = if (isAdd) 1 else -1
         if (MessageActions.isGroup(groupType) && this is GroupConversationFragment
-            && !isOwnerOrAdmin() && viewObject.isOutgoing
+            && !isOwnerOrAdmin && viewObject.isOutgoing
         ) {
             SelectedChatUtils.getInstance().addPttCount(n)
         }
@@ -1838,9 +1838,9 @@ abstract class ChatActivityBase protected constructor(
         if (!selectionMode) {
             pendingText3 = baseViewModel.messageId
         }
-        if (!actionMode.isActive && !selectionMode) {
-            if (!actionMode.isActive) {
-                actionMode.isActive = true
+        if (!actionMode.active && !selectionMode) {
+            if (!actionMode.active) {
+                actionMode.active = true
                 val conversationItemID = baseViewModel.messageId
                 // The first message is registered with the same counters as a tap-add, before the
                 // action mode starts, so the callback sees a selection of one.
@@ -1864,7 +1864,7 @@ abstract class ChatActivityBase protected constructor(
                     }
                     val position = getMessagePosition(baseViewModel.messageId)
                     conversationThreadFragment.refreshItem(position)
-                    actionMode.startActionMode(actionMode.SelectionCallback(
+                    actionMode.startActionMode(actionMode.ActionCallback(
                         roleType, getHeaderText(), isSpecialChat(), this
                     ))
                 }
@@ -1885,7 +1885,7 @@ abstract class ChatActivityBase protected constructor(
 	private var forwardPending = false
 
 
-	override fun onConversationUpdated(conversationViewObject: ConversationItem) {
+	override fun onMessageClick(conversationViewObject: ConversationItem) {
 		// With the restricted channel menu, only text events in a channel reach the menu. Every
 		// other channel event type returns here.
 		if (AppPrefSetting.getInstance().isChannelMenuRestricted) {
@@ -1905,18 +1905,18 @@ abstract class ChatActivityBase protected constructor(
 		// active, no dialog is already open and the item is not still transmitting. dialogShowing
 		// is set immediately so a repeated update cannot open a second dialog.
 		if (eventCache.isEmpty() && !selectionMode && !bottomBar.container && !dialogShowing
-				&& conversationViewObject.thumbnailType !== DownloadState.TRANSMITTING) {
+				&& conversationViewObject.downloadState !== DownloadState.TRANSMITTING) {
 			dialogShowing = true
 
 			var showReply = if (ConversationRules.isGroup(groupType)) {
 				conversationViewObject.isOutgoing || isSpecialChat()
 			} else {
-				isReadOnly()
+				isReadOnly
 			}
 			val interactive = isInteractive()
 			var showR = canPostMessage() && isReplyAllowed()
 			val showS = StickerUtils.isEmojiSticker(conversationViewObject, textBox.defaultBox)
-			val chatType = bottomBar2.chatType
+			val chatType = bottomBar2.groupType
 			val currentUserId = AppPrefSetting.getInstance().userId
 
 			// Messages older than four days cannot be hidden
@@ -1930,7 +1930,7 @@ abstract class ChatActivityBase protected constructor(
 				// extra. This can only turn showHide on, never off.
 				val showAt = if (ConversationRules.isChannel(chatType) && roleType === GroupRole.OWNER) {
 					conversationViewObject.direction === DirectionType.IN &&
-							(conversationViewObject.type === ChatType.CHANNEL || conversationViewObject.type === ChatType.CHANNEL_DIRECT) &&
+							(conversationViewObject.participantType === ChatType.CHANNEL || conversationViewObject.participantType === ChatType.CHANNEL_DIRECT) &&
 							when (conversationViewObject.eventType) {
 								EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE,
 								-> true
@@ -1944,17 +1944,17 @@ abstract class ChatActivityBase protected constructor(
 			}
 
 			val hasText = ConversationRules.hasTextContent(conversationViewObject)
-			val isEmptyText = ConversationMenu.hasEmptyText(conversationViewObject)
+			val isEmptyText = ConversationRules.hasText(conversationViewObject)
 
 			// showR is narrowed by event type. Media and text need both the posting permission and
 			// isReplyable, reports need only the permission, and all other types are excluded.
 			showR = when (conversationViewObject.eventType) {
 				EventType.TEXT, EventType.VIDEO, EventType.IMAGE, EventType.GIF, EventType.LOCATION, EventType.FILE, EventType.PUSH_TO_TALK, EventType.STICKER,
 				-> {
-					showR && ConversationMenu.isReplyable(conversationViewObject)
+					showR && ConversationMenu.isDelivered(conversationViewObject)
 				}
 				EventType.VOTE -> {
-					if (showR) ConversationMenu.isReplyable(conversationViewObject) else false
+					if (showR) ConversationMenu.isDelivered(conversationViewObject) else false
 				}
 				EventType.REPORT -> {
 					showR
@@ -1976,7 +1976,7 @@ abstract class ChatActivityBase protected constructor(
 					// In channels, an admin loses the option on service messages and a member
 					// always gets it on channel posts. Other roles keep the value from the type
 					// check.
-					if (ConversationRules.isChannel(bottomBar2.chatType)) {
+					if (ConversationRules.isChannel(bottomBar2.groupType)) {
 						if (roleType === GroupRole.ADMIN) {
 							if (ConversationRules.isServiceMessage(ConversationRules.getMessageViewType(conversationViewObject))) false else this
 						} else if (roleType === GroupRole.MEMBER) {
@@ -2002,9 +2002,9 @@ abstract class ChatActivityBase protected constructor(
 					conversationViewObject.eventType == EventType.IMAGE ||
 					conversationViewObject.eventType == EventType.GIF ||
 					conversationViewObject.eventType == EventType.FILE) &&
-					conversationViewObject.thumbnailType === DownloadState.FINISHED
+					conversationViewObject.downloadState === DownloadState.FINISHED
 			val showPlay = conversationViewObject.eventType == EventType.VIDEO &&
-					conversationViewObject.thumbnailType === DownloadState.FINISHED &&
+					conversationViewObject.downloadState === DownloadState.FINISHED &&
 					!MediaUtils.checkMediaFlag(conversationViewObject.filePath)
 
 			var menuSize = 0
@@ -2072,14 +2072,14 @@ abstract class ChatActivityBase protected constructor(
 	private fun canManageChannelMessages(): Boolean {
 		// The cast assumes every channel-type chat is hosted by a ChannelChatActivity. Any other
 		// host throws ClassCastException.
-		return if (ConversationRules.isChannel(groupType)) (this as ChannelChatActivity).canManageMessages else false
+		return if (ConversationRules.isChannel(groupType)) (this as ChannelConversationFragment).canSendMessages else false
 	}
 
 	private fun shouldShowReply(): Boolean {
 		var show = if (ConversationRules.isGroup(groupType)) {
 			false
 		} else {
-			isReadOnly()
+			isReadOnly
 		}
 
 		// With one selected event, group chats check whether it is outgoing or the chat is
@@ -2099,7 +2099,7 @@ abstract class ChatActivityBase protected constructor(
 				val pttCount = ConversationEventCache.getInstance().pttCount
 				// With several events in a group, the option needs an owner or admin role, or a
 				// selection made up only of push-to-talk events.
-				show = isOwnerOrAdmin() || pttCount == ConversationEventCache.getInstance().size()
+				show = isOwnerOrAdmin || pttCount == ConversationEventCache.getInstance().size()
 			}
 			// Once any selected event is hidden, show stays false for the rest of the loop.
 			for (event in ConversationEventCache.getInstance().events) {
@@ -2115,7 +2115,7 @@ abstract class ChatActivityBase protected constructor(
 	}
 
 	private fun isSpecialChat(): Boolean {
-		return this is ChannelActivity && isOwnerOrAdmin()
+		return this is ChannelConversationFragment && isOwnerOrAdmin
 	}
 
 	fun onEvent(event: JoinedGroupEvent) {
@@ -2167,7 +2167,7 @@ abstract class ChatActivityBase protected constructor(
 		}
 	}
 
-	override fun onViewModelBound(viewModel: ConversationItem) {
+	override fun onForwardClick(viewModel: ConversationItem) {
 		if (!selectionMode && !bottomBar.container) {
 			// attachmentHelper must already be set when a model is bound outside selection mode,
 			// or the !! throws.
@@ -2179,7 +2179,7 @@ abstract class ChatActivityBase protected constructor(
 		}
 	}
 
-	override fun onItemUpdated(viewModel: ConversationItem) {
+	override fun onEventItemClicked(viewModel: ConversationItem) {
 		refreshItem(viewModel)
 	}
 
@@ -2205,7 +2205,7 @@ abstract class ChatActivityBase protected constructor(
 
     private var conversationItem: ConversationItem? = null
     private var headerController: HeaderController? = null
-    internal lateinit var searchNavigation: SearchNavigation
+    internal val searchNavigation: SearchNavigation get() = inputController
 
     fun onEvent(event: GallerySavedEvent) {
         GalleryHelper.showSavedToast(activity)
@@ -2341,7 +2341,7 @@ abstract class ChatActivityBase protected constructor(
                 // On submit, the search box is cleared and a search job for this conversation is
                 // started. initialized is set so the adapter refresh and jumpTo(0) reflect an
                 // active search. conversationId must be non-null at this point.
-                searchNavigation.searchBox!!.clear()
+                searchNavigation.listener!!.clear()
                 JobDispatcher.addJob(SearchInConversationJob(groupType!!, conversationId!!, query))
                 initialized = true
                 conversationThreadFragment.refreshAdapter()
@@ -2357,7 +2357,7 @@ abstract class ChatActivityBase protected constructor(
             }
         })
         // When the SearchView detaches, the listener calls dismissSearch.
-        searchNavigation.searchView!!.addOnAttachStateChangeListener(searchNavigation.AttachListener(this::dismissSearch))
+        searchNavigation.searchView!!.addOnAttachStateChangeListener(SearchNavigation.AttachListener(searchNavigation, this::dismissSearch))
         val imeOptions = searchNavigation.searchView!!.imeOptions
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from opening full-screen extract mode in
         // landscape, so the conversation stays visible while searching. The existing ime flags are
@@ -2403,14 +2403,14 @@ abstract class ChatActivityBase protected constructor(
                 searchNavigation.currentPosition = 1
                 searchNavigation.notifyResultChanged()
             } else {
-                val searchBox = searchNavigation.searchBox!!
+                val searchBox = searchNavigation.listener!!
                 searchBox.findText!!.text = ResourceUtils.getString(R.string.no_item_found)
                 searchBox.tintButtons()
             }
             // The first id is checked separately from the count, so an empty id list never indexes
             // messageIds[0], even if position is positive.
             if (event.messageIds.isNotEmpty()) {
-                conversationThreadFragment.scrollToOrLoadMessage(event.messageIds[0].id)
+                conversationThreadFragment.scrollToOrLoadMessage(event.messageIds[0].messageId)
             }
         }
     }
@@ -2571,7 +2571,7 @@ abstract class ChatActivityBase protected constructor(
         positiveButton.setTextColor(UIThemeManager.getmInstance().getAccent_color())
     }
 
-    private lateinit var selectionController: ChatSelectionController
+    private val selectionController: ChatSelectionController get() = actionMode
 
     /**
      * Picks the dialog from the "dialog_id" int in the bundle; ids with no matching branch, other
@@ -2952,7 +2952,7 @@ abstract class ChatActivityBase protected constructor(
     contentContainer!!.addView(view)
   }
 
-  final override fun isSearchActive(): Boolean {
+  fun isSearchActive(): Boolean {
     // Search needs both a group role other than NONE and an editable conversation.
     return getRoleType() != GroupRole.NONE && isEditable()
   }
@@ -2993,7 +2993,7 @@ abstract class ChatActivityBase protected constructor(
     }
   }
 
-  final override fun prepareOptionsMenu(menu: Menu) {
+  final override fun onPrepareMenu(menu: Menu) {
     bottomBar2.saveToMyCloud = menu.findItem(R.id.action_forward_to_me)
     bottomBar2.saveToGallery = menu.findItem(R.id.action_save_to_gallery)
     bottomBar2.addToStickers = menu.findItem(R.id.action_add_to_stickers)
@@ -3023,7 +3023,7 @@ abstract class ChatActivityBase protected constructor(
     // the item stays visible.
     var hideStickers = false
     if (SelectedChatUtils.getInstance().size() == 1) {
-      val base = SelectedChatUtils.getInstance().firstItem
+      val base = SelectedChatUtils.getInstance().firstEvent
       hideStickers = StickerFilter2.isStickerHidden(base, emojiSticker)
     }
 
@@ -3036,7 +3036,7 @@ abstract class ChatActivityBase protected constructor(
       hideStickers)
   }
 
-  final override fun refreshConversationThread() {
+  final override fun onActionModeDestroyed() {
     conversationThreadFragment.refreshAdapter()
   }
 
@@ -3053,7 +3053,7 @@ abstract class ChatActivityBase protected constructor(
   }
 
   // Stores the message shown at the current scroll position of the dialog.
-  override fun onExit() {
+  open fun onExit() {
     val thread = conversationThreadFragment
 
     val lastMessageId = conversationId
@@ -3119,7 +3119,7 @@ abstract class ChatActivityBase protected constructor(
     JobDispatcher.removeJob(ConversationStatusJob(groupType, conversationId, !isBlocked))
   }
 
-  final override fun isMessageHighlighted(messageId: String): Boolean {
+  final override fun isReplyTarget(messageId: String): Boolean {
     var thread = conversationThreadFragment
     // While highlighting is active, a message whose id equals chatTitle is never reported as
     // highlighted.
@@ -3129,7 +3129,7 @@ abstract class ChatActivityBase protected constructor(
     return thread.threadState.highlightedMessageId == messageId
   }
 
-  final override fun replyToMessage(messageId: String, replyMessageId: String) {
+  final override fun onReplyClick(messageId: String, replyMessageId: String) {
     // Replying by tap is ignored while any messages are selected.
     if (SelectedChatUtils.getInstance().size() > 0) return
 
@@ -3160,23 +3160,23 @@ abstract class ChatActivityBase protected constructor(
     addViewToConversationTextBoxFrameLayout(v)
   }
 
-  final override fun onStart() {
+  final override fun onRecordEnd() {
     sendMediaFile(com.github.a.a.a_2.a().d(), "", FileType.PUSH_TO_TALK, null, false)
   }
 
-  final override fun onCancelled() {
+  fun onCancelled() {
     dismissAllPanels()
   }
 
-  final override fun onPause() {
+  final override fun onRelease() {
     val box = textBox
     box.defaultBox!!.finishRecording(box.activity as Activity)
   }
 
-  final override fun handleSelectedChat() {
+  final override fun onReply() {
     // The reply is only shown for exactly one selected message, and the action mode then ends.
     if (SelectedChatUtils.getInstance().size() == 1) {
-      showReply(SelectedChatUtils.getInstance().firstItem)
+      showReply(SelectedChatUtils.getInstance().firstEvent)
       actionMode.finishActionMode()
     }
   }
@@ -3365,5 +3365,5 @@ abstract class ChatActivityBase protected constructor(
     /**
      * Height changes need no handling here; subclasses may override this.
      */
-    override fun onHeightChanged() = Unit
+    open fun onHeightChanged() = Unit
 }
