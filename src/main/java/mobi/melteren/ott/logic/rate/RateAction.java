@@ -5,5 +5,5 @@ package mobi.melteren.ott.logic.rate;
  * rate dialog.
  */
 public enum RateAction {
-    CALL
+    CALL, LIKE
 }

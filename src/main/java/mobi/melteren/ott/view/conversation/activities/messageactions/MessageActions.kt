@@ -1134,7 +1134,7 @@ object MessageActions {
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
                 JobDispatcher.addJob(DeleteChannelMessagesJob(party!!, messageId))
             } else {
                 sendMessages(party!!, stringWithDelete, ChatType.SINGLE)
@@ -1158,7 +1158,7 @@ object MessageActions {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
 
                 JobDispatcher.addJob(DeleteChannelMessagesJob(party!!, messageId))
             } else {
@@ -1183,7 +1183,7 @@ object MessageActions {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
 
                 val peer = party!!
                 val selectedId = arrayOf(messageId!!)
