@@ -87,6 +87,10 @@ public final class ConversationItem extends ListItem {
         return conversation.event;
     }
 
+    public final String getMessageId() {
+        return conversation.messageId;
+    }
+
     public final EventType getEventType() {
         return conversation.eventType;
     }
@@ -353,5 +357,13 @@ public final class ConversationItem extends ListItem {
     public final int getMaxRetries() {
         if (file == null) return 2;
         return file.maxRetries;
+    }
+
+    /**
+     * The title of the dialog this message belongs to, or null when no dialog row is joined.
+     */
+    public final String getDialogTitle() {
+        if (dialog == null) return null;
+        return dialog.title;
     }
 }

@@ -33,6 +33,12 @@ class ReplyView {
     var hasImage = false
     var hasTitle = false
 
+    /** Set when search hid the bar, so it can be shown again once search ends. */
+    var hiddenBySearch = false
+
+    val visible: Boolean
+        get() = container?.visibility == View.VISIBLE
+
     /** Applies [FadeUtils.fadeIn] to the reply container. */
     class ReplyBoxRunnable(private val replyView: ReplyView) : Runnable {
         override fun run() {
@@ -91,16 +97,14 @@ class ReplyView {
         // argument.
         if (imageUrl != null) {
             imageView!!.visibility = View.VISIBLE
-            Glide.with(activity).asBitmap()
+            Glide.with(activity!!).asBitmap()
                 .load(imageUrl)
-                .apply(RequestOptions().e().a(imageResId))
-                .a()
+                .apply(RequestOptions().centerCrop().placeholder(imageResId))
                 .into(imageView!!)
         } else if (imageResId > 0) {
             imageView!!.visibility = View.VISIBLE
-            Glide.with(activity).load(imageResId)
-                .apply(RequestOptions().e())
-                .a()
+            Glide.with(activity!!).load(imageResId)
+                .apply(RequestOptions().centerCrop())
                 .into(imageView!!)
         } else {
             imageView!!.visibility = View.GONE
