@@ -20,7 +20,8 @@ import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions;
-import mobi.melteren.ott.view.conversation.holders.model.ChatItemModel;
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel;
+import mobi.melteren.ott.view.conversation.holders.ConversationRowFactory;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
@@ -114,7 +115,7 @@ public final class MessageStyleHelper {
         boolean isOutput = item.isOutgoing();
         // White is dropped for incoming channel messages when full-width channel mode is on, since
         // the time then sits outside the media.
-        int color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item)) &&
+        int color = shouldTintWhite(ConversationRowFactory.createRowKey(item)) &&
                 !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelNotMine(item.conversation.groupType, isOutput))
                 ? Color.WHITE
                 : getTimeColor(isOutput);
@@ -132,7 +133,7 @@ public final class MessageStyleHelper {
             if (useChannelLogic) {
                 setImageTint(item, imageView);
             } else {
-                int color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item))
+                int color = shouldTintWhite(ConversationRowFactory.createRowKey(item))
                         ? Color.WHITE
                         : getTimeColor(item.isOutgoing());
                 ViewUtils.setImageColor(imageView, color);
@@ -155,7 +156,7 @@ public final class MessageStyleHelper {
     private static void setImageTint(ConversationItem item, ImageView imageView) {
         boolean isOutput = item.isOutgoing();
         // Same rule as the text tint, but restricted to the listed channel event types.
-        int color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item)) &&
+        int color = shouldTintWhite(ConversationRowFactory.createRowKey(item)) &&
                 !(AppPrefSetting.getInstance().isChannelFullWidth() && isChannelMediaMessage(item.conversation.eventType, item.conversation.groupType, isOutput))
                 ? Color.WHITE
                 : getTimeColor(isOutput);
@@ -171,7 +172,7 @@ public final class MessageStyleHelper {
         if (isChannelNotMine(item.conversation.groupType, isOutput)) {
             color = UIThemeManager.getmInstance().getInput_outline_like_image_color();
         } else {
-            color = shouldTintWhite(MessageActions.INSTANCE.getChatItemModel(item))
+            color = shouldTintWhite(ConversationRowFactory.createRowKey(item))
                     ? Color.WHITE
                     : getTimeColor(isOutput);
         }
@@ -192,7 +193,7 @@ public final class MessageStyleHelper {
             case IMAGE:
             case VIDEO:
             case GIF:
-                ChatType chatType = model.chatType;
+                ChatType chatType = model.groupType;
                 // A null chatType throws here for media messages.
                 if (!chatType.equals(ChatType.CHANNEL)
                         && !chatType.equals(ChatType.CHANNEL_DIRECT)
