@@ -183,6 +183,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
+import mobi.melteren.ott.view.components.fragment.showFragment
 
 /**
  * Base for a conversation screen: inflates the conversation layout and builds the header,
@@ -1828,7 +1829,7 @@ abstract class ChatActivityBase protected constructor(
             conversationThreadFragment.refreshItem(selectPosition)
             // The message menu is rebuilt after every toggle, because which actions are allowed
             // depends on the current selection counters.
-            bottomBar2.updateMessageMenu(isGroup(), shouldShowReply(), isInteractive(),
+            bottomBar2.updateMessageMenu(isEditable(), shouldShowReply(), isInteractive(),
                 canPostMessage(), canSendMessage(), roleType,
                 StickerFilter2.isStickerHidden(viewObject, textBox.emojiSticker))
         } else {
@@ -2056,14 +2057,14 @@ abstract class ChatActivityBase protected constructor(
 					// Labels come from the MessageActions entry at the same index as the flag in
 					// cases, so the order of cases must match the first nine MessageActions
 					// entries. Reordering either one shows the wrong titles.
-					menuItems[menuIndex] = MessageActions.values()[i].title
+					menuItems[menuIndex] = MessageAction.values()[i].title
 					menuIndex++
 				}
 			}
 			if (showForward && conversationId != currentUserId) {
 				// The last MessageActions entry fills the extra slot counted above. It always goes
 				// in the final position, after the flagged items.
-				menuItems[menuSize - 1] = MessageActions.values()[MessageActions.values().size - 1].title
+				menuItems[menuSize - 1] = MessageAction.values()[MessageAction.values().size - 1].title
 			}
 
 			if (menuItems.isNotEmpty()) {
@@ -2073,7 +2074,7 @@ abstract class ChatActivityBase protected constructor(
 					val title = menuItems[item]
 					// The tapped row is mapped back to an action by comparing titles. If two
 					// actions share a title, the first match in MessageActions order runs.
-					for (action in MessageActions.values()) {
+					for (action in MessageAction.values()) {
 						if (action.title == title) {
 							// This passes the conversation field, not the parameter. It holds
 							// whatever item was last accepted by onConversationUpdated.
@@ -2147,7 +2148,7 @@ abstract class ChatActivityBase protected constructor(
 	fun onEvent(event: JoinedGroupEvent) {
 		// Event callbacks may arrive off the main thread, so UI work is posted to it.
 		baseActivity().runOnUiThread {
-			ChatHelper.getInstance().dismissWait()
+			WaitDialog.getInstance().dismissDialog()
 			ActivityNavigator.openGroup(baseActivity(), event.groupId, false, null, "")
 			Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.you_joined_to_group), Toast.LENGTH_SHORT).show()
 		}
@@ -2188,7 +2189,7 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: NoDetailFailure) {
 		baseActivity().runOnUiThread {
-			ChatHelper.getInstance().dismissWait()
+			WaitDialog.getInstance().dismissDialog()
 			Toast.makeText(hostActivity, ResourceUtils.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
 		}
 	}
@@ -2197,7 +2198,7 @@ abstract class ChatActivityBase protected constructor(
 		if (!selectionMode && !bottomBar.container) {
 			// attachmentHelper must already be set when a model is bound outside selection mode,
 			// or the !! throws.
-			attachmentHelper!!.setForwardText(viewModel.bufferText)
+			attachmentHelper!!.setForwardText(viewModel.content)
 			if (forwardPending) {
 				refreshForwardState()
 			}
@@ -2206,7 +2207,7 @@ abstract class ChatActivityBase protected constructor(
 	}
 
 	override fun onEventItemClicked(viewModel: ConversationItem) {
-		refreshItem(viewModel)
+		conversationThreadFragment.refreshItem(getMessagePosition(viewModel.messageId))
 	}
 
 	fun onEvent(event: DetailedFailure) {
@@ -2383,7 +2384,7 @@ abstract class ChatActivityBase protected constructor(
             }
         })
         // When the SearchView detaches, the listener calls dismissSearch.
-        searchNavigation.searchView!!.addOnAttachStateChangeListener(SearchNavigation.AttachListener(searchNavigation, this::dismissSearch))
+        searchNavigation.searchView!!.addOnAttachStateChangeListener(SearchNavigation.AttachListener(searchNavigation, this::restoreTextBoxVisibility))
         val imeOptions = searchNavigation.searchView!!.imeOptions
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from opening full-screen extract mode in
         // landscape, so the conversation stays visible while searching. The existing ime flags are
@@ -2461,7 +2462,7 @@ abstract class ChatActivityBase protected constructor(
                 if (conversationId == null || conversationId != jid)
                     ActivityNavigator.openGroupByJid(hostActivity, jid, false, null, "")
             } else
-                showGroupJoinDialog(lookUpResult)
+                MessageActions.showGroupJoinDialog(hostActivity, lookUpResult)
         }
     }
 
@@ -2562,7 +2563,7 @@ abstract class ChatActivityBase protected constructor(
 
         val builder = AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(pollResult.getmQuestionTitle())
-        val dialogLayout = getInflater().inflate(R.layout.dialog_poll_result, null)
+        val dialogLayout = layoutInflater.inflate(R.layout.dialog_poll_result, null)
         val boxLinearLayout = dialogLayout.findViewById<LinearLayout>(R.id.box_linearLayout)
         val totalTextView = dialogLayout.findViewById<TextView>(R.id.total_textView)
         val totalVote = pollResult.getmTotalVotes()
@@ -2836,24 +2837,24 @@ abstract class ChatActivityBase protected constructor(
                 val stickerId: Int
                 // A missing sticker id reaches the option listener as 0.
                 stickerId = bundle.getInt("KEY_DIALOG_STICKER_ID", 0)
-                val builder = d.a_2(activity)
-                builder.a("Select an option")
+                val builder = d.Builder(activity)
+                builder.setTitle("Select an option")
                 // Order matters: the option listener gets the chosen index, so 0 is the invisible
                 // option and 1 is delete.
                 val options = arrayOf<CharSequence>(ResourceUtils.getString(R.string.action_invisible_sticker), ResourceUtils.getString(R.string.action_delete_sticker))
 
-                builder.a(options, MessageActions.DialogOptionClickListener(stickerId))
+                builder.setItems(options, MessageActions.DialogOptionClickListener(stickerId))
                 // Cancel uses a no-op listener, so it only dismisses.
-                builder.b(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
-                return builder.a()
+                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
+                return builder.create()
             }
             else -> {
                 // attachment picker sheet
                 if (dialogId == 95) {
                     // The attachment sheet is the only id handled in the else branch; any other
                     // unknown id falls through to null.
-                    return c.a_2(activity)
-                            .a(object :
+                    return BottomSheet.Builder(activity)
+                            .listener(object :
                                     DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     when (which) {
@@ -2862,27 +2863,27 @@ abstract class ChatActivityBase protected constructor(
                                             // getBottomOffset, so the picker gets the value just
                                             // set for this choice.
                                             setBottomOffset(172)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         R.id.action_video -> {
                                             setBottomOffset(173)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         R.id.action_gallery -> {
                                             setBottomOffset(215)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         // File and music set an offset too, then open the file
                                         // picker, with true only for music; only the file choice
                                         // is logged to analytics.
                                         R.id.action_file -> {
                                             setBottomOffset(216)
-                                            openFilePicker(false)
+                                            openFileSelector()
                                             AnalyticsLogger.trackFileAttach()
                                         }
                                         R.id.action_music -> {
                                             setBottomOffset(217)
-                                            openFilePicker(true)
+                                            openAudioSelector()
                                         }
                                         // Location leaves the stored offset as it was from the
                                         // last choice.
@@ -2900,7 +2901,7 @@ abstract class ChatActivityBase protected constructor(
                                         this,
                                         R.menu.menu_bottom_sheet_chat_attach)
                             }
-                            .b(5).a()
+                            .limit(5).build()
 
                 }
                 // Null tells the host there is no dialog for this id.
@@ -2980,7 +2981,7 @@ abstract class ChatActivityBase protected constructor(
 
   fun isSearchActive(): Boolean {
     // Search needs both a group role other than NONE and an editable conversation.
-    return getRoleType() != GroupRole.NONE && isEditable()
+    return roleType != GroupRole.NONE && isEditable()
   }
 
   fun onEvent(event: ReplyModelsEvent) {
@@ -2994,7 +2995,7 @@ abstract class ChatActivityBase protected constructor(
       // Every position returned by getIndexOf widens the min/max window, so one far-off match
       // enlarges the refreshed range.
       for ((key, _) in replyModels) {
-        val position = getIndexOf(key)
+        val position = getMessagePosition(key)
         if (position > max) max = position
         if (position < min) min = position
       }
@@ -3042,7 +3043,7 @@ abstract class ChatActivityBase protected constructor(
     val interactive = isInteractive()
     val postMessage = canPostMessage()
     val sendMessage = canSendMessage()
-    val roleType = getRoleType()
+    val roleType = this.roleType
     val emojiSticker = textBox.emojiSticker
 
     // Sticker hiding is only decided for a single selected message; with zero or several selected
@@ -3067,7 +3068,7 @@ abstract class ChatActivityBase protected constructor(
   }
 
   fun saveInstanceState(bundle: Bundle) {
-    getHostActivity().saveState(bundle)
+    getHostActivity().showFragment(bundle)
   }
 
   fun startIntentForResult(intent: Intent, requestCode: Int) {
@@ -3089,7 +3090,7 @@ abstract class ChatActivityBase protected constructor(
       if (thread.adapter!!.itemCount > 0) {
         if (thread.layoutManager != null) {
           var last = thread.getLastVisiblePosition()
-          val first = if (null == thread.layoutManager) -1 else thread.layoutManager!!.m()
+          val first = if (null == thread.layoutManager) -1 else thread.layoutManager!!.findFirstVisibleItemPosition()
 
           // When the list is scrolled to the very top, the first row is stored instead of the last
           // visible one.
@@ -3098,7 +3099,7 @@ abstract class ChatActivityBase protected constructor(
           // A negative last position is clamped to 0 so getItem gets a valid index.
           val position = thread.adapter!!
             .getItem(if (last < 0) 0 else last) as ConversationItem?
-          if (position != null) lastPosition = position.conversationId
+          if (position != null) lastPosition = position.messageId
         }
       }
     }
@@ -3187,11 +3188,11 @@ abstract class ChatActivityBase protected constructor(
   }
 
   final override fun onRecordEnd() {
-    sendMediaFile(com.github.a.a.a_2.a().d(), "", FileType.PUSH_TO_TALK, null, false)
+    sendFileMessage(com.github.a.a.a_2.a().d(), "", FileType.PUSH_TO_TALK, null, false)
   }
 
   fun onCancelled() {
-    dismissAllPanels()
+    hideInputPanels()
   }
 
   final override fun onRelease() {
@@ -3238,7 +3239,7 @@ abstract class ChatActivityBase protected constructor(
                                     text = text.substring(0, 4000)
                                 }
                                 if (text != null) {
-                                    loadSharedText(text)
+                                    textBox.defaultBox.setText(text)
                                 }
                             } else if (uris != null && uris.size == 1 && forwardType == ForwardType.IMAGE) {
                                 val uri2 = uris[0].toString()
@@ -3246,7 +3247,7 @@ abstract class ChatActivityBase protected constructor(
                                     val intent = Intent(hostActivity, MediaCaptionActivity::class.java)
                                     intent.putExtra("KEY_PATH_SHARE_VIDEO", getPathFromUri(uri2))
                                     intent.putExtra("KEY_IS_SHARE_VIDEO", true)
-                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
                                     startIntentForResult(intent, 215)
                                     overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
                                 }
@@ -3260,7 +3261,7 @@ abstract class ChatActivityBase protected constructor(
                                     intent.putExtra("KEY_PATH_SHARE_VIDEO", getPathFromUri(uri2))
                                     intent.putExtra("KEY_IS_SHARE_VIDEO", true)
                                     intent.putExtra("EXTRA_MAX_PHOTO_SELECT_COUNT", 10)
-                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
                                     startIntentForResult(intent, 215)
                                     overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
                                 }
@@ -3269,7 +3270,7 @@ abstract class ChatActivityBase protected constructor(
                                     if (uri != null) {
                                         val uri2 = uri.toString()
                                         if (uri2 != null) {
-                                            sendFileWithType(getPathFromUri(uri2), "", ForwardMapper.toFileType(forwardType), null, true)
+                                            sendFileMessage(getPathFromUri(uri2), "", ForwardMapper.toFileType(forwardType), null, true)
                                         }
                                     }
                                 }
@@ -3285,7 +3286,7 @@ abstract class ChatActivityBase protected constructor(
      * Defers share handling by 100 ms and returns the result of postDelayed2 to the caller.
      */
     private fun handleShareIntentDelayed(): Boolean {
-        return MessageActions.postDelayed2(Runnable { handleShareIntent() }, 100)
+        return MessageActions.postDelayed(Runnable { handleShareIntent() }, 100)
     }
 
     private fun postAfterDelay() {
@@ -3322,7 +3323,7 @@ abstract class ChatActivityBase protected constructor(
      */
     private fun sendPayment(paymentSummery: PaymentSummary, paymentPresenterClassNameTransaction: String, paymentPresenterClassNameResult: String?, modules: Array<PaymentModule>?) {
         if (modules == null || modules.isEmpty()) {
-            Toast.makeText(getAppCompatActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
+            Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
         } else {
             var paymentModule: PaymentModule = PaymentModule.OTHER
             // The loop stops at the first PARSIANMPL4FACTOR or PARSIANMPL entry, so for
@@ -3345,7 +3346,7 @@ abstract class ChatActivityBase protected constructor(
                 val startPaymentJob = StartPaymentJob(paymentPresenterClassNameTransaction, paymentPresenterClassNameResult, paymentModule, PaymentType.ChannelPayment, paymentSummery.type, paymentSummery.description, paymentSummery.imageUrl)
                 JobDispatcher.removeJob(startPaymentJob)
             } else {
-                Toast.makeText(getAppCompatActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
+                Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -3392,4 +3393,37 @@ abstract class ChatActivityBase protected constructor(
      * Height changes need no handling here; subclasses may override this.
      */
     open fun onHeightChanged() = Unit
+
+    fun setBottomOffset(offset: Int) {
+        bottomOffset = offset
+    }
+
+    fun getBottomOffset(): Int = bottomOffset
+
+    /**
+     * Messages can be edited and searched while the chat is not blocked.
+     */
+    private fun isEditable(): Boolean = !isBlocked
+
+    private fun isReplyAllowed(): Boolean = !isBlocked
+
+    /**
+     * A channel may forbid sending; other chats always allow it.
+     */
+    private fun canSendMessage(): Boolean = this !is ChannelConversationFragment || canSendMessages
+
+    fun clearLoading() {
+        isLoading = false
+    }
+
+    /**
+     * The position the screen was opened at has been shown; later loads keep the user's scroll.
+     */
+    private fun clearScrollPending() {
+        scrollPosition = 0
+    }
+
+    private fun refreshForwardState() {
+        attachmentHelper!!.show(true)
+    }
 }

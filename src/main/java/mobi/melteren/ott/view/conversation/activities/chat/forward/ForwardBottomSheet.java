@@ -285,6 +285,13 @@ public final class ForwardBottomSheet implements ItemClickListener {
     }
 
     /**
+     * The send row takes taps only while forwarding is allowed.
+     */
+    public final void setForwardEnabled(boolean enabled) {
+        sendLayout.setEnabled(enabled);
+    }
+
+    /**
      * Callers should call this when the activity no longer needs results, as search leaves an
      * observer attached.
      */
