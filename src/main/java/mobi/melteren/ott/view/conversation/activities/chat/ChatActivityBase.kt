@@ -1904,7 +1904,7 @@ abstract class ChatActivityBase protected constructor(
      */
     fun onEvent(event: TransmitEvent) {
         activity.runOnUiThread {
-            DialogUtils.showError(activity, event.getMessage())
+            DialogUtils.showError(activity, event.message)
         }
     }
 
@@ -1931,7 +1931,7 @@ abstract class ChatActivityBase protected constructor(
 		// The menu opens only when no events are selected, no selection or bottom container is
 		// active, no dialog is already open and the item is not still transmitting. dialogShowing
 		// is set immediately so a repeated update cannot open a second dialog.
-		if (eventCache.isEmpty() && !selectionMode && !bottomBar.container && !dialogShowing
+		if (eventCache.isEmpty() && !selectionMode && !bottomBar.hasTitle && !dialogShowing
 				&& conversationViewObject.downloadState !== DownloadState.TRANSMITTING) {
 			dialogShowing = true
 
@@ -2195,7 +2195,7 @@ abstract class ChatActivityBase protected constructor(
 	}
 
 	override fun onForwardClick(viewModel: ConversationItem) {
-		if (!selectionMode && !bottomBar.container) {
+		if (!selectionMode && !bottomBar.hasTitle) {
 			// attachmentHelper must already be set when a model is bound outside selection mode,
 			// or the !! throws.
 			attachmentHelper!!.setForwardText(viewModel.content)
@@ -2251,7 +2251,7 @@ abstract class ChatActivityBase protected constructor(
         if (searchNavigation.currentPosition < searchNavigation.foundCount && searchNavigation.foundIds.isNotEmpty() && searchNavigation.currentPosition < searchNavigation.foundIds.size) {
             // The old match loses its highlight first, and its row is refreshed by position before
             // the index moves; doing this after the increment would refresh the wrong row.
-            conversationThreadFragment.state.setHighlightedMessageId("")
+            conversationThreadFragment.state.highlightedMessageId = ""
             conversationThreadFragment.refreshItem(
                 getMessagePosition(
                     searchNavigation.currentId()
@@ -2368,7 +2368,7 @@ abstract class ChatActivityBase protected constructor(
                 // On submit, the search box is cleared and a search job for this conversation is
                 // started. initialized is set so the adapter refresh and jumpTo(0) reflect an
                 // active search. conversationId must be non-null at this point.
-                searchNavigation.listener!!.clear()
+                searchNavigation.listener!!.clearText()
                 JobDispatcher.addJob(SearchInConversationJob(groupType!!, conversationId!!, query))
                 initialized = true
                 conversationThreadFragment.refreshAdapter()
@@ -2402,7 +2402,7 @@ abstract class ChatActivityBase protected constructor(
         // Moving back stops at position 1, the first value set when results arrive, so positions
         // here start from 1 rather than 0.
         if (searchNavigation.currentPosition > 1 && searchNavigation.foundIds.isNotEmpty()) {
-            conversationThreadFragment.state.setHighlightedMessageId("")
+            conversationThreadFragment.state.highlightedMessageId = ""
             conversationThreadFragment.refreshItem(
                 getMessagePosition(
                     searchNavigation.currentId()
@@ -2457,7 +2457,7 @@ abstract class ChatActivityBase protected constructor(
             val jid = lookUpResult.getmJID()
             // An invalid result or a missing jid falls back to the join dialog built from the
             // lookup response.
-            if (event.isValid && !jid.isNullOrEmpty()) {
+            if (event.valid && !jid.isNullOrEmpty()) {
                 // Already inside this conversation: nothing to open
                 if (conversationId == null || conversationId != jid)
                     ActivityNavigator.openGroupByJid(hostActivity, jid, false, null, "")
@@ -2543,7 +2543,7 @@ abstract class ChatActivityBase protected constructor(
                 val finalActivity = hostActivity
                 // Refreshes the main page before restarting the open conversation so both pick up
                 // the applied theme.
-                MainPageManager.refresh(finalActivity)
+                MainPageManager.refreshMainPage(finalActivity)
                 val type = groupType
                 val convId = conversationId
                 // Restarting needs both the chat type and id; types other than SINGLE, GROUP and
@@ -2564,8 +2564,8 @@ abstract class ChatActivityBase protected constructor(
         val builder = AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(pollResult.getmQuestionTitle())
         val dialogLayout = layoutInflater.inflate(R.layout.dialog_poll_result, null)
-        val boxLinearLayout = dialogLayout.findViewById<LinearLayout>(R.id.box_linearLayout)
-        val totalTextView = dialogLayout.findViewById<TextView>(R.id.total_textView)
+        val boxLinearLayout = dialogLayout.findViewById<LinearLayout>(R.id.box_linearLayout)!!
+        val totalTextView = dialogLayout.findViewById<TextView>(R.id.total_textView)!!
         val totalVote = pollResult.getmTotalVotes()
         for (option in pollResult.getmOptions())
             MessageActions.addPollResultRow(option, totalVote, boxLinearLayout, hostActivity)
@@ -2612,7 +2612,7 @@ abstract class ChatActivityBase protected constructor(
                 // Read when the dialog is built, so the listener gets the selection's action mode
                 // as it is at that moment.
                 val actionMode = selectionController.actionMode
-                val viewModelIds: Array<String?>?
+                val viewModelIds: Array<String>?
                 val groupType = bundle.get("KEY_GROUP_TYPE") as GroupType
                 val isOutput = bundle.getBoolean("KEY_DIALOG_DELETE_IS_OUTPUT")
                 val myUsername = AppPrefSetting.getInstance().userName
@@ -2646,9 +2646,9 @@ abstract class ChatActivityBase protected constructor(
                 // Same action mode capture as the single delete: the listener holds the mode that
                 // exists when the dialog is built.
                 val actionMode = selectionController.actionMode
-                val ids: Array<String?>?
-                val channelMessageIds: Array<String?>?
-                val channelLongIds: Array<String?>?
+                val ids: Array<String>?
+                val channelMessageIds: Array<String>?
+                val channelLongIds: Array<String>?
                 val groupType = bundle.get("KEY_GROUP_TYPE") as GroupType
                 val isOutput = bundle.getBoolean("KEY_DIALOG_DELETE_IS_OUTPUT")
                 val myUsername = AppPrefSetting.getInstance().userName
@@ -2708,8 +2708,8 @@ abstract class ChatActivityBase protected constructor(
 
             // delete several channel messages
             94 -> {
-                val channelMessageIds: Array<String?>?
-                val channelLongIds: Array<String?>?
+                val channelMessageIds: Array<String>?
+                val channelLongIds: Array<String>?
                 val actionMode = selectionController.actionMode
                 // Same bundle keys as the channel fallback of the multi-delete branch; only the
                 // listener class differs.
@@ -2743,7 +2743,7 @@ abstract class ChatActivityBase protected constructor(
                 val actionMode = selectionController.actionMode
                 // Uses the single-message title key, unlike the multi-message channel branches.
                 val str = bundle.getString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE")
-                val messageIdArray: Array<String?>?
+                val messageIdArray: Array<String>?
                 val messageId: String?
                 if (bundle.containsKey("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID")) {
                     messageId = bundle.getString("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID")
@@ -3139,11 +3139,11 @@ abstract class ChatActivityBase protected constructor(
     initialized = false
     showTextBox()
     // The reply bar is shown again only when it was open and no selection is in progress.
-    if (bottomBar.isShow && !selectionMode) bottomBar.container!!.visibility = View.VISIBLE
+    if (bottomBar.hasTitle && !selectionMode) bottomBar.container!!.visibility = View.VISIBLE
   }
 
   fun sendConversationStatus() {
-    JobDispatcher.removeJob(ConversationStatusJob(groupType, conversationId, !isBlocked))
+    JobDispatcher.addJob(ConversationStatusJob(conversationId!!, !isBlocked))
   }
 
   final override fun isReplyTarget(messageId: String): Boolean {
@@ -3368,10 +3368,10 @@ abstract class ChatActivityBase protected constructor(
     /**
      * Stays fixed for the lifetime of the activity.
      */
-    private val screenTag: String
+    private val screenTag: String = javaClass.simpleName
     @kotlin.jvm.JvmField
     var chatType: ChatType? = null
-    private var messageOperations: MessageOperations
+    private val messageOperations: ChatSelectionController get() = actionMode
 
     abstract fun isChatAvailable(): Boolean
 
@@ -3393,6 +3393,10 @@ abstract class ChatActivityBase protected constructor(
      * Height changes need no handling here; subclasses may override this.
      */
     open fun onHeightChanged() = Unit
+
+    private fun handleSearchNavigation(event: SearchNavigationEvent) {
+        if (event.forward) onStopRequested() else onCancelRequested()
+    }
 
     fun setBottomOffset(offset: Int) {
         bottomOffset = offset
