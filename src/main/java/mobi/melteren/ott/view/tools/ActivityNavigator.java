@@ -192,18 +192,6 @@ public final class ActivityNavigator {
     }
 
     /**
-     * A local file in the app the device opens its type with; nothing happens when none can.
-     */
-    public static void openFile(Context context, String filePath) {
-        Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(FileUriUtils.getUri(context, Uri.parse(filePath).getPath()), FileUtils.getMimeType(filePath))
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent);
-        }
-    }
-
-    /**
      * A chat's photo, from its bubble. The chat's media viewer is in no file, so the photo opens as
      * openFile does.
      */

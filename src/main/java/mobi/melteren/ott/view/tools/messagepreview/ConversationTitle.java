@@ -7,7 +7,7 @@ public final class ConversationTitle {
 
 
     public static String getConversationTitle(DialogItem dialogItem) {
-        final DialogType chatType = dialogItem.getChatTypeValue();
+        final DialogType chatType = dialogItem.getDialogType();
         if (chatType.equals(DialogType.SINGLE)) {
             final String title = dialogItem.getTitle();
             // Single chats prefer username, then alternate title, then the raw title, skipping

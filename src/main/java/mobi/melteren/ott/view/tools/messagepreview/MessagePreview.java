@@ -102,12 +102,12 @@ public final class MessagePreview {
                 body = ResourceUtils.getString(R.string.missed_call);
                 break;
             case REPORT:
-                final DialogType chatType = dialogItem.getChatTypeValue();
-                String text = dialogItem.conversation != null ? dialogItem.conversation.body : "";
+                final DialogType chatType = dialogItem.getDialogType();
+                String text = dialogItem.conversation != null ? dialogItem.conversation.peerUserId : "";
                 final String alternateTitle = dialogItem.isGroupLinkEnabled() ? Strings.defaultIfEmpty(dialogItem.getUsername(), dialogItem.getInviteLink()) :
                         Strings.emptyIfNull(dialogItem.getAlternateTitle());
                 // Dereferences conversation even though the line before allows it to be null.
-                body = LinkedTextBuilder.build(dialogItem.conversation.userId, body, chatType, text, alternateTitle);
+                body = LinkedTextBuilder.build(dialogItem.conversation.messageId, body, chatType, text, alternateTitle);
                 break;
             case VOTE:
                 PollData2 pollData = null;
@@ -127,7 +127,7 @@ public final class MessagePreview {
     }
 
     private static String getMemberCountText(Activity activity, DialogItem dialogItem) {
-        if (dialogItem.getChatTypeValue().equals(DialogType.SINGLE)) {
+        if (dialogItem.getDialogType().equals(DialogType.SINGLE)) {
             Long callDuration = dialogItem.getLastUpdate();
             if (callDuration != null) {
                 return getCallDurationText(activity, callDuration);
@@ -137,7 +137,7 @@ public final class MessagePreview {
         } else {
             String single = ResourceUtils.getString(R.string.member);
             String plural = ResourceUtils.getString(R.string.members);
-            int count = dialogItem.dialogVo.memberCount;
+            int count = dialogItem.getMembersCount();
             // Example: 1 gives "1 member", and 0 or 2 use the plural form.
             return count + " " + ((count > 1) ? plural : single);
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.logic.jobs.bot.keyboard.BotKeyboardRow
 import mobi.melteren.ott.logic.stheme.UIThemeManager
+import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.view.conversation.bot.BotPaneCallback
 
 /**
@@ -34,4 +35,8 @@ object ChannelRules {
             pane.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight))
         }
     }
+
+    /** True for a bot chat. */
+    @JvmStatic
+    fun isBot(groupType: ChatType?): Boolean = groupType == ChatType.BOT
 }

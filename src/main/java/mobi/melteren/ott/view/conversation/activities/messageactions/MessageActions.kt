@@ -71,7 +71,7 @@ import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob as S
 import mobi.melteren.ott.logic.jobs.theme.jobs.ImportThemeJob
 import mobi.melteren.ott.logic.jobs.theme.jobs.UnzipThemeJob
 import com.bumptech.glide.request.RequestOptions
-import mobi.melteren.ott.logic.jobs.transmit.TransmitMessageJob
+import mobi.melteren.ott.logic.jobs.transmit.CancelTransmitJob as TransmitMessageJob
 import mobi.melteren.ott.logic.permissions.PermissionHelper
 import mobi.melteren.ott.logic.player.music.MusicPlayer
 import mobi.melteren.ott.logic.rating.bazaar.AppRatingHelper as RateAppController
@@ -267,7 +267,7 @@ object MessageActions {
                 EventType.LOCATION -> {
                     bottomText = ResourceUtils.getString(R.string.send_you_a_location)
                     val location = item.location!!
-                    imageUri = ImagePathUtils.buildLocationUrl(location.first, location.second)
+                    imageUri = ImagePathUtils.getImageUri(location.first, location.second)
                 }
                 EventType.CALL, EventType.MISSED_CALL -> {
                     val callLog = CallLogMapper.createCallLogItem(item)

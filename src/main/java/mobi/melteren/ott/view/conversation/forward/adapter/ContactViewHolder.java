@@ -87,23 +87,23 @@ public final class ContactViewHolder extends BaseViewHolder<ListItem> {
             nameText.setText(ViewUtils.toPersianDigits(chatItem.getDisplayTitle()));
             String status;
             // A null or empty status falls back to the default status string.
-            if (chatItem.entry.status != null && !chatItem.entry.status.isEmpty()) {
-                status = chatItem.entry.status;
+            if (chatItem.entry.statusText != null && !chatItem.entry.statusText.isEmpty()) {
+                status = chatItem.entry.statusText;
             } else {
                 status = ResourceUtils.getString(R.string.im_using_soroush);
             }
             statusText.setText(ViewUtils.toPersianDigits(status));
         } else {
             nameText.setText(chatItem.getDisplayTitle());
-            if (chatItem.entry.status != null && !chatItem.entry.status.isEmpty()) {
-                statusText.setText(chatItem.entry.status);
+            if (chatItem.entry.statusText != null && !chatItem.entry.statusText.isEmpty()) {
+                statusText.setText(chatItem.entry.statusText);
             } else {
                 statusText.setText(ResourceUtils.getString(R.string.im_using_soroush));
             }
 
         }
 
-        String avatar = chatItem.entry.avatarUrl;
+        String avatar = chatItem.entry.photoPath;
         int badge = chatItem.getBadgeCount();
         AvatarLoader.load(avatarImage, avatar, badge);
         // The first row hides its divider. INVISIBLE keeps the row height the same as the others.
@@ -115,7 +115,7 @@ public final class ContactViewHolder extends BaseViewHolder<ListItem> {
         // This holder only works inside ForwardActivity; any other activity fails on this cast.
         // Selection is keyed by entry id, so the check state follows the contact, not the recycled
         // row.
-        boolean selected = ((ForwardActivity) activity).selectedItems.containsKey(chatItem.entry.id);
+        boolean selected = ((ForwardActivity) activity).selectedDialogs.containsKey(chatItem.entry.userId);
         checkBox.setChecked(selected);
         if (showCheckBox)
             checkBox.setVisibility(View.VISIBLE);
