@@ -114,7 +114,7 @@ public final class MembersSyncJob extends BaseJob {
                 String mID =  member.getMemberID();
                 // Read after findKeys reported the key present, which the following field reads
                 // rely on.
-                UserProfile userProfileGetByMemberId = chatRepository.dao.get(mID);
+                UserProfile userProfileGetByMemberId = chatRepository.dao.getUser(mID);
 
                 UserProfile userProfile = new UserProfile.UserProfileBuilder()
                         .setName(member.getNickname())
@@ -132,7 +132,7 @@ public final class MembersSyncJob extends BaseJob {
                         .resetDeleted()
                         .setLastSeen(userProfileGetByMemberId.lastSeen)
                         .setPinned(userProfileGetByMemberId.pinned)
-                        .setVerified(userProfileGetByMemberId.verifiedContact)
+                        .setVerified(userProfileGetByMemberId.appMember)
                         .setPublic(userProfileGetByMemberId.notificationsEnabled)
                         .setEmail(userProfileGetByMemberId.email)
                         .setTimeZone(userProfileGetByMemberId.timeZone)
@@ -140,11 +140,11 @@ public final class MembersSyncJob extends BaseJob {
                         .setPhone(userProfileGetByMemberId.phone)
                         .build();
 
-                ChatRepository.getInstance().dao.store(userProfile);
+                ChatRepository.getInstance().dao.insertUser(userProfile);
 
             }else {
                 DialogItem dialogItem = DialogRepo.getInstance().getDialog(member.getMemberID());
-                if(dialogItem != null && !dialogItem.getChatTypeValue().equals(DialogType.SINGLE)){
+                if(dialogItem != null && !dialogItem.getDialogType().equals(DialogType.SINGLE)){
                     // This return ends the whole run: later members are not stored,
                     // UpdateLastOnlineJob is skipped and no event is posted.
                     return;
@@ -159,7 +159,7 @@ public final class MembersSyncJob extends BaseJob {
                         .setVisible(member.getCanReply())
                         .setPhone(member.getSoroushId())
                         .build();
-                ChatRepository.getInstance().dao.store(userProfile);
+                ChatRepository.getInstance().dao.insertUser(userProfile);
             }
 
         }

@@ -89,7 +89,7 @@ public final class NameTextUtils {
                     String newName = null;
                     // makes sure the repository instance exists
                     ChatRepository.getInstance();
-                    UserProfile userProfile = ChatRepository.instance.get(userId);
+                    UserProfile userProfile = ChatRepository.dao.getUser(userId);
                     if (userProfile == null) {
                         // If the profile is unknown, a members sync is queued and no name is
                         // written on this pass.
