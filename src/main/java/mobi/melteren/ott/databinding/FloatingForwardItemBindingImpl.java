@@ -71,6 +71,19 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
         return false;
     }
 
+    /**
+     * Only the item (variable 7, the id setItem notifies) is a layout variable; any other id is
+     * not bound.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setItem((DialogItem) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public final void setHandler(ItemClickListener Handler) {
         // Stores the handler without marking anything dirty, so a new handler causes no rebind.

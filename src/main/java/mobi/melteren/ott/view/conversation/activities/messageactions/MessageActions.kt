@@ -620,11 +620,11 @@ object MessageActions {
                 .inflate(R.layout.dialog_delete_message_selected_item, null)
 
         val subTitle = viewList.findViewById<TextView>(
-                R.id.sub_Title)
+                R.id.sub_Title)!!
 
 
         val checkBox = viewList.findViewById<CheckBox>(
-                R.id.checkBox1)
+                R.id.checkBox1)!!
         when {
             isGroup(groupType) -> {
                 subTitle.gravity = if (AppPrefSetting.getInstance().language == "") {
@@ -797,8 +797,8 @@ object MessageActions {
         val pollResultRow = mInflater.inflate(
                 R.layout.poll_result_item, null)
 
-        val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)
-        val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)
+        val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)!!
+        val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)!!
 
         if (AppPrefSetting.getInstance().language == "") {
             optionText.text = ViewUtils.toPersianDigits(option.getmText())
@@ -914,9 +914,9 @@ object MessageActions {
         val totalMembers: Int = lookUpResult.getmMembersCount()
         val builder = AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_lookup_profile, null)
-        val roundAvatarImageView = dialogView.findViewById<RoundAvatarImageView>(R.id.imageView1)
-        val titleTextView = dialogView.findViewById<TextView>(R.id.textView1)
-        val subTitleTextView = dialogView.findViewById<TextView>(R.id.textView2)
+        val roundAvatarImageView = dialogView.findViewById<RoundAvatarImageView>(R.id.imageView1)!!
+        val titleTextView = dialogView.findViewById<TextView>(R.id.textView1)!!
+        val subTitleTextView = dialogView.findViewById<TextView>(R.id.textView2)!!
 
 
         val avatarSeed = AppPrefSetting.getInstance().avatarSeed
