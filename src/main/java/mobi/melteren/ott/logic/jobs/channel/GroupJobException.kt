@@ -5,4 +5,4 @@ import mobi.melteren.ott.logic.event.LogicException
 /**
  * Wraps a group failure with the message id.
  */
-internal class GroupJobException(throwable: Throwable, val messageId: String) : LogicException(throwable)
+class GroupJobException(throwable: Throwable, val messageId: String) : LogicException(throwable)

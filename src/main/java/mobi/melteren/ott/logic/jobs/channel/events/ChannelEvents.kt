@@ -31,5 +31,5 @@ class ChannelPostErrorEvent(cause: Throwable) : LogicException(cause)
 /** A bot's inline button was pressed in a message of receiverName. */
 class InlineButtonResultEvent(val receiverName: String, val buttonId: String, val buttonText: String)
 
-/** An inline button asks to send a sticker in reply to the message parentId. */
+/** An inline button asks to send its sticker (buttonId, the sticker's complete id) in reply to the message parentId. */
 class InlineStickerEvent(val buttonId: String, val parentId: String, val finalCatNum: Int, val finalAlphaNum: Int, val finalStickerNum: Int)

@@ -42,7 +42,7 @@ import mobi.melteren.ott.logic.jobs.chat.SendLocationJob as SendChannelLocationJ
 import mobi.melteren.ott.logic.jobs.channel.requests.ToggleInteractiveMessagesJob
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelClosedEvent
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelPostErrorEvent
-import mobi.melteren.ott.logic.jobs.dialog.events.ConversationClosedEvent
+import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob
 import mobi.melteren.ott.logic.jobs.chat.SendMediaJob as SendFileToListJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob as SendStickerToListJob
@@ -64,8 +64,12 @@ import mobi.melteren.ott.view.conversation.activities.ConversationViewModel
 import mobi.melteren.ott.view.conversation.activities.chat.helper.ChannelChatHelper
 import mobi.melteren.ott.view.conversation.activities.chat.menu.ReportHelper
 import mobi.melteren.ott.view.conversation.callbacks.ReplyCallbacks
-import mobi.melteren.ott.view.conversation.controller.loading.LoadResult
-import mobi.melteren.ott.view.conversation.controller.loading.LoadingIndicator
+import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder
+import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
+import mobi.melteren.ott.view.conversation.holders.ConversationThreadView
+import mobi.melteren.ott.logic.jobs.bot.commands.BotCommandJob
+import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
+import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
 import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity
 import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.DialogUtils
@@ -93,6 +97,40 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     private var highlightEnabled: Boolean = true
     private var dialogVo: DialogItem? = null
     private var channelTitle: String? = null
+
+    // The base's thread, header and menu under the names this screen uses; the thread's
+    // interactive mode (the members' replies, which admins see) is this screen's own state.
+    private val conversationController get() = conversationThreadFragment
+    private val toolbarController get() = toolbarHolder
+    private val menuHelper get() = bottomBar2
+    private var interactiveMode = false
+    private val ConversationThreadView.isInteractiveMode get() = interactiveMode
+    private fun ConversationThreadView.setInteractiveMode(interactive: Boolean) {
+        interactiveMode = interactive
+    }
+    private fun ConversationThreadView.handleInlineButton(receiverName: String, buttonId: String, buttonText: String) {
+        JobHelper.addJob(BotCommandJob(receiverName, buttonText, buttonId))
+    }
+    private fun ConversationThreadView.sendInlineSticker(stickerId: String, replyTo: String, catNum: Int, alpha: Int, stickerNum: Int) =
+        sendStickerMessage(catNum, alpha, stickerNum, stickerId, replyTo)
+    private val ChatHeaderViewHolder.titleTextView get() = titleText
+    private val ConversationMenu.muteMenuItem get() = mute
+    private val ConversationMenu.reportMenuItem get() = block
+    private val ConversationMenu.paymentMenuItem get() = payment
+    private val ConversationMenu.createPollMenuItem get() = vote
+    private fun ConversationMenu.updateMenu(state: DialogState, canSee: Boolean, type: ChannelType, canSend: Boolean, admin: Boolean) =
+        updateChannelState(state, canSee, type, canSend, admin)
+    private fun ConversationMenu.prepareMenu(canLeave: Boolean, interactive: Boolean, state: DialogState?, type: ChannelType?, following: Boolean, canSend: Boolean) =
+        updateJoinState(canLeave, interactive, state, type, following, canSend)
+    private fun ConversationMenu.setMemberActionsVisible(visible: Boolean, admin: Boolean) = updateReportMenu(visible, admin)
+    private fun ConversationMenu.setAdminActionsVisible(visible: Boolean, admin: Boolean) = updateVoteMenu(visible, admin)
+    private fun ConversationMenu.setSearchVisible(visible: Boolean) = setSubscribeVisible(visible)
+    private fun ConversationMenu.setLeaveVisible(visible: Boolean) {
+        join?.isVisible = visible
+    }
+    private fun ConversationMenu.setInteractiveMode(interactive: Boolean) {
+        report?.isChecked = interactive
+    }
 
     /**
      * Membership starts as ACCEPTED until the first dialog item says otherwise.
@@ -123,7 +161,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
 
     private fun hideInputBarIfNotHidden() {
-        if (!searchController.isSearching)
+        if (!inputController.attached)
             hideInputBar()
     }
 
@@ -140,10 +178,10 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
             if (intent.extras!!.containsKey("KEY_FIRST")) {
 
-                val i = Intent(context, EditChannelInfoActivity::class.java)
+                val i = Intent(activity, EditChannelInfoActivity::class.java)
                 i.putExtra("KEY_CHANNEL_ID", conversationId)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                context.startActivity(i)
+                activity.startActivity(i)
                 overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
             }
         }
@@ -177,12 +215,12 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                 if (dialogVo == null || dialogVo != dialog) {
                     dialogVo = dialog
                     applyDialogState(dialogVo)
-                    conversationController.details = dialogVo!!.details
+                    conversationController.unreadCount = dialogVo!!.unreadCount
                 }
             })
         }
 
-        updateCallMenu()
+        menuHelper.updateCallMenu()
 
         ViewUtils.setBackgroundColor(this.followButton, UIThemeManager.getmInstance().accent_color)
         ViewUtils.setTextColor(this.followButton, UIThemeManager.getmInstance().button_text_color)
@@ -194,24 +232,24 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     override fun onResume() {
         super.onResume()
-        // openedConversationId names this channel only while the screen is resumed; onPause clears
+        // currentChatId names this channel only while the screen is resumed; onPause clears
         // it.
-        MyApplication.getInstance().openedConversationId = conversationId
+        MyApplication.getInstance().currentChatId = conversationId
     }
 
-    override fun sendPlainTextDraft(draft: String, callbackIdentifier: String?) {
+    override fun sendDraftMessage(draft: String, callbackIdentifier: String?) {
         val job = SaveDraftJob(draft, conversationId, ChatType.CHANNEL, callbackIdentifier)
         JobHelper.addJob(job)
     }
 
-    override fun updateMenuState() {
-        if (searchController.searchView != null) {
-            searchController.isSearching = false
+    override fun refreshViews() {
+        if (inputController.searchView != null) {
+            inputController.attached = false
             menuHelper.muteMenuItem!!.isVisible = isFollowing
             // Assumes applyDialogState has already set membershipStatus and channelType. The !!
             // operators throw if this runs before the first dialog item arrives.
             menuHelper.updateMenu(membershipStatus!!, isOwnerOrAdmin, channelType!!, isFollowing, conversationController.isInteractiveMode)
-            refreshMenu()
+            menuHelper.refreshMenu()
         }
     }
 
@@ -220,7 +258,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     override fun onPause() {
         super.onPause()
-        MyApplication.getInstance().openedConversationId = null
+        MyApplication.getInstance().currentChatId = null
     }
 
     /**
@@ -245,12 +283,12 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.getInstance().onConversationClosed()
+        MyApplication.getInstance().currentChatId = null
     }
 
-    override fun openChannelInfo() {
+    override fun openGroupInfo() {
         if (membershipStatus != DialogState.DELETED)
-            IntentHelper.openChannelInfo(context, conversationId, false)
+            IntentHelper.openChannelInfo(activity, conversationId, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -278,16 +316,16 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         return res
     }
 
-    override fun prepareOptionsMenu() {
-        super.prepareOptionsMenu()
-        // Like updateMenuState, this needs membershipStatus and channelType to be already set.
+    override fun restoreTextBoxVisibility() {
+        super.restoreTextBoxVisibility()
+        // Like refreshViews, this needs membershipStatus and channelType to be already set.
         menuHelper.prepareMenu(roleType != GroupRole.OWNER, conversationController.isInteractiveMode, membershipStatus!!, channelType!!, isFollowing, isOwnerOrAdmin)
-        ChannelChatHelper.updateChatBoxVisibility(roleType, canSendMessages, membershipStatus) { v -> setChatTextBoxVisibility(v) }
+        ChannelChatHelper.updateChatBoxVisibility(roleType, canSendMessages, membershipStatus) { v -> if (v) showInputBar() else hideInputBarIfNotHidden() }
     }
 
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPause3() {
+        super.onPause3()
         hideInputPanelsIfNeeded()
         menuHelper.setInteractiveMode(conversationController.isInteractiveMode)
     }
@@ -297,7 +335,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             R.id.action_leave_and_delete -> {
                 val bundle = Bundle()
                 bundle.putInt("dialog_id", 10)
-                showDialogBundle(bundle)
+                saveInstanceState(bundle)
             }
             R.id.action_show_interactive_messages -> {
                 toggleInteractiveMessages()
@@ -305,12 +343,12 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             R.id.action_report -> {
                 val bundle = Bundle()
                 bundle.putInt("dialog_id", 11)
-                showDialogBundle(bundle)
+                saveInstanceState(bundle)
             }
             R.id.action_payment -> IntentHelper.openPayment(activity, conversationId)
 
             R.id.action_create_poll -> IntentHelper.openCreatePoll(activity, conversationId)
-            R.id.action_mute_notification -> toggleMute()
+            R.id.action_mute_notification -> sendConversationStatus()
         }
 
         return super.onOptionsItemSelected(item)
@@ -325,11 +363,11 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         conversationController.setInteractiveMode(!conversationController.isInteractiveMode)
         isInteractiveEnabled = !isInteractiveEnabled
         JobHelper.addJob(ToggleInteractiveMessagesJob(conversationId, isInteractiveEnabled))
-        conversationController.adapter.reset()
+        conversationController.refreshAdapter()
 
         Handler().postDelayed({
-            conversationController.scrollToPosition(0)
-            conversationController.setUnreadCount(0)
+            conversationController.getRecyclerView()?.scrollToPosition(0)
+            conversationController.unreadCount = 0
         }, 500)
     }
 
@@ -338,7 +376,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      * Admins and owners post directly to the channel. Everyone else goes through the list job with
      * the channel as its only recipient.
      */
-    override fun onTextCopied(message: String, callbackIdentifier: String?) {
+    override fun sendTextMessage(message: String, callbackIdentifier: String?) {
         val state = membershipStatus ?: return
         when (state) {
             DialogState.ACCEPTED -> {
@@ -361,7 +399,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      * Same role split as the overload above, but admins use PostTextJob with empty extras and
      * there is no callback identifier.
      */
-    override fun onTextCopied(message: String) {
+    override fun sendPlainText(message: String) {
         val state = membershipStatus ?: return
         when (state) {
             DialogState.ACCEPTED -> {
@@ -443,7 +481,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         }
     }
 
-    override fun sendFileWithoutPath(messagePath: String?, caption: String, fileType: FileType?, transferParams: TransferParams?, isCompressable: Boolean) {
+    override fun sendFileMessageWithoutUrl(messagePath: String?, caption: String, fileType: FileType?, transferParams: TransferParams?, isCompressable: Boolean) {
         val state = membershipStatus ?: return
         when (state) {
             DialogState.ACCEPTED -> {
@@ -468,7 +506,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      * callbackIdentifier selects the PostLocationJob overload that takes it; otherwise empty
      * extras are used.
      */
-    override fun sendLocation(latitude: String, longitude: String, callbackIdentifier: String?) {
+    override fun sendLocationMessage(latitude: String, longitude: String, callbackIdentifier: String?) {
         val state = membershipStatus ?: return
         when (state) {
             DialogState.ACCEPTED -> {
@@ -495,7 +533,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     override fun startSearch(query: String) {
         super.startSearch(query)
-        if (searchController.searchView == null)
+        if (inputController.searchView == null)
             return
         menuHelper.reportMenuItem!!.isVisible = false
         menuHelper.setMemberActionsVisible(false, conversationController.isInteractiveMode)
@@ -505,7 +543,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
 
 
-    override fun isMessageHighlighted(messageID: String, seconds: Int, highlighted: Boolean) {
+    fun isMessageHighlighted(messageID: String, seconds: Int, highlighted: Boolean) {
 
         // The returned flag is stored and passed back on the next call, so the helper's state
         // carries across highlights.
@@ -563,7 +601,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: LoadPreviousMessagesErrorEvent) {
         activity.runOnUiThread {
-            conversationController.loadingIndicator.show(LoadingIndicator.Position.TOP, LoadResult.Status.ERROR, conversationId!!, event.messageId)
+            conversationController.pagingIndicator.updateStateWithAction(LoadingController.Position.TOP, LoadingView.State.ERROR, conversationId!!, event.messageId)
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -614,7 +652,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      */
     fun onEvent(event: ChannelPermissionsChangedEvent) {
         activity.runOnUiThread {
-            if (conversationController.isInteractiveMode && !inputPanelController.isOpen) {
+            if (conversationController.isInteractiveMode && !textBox.isEmojiShowing) {
                 hideInputBarIfNotHidden()
             } else {
                 if (canSendMessages && isFollowing)
@@ -632,7 +670,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      * is displayed.
      */
     fun onEvent(event: LoadNextMessagesErrorEvent) {
-        activity.runOnUiThread { conversationController.loadingIndicator.show(LoadingIndicator.Position.BOTTOM, LoadResult.Status.ERROR, conversationId!!, event.messageId) }
+        activity.runOnUiThread { conversationController.pagingIndicator.updateStateWithAction(LoadingController.Position.BOTTOM, LoadingView.State.ERROR, conversationId!!, event.messageId) }
         val finalMessage = event.errorCode
         Log.d("ccc ", " ccc in S ErrEvnt")
         activity.runOnUiThread {
@@ -680,7 +718,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                         1 -> sendReport(ReportReason.REPORT_VIOLENCE)
                         2 -> sendReport(ReportReason.REPORT_INAPPROPRIATE)
                         3 -> {
-                            ReportHelper.showCustomReport(activity, chatType!!, conversationId!!, chatKind)
+                            ReportHelper.showCustomReport(activity, chatType!!, conversationId!!)
                         }
                     }
                 })
@@ -699,7 +737,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     private fun showNewDialog12() {
         val bundle = Bundle()
         bundle.putInt("dialog_id", 12)
-        showDialogBundle(bundle)
+        saveInstanceState(bundle)
 
     }
 
@@ -757,32 +795,32 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     private fun applyDialogState(dialog: DialogItem?) {
         // Items for any party other than the open conversation are ignored, so this screen never
         // takes on state from another dialog.
-        if (dialog == null || conversationId != dialog.party)
+        if (dialog == null || conversationId != dialog.dialogKey)
             return
-        setDialog(dialog)
-        channelType = dialog.channelType
-        conversationController.setMyRole(dialog.myRole)
+        loadDraft(dialog)
+        channelType = dialog.dialogVo.category
+        conversationController.setLoadState(dialog.roleType)
         val isOfficial = channelType == ChannelType.OFFICIAL || channelType == ChannelType.OFFICIAL_PAYMENT
-        updateAvatar(dialog.avatarUrl, isOfficial)
-        val memberCount = dialog.memberCount
+        toolbarController.loadAvatar(dialog.avatarUrl)
+        val memberCount = dialog.membersCount
         // Only plain members and visitors take membersCanSend from the dialog. Admins and owners
         // keep their current canSendMessages value, which starts as true.
-        if (dialog.myRole != GroupRole.ADMIN && dialog.myRole != GroupRole.OWNER) {
-            canSendMessages = dialog.membersCanSend
+        if (dialog.roleType != GroupRole.ADMIN && dialog.roleType != GroupRole.OWNER) {
+            canSendMessages = dialog.dialogVo.notify
         }
         // A null state from the dialog is treated as ACCEPTED, the same default the init block
         // sets.
-        membershipStatus = dialog.state ?: DialogState.ACCEPTED
-        isInteractiveEnabled = dialog.interactiveEnabled
+        membershipStatus = dialog.dialogVo.membership ?: DialogState.ACCEPTED
+        isInteractiveEnabled = conversationController.isInteractiveMode
         if (conversationController.isInteractiveMode) {
-            toolbarController.setSubtitle(ResourceUtils.getString(R.string.interactive_messages))
+            toolbarController.setStatusText(ResourceUtils.getString(R.string.interactive_messages))
         } else {
             val follower = ResourceUtils.getString(R.string.follower)
             val followers = ResourceUtils.getString(R.string.followers)
-            toolbarController.setSubtitle(ViewUtils.getQuantityText(activity, memberCount, follower, followers))
+            toolbarController.setStatusText(ViewUtils.getQuantityText(activity, memberCount, follower, followers))
         }
         channelTitle = dialog.title
-        toolbarController.setTitle(channelTitle)
+        showHeader(channelTitle, false)
         // Following is derived only from the role: any role other than NONE counts as following
         // and hides the follow button.
         if (roleType != GroupRole.NONE) {
@@ -800,7 +838,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             GroupRole.VISITOR, GroupRole.NONE -> hideInputBarIfNotHidden()
             GroupRole.MEMBER -> {
                 if (canSendMessages) {
-                    inputHolder.chatBox?.show()
+                    showInputBar()
                     hideInputPanelsIfNeeded()
                 } else {
                     hideInputBarIfNotHidden()
@@ -822,7 +860,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
                     JobHelper.addJobInBackground(FetchInteractiveMessagesJob(conversationId))
                 }
                 toolbarController.titleTextView!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_red_channel_conversation, 0, 0, 0)
-                toolbarController.titleTextView!!.compoundDrawablePadding = ViewUtils.dpToPx(context, 4.0f).toInt()
+                toolbarController.titleTextView!!.compoundDrawablePadding = ViewUtils.dpToPx(activity, 4.0f).toInt()
                 ViewUtils.setDrawableColor(toolbarController.titleTextView, UIThemeManager.getmInstance().accent_color)
                 hideInputPanelsIfNeeded()
                 when (membershipStatus) {
@@ -842,12 +880,12 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         }
         // Permissions are pushed to the chat box after the role branches, so they reflect the
         // canSendMessages and isFollowing values just computed.
-        inputHolder.chatBox!!.setPermissions(canSendMessages, isFollowing)
-        isMuted = dialog.muted
+        if (canSendMessages && isFollowing) textBox.defaultBox.setRecordingEnabled() else textBox.defaultBox.setRecordingDisabled()
+        isBlocked = dialog.isMuted
         // Menu visibility is applied 500 ms later on this thread's looper, not right away. The
         // menu items may still be null at this point; updateMenuItems null-checks them.
         Handler().postDelayed({ updateMenuItems() }, 500)
-        conversationController.refresh()
+        conversationController.refreshAdapter()
     }
 
     private fun updateMenuItems() {
@@ -855,7 +893,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             menuHelper.reportMenuItem!!.isVisible = isFollowing
         }
         if (menuHelper.muteMenuItem != null) {
-            menuHelper.muteMenuItem!!.isChecked = isMuted
+            menuHelper.muteMenuItem!!.isChecked = isBlocked
             menuHelper.muteMenuItem!!.isVisible = isFollowing
             // Outside ACCEPTED, search, member actions and payment are hidden. Inside it, payment
             // is shown only for the paying channel types.
@@ -906,7 +944,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             }
             // Search and selection mode override everything above by hiding report, member, admin,
             // payment and mute items. Selection also hides search.
-            if (searchController.isSearching || isSelectionMode) {
+            if (inputController.attached || isSelectionMode) {
                 menuHelper.reportMenuItem!!.isVisible = false
                 menuHelper.setMemberActionsVisible(false, conversationController.isInteractiveMode)
                 menuHelper.setAdminActionsVisible(false, conversationController.isInteractiveMode)
@@ -924,7 +962,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     override fun onChatStateChanged(chatStateType: ChatStateType) {
     }
 
-    override fun onMessageHighlight(lastMessageId: String) {
+    fun onMessageHighlight(lastMessageId: String) {
 
     }
 

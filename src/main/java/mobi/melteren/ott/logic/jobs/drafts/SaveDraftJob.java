@@ -1,0 +1,53 @@
+package mobi.melteren.ott.logic.jobs.drafts;
+
+import com.birbit.android.jobqueue.RetryConstraint;
+
+import mobi.melteren.ott.logic.jobs.BaseJob;
+import mobi.melteren.ott.logic.jobs.JobPriorities;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogItem;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.ChatType;
+
+/**
+ * Keeps the unsent text of a conversation as its dialog's draft, with the id of the message it
+ * replies to (null for none) as the dialog's note, whatever the chat type; a conversation without
+ * a dialog keeps none.
+ */
+public final class SaveDraftJob extends BaseJob {
+    private final String text;
+    private final String conversationId;
+    private final String replyToId;
+
+    public SaveDraftJob(String text, String conversationId, ChatType chatType, String replyToId) {
+        super(JobPriorities.PRIORITY_DEFAULT);
+        this.text = text;
+        this.conversationId = conversationId;
+        this.replyToId = replyToId;
+    }
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() {
+        DialogItem item = DialogRepo.getDialog(conversationId);
+        if (item == null) {
+            return;
+        }
+        Dialog2 dialog = item.dialogVo;
+        dialog.draft = text;
+        dialog.note = replyToId;
+        DialogRepo.dao.updateDialog(dialog);
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
+    }
+}
