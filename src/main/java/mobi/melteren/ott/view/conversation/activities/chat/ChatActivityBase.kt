@@ -1947,7 +1947,7 @@ abstract class ChatActivityBase protected constructor(
 			}
 			val interactive = isInteractive()
 			var showR = canPostMessage() && isReplyAllowed()
-			val showS = StickerUtils.isEmojiSticker(conversationViewObject, textBox.defaultBox)
+			val showS = StickerFilter2.isStickerHidden(conversationViewObject, textBox.emojiSticker)
 			val chatType = bottomBar2.groupType
 			val currentUserId = AppPrefSetting.getInstance().userId
 
@@ -1957,7 +1957,7 @@ abstract class ChatActivityBase protected constructor(
 			// server time so that a skewed device clock does not change it.
 			if (ServerClock.getServerTimeMillis() - conversationViewObject.timestamp <= 345600000L) {
 				showHide = ConversationRules.isBot(ConversationRules.getMessageViewType(conversationViewObject))
-						&& conversationViewObject.conversationId == null && !ChannelRules.isRuleApplied(chatType)
+						&& conversationViewObject.conversationTag == null && !ChannelRules.isRestricted(chatType)
 				// A channel owner may also hide incoming text or media channel posts that carry no
 				// extra. This can only turn showHide on, never off.
 				val showAt = if (ConversationRules.isChannel(chatType) && roleType === GroupRole.OWNER) {
@@ -2175,7 +2175,7 @@ abstract class ChatActivityBase protected constructor(
 			// The selection is cleared before the input box and scroll state are reset, so the
 			// restored view starts with nothing selected.
 			ConversationEventCache.getInstance().clearEvents()
-			textBox.applyChatState(baseActivity())
+			textBox.setActivity(activity)
 
 			clearScrollPending()
 
@@ -2217,8 +2217,8 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: DetailedFailure) {
 		baseActivity().runOnUiThread {
-			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.messageId))
-			DialogUtils.showError(baseActivity(), event.error)
+			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.detail))
+			DialogUtils.showError(baseActivity(), event.errorMessage)
 		}
 	}
 
@@ -2231,7 +2231,7 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: DownloadException) {
 		baseActivity().runOnUiThread {
-			DialogUtils.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.errorMessage)
 		}
 	}
 
@@ -2365,7 +2365,7 @@ abstract class ChatActivityBase protected constructor(
         searchNavigation.searchView =
             searchNavigation.searchView?.let {
                 val view = SearchViewHelper.attach(activity, it)!!
-                view.setOnSearchClickListener(SearchClickListener(this))
+                view.setOnSearchClickListener { prepareSearch(this) }
                 view
             }
         searchNavigation.searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -2665,7 +2665,7 @@ abstract class ChatActivityBase protected constructor(
                     senderName = bundle.getString("KEY_DIALOG_DELETE_CONTACT_NAME")
                 }
                 // Built before the null check even though the channel branch never uses it.
-                val deleteClickListener = MessageActions.DeleteMultiClickListener(groupType, conversationId,
+                val deleteClickListener = MessageActions.DeleteClickListener(groupType, conversationId,
                         ids, actionMode)
                 return if (ids != null) {
                     return if (isOutput && myUsername != conversationId) {
@@ -2850,7 +2850,7 @@ abstract class ChatActivityBase protected constructor(
 
                 builder.setItems(options, MessageActions.DialogOptionClickListener(stickerId))
                 // Cancel uses a no-op listener, so it only dismisses.
-                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
+                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), null)
                 return builder.create()
             }
             else -> {
