@@ -3349,7 +3349,7 @@ abstract class ChatActivityBase protected constructor(
                 // The job takes its type, description and image URL from the summary, and its
                 // payment type is always ChannelPayment.
                 val startPaymentJob = StartPaymentJob(paymentPresenterClassNameTransaction, paymentPresenterClassNameResult, paymentModule, PaymentType.ChannelPayment, paymentSummery.type, paymentSummery.description, paymentSummery.imageUrl)
-                JobDispatcher.removeJob(startPaymentJob)
+                JobDispatcher.addJob(startPaymentJob)
             } else {
                 Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
             }
