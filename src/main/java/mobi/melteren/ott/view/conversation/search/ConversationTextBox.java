@@ -91,7 +91,7 @@ public abstract class ConversationTextBox implements EmojiconEditText.OnImeBackL
     /**
      * Clears the flag so the next keystroke reports COMPOSING again.
      */
-    private void stopComposing() {
+    public final void stopComposing() {
         composing = false;
         listener.onChatStateChanged(ChatStateType.PAUSED);
     }
