@@ -3378,21 +3378,21 @@ abstract class ChatActivityBase protected constructor(
     var chatType: ChatType? = null
     private val messageOperations: ChatSelectionController get() = actionMode
 
-    abstract fun isChatAvailable(): Boolean
+    open fun isChatAvailable(): Boolean = !isBlocked
 
-    protected abstract fun sendSticker(packageId: Int, stickerId: Int, version: Int, path: String, uniqueId: String)
+    protected open fun sendSticker(packageId: Int, stickerId: Int, version: Int, path: String, uniqueId: String) = sendStickerWithoutQuote(packageId, version, stickerId, uniqueId)
 
-    protected abstract fun sendContact(path: String, uniqueId: String, filePath: String)
+    protected open fun sendContact(path: String, uniqueId: String, filePath: String) = sendFileMessage(filePath, "", FileType.OTHER, null, true)
 
-    protected abstract fun sendStorageImage(path: String, uniqueId: String, fileType: FileType, filePath: String, params: TransferParams, isOriginal: Boolean)
+    protected open fun sendStorageImage(path: String, uniqueId: String, fileType: FileType, filePath: String, params: TransferParams, isOriginal: Boolean) = sendFileMessage(filePath, "", fileType, params, isOriginal)
 
-    protected abstract fun sendVideo(path: String, uniqueId: String, fileType: FileType, params: TransferParams, isOriginal: Boolean)
+    protected open fun sendVideo(path: String, uniqueId: String, fileType: FileType, params: TransferParams, isOriginal: Boolean) = sendFileMessage(path, "", fileType, params, isOriginal)
 
-    protected abstract fun sendStickerById(packageId: Int, stickerId: Int, version: Int, uniqueId: String)
+    protected open fun sendStickerById(packageId: Int, stickerId: Int, version: Int, uniqueId: String) = sendStickerWithoutQuote(packageId, version, stickerId, uniqueId)
 
-    protected abstract fun sendDocument(path: String, uniqueId: String)
+    protected open fun sendDocument(path: String, uniqueId: String) = sendFileMessage(path, "", FileType.OTHER, null, true)
 
-    protected abstract fun sendImage(path: String, uniqueId: String)
+    protected open fun sendImage(path: String, uniqueId: String) = sendFileMessage(path, "", FileType.IMAGE, null, false)
 
     /**
      * Height changes need no handling here; subclasses may override this.
