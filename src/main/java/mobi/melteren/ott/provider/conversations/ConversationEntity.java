@@ -37,4 +37,75 @@ public final class ConversationEntity {
     public long editTime;
     public String linkPreview;
     public String contactIdForDirect;
+
+    /**
+     * Builds an outgoing row field by field, under the names the send jobs use.
+     */
+    public static final class Builder {
+        private final ConversationEntity entity = new ConversationEntity();
+
+        public Builder setUserId(String messageId) {
+            entity.messageId = messageId;
+            return this;
+        }
+
+        public Builder setEventType(EventType eventType) {
+            entity.eventType = eventType;
+            return this;
+        }
+
+        public Builder setTimestamp(long sendTime) {
+            entity.sendTime = sendTime;
+            return this;
+        }
+
+        public Builder setUpdateTime(long receiveTime) {
+            entity.receiveTime = receiveTime;
+            return this;
+        }
+
+        public Builder setState(DirectionType directionType) {
+            entity.directionType = directionType;
+            return this;
+        }
+
+        public Builder setMessageType(EventState eventState) {
+            entity.eventState = eventState;
+            return this;
+        }
+
+        public Builder setSubject(String party) {
+            entity.party = party;
+            return this;
+        }
+
+        public Builder setBody(String peerUserId) {
+            entity.peerUserId = peerUserId;
+            return this;
+        }
+
+        public Builder setParticipantType(ChatType groupType) {
+            entity.groupType = groupType;
+            return this;
+        }
+
+        public Builder setParentId(String stickerId) {
+            entity.stickerId = stickerId;
+            return this;
+        }
+
+        public Builder setNickname(String replyMessageId) {
+            entity.replyMessageId = replyMessageId;
+            return this;
+        }
+
+        public Builder setGroupId(String contactIdForDirect) {
+            entity.contactIdForDirect = contactIdForDirect;
+            return this;
+        }
+
+        public ConversationEntity build() {
+            return entity;
+        }
+    }
 }

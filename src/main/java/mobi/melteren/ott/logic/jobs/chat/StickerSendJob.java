@@ -62,7 +62,7 @@ public final class StickerSendJob extends BaseJob {
         this.caption = caption;
         // A non-null shared key selects a different handler from the factory; the choice is fixed
         // when the job is built.
-        this.sender = ChatHandlerFactory.create(conversationType, sharedKey != null);
+        this.sender = ChatHandlerFactory.getHandler(conversationType, sharedKey != null);
         this.sharedKey = sharedKey;
 
 
@@ -95,7 +95,7 @@ public final class StickerSendJob extends BaseJob {
                         .setGroupId(sharedKey)
                         .build();
                 ConversationRepository.getInstance();
-                ConversationRepository.add(conversation);
+                ConversationRepository.saveConversation(conversation);
 
                 DialogRepo.getInstance();
                 // A missing single-chat dialog is created with the display name as its draft;
@@ -128,7 +128,7 @@ public final class StickerSendJob extends BaseJob {
                         .setGroupId(sharedKey)
                         .build();
                 ConversationRepository.getInstance();
-                ConversationRepository.add(conversation);
+                ConversationRepository.saveConversation(conversation);
 
             }
             // Posted after the row is stored, so listeners see the new message for that receiver.

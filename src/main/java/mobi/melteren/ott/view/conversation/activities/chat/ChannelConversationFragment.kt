@@ -132,6 +132,9 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         report?.isChecked = interactive
     }
 
+    override fun onTextCopied(text: String) {
+    }
+
     /**
      * Membership starts as ACCEPTED until the first dialog item says otherwise.
      */
