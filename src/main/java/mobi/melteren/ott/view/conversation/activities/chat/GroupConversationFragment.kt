@@ -26,13 +26,13 @@ import mobi.melteren.ott.logic.jobs.channel.PollResultHolder
 import mobi.melteren.ott.logic.jobs.channel.ServerFailure
 import mobi.melteren.ott.logic.jobs.channel.UserJobException
 import mobi.melteren.ott.logic.jobs.chat.SendLocationJob
-import mobi.melteren.ott.logic.jobs.chat.SendMediaJob
+import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendFileToListJob as SendMediaJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.chat.event.NoPermissionEvent
 import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.dialog.ClearHistoryJob
-import mobi.melteren.ott.logic.jobs.draft.TextSendJobRequest
+import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob as TextSendJobRequest
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob
 import mobi.melteren.ott.logic.jobs.groupsync.LeaveGroupJob

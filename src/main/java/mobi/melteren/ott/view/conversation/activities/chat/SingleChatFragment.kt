@@ -30,7 +30,7 @@ import mobi.melteren.ott.logic.jobs.channel.UserArchiveQuery
 import mobi.melteren.ott.logic.jobs.chat.ChatStateJob
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
 import mobi.melteren.ott.logic.jobs.chat.SendLocationJob
-import mobi.melteren.ott.logic.jobs.chat.SendMediaJob
+import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendFileToListJob as SendMediaJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent
@@ -39,7 +39,7 @@ import mobi.melteren.ott.logic.jobs.files.model.TransferParams
 import mobi.melteren.ott.logic.jobs.message.GroupMessageState
 import mobi.melteren.ott.logic.jobs.message.MessageErrorEvent
 import mobi.melteren.ott.logic.jobs.message.MessageFailureEvent
-import mobi.melteren.ott.logic.jobs.draft.TextSendJobRequest
+import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob as TextSendJobRequest
 import mobi.melteren.ott.logic.jobs.sync.UpdateLastOnlineJob
 import mobi.melteren.ott.logic.jobs.sync.cache.CacheEntry
 import mobi.melteren.ott.logic.JobDispatcher
@@ -406,7 +406,7 @@ class SingleChatFragment(
         overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
 
-    override fun onMessageRead(lastMessageId: String) {
+    override fun onTextCopied(lastMessageId: String) {
         // This runs only while the screen is resumed, so reads reported in the background do not
         // trigger it.
         if (isResumed) {
