@@ -33,11 +33,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AlertDialog as d
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
-import com.cocosw.bottomsheet.c
+import com.cocosw.bottomsheet.BottomSheet
 import de.greenrobot.event.EventBus
 import mobi.melteren.componentsutils.model.Logger
 import mobi.melteren.componentsutils.ui.MediaUtils
@@ -53,11 +53,11 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.lookup.ba
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.base.PaymentModule
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.JobHelper
+import mobi.melteren.ott.logic.JobDispatcher as JobHelper
 import mobi.melteren.ott.logic.ServerClock
 import mobi.melteren.ott.logic.analytics.events.AnalyticsLogger
 import mobi.melteren.ott.logic.event.LogicException
-import mobi.melteren.ott.logic.events.LogicEvent
+import mobi.melteren.ott.logic.jobs.channelsearch.event.PollPaymentCreatedEvent as LogicEvent
 import mobi.melteren.ott.logic.events.models.ShowToastEvent
 import mobi.melteren.ott.logic.group.events.JoinedGroupEvent
 import mobi.melteren.ott.logic.h.models.JoinLinkResult
@@ -69,7 +69,7 @@ import mobi.melteren.ott.logic.jobs.channel.NoDetailFailure
 import mobi.melteren.ott.logic.jobs.channelsearch.event.ForwardException
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentRequest
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentSummary
-import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentUnavailableEvent
+import mobi.melteren.ott.logic.jobs.channelsearch.event.CheckPaymentModulesErrorEvent as PaymentUnavailableEvent
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
 import mobi.melteren.ott.logic.jobs.chat.PartyMessageKey
 import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair
@@ -93,12 +93,12 @@ import mobi.melteren.ott.logic.jobs.payment.PaymentJob
 import mobi.melteren.ott.logic.jobs.payment.PaymentLauncher
 import mobi.melteren.ott.logic.jobs.payment.PaymentType
 import mobi.melteren.ott.logic.jobs.payment.StartPaymentJob
-import mobi.melteren.ott.logic.jobs.search.SearchHashTagJob
+import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob as SearchHashTagJob
 import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob
 import mobi.melteren.ott.logic.jobs.status.ConversationStatusJob
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager
-import mobi.melteren.ott.logic.jobs.transmit.events.TransmitEvent
+import mobi.melteren.ott.logic.jobs.transmit.events.TransmitErrorEvent as TransmitEvent
 import mobi.melteren.ott.logic.links.events.CallLinkEvent
 import mobi.melteren.ott.logic.links.events.ChannelLinkEvent
 import mobi.melteren.ott.logic.links.events.LinkErrorEvent
@@ -114,16 +114,16 @@ import mobi.melteren.ott.provider.enums.DownloadState
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.FileType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.provider.enums.GroupType
+import mobi.melteren.ott.provider.enums.ChatType as GroupType
 import mobi.melteren.ott.view.components.audioselector.AudioSelectorActivity
 import mobi.melteren.ott.view.components.dialog.ComponentFragment
 import mobi.melteren.ott.view.components.fileselector.FileSelectorActivity
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity
-import mobi.melteren.ott.view.conversation.activities.ConversationActivity
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity as ConversationActivity
 import mobi.melteren.ott.view.conversation.activities.ConversationViewBase
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet
-import mobi.melteren.ott.view.conversation.activities.chat.header.HeaderController
+import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder as HeaderController
 import mobi.melteren.ott.view.conversation.activities.chat.input.ChatInputController
 import mobi.melteren.ott.view.conversation.activities.chat.input.ConversationMode
 import mobi.melteren.ott.view.conversation.activities.chat.input.ReplyView
@@ -132,16 +132,16 @@ import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Messag
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.ShareParser
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Tuple
 import mobi.melteren.ott.view.conversation.activities.chat.search.SearchNavigation
-import mobi.melteren.ott.view.conversation.activities.chat.utils.ConversationRules
+import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions as ConversationRules
 import mobi.melteren.ott.view.conversation.activities.chat.utils.StickerUtils
-import mobi.melteren.ott.view.conversation.activities.chat.views.MessageOperations
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController as MessageOperations
 import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController
 import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
 import mobi.melteren.ott.view.conversation.activities.messageactions.ChannelRules
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.activities.messageactions.SearchViewHelper
-import mobi.melteren.ott.view.conversation.activities.messageactions.StickerFilter2
+import mobi.melteren.ott.view.conversation.activities.chat.messageactions.StickerMessageFilter as StickerFilter2
 import mobi.melteren.ott.view.conversation.bot.BotPaneCallback
 import mobi.melteren.ott.view.conversation.bot.BotPanePopup
 import mobi.melteren.ott.view.conversation.callbacks.ChatCallbacks
@@ -156,8 +156,8 @@ import mobi.melteren.ott.view.conversation.holders.ConversationEventCache
 import mobi.melteren.ott.view.conversation.holders.ConversationEventListener
 import mobi.melteren.ott.view.conversation.holders.ConversationThreadView
 import mobi.melteren.ott.view.conversation.holders.EventCache
-import mobi.melteren.ott.view.conversation.holders.SelectedChatUtils
-import mobi.melteren.ott.view.conversation.items.type.ViewTypeModel
+import mobi.melteren.ott.view.conversation.holders.ConversationEventCache as SelectedChatUtils
+import mobi.melteren.ott.view.conversation.event2.ChatItemModel as ViewTypeModel
 import mobi.melteren.ott.view.conversation.model.ConversationName
 import mobi.melteren.ott.view.conversation.ptt.RecordViewCallback
 import mobi.melteren.ott.view.conversation.search.EditMessageView
@@ -214,12 +214,12 @@ abstract class ChatActivityBase protected constructor(
 
     @JvmField
     var toolbarHolder: ChatHeaderViewHolder
-    private var actionMode: ChatSelectionController? = null
+    private var actionMode: ChatSelectionController
     protected lateinit var textBox: ChatInputController
 
-    internal var bottomBar: ReplyView? = null
-    internal var inputController: SearchNavigation? = null
-    internal var bottomBar2: ConversationMenu? = null
+    internal var bottomBar: ReplyView
+    internal var inputController: SearchNavigation
+    internal var bottomBar2: ConversationMenu
     private var pendingText: String? = ""
     private var bottomBar3: View? = null
     private var contentLayout: RelativeLayout? = null
@@ -267,7 +267,7 @@ abstract class ChatActivityBase protected constructor(
         bottomBar2 = ConversationMenu(activity, this.conversationId, this.groupType)
         actionMode = ChatSelectionController(activity, this.conversationId, this.groupType)
         toolbarHolder = ChatHeaderViewHolder(activity, this.groupType, this.conversationId)
-        inputController = SearchNavigation(this.conversationId)
+        inputController = SearchNavigation(this.conversationId!!)
     }
 
     fun getHeaderText(): String {
@@ -287,8 +287,8 @@ abstract class ChatActivityBase protected constructor(
         } else keyboardHeight
     }
 
-    private val isBotDialogShowing: Boolean
-        get() = botDialog != null && botDialog!!.isShowing
+    private fun isBotDialogShowing(): Boolean
+        = botDialog != null && botDialog!!.isShowing
 
     private fun canPostMessage(): Boolean {
         // Only groups restrict posting: any non-group chat may post, and in a group the role must
@@ -318,6 +318,40 @@ abstract class ChatActivityBase protected constructor(
     protected val hostActivity: Activity
         get() = activity
 
+    override fun getMemberRole(): GroupRole = roleType
+
+    fun baseActivity(): Activity = activity
+
+    /** Each chat screen sends through its own jobs; replyTo is the message id the send replies to. */
+    abstract fun sendDraftMessage(text: String, replyTo: String?)
+
+    abstract fun sendTextMessage(text: String, replyTo: String?)
+
+    abstract fun sendPlainText(text: String)
+
+    abstract fun sendStickerMessage(emojiCodePoint: Int, packetId: Int, stickerId: Int, stickerCompleteID: String, replyTo: String?)
+
+    abstract fun sendStickerWithoutQuote(emojiCodePoint: Int, packetId: Int, stickerId: Int, stickerCompleteID: String)
+
+    abstract fun sendFileMessage(path: String?, caption: String, fileType: FileType, replyTo: String?, transferParams: TransferParams?, moveFile: Boolean)
+
+    abstract fun sendFileMessageWithoutUrl(path: String?, caption: String, fileType: FileType, transferParams: TransferParams?, moveFile: Boolean)
+
+    abstract fun sendLocationMessage(latitude: String, longitude: String, replyTo: String?)
+
+    /** Opens the info page of the chat, reached by a tap on the header. */
+    abstract fun openGroupInfo()
+
+    abstract fun refreshViews()
+
+    /** Keeps the keyboard height current: measured whenever the root layout is laid out while the keyboard shows. */
+    class GlobalLayoutListener(private val chat: ChatActivityBase) : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            val height = KeyboardUtils.getKeyboardHeight(chat.contentLayout ?: return)
+            if (height > 0) chat.keyboardHeight = height
+        }
+    }
+
     companion object {
         /**
          * Every message bumps exactly one type counter, and anything that is not text, report or
@@ -325,7 +359,7 @@ abstract class ChatActivityBase protected constructor(
          */
         private fun updateCounters(viewObject: ConversationItem, isAdd: Boolean) {
             val n = if (isAdd) 1 else -1
-            when (MessageActions.getMessageViewType(viewObject).id) {
+            when (MessageActions.getMessageViewType(viewObject).eventType) {
                 EventType.TEXT -> SelectedChatUtils.getInstance().addTextCount(n)
                 EventType.REPORT -> SelectedChatUtils.getInstance().addImageCount(n)
                 EventType.VOTE -> SelectedChatUtils.getInstance().addVideoCount(n)
@@ -339,25 +373,31 @@ abstract class ChatActivityBase protected constructor(
         private const val LOAD_POSITION = 8
 
         @JvmStatic
+        fun performAction(chat: ChatActivityBase, viewModel: ConversationItem?, item: CharSequence) {
+            chat.selectedItem = viewModel
+            handleMenuAction(chat, item)
+        }
+
+        @JvmStatic
         fun handleMenuAction(chat: ChatActivityBase, item: CharSequence) {
             // Every action reads selectedItem, so nothing happens when no message is selected; the
             // later non-null assertions depend on this check.
             if (chat.selectedItem != null) {
                 when {
                     item == MessageAction.forward.value() -> {
-                        MessageActions.shareMessages(chat.getActivityView() as Activity, chat.selectedItem!!, chat.chatType!!, chat.dialogId!!)
+                        MessageActions.shareMessage(chat.getActivityView() as Activity, chat.selectedItem!!, chat.chatType!!, chat.dialogId!!)
                     }
                     item == MessageAction.share.value() -> {
                         val viewModel = chat.selectedItem!!
-                        MessageActions.shareFile(chat.getActivityView() as Activity, viewModel)
+                        MessageActions.shareFile(chat.getActivityView() as Activity, viewModel, chat.groupType)
                     }
                     item == MessageAction.copy.value() -> {
                         MessageActions.copyMessageText(chat.selectedItem)
                     }
                     item == MessageAction.delete.value() -> {
-                        chat.messageOperations.confirmDelete(
+                        chat.messageOperations.showDeleteDialog(
                             chat.selectedItem,
-                            chat.getRoleType() != GroupRole.MEMBER,
+                            chat.roleType != GroupRole.MEMBER,
                             chat.isSpecialChat(),
                             chat.getHeaderText()
                         )
@@ -366,11 +406,11 @@ abstract class ChatActivityBase protected constructor(
                         ActivityNavigator.addSticker(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
                     }
                     item == MessageAction.reply.value() -> {
-                        chat.replyToMessage(chat.selectedItem)
+                        chat.showReply(chat.selectedItem)
                     }
                     item == MessageAction.edit.value() -> {
                         val viewModel = chat.selectedItem!!
-                        val model = MessageActions.buildEditModel(viewModel)
+                        val model = MessageActions.getMessageViewType(viewModel)
 
                         // Only text, image, video, GIF and file messages can be edited; any other
                         // event type returns before any toolbar or input state changes.
@@ -382,7 +422,7 @@ abstract class ChatActivityBase protected constructor(
                             EventType.FILE -> {
                                 // Incoming messages are editable only when they count as channel
                                 // posts; otherwise the action is dropped with no visible effect.
-                                if (model.direction != DirectionType.OUT && !MessageActions.isChannelPost(model.groupRole)) {
+                                if (model.directionType != DirectionType.OUT && !MessageActions.isIncomingChannelPost(model)) {
                                     return
                                 }
                             }
@@ -414,10 +454,10 @@ abstract class ChatActivityBase protected constructor(
                         // While in-chat search is active, it is shut down first: keyboard hidden,
                         // pending results cleared and the search bar collapsed, so the edit
                         // composer does not sit on top of search state.
-                        if (chat.inputController.active) {
+                        if (chat.inputController.attached) {
                             chat.hideKeyboardAtView()
-                            chat.inputController.active = false
-                            chat.inputController.pending.clear()
+                            chat.inputController.attached = false
+                            chat.inputController.foundIds.clear()
                             chat.bottomBar2.collapseSearch()
                             // Messages are cleared here only when initialized2 is still false.
                             if (!chat.initialized2) {
@@ -432,15 +472,12 @@ abstract class ChatActivityBase protected constructor(
                         chat.setText(chat.textBox.getText())
                         // This rebuilds the model from the same item instead of reusing the model
                         // above, so editTypeModel is a separate instance.
-                        chat.editTypeModel = MessageActions.buildEditModel(viewModel)
+                        chat.editTypeModel = MessageActions.getMessageViewType(viewModel)
 
                         val editModel = chat.editTypeModel!!
-                        val editText = viewModel.description
-                        // This second check tests the channel name, while the earlier guard tested
-                        // the group role, so a message can pass the guard and still get a null
-                        // tuple here, leaving the composer empty.
-                        val tupleEdit: Tuple<String, Boolean>? = if (editModel.direction == DirectionType.OUT ||
-                            MessageActions.isChannelPost(viewModel.channelName)
+                        val editText = viewModel.content
+                        val tupleEdit: Tuple<String, Boolean>? = if (editModel.directionType == DirectionType.OUT ||
+                            MessageActions.isIncomingChannelPost(editModel)
                         ) {
                             when (editModel.eventType) {
                                 // Text edits keep the description as is and need no loading state;
@@ -463,7 +500,7 @@ abstract class ChatActivityBase protected constructor(
                             chat.showKeyboard()
                             val textBox = chat.textBox
                             if (textBox.messageComposer != null) {
-                                textBox.messageComposer!!.setTextInternal(chat.getActivityView() as Activity, text, needsLoading)
+                                textBox.messageComposer!!.setTextOnUiThread(chat.getActivityView() as Activity, text, needsLoading)
                             }
                             chat.loading = needsLoading
 
@@ -475,10 +512,10 @@ abstract class ChatActivityBase protected constructor(
                         }
                     }
                     item == MessageAction.forward_to_me.value() -> {
-                        chat.messageOperations.forwardToMe(chat.selectedItem!!)
+                        chat.messageOperations.sendToMyCloud(chat.selectedItem!!)
                     }
                     item == MessageAction.full_screen_gif.value() -> {
-                        MessageActions.showVideoDialog(chat.getActivityView() as Activity, chat.selectedItem!!)
+                        MessageActions.showVideoDialog(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
                     }
                     item == MessageAction.download_media.value() -> {
                         MessageActions.notifyFileMissing(chat.getActivityView() as Activity, chat.selectedItem!!.fileLocalPath)
@@ -493,7 +530,7 @@ abstract class ChatActivityBase protected constructor(
          */
         @JvmStatic
         fun cancelEdit(chat: ChatActivityBase) {
-            chat.messageOperations.dismiss()
+            chat.messageOperations.finishActionMode()
             chat.toolbarHolder.container!!.visibility = View.VISIBLE
             chat.resetToolbar()
             chat.isSelectionMode = false
@@ -506,7 +543,7 @@ abstract class ChatActivityBase protected constructor(
         fun onHashTagClicked(chat: ChatActivityBase, event: HashTagClickEvent) {
             // The local search runs first, then a background job searches the same hashtag for
             // this dialog; chatType and dialogId must be set or the assertion throws.
-            chat.search(event.hashTag)
+            chat.startSearch(event.hashTag)
             JobHelper.addJob(SearchHashTagJob(chat.chatType!!, chat.dialogId!!, event.hashTag))
         }
 
@@ -519,7 +556,7 @@ abstract class ChatActivityBase protected constructor(
         fun prepareSearch(chat: ChatActivityBase) {
             // Panels and the reply bar are hidden before search begins. hiddenBySearch records
             // that search, not the user, hid the bar, so it can be shown again later.
-            chat.hidePanels()
+            chat.hideInputPanels()
             chat.inputController.start()
             if (chat.bottomBar.visible) {
                 chat.bottomBar.hide()
@@ -571,7 +608,7 @@ abstract class ChatActivityBase protected constructor(
 
     override fun setupView(savedInstanceState: Bundle?) {
         contentLayout = mThisView.findViewById(R.id.root_relativeLayout)
-        val followLinearLayout: LinearLayout = mThisView.findViewById(R.id.root_reply_panel_layout)
+        val followLinearLayout: LinearLayout = mThisView.findViewById(R.id.root_reply_panel_layout)!!
         // Bind the toolbar views
         toolbarHolder.container = mThisView.findViewById(R.id.inside_toolbar_linearLayout)
         toolbarHolder.titleText = mThisView.findViewById(R.id.title_toolbar_textView)
@@ -581,7 +618,7 @@ abstract class ChatActivityBase protected constructor(
         toolbarHolder.typingIndicator = mThisView.findViewById(R.id.typing_view_subtitle_toolbar)
         toolbarHolder.toolbar = mThisView.findViewById(R.id.toolbar)
         toolbarHolder.activity.setupToolbar(toolbarHolder.toolbar, true)
-        val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)
+        val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)!!
         forwardBottomSheet = ForwardBottomSheet(activity, mThisView)
         language = AppPrefSetting.getInstance().language
         myUsername = AppPrefSetting.getInstance().userName
@@ -590,16 +627,16 @@ abstract class ChatActivityBase protected constructor(
         // Channels start with the input bar hidden.
         if (MessageActions.isChannel(groupType)) hideInputBar()
         val titleContainer: View = toolbarHolder.container!!
-        titleContainer.setOnClickListener { onTitleClicked() }
+        titleContainer.setOnClickListener { openGroupInfo() }
         conversationThreadFragment = ConversationThreadView.newInstance(activity as Activity, this, conversationId, this as ConversationEventListener, chatTitle, groupType, ChannelRules.isRestricted(groupType))
 
         mThisView.findViewById<FrameLayout>(R.id.conversation_thread_container_frame)?.addView(conversationThreadFragment.rootView)
 
         // The non-null assertion means groupType must already be set when the view is built.
-        textBox = ChatInputController(activity, this, this as TextBoxListener, groupType!!)
+        textBox = ChatInputController(activity, this, this, groupType!!)
         textBox.defaultBox!!.setRecordingOff()
         textBox.stickerView = mThisView.findViewById(R.id.popup_bottom_view)
-        replaceTextBoxView(textBox.currentView())
+        addViewToConversationTextBoxFrameLayout(textBox.currentView())
 
         // When a searched message is expected, the intent must carry its id under
         // "key_searched_message_id".
@@ -631,8 +668,8 @@ abstract class ChatActivityBase protected constructor(
         bottomBar.titleView = mThisView.findViewById(R.id.reply_top_textView)
         bottomBar.bodyView = mThisView.findViewById(R.id.reply_bottom_textView)
         bottomBar.imageView = mThisView.findViewById(R.id.reply_imageView)
-        val icReplyImageView: ImageView = mThisView.findViewById(R.id.image_view_ic_reply)
-        mThisView.findViewById<ImageButton>(R.id.close_reply_button).setOnClickListener { updateSelectionState() }
+        val icReplyImageView: ImageView = mThisView.findViewById(R.id.image_view_ic_reply)!!
+        mThisView.findViewById<ImageButton>(R.id.close_reply_button)!!.setOnClickListener { applyPendingState(true, conversationThreadFragment.isChannelMember) }
         MessageActions.handleForwardedIntent(activity as Activity, intent, conversationId, groupType)
         // The reply panel is shown only when it has both a title and a label and the screen is not
         // in selection mode.
@@ -643,7 +680,7 @@ abstract class ChatActivityBase protected constructor(
         }
         // Selection mode that was already active is brought back with a fresh callback for the
         // current role and header.
-        if (actionMode.active) actionMode.startActionMode(actionMode.ActionCallback(roleType, headerText, isSpecialChat, this as ChatActivityListener))
+        if (actionMode.active) actionMode.startActionMode(actionMode.ActionCallback(roleType, getHeaderText(), isSpecialChat(), this as ChatActionListener))
 
         // A positive saved scroll position means the thread is being restored; the pending
         // conversation delete job is cancelled before tracking resumes from that position.
@@ -658,7 +695,7 @@ abstract class ChatActivityBase protected constructor(
         val eventBus = EventBus.getDefault()
         // Posts the conversation id on the default event bus so subscribers learn which
         // conversation is open.
-        eventBus.e(ConversationName(conversationId))
+        eventBus.post(ConversationName(conversationId))
 
         ViewUtils.applyColor(icReplyImageView, UIThemeManager.getmInstance().accent_color)
 
@@ -769,16 +806,16 @@ abstract class ChatActivityBase protected constructor(
         val senderLabel = dialogItem.metadata!!.senderLabel
         if (draftText != null) {
             val activity = getHostActivity()
-            textBox.getDefaultBox().setTextOnUiThread(activity, draftText)
+            textBox.defaultBox.setTextOnUiThread(activity, draftText)
             if (senderLabel != null && !senderLabel.isEmpty()) {
-                bottomBar.setLabel(senderLabel)
+                bottomBar.label = senderLabel
                 bottomBar.hasTitle = true
                 // The summary lookup runs off the main thread; only the view updates are posted
                 // back through runOnUiThread.
                 object : Thread() {
                     override fun run() {
                         val repository = ConversationRepository.getInstance()
-                        val summary = repository.getConversationSummary(senderLabel)
+                        val summary = ConversationRepository.getConversationSummary(senderLabel)
                         getHostActivity().runOnUiThread {
                             val replyView = this@ChatActivityBase.bottomBar
                             val context = getHostActivity()
@@ -813,7 +850,7 @@ abstract class ChatActivityBase protected constructor(
                                             e.printStackTrace()
                                         }
 
-                                        replyView.imageUrl = ImagePathUtils.buildLocationUrl(lat, lon)
+                                        replyView.imageUrl = ImagePathUtils.getImageUri(lat, lon)
                                         replyView.bodyText =
                                                 ResourceUtils.getString(R.string.send_you_a_location)
                                     }
@@ -870,16 +907,16 @@ abstract class ChatActivityBase protected constructor(
             actionMode!!.finishActionMode()
         // A fresh emoji/sticker popup is built on every resume using the last known
         // keyboardHeight, which starts at 0.
-        textBox.setEmojiSticker(EmojiStickerPopup(getHostActivity(), keyboardHeight))
-        textBox.getEmojiSticker()?.setListener(this)
-        textBox.getEmojiSticker()?.show()
+        textBox.emojiSticker = EmojiStickerPopup(getHostActivity(), keyboardHeight)
+        textBox.emojiSticker?.setListener(this)
+        textBox.emojiSticker?.show()
         // The bot panel exists only for chat types ChannelRules allows; otherwise botDialog keeps
         // its previous value, possibly null.
         if (ChannelRules.hasBotPanel(groupType)) {
             botDialog = ChannelRules.createBotPanel(getHostActivity(), this)
         }
 
-        textBox.getDefaultBox().initRecorder()
+        textBox.defaultBox.initRecorder()
     }
 
     override fun onStop() {
@@ -914,10 +951,10 @@ abstract class ChatActivityBase protected constructor(
             // when the bottom bar carries a label.
             if (text!!.isNotEmpty()) {
                 if (!bottomBar.label.isNullOrEmpty()) {
-                    sendReply(text, bottomBar.label)
+                    sendDraftMessage(text, bottomBar.label)
                     pendingConsumed = true
                 } else if (!text.isEmpty()) {
-                    sendReply(text, null)
+                    sendDraftMessage(text, null)
                     pendingConsumed = true
                 }
             }
@@ -929,12 +966,12 @@ abstract class ChatActivityBase protected constructor(
             }
         }
 
-        textBox.getEmojiSticker()?.dismiss()
+        textBox.emojiSticker?.dismiss()
         MyApplication.getInstance().pendingShare = null
 
         EventCache.getInstance().clear()
 
-        textBox.getDefaultBox().pauseRecorder()
+        textBox.defaultBox.pauseRecorder()
     }
 
     override fun insertEmoji(emojicon: Emojicon) {
@@ -946,10 +983,10 @@ abstract class ChatActivityBase protected constructor(
         // A sticker sent while a reply is attached goes out as a reply, after which the pending
         // reply state is cleared.
         if (bottomBar.hasTitle) {
-            sendStickerReply(i, j, l, stickerCompleteID, bottomBar.label)
+            sendStickerMessage(i, j, l, stickerCompleteID, bottomBar.label)
             applyPendingState(false, isChannelMember)
         } else {
-            sendSticker(i, j, l, stickerCompleteID)
+            sendStickerWithoutQuote(i, j, l, stickerCompleteID)
         }
     }
 
@@ -998,7 +1035,7 @@ abstract class ChatActivityBase protected constructor(
         }
     }
 
-    private fun hideInputPanels() {
+    fun hideInputPanels() {
         // Only one panel is closed per call: the emoji panel if showing, otherwise the bot panel.
         if (textBox.isEmojiShowing) {
             textBox.dismissEmoji()
@@ -1023,7 +1060,7 @@ abstract class ChatActivityBase protected constructor(
     override fun onActionSelected(commandText: String, command: String) {
         onInputReleased()
         hideKeyboard()
-        textBox.getDefaultBox().hideEmojiKeyboard()
+        textBox.defaultBox.hideEmojiKeyboard()
         JobDispatcher.addJob(BotCommandJob(conversationId, commandText, command))
     }
 
@@ -1117,7 +1154,7 @@ abstract class ChatActivityBase protected constructor(
             // badge image; the padding is not removed when badge is false.
             if (badge) {
                 toolbarHolder.badgeImage!!.visibility = View.VISIBLE
-                val paddingRight = ViewUtils.dpToPx(MyApplication.context, 38f).toInt()
+                val paddingRight = ViewUtils.dpToPx(MyApplication.getContext(), 38f).toInt()
                 toolbarHolder.titleText!!.setPadding(0, 0, paddingRight, 0)
             }
         } else
@@ -1151,12 +1188,12 @@ abstract class ChatActivityBase protected constructor(
     fun onEvent(event: PaymentRequest) {
         // The transaction id is saved before the UI work is posted, so it is already set when the
         // payment screen returns.
-        pendingText = event.transId
+        pendingText = event.url
         activity.runOnUiThread {
             WaitDialog.getInstance().dismissDialog()
             Handler().postDelayed({
-                val payload = event.requestPayJson
-                val module = event.paymentModule
+                val payload = event.payload
+                val module = event.module
 
                 // Only these two modules start a payment; any other module only closes the wait
                 // dialog.
@@ -1217,14 +1254,14 @@ abstract class ChatActivityBase protected constructor(
             pendingText3 = ""
             textBox.setActivity(activity)
             loading = false
-            toolbarHolder.root!!.visibility = View.VISIBLE
+            toolbarHolder.container!!.visibility = View.VISIBLE
             resume()
             toolbarHolder.setNavigationIconRes(R.drawable.ic_back_dark)
             return
         }
 
         if (textBox.isEmojiShowing || isBotDialogShowing()) {
-            hidePanels()
+            hideInputPanels()
             return
         }
 
@@ -1255,7 +1292,7 @@ abstract class ChatActivityBase protected constructor(
         i.putExtra("KEY_PEER_PARTY", conversationId)
         i.putExtra("KEY_REQUEST_CODE", requestCode)
         i.putExtra("EXTRA_MAX_PHOTO_SELECT_COUNT", 10)
-        i.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+        i.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
         startIntentForResult(i, 215)
         overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
     }
@@ -1278,29 +1315,29 @@ abstract class ChatActivityBase protected constructor(
         overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
     }
 
-    final override fun runDelayedTask(delay: Int) {
+    final override fun seekTo(delay: Int) {
         // Seeking is done off the UI thread; the delay argument is passed on as the seek position.
         Thread { PlaybackManager.getInstance().seekTo(delay) }.start()
     }
 
-    final override fun deleteMessages() {
+    final override fun stopPlayback() {
         textBox.defaultBox!!.setRecordingDisabled()
         Thread { PlaybackManager.getInstance().stop() }.start()
     }
 
-    final override fun sendFile(viewModel: ConversationItem) {
+    final override fun startPlayback(viewModel: ConversationItem) {
         textBox.defaultBox!!.setRecordingEnabled()
         // File checks and playback start run on a separate max-priority thread, off the UI thread.
         val playFile = Thread {
             val currentThread = Thread.currentThread()
             currentThread.priority = Thread.MAX_PRIORITY
-            val fileUri = Uri.parse(viewModel.fileUri)
+            val fileUri = Uri.parse(viewModel.filePath)
             // fileUri must have a path, or the !! throws on this worker thread rather than on the
             // UI thread.
             val f = File(fileUri.path!!)
             if (f.canRead()) {
                 try {
-                    PlaybackManager.getInstance().play(viewModel.conversationId)
+                    PlaybackManager.getInstance().play(viewModel.messageId)
                 } catch (e: IOException) {
                     Logger.logError(e)
                 }
@@ -1360,10 +1397,10 @@ abstract class ChatActivityBase protected constructor(
 							if (bottomBar!!.hasTitle && bottomBar!!.label != null
 								&& bottomBar!!.label!!.isNotEmpty()
 							) {
-								sendLocation(latitude, longitude, bottomBar!!.label)
+								sendLocationMessage(latitude, longitude, bottomBar!!.label)
 								applyPendingState(false, conversationThreadFragment.isChannelMember)
 							} else {
-								sendLocation(latitude, longitude, null)
+								sendLocationMessage(latitude, longitude, null)
 							}
 						}
 					}
@@ -1428,15 +1465,15 @@ abstract class ChatActivityBase protected constructor(
 					val path = strings[0]
 					val builder = AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
 					val view: View = activity.layoutInflater.inflate(R.layout.dialog_set_caption_file, null)
-					val fileIcon = view.findViewById<ImageView>(R.id.imageView1)
-					val fileNameText = view.findViewById<TextView>(R.id.textView1)
-					val fileSizeText = view.findViewById<TextView>(R.id.textView2)
-					val captionEditText = view.findViewById<EditText>(R.id.edit_text_caption)
+					val fileIcon = view.findViewById<ImageView>(R.id.imageView1)!!
+					val fileNameText = view.findViewById<TextView>(R.id.textView1)!!
+					val fileSizeText = view.findViewById<TextView>(R.id.textView2)!!
+					val captionEditText = view.findViewById<EditText>(R.id.edit_text_caption)!!
 					captionEditText.requestFocus()
 					ViewUtils.setEditTextColors(
 						-14606047,
 						UIThemeManager.getmInstance().accent_color,
-						arrayOf(captionEditText)
+						UIThemeManager.getmInstance().accent_color, captionEditText
 					)
 					ViewUtils.showSoftKeyboard(captionEditText, 1000)
 					fileNameText.setTypeface(fileNameText.typeface, Typeface.BOLD)
@@ -1572,8 +1609,8 @@ abstract class ChatActivityBase protected constructor(
 
 	private fun resetTextBox() {
 		// The box goes back to default mode before its current text is sent as the edited message.
-		textBox.setActivity(ConversationMode.DEFAULT)
-		onSendTrimmedText(textBox.currentView())
+		textBox.setMode(ConversationMode.DEFAULT)
+		onSendTrimmedText(textBox.getText())
 	}
 
 	final override fun onSendTrimmedText(editedMessage: String) {
@@ -1595,10 +1632,10 @@ abstract class ChatActivityBase protected constructor(
 		// When the bottom bar shows a title, the text goes out as a reply to its label, and the
 		// reply state is then cleared.
 		if (bottomBar!!.hasTitle) {
-			sendMessageWithReply(s, bottomBar!!.label)
+			sendTextMessage(s, bottomBar!!.label)
 			applyPendingState(false, conversationThreadFragment.isChannelMember)
 		} else {
-			sendMessage(s)
+			sendPlainText(s)
 		}
 		// The conversation-type job runs once per pending draft. Clearing pendingText stops it
 		// from being dispatched again on the next send.
@@ -1615,23 +1652,23 @@ abstract class ChatActivityBase protected constructor(
 		// This uses the same reply rule as text: a titled bottom bar turns the file into a reply
 		// and then clears the pending reply.
 		if (bottomBar!!.hasTitle) {
-			dispatchFileMessageWithReply(
+			sendFileMessage(
 				nativePath,
 				caption,
-				fileType,
+				fileType!!,
 				bottomBar!!.label,
 				videoCompressInfo,
 				sendAsFile
 			)
 			applyPendingState(false, conversationThreadFragment.isChannelMember)
 		} else {
-			dispatchFileMessage(nativePath, caption, fileType, videoCompressInfo, sendAsFile)
+			sendFileMessageWithoutUrl(nativePath, caption, fileType!!, videoCompressInfo, sendAsFile)
 		}
 	}
 
     private var selectPosition: Int = 0
     private var pendingDialog: Boolean = false
-    override val roleType: GroupRole
+    val roleType: GroupRole
         get() = conversationThreadFragment.loadState
 
     /**
@@ -1654,10 +1691,10 @@ abstract class ChatActivityBase protected constructor(
         // If search navigation is still attached, it is detached first. The text box takes its
         // place and stale search hits are dropped, so the reply bar never sits over search
         // results.
-        if (inputController.isAttached) {
+        if (inputController.attached) {
             showTextBox()
             refreshViews()
-            inputController.isAttached = false
+            inputController.attached = false
             inputController.foundIds.clear()
         }
         val replyView = bottomBar
@@ -1694,7 +1731,7 @@ abstract class ChatActivityBase protected constructor(
                     val formatGroupType = ChatTypeFormatter.format(chatType)
                     val formattedBody = LinkedTextBuilder.build(
                         bodyText, body, formatGroupType,
-                        baseViewModel.senderId, baseViewModel.displayName
+                        baseViewModel.userId, baseViewModel.displayName
                     )
                     bottomBar.bodyText = formattedBody
                 }
