@@ -44,7 +44,7 @@ c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 allow_registration = false
 log = { info = "$DIR/prosody.log" }
-modules_enabled = { "roster", "saslauth", "disco", "ping", "time", "lastactivity", "version", "presence", "message", "iq", "offline", "carbons", "private", "vcard" }
+modules_enabled = { "roster", "saslauth", "disco", "ping", "time", "lastactivity", "version", "presence", "message", "iq", "offline", "carbons", "private", "vcard", "blocklist" }
 modules_disabled = { "s2s", "tls" }
 VirtualHost "$DOMAIN"
 Component "conference.$DOMAIN" "muc"

@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,6 +36,7 @@ import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.blocking.BlockingCommandManager;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jivesoftware.smackx.iqlast.LastActivityManager;
@@ -371,6 +374,27 @@ public final class SmackManager implements ChatConnection {
         }
         try {
             roster.removeEntry(entry);
+        } catch (SmackException.NotConnectedException e) {
+            throw new NotConnectedException(e);
+        } catch (XMPPException e) {
+            throw new ProtocolException(e);
+        } catch (SmackException | InterruptedException e) {
+            throw new LibraryException(e);
+        }
+    }
+
+    /**
+     * Blocks or unblocks a user on the chat server (the XEP-0191 blocking command).
+     */
+    public void setBlocked(String userId, boolean blocked) throws LibraryException, NotConnectedException, ProtocolException {
+        BlockingCommandManager manager = BlockingCommandManager.getInstanceFor(requireConnection());
+        List<Jid> jids = Collections.singletonList(jid(userId));
+        try {
+            if (blocked) {
+                manager.blockContacts(jids);
+            } else {
+                manager.unblockContacts(jids);
+            }
         } catch (SmackException.NotConnectedException e) {
             throw new NotConnectedException(e);
         } catch (XMPPException e) {

@@ -295,7 +295,7 @@ class SingleChatFragment(
         stickerCompleteID: String,
         testId: String?
     ) {
-        val ids: MutableList<String> = ArrayList<String>()
+        val ids = ArrayList<String>()
         ids.add(conversationId!!)
 
         JobDispatcher.addJob(
@@ -319,7 +319,7 @@ class SingleChatFragment(
         stickerId: Int,
         stickerCompleteID: String
     ) {
-        val ids: MutableList<String> = ArrayList<String>()
+        val ids = ArrayList<String>()
         ids.add(conversationId!!)
 
         JobDispatcher.addJob(
@@ -340,7 +340,7 @@ class SingleChatFragment(
     override fun sendFileMessage(
         path: String?,
         caption: String,
-        fileType: FileType,
+        fileType: FileType?,
         testId: String?,
         transferParams: TransferParams?,
         moveFile: Boolean
@@ -365,7 +365,7 @@ class SingleChatFragment(
     override fun sendFileMessageWithoutUrl(
         path: String?,
         caption: String,
-        fileType: FileType,
+        fileType: FileType?,
         transferParams: TransferParams?,
         moveFile: Boolean
     ) {
