@@ -63,6 +63,19 @@ public final class ActivityNavigator {
     private static final String CONVERSATION_SCREEN = "mobi.melteren.ott.view.conversation.activities.NewConversationActivity";
 
     /**
+     * A group's profile (its info and members), from the group's chat.
+     * The screen is named by class name until it is in the build.
+     */
+    public static void openGroupInfo(Activity activity, String groupId) {
+        activity.startActivity(new Intent().setClassName(activity, PROFILE_SCREEN)
+                .putExtra("KEY_CONVERSATION_ID", groupId)
+                .putExtra("KEY_GROUP_TYPE", ChatType.GROUP));
+        applyTransition(activity, true);
+    }
+
+    private static final String PROFILE_SCREEN = "mobi.melteren.ott.view.profile.ProfileActivity";
+
+    /**
      * The settings list, from the drawer.
      */
     public static void openAccountSettings(Activity activity) {

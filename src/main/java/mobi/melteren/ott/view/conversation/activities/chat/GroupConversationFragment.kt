@@ -26,7 +26,7 @@ import mobi.melteren.ott.logic.jobs.channel.PollResultHolder
 import mobi.melteren.ott.logic.jobs.channel.ServerFailure
 import mobi.melteren.ott.logic.jobs.channel.UserJobException
 import mobi.melteren.ott.logic.jobs.chat.SendLocationJob
-import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendFileToListJob as SendMediaJob
+import mobi.melteren.ott.logic.jobs.chat.SendMediaJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.chat.event.NoPermissionEvent

@@ -30,7 +30,7 @@ import mobi.melteren.ott.logic.jobs.channel.UserArchiveQuery
 import mobi.melteren.ott.logic.jobs.chat.ChatStateJob
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
 import mobi.melteren.ott.logic.jobs.chat.SendLocationJob
-import mobi.melteren.ott.logic.jobs.messages.send.bulk.SendFileToListJob as SendMediaJob
+import mobi.melteren.ott.logic.jobs.chat.SendMediaJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent
