@@ -32,7 +32,7 @@ import mobi.melteren.ott.logic.jobs.chat.StickerSendJob
 import mobi.melteren.ott.logic.jobs.chat.event.NoPermissionEvent
 import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.dialog.ClearHistoryJob
-import mobi.melteren.ott.logic.jobs.draft.TextSendJobRequest
+import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob as TextSendJobRequest
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob
 import mobi.melteren.ott.logic.jobs.groupsync.LeaveGroupJob
