@@ -35,4 +35,11 @@ public final class ViewIds {
         private Ids() {
         }
     }
+
+    public static final class styleable {
+        public static final int[] Emojicon = R.styleable.Emojicon;
+
+        private styleable() {
+        }
+    }
 }

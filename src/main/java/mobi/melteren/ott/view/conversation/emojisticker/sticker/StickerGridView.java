@@ -97,15 +97,15 @@ public final class StickerGridView extends EmojiStickerPage implements AdapterVi
     private void loadStickers() {
         // Runs on the background thread started in the constructor. The result is iterated without
         // a null check, so the DAO must return a list.
-        final List<Sticker> stickerList = StickerDaoHelper.getStickerDao().getStickersOfPackage(packId);
+        final List<Sticker> stickerList = StickerDaoHelper.getStickerDao().getStickersByPackage(packId);
         if (gridAdapter != null) {
             final ArrayList<StickerItemViewModel> arrayList = new ArrayList<>();
             for (final Sticker sticker : stickerList) {
                 // Sticker fields are passed by position into the model constructor: stickerVersion
-                // becomes stickerType, stickerId becomes priority, completeStickerId becomes id,
+                // becomes stickerType, packageId becomes priority, stickerId becomes id,
                 // and so on down the parameter list. Reordering either side changes what
                 // onStickerSelected receives.
-                arrayList.add(new StickerItemViewModel(sticker.stickerVersion, sticker.stickerId, sticker.completeStickerId, sticker.packageId, sticker.verSpan, sticker.horSpan, sticker.xAxis, sticker.yAxis, sticker.originalUri, sticker.thumbnailUri, sticker.viewMultiplier));
+                arrayList.add(new StickerItemViewModel(sticker.stickerVersion, sticker.packageId, sticker.stickerId, sticker.completeStickerId, sticker.verSpan, sticker.horSpan, sticker.xAxis, sticker.yAxis, sticker.originalUri, sticker.thumbnailUri, sticker.viewMultiplier));
             }
 
             // Adapter updates must happen on the UI thread, so the built list is posted there
@@ -171,8 +171,8 @@ public final class StickerGridView extends EmojiStickerPage implements AdapterVi
                 if (stickerItemViewModel.imageUrl != null) {
                     Glide.with((Activity) activity)
                             .load(stickerItemViewModel.imageUrl)
-                            .a()
-                            .a()
+                            .fitCenter()
+                            .dontAnimate()
                             .into(holder.image);
                 }
             }

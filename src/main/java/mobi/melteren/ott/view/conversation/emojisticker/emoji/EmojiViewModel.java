@@ -1,17 +1,17 @@
 package mobi.melteren.ott.view.conversation.emojisticker.emoji;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import mobi.melteren.ott.provider.emoji.Emoji;
+import mobi.melteren.ott.provider.recentemoji.RecentEmoji;
 
 /**
  * Emoji list held as LiveData, surviving configuration changes with the ViewModel.
  */
 public class EmojiViewModel extends ViewModel {
 
-    LiveData<List<Emoji>> emojis;
+    LiveData<List<RecentEmoji>> emojis;
 
 }

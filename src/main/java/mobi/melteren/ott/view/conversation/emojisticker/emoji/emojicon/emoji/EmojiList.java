@@ -10,10 +10,10 @@ public final class EmojiList {
      * point to fromChar would not compile without truncation, and passing a keycap through
      * fromChar would drop its combining mark.
      */
-    public static final Emojicon EMOJIS[] = {Emojicon.fromChars("1\u20e3"), Emojicon.fromChars("2\u20e3"), Emojicon.fromChars("3\u20e3"),
-            Emojicon.fromChars("4\u20e3"), Emojicon.fromChars("5\u20e3"), Emojicon.fromChars("6\u20e3"), Emojicon.fromChars("7\u20e3"),
-            Emojicon.fromChars("8\u20e3"), Emojicon.fromChars("9\u20e3"), Emojicon.fromChars("0\u20e3"), Emojicon.fromCodePoint(0x1f51f), Emojicon.fromCodePoint(0x1f522),
-            Emojicon.fromChars("#\u20e3"), Emojicon.fromCodePoint(0x1f523), Emojicon.fromChar('\u2b06'), Emojicon.fromChar('\u2b07'), Emojicon.fromChar('\u2b05'),
+    public static final Emojicon EMOJIS[] = {Emojicon.fromString("1\u20e3"), Emojicon.fromString("2\u20e3"), Emojicon.fromString("3\u20e3"),
+            Emojicon.fromString("4\u20e3"), Emojicon.fromString("5\u20e3"), Emojicon.fromString("6\u20e3"), Emojicon.fromString("7\u20e3"),
+            Emojicon.fromString("8\u20e3"), Emojicon.fromString("9\u20e3"), Emojicon.fromString("0\u20e3"), Emojicon.fromCodePoint(0x1f51f), Emojicon.fromCodePoint(0x1f522),
+            Emojicon.fromString("#\u20e3"), Emojicon.fromCodePoint(0x1f523), Emojicon.fromChar('\u2b06'), Emojicon.fromChar('\u2b07'), Emojicon.fromChar('\u2b05'),
             Emojicon.fromChar('\u27a1'), Emojicon.fromCodePoint(0x1f520), Emojicon.fromCodePoint(0x1f521), Emojicon.fromCodePoint(0x1f524), Emojicon.fromChar('\u2197'),
             Emojicon.fromChar('\u2196'), Emojicon.fromChar('\u2198'), Emojicon.fromChar('\u2199'), Emojicon.fromChar('\u2194'),
             Emojicon.fromChar('\u2195'), Emojicon.fromCodePoint(0x1f504), Emojicon.fromChar('\u25c0'), Emojicon.fromChar('\u25b6'), Emojicon.fromCodePoint(0x1f53c),

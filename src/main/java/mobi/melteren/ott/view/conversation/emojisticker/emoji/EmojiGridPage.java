@@ -100,7 +100,7 @@ public final class EmojiGridPage extends EmojiPageBase implements EmojiPageCallb
 
         // One loader is shared by every view holder of this page.
         drawableLoader = new ImageLoader(this.activity);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(SPAN_COUNT);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, SPAN_COUNT);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         adapter = new EmojiAdapter(this.activity);
 
@@ -215,7 +215,7 @@ public final class EmojiGridPage extends EmojiPageBase implements EmojiPageCallb
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            super.bindEmojiViewHolder((BaseViewHolder) viewHolder, position);
+            super.bindViewHolder((BaseViewHolder) viewHolder, position);
         }
 
         public EmojiAdapter(Context context) {
@@ -223,8 +223,8 @@ public final class EmojiGridPage extends EmojiPageBase implements EmojiPageCallb
         }
 
         @Override
-        public final void bindEmojiViewHolder(BaseViewHolder viewHolder, int position) {
-            super.bindEmojiViewHolder(viewHolder, position);
+        public final void bindViewHolder(BaseViewHolder viewHolder, int position) {
+            super.bindViewHolder(viewHolder, position);
         }
 
         /**

@@ -1,11 +1,11 @@
 package mobi.melteren.ott.view.conversation.emojisticker.sticker;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import mobi.melteren.ott.provider.sticker.Sticker;
+import mobi.melteren.ott.provider.stickers.Sticker;
 
 /**
  * Sticker list held as LiveData; package-private, so only this package sets it.

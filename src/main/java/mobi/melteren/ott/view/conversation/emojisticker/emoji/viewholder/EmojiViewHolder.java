@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import mobi.melteren.componentsutils.useragent.log.Logger;
+import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.view.components.list.BaseViewHolder;
@@ -49,7 +49,7 @@ public final class EmojiViewHolder extends BaseViewHolder<ListItem> {
     }
 
     @Override
-    public final void bindEmojiItem(ListItem item) {
+    public final void bind(ListItem item) {
         Emojicon emojicon = ((EmojiItem) item).emojicon;
 
         ImageLoader loader = this.loader;
@@ -59,9 +59,9 @@ public final class EmojiViewHolder extends BaseViewHolder<ListItem> {
             Bitmap bitmap = null;
             if (MyApplication.getInstance().bitmapCache != null) {
                 BitmapCache bitmapCache = MyApplication.getInstance().bitmapCache;
-                if (bitmapCache.memoryCache != null) {
+                if (bitmapCache.cache != null) {
                     // The memory cache is keyed by the sprite index.
-                    Bitmap cachedBitmap = bitmapCache.memoryCache.get(resId);
+                    Bitmap cachedBitmap = bitmapCache.cache.get(resId);
                     if (cachedBitmap != null) {
                         Logger.getInstance();
                         bitmap = cachedBitmap;
@@ -72,7 +72,7 @@ public final class EmojiViewHolder extends BaseViewHolder<ListItem> {
                 imageView.setImageBitmap(bitmap);
             } else {
                 // Cancel a running load for another sprite on this view
-                ImageLoader.BitmapWorkerTask previousTask = ImageLoader.getBitmapWorkerTask(imageView);
+                ImageLoader.BitmapWorkerTask previousTask = ImageLoader.getTask(imageView);
                 boolean startLoad;
                 if (previousTask != null) {
                     // The same sprite is already loading into this view, so the running task is
