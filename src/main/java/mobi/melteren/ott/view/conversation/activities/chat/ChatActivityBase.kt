@@ -3427,6 +3427,15 @@ abstract class ChatActivityBase protected constructor(
         if (event.forward) onStopRequested() else onCancelRequested()
     }
 
+    /**
+     * The reply button of a channel post opens the reply bar for it.
+     */
+    override fun onChannelReplyClick(conversationItem: ConversationItem) = showReply(conversationItem)
+
+    override fun isChannelReplyEnabled(): Boolean = isInteractive()
+
+    override fun onTextCopied(text: String) = MessageActions.copyToClipboard(text)
+
     fun setBottomOffset(offset: Int) {
         bottomOffset = offset
     }
