@@ -171,12 +171,12 @@ public abstract class ConversationTextBox implements EmojiconEditText.OnImeBackL
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
         if (start < 0) {
-            editText.append(emojicon.emoji);
+            editText.append(emojicon.text);
         } else {
             // min and max allow for a selection made backwards, where start is after end.
             editText.getText().replace(Math.min(start, end),
-                    Math.max(start, end), emojicon.emoji, 0,
-                    emojicon.emoji.length());
+                    Math.max(start, end), emojicon.text, 0,
+                    emojicon.text.length());
         }
     }
 
