@@ -2,6 +2,9 @@ package mobi.melteren.ott.logic.jobs.drafts;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
@@ -10,9 +13,10 @@ import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.ChatType;
 
 /**
- * Keeps the unsent text of a conversation as its dialog's draft, with the id of the message it
- * replies to (null for none) as the dialog's note, whatever the chat type; a conversation without
- * a dialog keeps none.
+ * Keeps the unsent text of a conversation in its dialog's draft data (the dialog's note, column
+ * dialog_draft_data) as JSON: draftText, and senderLabel, the id of the message it replies to (left
+ * out for none); the conversation screen reads them back by those names. A conversation without a
+ * dialog keeps none, whatever the chat type.
  */
 public final class SaveDraftJob extends BaseJob {
     private final String text;
@@ -37,8 +41,15 @@ public final class SaveDraftJob extends BaseJob {
             return;
         }
         Dialog2 dialog = item.dialogVo;
-        dialog.draft = text;
-        dialog.note = replyToId;
+        try {
+            JSONObject draft = new JSONObject().put("draftText", text);
+            if (replyToId != null) {
+                draft.put("senderLabel", replyToId);
+            }
+            dialog.note = draft.toString();
+        } catch (JSONException e) {
+            return;
+        }
         DialogRepo.dao.updateDialog(dialog);
     }
 

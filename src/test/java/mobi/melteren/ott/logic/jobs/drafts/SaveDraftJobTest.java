@@ -2,6 +2,7 @@ package mobi.melteren.ott.logic.jobs.drafts;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,11 @@ public class SaveDraftJobTest {
         JobDispatcher.addJob(new SaveDraftJob("half a thought", "news", ChatType.CHANNEL, "m-7"));
 
         long deadline = System.currentTimeMillis() + 10000;
-        while (DialogRepo.getDialog("news").dialogVo.draft == null && System.currentTimeMillis() < deadline) {
+        while (DialogRepo.getDialog("news").dialogVo.note == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        assertEquals("half a thought", DialogRepo.getDialog("news").dialogVo.draft);
-        assertEquals("m-7", DialogRepo.getDialog("news").dialogVo.note);
+        JSONObject draft = new JSONObject(DialogRepo.getDialog("news").dialogVo.note);
+        assertEquals("half a thought", draft.getString("draftText"));
+        assertEquals("m-7", draft.getString("senderLabel"));
     }
 }
