@@ -39,7 +39,7 @@ import mobi.melteren.ott.logic.jobs.files.model.TransferParams
 import mobi.melteren.ott.logic.jobs.message.GroupMessageState
 import mobi.melteren.ott.logic.jobs.message.MessageErrorEvent
 import mobi.melteren.ott.logic.jobs.message.MessageFailureEvent
-import mobi.melteren.ott.logic.jobs.draft.TextSendJobRequest
+import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob as TextSendJobRequest
 import mobi.melteren.ott.logic.jobs.sync.UpdateLastOnlineJob
 import mobi.melteren.ott.logic.jobs.sync.cache.CacheEntry
 import mobi.melteren.ott.logic.JobDispatcher
@@ -295,7 +295,7 @@ class SingleChatFragment(
         stickerCompleteID: String,
         testId: String?
     ) {
-        val ids: MutableList<String> = ArrayList<String>()
+        val ids = ArrayList<String>()
         ids.add(conversationId!!)
 
         JobDispatcher.addJob(
@@ -319,7 +319,7 @@ class SingleChatFragment(
         stickerId: Int,
         stickerCompleteID: String
     ) {
-        val ids: MutableList<String> = ArrayList<String>()
+        val ids = ArrayList<String>()
         ids.add(conversationId!!)
 
         JobDispatcher.addJob(
@@ -340,7 +340,7 @@ class SingleChatFragment(
     override fun sendFileMessage(
         path: String?,
         caption: String,
-        fileType: FileType,
+        fileType: FileType?,
         testId: String?,
         transferParams: TransferParams?,
         moveFile: Boolean
@@ -365,7 +365,7 @@ class SingleChatFragment(
     override fun sendFileMessageWithoutUrl(
         path: String?,
         caption: String,
-        fileType: FileType,
+        fileType: FileType?,
         transferParams: TransferParams?,
         moveFile: Boolean
     ) {
@@ -406,7 +406,7 @@ class SingleChatFragment(
         overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
 
-    override fun onMessageRead(lastMessageId: String) {
+    override fun onTextCopied(lastMessageId: String) {
         // This runs only while the screen is resumed, so reads reported in the background do not
         // trigger it.
         if (isResumed) {

@@ -71,7 +71,7 @@ import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob as S
 import mobi.melteren.ott.logic.jobs.theme.jobs.ImportThemeJob
 import mobi.melteren.ott.logic.jobs.theme.jobs.UnzipThemeJob
 import com.bumptech.glide.request.RequestOptions
-import mobi.melteren.ott.logic.jobs.transmit.TransmitMessageJob
+import mobi.melteren.ott.logic.jobs.transmit.CancelTransmitJob as TransmitMessageJob
 import mobi.melteren.ott.logic.permissions.PermissionHelper
 import mobi.melteren.ott.logic.player.music.MusicPlayer
 import mobi.melteren.ott.logic.rating.bazaar.AppRatingHelper as RateAppController
@@ -267,7 +267,7 @@ object MessageActions {
                 EventType.LOCATION -> {
                     bottomText = ResourceUtils.getString(R.string.send_you_a_location)
                     val location = item.location!!
-                    imageUri = ImagePathUtils.buildLocationUrl(location.first, location.second)
+                    imageUri = ImagePathUtils.getImageUri(location.first, location.second)
                 }
                 EventType.CALL, EventType.MISSED_CALL -> {
                     val callLog = CallLogMapper.createCallLogItem(item)
@@ -620,11 +620,11 @@ object MessageActions {
                 .inflate(R.layout.dialog_delete_message_selected_item, null)
 
         val subTitle = viewList.findViewById<TextView>(
-                R.id.sub_Title)
+                R.id.sub_Title)!!
 
 
         val checkBox = viewList.findViewById<CheckBox>(
-                R.id.checkBox1)
+                R.id.checkBox1)!!
         when {
             isGroup(groupType) -> {
                 subTitle.gravity = if (AppPrefSetting.getInstance().language == "") {
@@ -797,8 +797,8 @@ object MessageActions {
         val pollResultRow = mInflater.inflate(
                 R.layout.poll_result_item, null)
 
-        val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)
-        val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)
+        val votePercentage = pollResultRow.findViewById<TextRoundCornerProgressBar>(R.id.roundCornerProgressBar)!!
+        val optionText = pollResultRow.findViewById<TextView>(R.id.content_textView)!!
 
         if (AppPrefSetting.getInstance().language == "") {
             optionText.text = ViewUtils.toPersianDigits(option.getmText())
@@ -914,9 +914,9 @@ object MessageActions {
         val totalMembers: Int = lookUpResult.getmMembersCount()
         val builder = AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_lookup_profile, null)
-        val roundAvatarImageView = dialogView.findViewById<RoundAvatarImageView>(R.id.imageView1)
-        val titleTextView = dialogView.findViewById<TextView>(R.id.textView1)
-        val subTitleTextView = dialogView.findViewById<TextView>(R.id.textView2)
+        val roundAvatarImageView = dialogView.findViewById<RoundAvatarImageView>(R.id.imageView1)!!
+        val titleTextView = dialogView.findViewById<TextView>(R.id.textView1)!!
+        val subTitleTextView = dialogView.findViewById<TextView>(R.id.textView2)!!
 
 
         val avatarSeed = AppPrefSetting.getInstance().avatarSeed
@@ -1134,7 +1134,7 @@ object MessageActions {
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
                 JobDispatcher.addJob(DeleteChannelMessagesJob(party!!, messageId))
             } else {
                 sendMessages(party!!, stringWithDelete, ChatType.SINGLE)
@@ -1158,7 +1158,7 @@ object MessageActions {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
 
                 JobDispatcher.addJob(DeleteChannelMessagesJob(party!!, messageId))
             } else {
@@ -1183,7 +1183,7 @@ object MessageActions {
         override fun onClick(dialog: DialogInterface, which: Int) {
 
 
-            if (chatActivity.getRoleType() != GroupRole.MEMBER && !isDeleteAfter) {
+            if (chatActivity.roleType != GroupRole.MEMBER && !isDeleteAfter) {
 
                 val peer = party!!
                 val selectedId = arrayOf(messageId!!)
