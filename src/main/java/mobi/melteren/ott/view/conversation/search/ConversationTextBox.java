@@ -14,7 +14,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.DelayedRunnable;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.lib_chatcomponent.ChatStateType;
+import mobi.melteren.ott.lib_chatcomponent.ChatConnection.ChatStateType;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconEditText;
@@ -91,7 +91,7 @@ public abstract class ConversationTextBox implements EmojiconEditText.OnImeBackL
     /**
      * Clears the flag so the next keystroke reports COMPOSING again.
      */
-    private void stopComposing() {
+    public final void stopComposing() {
         composing = false;
         listener.onChatStateChanged(ChatStateType.PAUSED);
     }
@@ -171,12 +171,12 @@ public abstract class ConversationTextBox implements EmojiconEditText.OnImeBackL
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
         if (start < 0) {
-            editText.append(emojicon.emoji);
+            editText.append(emojicon.text);
         } else {
             // min and max allow for a selection made backwards, where start is after end.
             editText.getText().replace(Math.min(start, end),
-                    Math.max(start, end), emojicon.emoji, 0,
-                    emojicon.emoji.length());
+                    Math.max(start, end), emojicon.text, 0,
+                    emojicon.text.length());
         }
     }
 
