@@ -16,6 +16,9 @@ object IntentHelper {
     /** The profile screen, which shows a channel's info; reached by name like the conversation screen. */
     private const val PROFILE_SCREEN = "mobi.melteren.ott.view.profile.ProfileActivity"
 
+    /** The poll-writing screen of the createpoll package (its option rows are createpoll.viewholder). */
+    private const val CREATE_POLL_SCREEN = "mobi.melteren.ott.view.conversation.createpoll.CreatePollActivity"
+
     /**
      * The channel's info on the profile screen; showChatFab offers a button back to its chat.
      */
@@ -35,5 +38,14 @@ object IntentHelper {
     fun openPayment(activity: Activity, channelId: String?) {
         val title = DialogRepo.getDialog(channelId)?.title
         JobDispatcher.addJob(CheckPaymentModulesJob(channelId, title, ChatType.CHANNEL, channelId, null))
+    }
+
+    /**
+     * The screen that writes a poll and posts it to the conversation.
+     */
+    @JvmStatic
+    fun openCreatePoll(activity: Activity, conversationId: String?) {
+        activity.startActivity(Intent().setClassName(activity, CREATE_POLL_SCREEN)
+            .putExtra("KEY_CHANNEL_ID", conversationId))
     }
 }

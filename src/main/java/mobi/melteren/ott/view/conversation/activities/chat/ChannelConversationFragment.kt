@@ -68,6 +68,7 @@ import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolde
 import mobi.melteren.ott.view.conversation.activities.header.ConversationMenu
 import mobi.melteren.ott.view.conversation.holders.ConversationThreadView
 import mobi.melteren.ott.logic.jobs.bot.commands.BotCommandJob
+import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
 import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity
@@ -133,6 +134,10 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
 
     override fun onTextCopied(text: String) {
+    }
+
+    override fun likeMessage(messageId: String, likeCount: Int, like: Boolean) {
+        MessageActions.handleLikeMessage(messageId, likeCount, like, conversationId, activity, true)
     }
 
     /**
@@ -262,6 +267,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     override fun onPause() {
         super.onPause()
         MyApplication.getInstance().currentChatId = null
+        onPause2()
     }
 
     /**
@@ -327,8 +333,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
 
 
-    override fun onPause3() {
-        super.onPause3()
+    private fun onPause2() {
         hideInputPanelsIfNeeded()
         menuHelper.setInteractiveMode(conversationController.isInteractiveMode)
     }
