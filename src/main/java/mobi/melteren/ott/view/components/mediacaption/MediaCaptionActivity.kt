@@ -19,9 +19,9 @@ import java.io.File
 
 /**
  * Picks pictures, videos or GIFs from the device's media folders (at most
- * EXTRA_MAX_PHOTO_SELECT_COUNT), or takes the one shared file (KEY_PATH_SHARE_VIDEO with
- * KEY_IS_SHARE_VIDEO), asks for a caption and returns the paths, their captions and the type
- * (1 image, 2 video, 3 GIF).
+ * EXTRA_MAX_PHOTO_SELECT_COUNT), or takes the one shared file (KEY_PATH_SHARE_VIDEO, a picture
+ * or a video whatever KEY_IS_SHARE_VIDEO says), asks for a caption and returns the paths, their
+ * captions and the type (1 image, 2 video, 3 GIF).
  */
 open class MediaCaptionActivity : BaseActivity(), ImageSelectorFragment.ImageSelectionListener,
   GifSelectorFragment.GifSelectionListener, VideoSelectorFragment.VideoSelectionListener {
@@ -59,7 +59,7 @@ open class MediaCaptionActivity : BaseActivity(), ImageSelectorFragment.ImageSel
     findViewById<View>(R.id.media_send_button)!!.setOnClickListener { sendResult() }
 
     val sharedPath = intent.getStringExtra("KEY_PATH_SHARE_VIDEO")
-    if (intent.getBooleanExtra("KEY_IS_SHARE_VIDEO", false) && sharedPath != null) {
+    if (sharedPath != null) {
       sharedFile = true
       resultType = if (FileUtils.getMimeType(sharedPath).startsWith("video")) TYPE_VIDEO
       else if (FileUtils.isGif(sharedPath)) TYPE_GIF else TYPE_IMAGE
