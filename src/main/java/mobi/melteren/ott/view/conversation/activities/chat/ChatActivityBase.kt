@@ -183,6 +183,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
+import mobi.melteren.ott.view.components.fragment.showFragment
 
 /**
  * Base for a conversation screen: inflates the conversation layout and builds the header,
@@ -1801,7 +1802,7 @@ abstract class ChatActivityBase protected constructor(
         if (!selectionMode) {
             pendingText3 = viewObject.messageId
         }
-        if (actionMode.isActive && !selectionMode) {
+        if (actionMode.active && !selectionMode) {
             val conversationItemID = viewObject.messageId
             if (!SelectedChatUtils.getInstance().containsEvent(conversationItemID)) {
                 SelectedChatUtils.getInstance().addEvent(conversationItemID, viewObject)
@@ -1857,11 +1858,11 @@ abstract class ChatActivityBase protected constructor(
             conversationThreadFragment.refreshItem(selectPosition)
             // The message menu is rebuilt after every toggle, because which actions are allowed
             // depends on the current selection counters.
-            bottomBar2.updateMessageMenu(isGroup(), shouldShowReply(), isInteractive(),
+            bottomBar2.updateMessageMenu(isEditable(), shouldShowReply(), isInteractive(),
                 canPostMessage(), canSendMessage(), roleType,
                 StickerFilter2.isStickerHidden(viewObject, textBox.emojiSticker))
         } else {
-            val eventTypeId = MessageActions.getMessageViewType(viewObject).id
+            val eventTypeId = MessageActions.getMessageViewType(viewObject).eventType
             if (eventTypeId == EventType.CALL || eventTypeId == EventType.MISSED_CALL) {
                 val intent = Intent(activity, CallHistoryProfileActivity::class.java)
                 intent.putExtra("KEY_CONTACT_USER_ID_STRING", conversationId)
@@ -1879,7 +1880,7 @@ abstract class ChatActivityBase protected constructor(
     private fun updateInteractiveCounter(viewObject: ConversationItem, isAdd: Boolean) {
         val n = if (isAdd) 1 else -1
         if (MessageActions.isGroup(groupType) && this is GroupConversationFragment
-            && !isOwnerOrAdmin() && viewObject.isOutgoing
+            && !isOwnerOrAdmin && viewObject.isOutgoing
         ) {
             SelectedChatUtils.getInstance().addPttCount(n)
         }
@@ -1893,9 +1894,9 @@ abstract class ChatActivityBase protected constructor(
         if (!selectionMode) {
             pendingText3 = baseViewModel.messageId
         }
-        if (!actionMode.isActive && !selectionMode) {
-            if (!actionMode.isActive) {
-                actionMode.isActive = true
+        if (!actionMode.active && !selectionMode) {
+            if (!actionMode.active) {
+                actionMode.active = true
                 val conversationItemID = baseViewModel.messageId
                 // The first message is registered with the same counters as a tap-add, before the
                 // action mode starts, so the callback sees a selection of one.
@@ -1919,7 +1920,7 @@ abstract class ChatActivityBase protected constructor(
                     }
                     val position = getMessagePosition(baseViewModel.messageId)
                     conversationThreadFragment.refreshItem(position)
-                    actionMode.startActionMode(actionMode.SelectionCallback(
+                    actionMode.startActionMode(actionMode.ActionCallback(
                         roleType, getHeaderText(), isSpecialChat(), this
                     ))
                 }
@@ -1932,7 +1933,7 @@ abstract class ChatActivityBase protected constructor(
      */
     fun onEvent(event: TransmitEvent) {
         activity.runOnUiThread {
-            DialogUtils.showError(activity, event.getMessage())
+            DialogUtils.showError(activity, event.message)
         }
     }
 
@@ -1940,7 +1941,7 @@ abstract class ChatActivityBase protected constructor(
 	private var forwardPending = false
 
 
-	override fun onConversationUpdated(conversationViewObject: ConversationItem) {
+	override fun onMessageClick(conversationViewObject: ConversationItem) {
 		// With the restricted channel menu, only text events in a channel reach the menu. Every
 		// other channel event type returns here.
 		if (AppPrefSetting.getInstance().isChannelMenuRestricted) {
@@ -1959,19 +1960,19 @@ abstract class ChatActivityBase protected constructor(
 		// The menu opens only when no events are selected, no selection or bottom container is
 		// active, no dialog is already open and the item is not still transmitting. dialogShowing
 		// is set immediately so a repeated update cannot open a second dialog.
-		if (eventCache.isEmpty() && !selectionMode && !bottomBar.container && !dialogShowing
-				&& conversationViewObject.thumbnailType !== DownloadState.TRANSMITTING) {
+		if (eventCache.isEmpty() && !selectionMode && !bottomBar.hasTitle && !dialogShowing
+				&& conversationViewObject.downloadState !== DownloadState.TRANSMITTING) {
 			dialogShowing = true
 
 			var showReply = if (ConversationRules.isGroup(groupType)) {
 				conversationViewObject.isOutgoing || isSpecialChat()
 			} else {
-				isReadOnly()
+				isReadOnly
 			}
 			val interactive = isInteractive()
 			var showR = canPostMessage() && isReplyAllowed()
-			val showS = StickerUtils.isEmojiSticker(conversationViewObject, textBox.defaultBox)
-			val chatType = bottomBar2.chatType
+			val showS = StickerFilter2.isStickerHidden(conversationViewObject, textBox.emojiSticker)
+			val chatType = bottomBar2.groupType
 			val currentUserId = AppPrefSetting.getInstance().userId
 
 			// Messages older than four days cannot be hidden
@@ -1980,12 +1981,12 @@ abstract class ChatActivityBase protected constructor(
 			// server time so that a skewed device clock does not change it.
 			if (ServerClock.getServerTimeMillis() - conversationViewObject.timestamp <= 345600000L) {
 				showHide = ConversationRules.isBot(ConversationRules.getMessageViewType(conversationViewObject))
-						&& conversationViewObject.conversationId == null && !ChannelRules.isRuleApplied(chatType)
+						&& conversationViewObject.conversationTag == null && !ChannelRules.isRestricted(chatType)
 				// A channel owner may also hide incoming text or media channel posts that carry no
 				// extra. This can only turn showHide on, never off.
 				val showAt = if (ConversationRules.isChannel(chatType) && roleType === GroupRole.OWNER) {
 					conversationViewObject.direction === DirectionType.IN &&
-							(conversationViewObject.type === ChatType.CHANNEL || conversationViewObject.type === ChatType.CHANNEL_DIRECT) &&
+							(conversationViewObject.participantType === ChatType.CHANNEL || conversationViewObject.participantType === ChatType.CHANNEL_DIRECT) &&
 							when (conversationViewObject.eventType) {
 								EventType.TEXT, EventType.IMAGE, EventType.VIDEO, EventType.GIF, EventType.FILE,
 								-> true
@@ -1999,17 +2000,17 @@ abstract class ChatActivityBase protected constructor(
 			}
 
 			val hasText = ConversationRules.hasTextContent(conversationViewObject)
-			val isEmptyText = ConversationMenu.hasEmptyText(conversationViewObject)
+			val isEmptyText = ConversationRules.hasText(conversationViewObject)
 
 			// showR is narrowed by event type. Media and text need both the posting permission and
 			// isReplyable, reports need only the permission, and all other types are excluded.
 			showR = when (conversationViewObject.eventType) {
 				EventType.TEXT, EventType.VIDEO, EventType.IMAGE, EventType.GIF, EventType.LOCATION, EventType.FILE, EventType.PUSH_TO_TALK, EventType.STICKER,
 				-> {
-					showR && ConversationMenu.isReplyable(conversationViewObject)
+					showR && ConversationMenu.isDelivered(conversationViewObject)
 				}
 				EventType.VOTE -> {
-					if (showR) ConversationMenu.isReplyable(conversationViewObject) else false
+					if (showR) ConversationMenu.isDelivered(conversationViewObject) else false
 				}
 				EventType.REPORT -> {
 					showR
@@ -2031,7 +2032,7 @@ abstract class ChatActivityBase protected constructor(
 					// In channels, an admin loses the option on service messages and a member
 					// always gets it on channel posts. Other roles keep the value from the type
 					// check.
-					if (ConversationRules.isChannel(bottomBar2.chatType)) {
+					if (ConversationRules.isChannel(bottomBar2.groupType)) {
 						if (roleType === GroupRole.ADMIN) {
 							if (ConversationRules.isServiceMessage(ConversationRules.getMessageViewType(conversationViewObject))) false else this
 						} else if (roleType === GroupRole.MEMBER) {
@@ -2057,9 +2058,9 @@ abstract class ChatActivityBase protected constructor(
 					conversationViewObject.eventType == EventType.IMAGE ||
 					conversationViewObject.eventType == EventType.GIF ||
 					conversationViewObject.eventType == EventType.FILE) &&
-					conversationViewObject.thumbnailType === DownloadState.FINISHED
+					conversationViewObject.downloadState === DownloadState.FINISHED
 			val showPlay = conversationViewObject.eventType == EventType.VIDEO &&
-					conversationViewObject.thumbnailType === DownloadState.FINISHED &&
+					conversationViewObject.downloadState === DownloadState.FINISHED &&
 					!MediaUtils.checkMediaFlag(conversationViewObject.filePath)
 
 			var menuSize = 0
@@ -2085,14 +2086,14 @@ abstract class ChatActivityBase protected constructor(
 					// Labels come from the MessageActions entry at the same index as the flag in
 					// cases, so the order of cases must match the first nine MessageActions
 					// entries. Reordering either one shows the wrong titles.
-					menuItems[menuIndex] = MessageActions.values()[i].title
+					menuItems[menuIndex] = MessageAction.values()[i].title
 					menuIndex++
 				}
 			}
 			if (showForward && conversationId != currentUserId) {
 				// The last MessageActions entry fills the extra slot counted above. It always goes
 				// in the final position, after the flagged items.
-				menuItems[menuSize - 1] = MessageActions.values()[MessageActions.values().size - 1].title
+				menuItems[menuSize - 1] = MessageAction.values()[MessageAction.values().size - 1].title
 			}
 
 			if (menuItems.isNotEmpty()) {
@@ -2102,7 +2103,7 @@ abstract class ChatActivityBase protected constructor(
 					val title = menuItems[item]
 					// The tapped row is mapped back to an action by comparing titles. If two
 					// actions share a title, the first match in MessageActions order runs.
-					for (action in MessageActions.values()) {
+					for (action in MessageAction.values()) {
 						if (action.title == title) {
 							// This passes the conversation field, not the parameter. It holds
 							// whatever item was last accepted by onConversationUpdated.
@@ -2127,14 +2128,14 @@ abstract class ChatActivityBase protected constructor(
 	private fun canManageChannelMessages(): Boolean {
 		// The cast assumes every channel-type chat is hosted by a ChannelChatActivity. Any other
 		// host throws ClassCastException.
-		return if (ConversationRules.isChannel(groupType)) (this as ChannelChatActivity).canManageMessages else false
+		return if (ConversationRules.isChannel(groupType)) (this as ChannelConversationFragment).canSendMessages else false
 	}
 
 	private fun shouldShowReply(): Boolean {
 		var show = if (ConversationRules.isGroup(groupType)) {
 			false
 		} else {
-			isReadOnly()
+			isReadOnly
 		}
 
 		// With one selected event, group chats check whether it is outgoing or the chat is
@@ -2154,7 +2155,7 @@ abstract class ChatActivityBase protected constructor(
 				val pttCount = ConversationEventCache.getInstance().pttCount
 				// With several events in a group, the option needs an owner or admin role, or a
 				// selection made up only of push-to-talk events.
-				show = isOwnerOrAdmin() || pttCount == ConversationEventCache.getInstance().size()
+				show = isOwnerOrAdmin || pttCount == ConversationEventCache.getInstance().size()
 			}
 			// Once any selected event is hidden, show stays false for the rest of the loop.
 			for (event in ConversationEventCache.getInstance().events) {
@@ -2170,13 +2171,13 @@ abstract class ChatActivityBase protected constructor(
 	}
 
 	private fun isSpecialChat(): Boolean {
-		return this is ChannelActivity && isOwnerOrAdmin()
+		return this is ChannelConversationFragment && isOwnerOrAdmin
 	}
 
 	fun onEvent(event: JoinedGroupEvent) {
 		// Event callbacks may arrive off the main thread, so UI work is posted to it.
 		baseActivity().runOnUiThread {
-			ChatHelper.getInstance().dismissWait()
+			WaitDialog.getInstance().dismissDialog()
 			ActivityNavigator.openGroup(baseActivity(), event.groupId, false, null, "")
 			Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.you_joined_to_group), Toast.LENGTH_SHORT).show()
 		}
@@ -2198,7 +2199,7 @@ abstract class ChatActivityBase protected constructor(
 			// The selection is cleared before the input box and scroll state are reset, so the
 			// restored view starts with nothing selected.
 			ConversationEventCache.getInstance().clearEvents()
-			textBox.applyChatState(baseActivity())
+			textBox.setActivity(activity)
 
 			clearScrollPending()
 
@@ -2217,16 +2218,16 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: NoDetailFailure) {
 		baseActivity().runOnUiThread {
-			ChatHelper.getInstance().dismissWait()
+			WaitDialog.getInstance().dismissDialog()
 			Toast.makeText(hostActivity, ResourceUtils.getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show()
 		}
 	}
 
-	override fun onViewModelBound(viewModel: ConversationItem) {
-		if (!selectionMode && !bottomBar.container) {
+	override fun onForwardClick(viewModel: ConversationItem) {
+		if (!selectionMode && !bottomBar.hasTitle) {
 			// attachmentHelper must already be set when a model is bound outside selection mode,
 			// or the !! throws.
-			attachmentHelper!!.setForwardText(viewModel.bufferText)
+			attachmentHelper!!.setForwardText(viewModel.content)
 			if (forwardPending) {
 				refreshForwardState()
 			}
@@ -2234,14 +2235,14 @@ abstract class ChatActivityBase protected constructor(
 		}
 	}
 
-	override fun onItemUpdated(viewModel: ConversationItem) {
-		refreshItem(viewModel)
+	override fun onEventItemClicked(viewModel: ConversationItem) {
+		conversationThreadFragment.refreshItem(getMessagePosition(viewModel.messageId))
 	}
 
 	fun onEvent(event: DetailedFailure) {
 		baseActivity().runOnUiThread {
-			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.messageId))
-			DialogUtils.showError(baseActivity(), event.error)
+			conversationThreadFragment.setPreviousFirstVisible(getMessagePosition(event.detail))
+			DialogUtils.showError(baseActivity(), event.errorMessage)
 		}
 	}
 
@@ -2254,13 +2255,13 @@ abstract class ChatActivityBase protected constructor(
 
 	fun onEvent(event: DownloadException) {
 		baseActivity().runOnUiThread {
-			DialogUtils.showError(baseActivity(), event.error)
+			DialogUtils.showError(baseActivity(), event.errorMessage)
 		}
 	}
 
     private var conversationItem: ConversationItem? = null
     private var headerController: HeaderController? = null
-    internal lateinit var searchNavigation: SearchNavigation
+    internal val searchNavigation: SearchNavigation get() = inputController
 
     fun onEvent(event: GallerySavedEvent) {
         GalleryHelper.showSavedToast(activity)
@@ -2279,7 +2280,7 @@ abstract class ChatActivityBase protected constructor(
         if (searchNavigation.currentPosition < searchNavigation.foundCount && searchNavigation.foundIds.isNotEmpty() && searchNavigation.currentPosition < searchNavigation.foundIds.size) {
             // The old match loses its highlight first, and its row is refreshed by position before
             // the index moves; doing this after the increment would refresh the wrong row.
-            conversationThreadFragment.state.setHighlightedMessageId("")
+            conversationThreadFragment.state.highlightedMessageId = ""
             conversationThreadFragment.refreshItem(
                 getMessagePosition(
                     searchNavigation.currentId()
@@ -2388,7 +2389,7 @@ abstract class ChatActivityBase protected constructor(
         searchNavigation.searchView =
             searchNavigation.searchView?.let {
                 val view = SearchViewHelper.attach(activity, it)!!
-                view.setOnSearchClickListener(SearchClickListener(this))
+                view.setOnSearchClickListener { prepareSearch(this) }
                 view
             }
         searchNavigation.searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -2396,7 +2397,7 @@ abstract class ChatActivityBase protected constructor(
                 // On submit, the search box is cleared and a search job for this conversation is
                 // started. initialized is set so the adapter refresh and jumpTo(0) reflect an
                 // active search. conversationId must be non-null at this point.
-                searchNavigation.searchBox!!.clear()
+                searchNavigation.listener!!.clearText()
                 JobDispatcher.addJob(SearchInConversationJob(groupType!!, conversationId!!, query))
                 initialized = true
                 conversationThreadFragment.refreshAdapter()
@@ -2412,7 +2413,7 @@ abstract class ChatActivityBase protected constructor(
             }
         })
         // When the SearchView detaches, the listener calls dismissSearch.
-        searchNavigation.searchView!!.addOnAttachStateChangeListener(searchNavigation.AttachListener(this::dismissSearch))
+        searchNavigation.searchView!!.addOnAttachStateChangeListener(SearchNavigation.AttachListener(searchNavigation, this::restoreTextBoxVisibility))
         val imeOptions = searchNavigation.searchView!!.imeOptions
         // IME_FLAG_NO_EXTRACT_UI keeps the keyboard from opening full-screen extract mode in
         // landscape, so the conversation stays visible while searching. The existing ime flags are
@@ -2430,7 +2431,7 @@ abstract class ChatActivityBase protected constructor(
         // Moving back stops at position 1, the first value set when results arrive, so positions
         // here start from 1 rather than 0.
         if (searchNavigation.currentPosition > 1 && searchNavigation.foundIds.isNotEmpty()) {
-            conversationThreadFragment.state.setHighlightedMessageId("")
+            conversationThreadFragment.state.highlightedMessageId = ""
             conversationThreadFragment.refreshItem(
                 getMessagePosition(
                     searchNavigation.currentId()
@@ -2458,14 +2459,14 @@ abstract class ChatActivityBase protected constructor(
                 searchNavigation.currentPosition = 1
                 searchNavigation.notifyResultChanged()
             } else {
-                val searchBox = searchNavigation.searchBox!!
+                val searchBox = searchNavigation.listener!!
                 searchBox.findText!!.text = ResourceUtils.getString(R.string.no_item_found)
                 searchBox.tintButtons()
             }
             // The first id is checked separately from the count, so an empty id list never indexes
             // messageIds[0], even if position is positive.
             if (event.messageIds.isNotEmpty()) {
-                conversationThreadFragment.scrollToOrLoadMessage(event.messageIds[0].id)
+                conversationThreadFragment.scrollToOrLoadMessage(event.messageIds[0].messageId)
             }
         }
     }
@@ -2485,12 +2486,12 @@ abstract class ChatActivityBase protected constructor(
             val jid = lookUpResult.getmJID()
             // An invalid result or a missing jid falls back to the join dialog built from the
             // lookup response.
-            if (event.isValid && !jid.isNullOrEmpty()) {
+            if (event.valid && !jid.isNullOrEmpty()) {
                 // Already inside this conversation: nothing to open
                 if (conversationId == null || conversationId != jid)
                     ActivityNavigator.openGroupByJid(hostActivity, jid, false, null, "")
             } else
-                showGroupJoinDialog(lookUpResult)
+                MessageActions.showGroupJoinDialog(hostActivity, lookUpResult)
         }
     }
 
@@ -2571,7 +2572,7 @@ abstract class ChatActivityBase protected constructor(
                 val finalActivity = hostActivity
                 // Refreshes the main page before restarting the open conversation so both pick up
                 // the applied theme.
-                MainPageManager.refresh(finalActivity)
+                MainPageManager.refreshMainPage(finalActivity)
                 val type = groupType
                 val convId = conversationId
                 // Restarting needs both the chat type and id; types other than SINGLE, GROUP and
@@ -2591,9 +2592,9 @@ abstract class ChatActivityBase protected constructor(
 
         val builder = AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle)
         builder.setTitle(pollResult.getmQuestionTitle())
-        val dialogLayout = getInflater().inflate(R.layout.dialog_poll_result, null)
-        val boxLinearLayout = dialogLayout.findViewById<LinearLayout>(R.id.box_linearLayout)
-        val totalTextView = dialogLayout.findViewById<TextView>(R.id.total_textView)
+        val dialogLayout = layoutInflater.inflate(R.layout.dialog_poll_result, null)
+        val boxLinearLayout = dialogLayout.findViewById<LinearLayout>(R.id.box_linearLayout)!!
+        val totalTextView = dialogLayout.findViewById<TextView>(R.id.total_textView)!!
         val totalVote = pollResult.getmTotalVotes()
         for (option in pollResult.getmOptions())
             MessageActions.addPollResultRow(option, totalVote, boxLinearLayout, hostActivity)
@@ -2626,7 +2627,7 @@ abstract class ChatActivityBase protected constructor(
         positiveButton.setTextColor(UIThemeManager.getmInstance().getAccent_color())
     }
 
-    private lateinit var selectionController: ChatSelectionController
+    private val selectionController: ChatSelectionController get() = actionMode
 
     /**
      * Picks the dialog from the "dialog_id" int in the bundle; ids with no matching branch, other
@@ -2640,7 +2641,7 @@ abstract class ChatActivityBase protected constructor(
                 // Read when the dialog is built, so the listener gets the selection's action mode
                 // as it is at that moment.
                 val actionMode = selectionController.actionMode
-                val viewModelIds: Array<String?>?
+                val viewModelIds: Array<String>?
                 val groupType = bundle.get("KEY_GROUP_TYPE") as GroupType
                 val isOutput = bundle.getBoolean("KEY_DIALOG_DELETE_IS_OUTPUT")
                 val myUsername = AppPrefSetting.getInstance().userName
@@ -2674,9 +2675,9 @@ abstract class ChatActivityBase protected constructor(
                 // Same action mode capture as the single delete: the listener holds the mode that
                 // exists when the dialog is built.
                 val actionMode = selectionController.actionMode
-                val ids: Array<String?>?
-                val channelMessageIds: Array<String?>?
-                val channelLongIds: Array<String?>?
+                val ids: Array<String>?
+                val channelMessageIds: Array<String>?
+                val channelLongIds: Array<String>?
                 val groupType = bundle.get("KEY_GROUP_TYPE") as GroupType
                 val isOutput = bundle.getBoolean("KEY_DIALOG_DELETE_IS_OUTPUT")
                 val myUsername = AppPrefSetting.getInstance().userName
@@ -2688,7 +2689,7 @@ abstract class ChatActivityBase protected constructor(
                     senderName = bundle.getString("KEY_DIALOG_DELETE_CONTACT_NAME")
                 }
                 // Built before the null check even though the channel branch never uses it.
-                val deleteClickListener = MessageActions.DeleteMultiClickListener(groupType, conversationId,
+                val deleteClickListener = MessageActions.DeleteClickListener(groupType, conversationId,
                         ids, actionMode)
                 return if (ids != null) {
                     return if (isOutput && myUsername != conversationId) {
@@ -2736,8 +2737,8 @@ abstract class ChatActivityBase protected constructor(
 
             // delete several channel messages
             94 -> {
-                val channelMessageIds: Array<String?>?
-                val channelLongIds: Array<String?>?
+                val channelMessageIds: Array<String>?
+                val channelLongIds: Array<String>?
                 val actionMode = selectionController.actionMode
                 // Same bundle keys as the channel fallback of the multi-delete branch; only the
                 // listener class differs.
@@ -2771,7 +2772,7 @@ abstract class ChatActivityBase protected constructor(
                 val actionMode = selectionController.actionMode
                 // Uses the single-message title key, unlike the multi-message channel branches.
                 val str = bundle.getString("KEY_DIALOG_CHANNEL_TITLE_MESSAGE_IN_DELETE_MESSAGE")
-                val messageIdArray: Array<String?>?
+                val messageIdArray: Array<String>?
                 val messageId: String?
                 if (bundle.containsKey("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID")) {
                     messageId = bundle.getString("KEY_DIALOG_GET_CHANNEL_MESSAGE_ID")
@@ -2865,24 +2866,24 @@ abstract class ChatActivityBase protected constructor(
                 val stickerId: Int
                 // A missing sticker id reaches the option listener as 0.
                 stickerId = bundle.getInt("KEY_DIALOG_STICKER_ID", 0)
-                val builder = d.a_2(activity)
-                builder.a("Select an option")
+                val builder = d.Builder(activity)
+                builder.setTitle("Select an option")
                 // Order matters: the option listener gets the chosen index, so 0 is the invisible
                 // option and 1 is delete.
                 val options = arrayOf<CharSequence>(ResourceUtils.getString(R.string.action_invisible_sticker), ResourceUtils.getString(R.string.action_delete_sticker))
 
-                builder.a(options, MessageActions.DialogOptionClickListener(stickerId))
+                builder.setItems(options, MessageActions.DialogOptionClickListener(stickerId))
                 // Cancel uses a no-op listener, so it only dismisses.
-                builder.b(ResourceUtils.getString(R.string.cancel_cap), MessageActions.NoOpClickListener)
-                return builder.a()
+                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), null)
+                return builder.create()
             }
             else -> {
                 // attachment picker sheet
                 if (dialogId == 95) {
                     // The attachment sheet is the only id handled in the else branch; any other
                     // unknown id falls through to null.
-                    return c.a_2(activity)
-                            .a(object :
+                    return BottomSheet.Builder(activity)
+                            .listener(object :
                                     DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     when (which) {
@@ -2891,27 +2892,27 @@ abstract class ChatActivityBase protected constructor(
                                             // getBottomOffset, so the picker gets the value just
                                             // set for this choice.
                                             setBottomOffset(172)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         R.id.action_video -> {
                                             setBottomOffset(173)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         R.id.action_gallery -> {
                                             setBottomOffset(215)
-                                            startMediaPicker(getBottomOffset())
+                                            openMediaCaption(getBottomOffset())
                                         }
                                         // File and music set an offset too, then open the file
                                         // picker, with true only for music; only the file choice
                                         // is logged to analytics.
                                         R.id.action_file -> {
                                             setBottomOffset(216)
-                                            openFilePicker(false)
+                                            openFileSelector()
                                             AnalyticsLogger.trackFileAttach()
                                         }
                                         R.id.action_music -> {
                                             setBottomOffset(217)
-                                            openFilePicker(true)
+                                            openAudioSelector()
                                         }
                                         // Location leaves the stored offset as it was from the
                                         // last choice.
@@ -2929,7 +2930,7 @@ abstract class ChatActivityBase protected constructor(
                                         this,
                                         R.menu.menu_bottom_sheet_chat_attach)
                             }
-                            .b(5).a()
+                            .limit(5).build()
 
                 }
                 // Null tells the host there is no dialog for this id.
@@ -3007,9 +3008,9 @@ abstract class ChatActivityBase protected constructor(
     contentContainer!!.addView(view)
   }
 
-  final override fun isSearchActive(): Boolean {
+  fun isSearchActive(): Boolean {
     // Search needs both a group role other than NONE and an editable conversation.
-    return getRoleType() != GroupRole.NONE && isEditable()
+    return roleType != GroupRole.NONE && isEditable()
   }
 
   fun onEvent(event: ReplyModelsEvent) {
@@ -3023,7 +3024,7 @@ abstract class ChatActivityBase protected constructor(
       // Every position returned by getIndexOf widens the min/max window, so one far-off match
       // enlarges the refreshed range.
       for ((key, _) in replyModels) {
-        val position = getIndexOf(key)
+        val position = getMessagePosition(key)
         if (position > max) max = position
         if (position < min) min = position
       }
@@ -3048,7 +3049,7 @@ abstract class ChatActivityBase protected constructor(
     }
   }
 
-  final override fun prepareOptionsMenu(menu: Menu) {
+  final override fun onPrepareMenu(menu: Menu) {
     bottomBar2.saveToMyCloud = menu.findItem(R.id.action_forward_to_me)
     bottomBar2.saveToGallery = menu.findItem(R.id.action_save_to_gallery)
     bottomBar2.addToStickers = menu.findItem(R.id.action_add_to_stickers)
@@ -3071,14 +3072,14 @@ abstract class ChatActivityBase protected constructor(
     val interactive = isInteractive()
     val postMessage = canPostMessage()
     val sendMessage = canSendMessage()
-    val roleType = getRoleType()
+    val roleType = this.roleType
     val emojiSticker = textBox.emojiSticker
 
     // Sticker hiding is only decided for a single selected message; with zero or several selected
     // the item stays visible.
     var hideStickers = false
     if (SelectedChatUtils.getInstance().size() == 1) {
-      val base = SelectedChatUtils.getInstance().firstItem
+      val base = SelectedChatUtils.getInstance().firstEvent
       hideStickers = StickerFilter2.isStickerHidden(base, emojiSticker)
     }
 
@@ -3091,12 +3092,12 @@ abstract class ChatActivityBase protected constructor(
       hideStickers)
   }
 
-  final override fun refreshConversationThread() {
+  final override fun onActionModeDestroyed() {
     conversationThreadFragment.refreshAdapter()
   }
 
   fun saveInstanceState(bundle: Bundle) {
-    getHostActivity().saveState(bundle)
+    getHostActivity().showFragment(bundle)
   }
 
   fun startIntentForResult(intent: Intent, requestCode: Int) {
@@ -3108,7 +3109,7 @@ abstract class ChatActivityBase protected constructor(
   }
 
   // Stores the message shown at the current scroll position of the dialog.
-  override fun onExit() {
+  open fun onExit() {
     val thread = conversationThreadFragment
 
     val lastMessageId = conversationId
@@ -3118,7 +3119,7 @@ abstract class ChatActivityBase protected constructor(
       if (thread.adapter!!.itemCount > 0) {
         if (thread.layoutManager != null) {
           var last = thread.getLastVisiblePosition()
-          val first = if (null == thread.layoutManager) -1 else thread.layoutManager!!.m()
+          val first = if (null == thread.layoutManager) -1 else thread.layoutManager!!.findFirstVisibleItemPosition()
 
           // When the list is scrolled to the very top, the first row is stored instead of the last
           // visible one.
@@ -3127,7 +3128,7 @@ abstract class ChatActivityBase protected constructor(
           // A negative last position is clamped to 0 so getItem gets a valid index.
           val position = thread.adapter!!
             .getItem(if (last < 0) 0 else last) as ConversationItem?
-          if (position != null) lastPosition = position.conversationId
+          if (position != null) lastPosition = position.messageId
         }
       }
     }
@@ -3167,14 +3168,14 @@ abstract class ChatActivityBase protected constructor(
     initialized = false
     showTextBox()
     // The reply bar is shown again only when it was open and no selection is in progress.
-    if (bottomBar.isShow && !selectionMode) bottomBar.container!!.visibility = View.VISIBLE
+    if (bottomBar.hasTitle && !selectionMode) bottomBar.container!!.visibility = View.VISIBLE
   }
 
   fun sendConversationStatus() {
-    JobDispatcher.removeJob(ConversationStatusJob(groupType, conversationId, !isBlocked))
+    JobDispatcher.addJob(ConversationStatusJob(conversationId!!, !isBlocked))
   }
 
-  final override fun isMessageHighlighted(messageId: String): Boolean {
+  final override fun isReplyTarget(messageId: String): Boolean {
     var thread = conversationThreadFragment
     // While highlighting is active, a message whose id equals chatTitle is never reported as
     // highlighted.
@@ -3184,7 +3185,7 @@ abstract class ChatActivityBase protected constructor(
     return thread.threadState.highlightedMessageId == messageId
   }
 
-  final override fun replyToMessage(messageId: String, replyMessageId: String) {
+  final override fun onReplyClick(messageId: String, replyMessageId: String) {
     // Replying by tap is ignored while any messages are selected.
     if (SelectedChatUtils.getInstance().size() > 0) return
 
@@ -3215,23 +3216,23 @@ abstract class ChatActivityBase protected constructor(
     addViewToConversationTextBoxFrameLayout(v)
   }
 
-  final override fun onStart() {
-    sendMediaFile(com.github.a.a.a_2.a().d(), "", FileType.PUSH_TO_TALK, null, false)
+  final override fun onRecordEnd() {
+    sendFileMessage(com.github.a.a.a_2.a().d(), "", FileType.PUSH_TO_TALK, null, false)
   }
 
-  final override fun onCancelled() {
-    dismissAllPanels()
+  fun onCancelled() {
+    hideInputPanels()
   }
 
-  final override fun onPause() {
+  final override fun onRelease() {
     val box = textBox
     box.defaultBox!!.finishRecording(box.activity as Activity)
   }
 
-  final override fun handleSelectedChat() {
+  final override fun onReply() {
     // The reply is only shown for exactly one selected message, and the action mode then ends.
     if (SelectedChatUtils.getInstance().size() == 1) {
-      showReply(SelectedChatUtils.getInstance().firstItem)
+      showReply(SelectedChatUtils.getInstance().firstEvent)
       actionMode.finishActionMode()
     }
   }
@@ -3267,7 +3268,7 @@ abstract class ChatActivityBase protected constructor(
                                     text = text.substring(0, 4000)
                                 }
                                 if (text != null) {
-                                    loadSharedText(text)
+                                    textBox.defaultBox.setText(text)
                                 }
                             } else if (uris != null && uris.size == 1 && forwardType == ForwardType.IMAGE) {
                                 val uri2 = uris[0].toString()
@@ -3275,7 +3276,7 @@ abstract class ChatActivityBase protected constructor(
                                     val intent = Intent(hostActivity, MediaCaptionActivity::class.java)
                                     intent.putExtra("KEY_PATH_SHARE_VIDEO", getPathFromUri(uri2))
                                     intent.putExtra("KEY_IS_SHARE_VIDEO", true)
-                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
                                     startIntentForResult(intent, 215)
                                     overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
                                 }
@@ -3289,7 +3290,7 @@ abstract class ChatActivityBase protected constructor(
                                     intent.putExtra("KEY_PATH_SHARE_VIDEO", getPathFromUri(uri2))
                                     intent.putExtra("KEY_IS_SHARE_VIDEO", true)
                                     intent.putExtra("EXTRA_MAX_PHOTO_SELECT_COUNT", 10)
-                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + headerText)
+                                    intent.putExtra("EXTRA_SELECTOR_TITLE", ResourceUtils.getString(R.string.send_to) + " " + getHeaderText())
                                     startIntentForResult(intent, 215)
                                     overrideTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left)
                                 }
@@ -3298,7 +3299,7 @@ abstract class ChatActivityBase protected constructor(
                                     if (uri != null) {
                                         val uri2 = uri.toString()
                                         if (uri2 != null) {
-                                            sendFileWithType(getPathFromUri(uri2), "", ForwardMapper.toFileType(forwardType), null, true)
+                                            sendFileMessage(getPathFromUri(uri2), "", ForwardMapper.toFileType(forwardType), null, true)
                                         }
                                     }
                                 }
@@ -3314,7 +3315,7 @@ abstract class ChatActivityBase protected constructor(
      * Defers share handling by 100 ms and returns the result of postDelayed2 to the caller.
      */
     private fun handleShareIntentDelayed(): Boolean {
-        return MessageActions.postDelayed2(Runnable { handleShareIntent() }, 100)
+        return MessageActions.postDelayed(Runnable { handleShareIntent() }, 100)
     }
 
     private fun postAfterDelay() {
@@ -3351,7 +3352,7 @@ abstract class ChatActivityBase protected constructor(
      */
     private fun sendPayment(paymentSummery: PaymentSummary, paymentPresenterClassNameTransaction: String, paymentPresenterClassNameResult: String?, modules: Array<PaymentModule>?) {
         if (modules == null || modules.isEmpty()) {
-            Toast.makeText(getAppCompatActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
+            Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
         } else {
             var paymentModule: PaymentModule = PaymentModule.OTHER
             // The loop stops at the first PARSIANMPL4FACTOR or PARSIANMPL entry, so for
@@ -3372,9 +3373,9 @@ abstract class ChatActivityBase protected constructor(
                 // The job takes its type, description and image URL from the summary, and its
                 // payment type is always ChannelPayment.
                 val startPaymentJob = StartPaymentJob(paymentPresenterClassNameTransaction, paymentPresenterClassNameResult, paymentModule, PaymentType.ChannelPayment, paymentSummery.type, paymentSummery.description, paymentSummery.imageUrl)
-                JobDispatcher.removeJob(startPaymentJob)
+                JobDispatcher.addJob(startPaymentJob)
             } else {
-                Toast.makeText(getAppCompatActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
+                Toast.makeText(baseActivity(), ResourceUtils.getString(R.string.at_the_moment_there_is_no_possibility_of_payment), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -3396,29 +3397,75 @@ abstract class ChatActivityBase protected constructor(
     /**
      * Stays fixed for the lifetime of the activity.
      */
-    private val screenTag: String
+    private val screenTag: String = javaClass.simpleName
     @kotlin.jvm.JvmField
     var chatType: ChatType? = null
-    private var messageOperations: MessageOperations
+    private val messageOperations: ChatSelectionController get() = actionMode
 
-    abstract fun isChatAvailable(): Boolean
+    open fun isChatAvailable(): Boolean = !isBlocked
 
-    protected abstract fun sendSticker(packageId: Int, stickerId: Int, version: Int, path: String, uniqueId: String)
+    protected open fun sendSticker(packageId: Int, stickerId: Int, version: Int, path: String, uniqueId: String) = sendStickerWithoutQuote(packageId, version, stickerId, uniqueId)
 
-    protected abstract fun sendContact(path: String, uniqueId: String, filePath: String)
+    protected open fun sendContact(path: String, uniqueId: String, filePath: String) = sendFileMessage(filePath, "", FileType.OTHER, null, true)
 
-    protected abstract fun sendStorageImage(path: String, uniqueId: String, fileType: FileType, filePath: String, params: TransferParams, isOriginal: Boolean)
+    protected open fun sendStorageImage(path: String, uniqueId: String, fileType: FileType, filePath: String, params: TransferParams, isOriginal: Boolean) = sendFileMessage(filePath, "", fileType, params, isOriginal)
 
-    protected abstract fun sendVideo(path: String, uniqueId: String, fileType: FileType, params: TransferParams, isOriginal: Boolean)
+    protected open fun sendVideo(path: String, uniqueId: String, fileType: FileType, params: TransferParams, isOriginal: Boolean) = sendFileMessage(path, "", fileType, params, isOriginal)
 
-    protected abstract fun sendStickerById(packageId: Int, stickerId: Int, version: Int, uniqueId: String)
+    protected open fun sendStickerById(packageId: Int, stickerId: Int, version: Int, uniqueId: String) = sendStickerWithoutQuote(packageId, version, stickerId, uniqueId)
 
-    protected abstract fun sendDocument(path: String, uniqueId: String)
+    protected open fun sendDocument(path: String, uniqueId: String) = sendFileMessage(path, "", FileType.OTHER, null, true)
 
-    protected abstract fun sendImage(path: String, uniqueId: String)
+    protected open fun sendImage(path: String, uniqueId: String) = sendFileMessage(path, "", FileType.IMAGE, null, false)
 
     /**
      * Height changes need no handling here; subclasses may override this.
      */
-    override fun onHeightChanged() = Unit
+    open fun onHeightChanged() = Unit
+
+    private fun handleSearchNavigation(event: SearchNavigationEvent) {
+        if (event.forward) onStopRequested() else onCancelRequested()
+    }
+
+    /**
+     * The reply button of a channel post opens the reply bar for it.
+     */
+    override fun onChannelReplyClick(conversationItem: ConversationItem) = showReply(conversationItem)
+
+    override fun isChannelReplyEnabled(): Boolean = isInteractive()
+
+    override fun onTextCopied(text: String) = MessageActions.copyToClipboard(text)
+
+    fun setBottomOffset(offset: Int) {
+        bottomOffset = offset
+    }
+
+    fun getBottomOffset(): Int = bottomOffset
+
+    /**
+     * Messages can be edited and searched while the chat is not blocked.
+     */
+    private fun isEditable(): Boolean = !isBlocked
+
+    private fun isReplyAllowed(): Boolean = !isBlocked
+
+    /**
+     * A channel may forbid sending; other chats always allow it.
+     */
+    private fun canSendMessage(): Boolean = this !is ChannelConversationFragment || canSendMessages
+
+    fun clearLoading() {
+        isLoading = false
+    }
+
+    /**
+     * The position the screen was opened at has been shown; later loads keep the user's scroll.
+     */
+    private fun clearScrollPending() {
+        scrollPosition = 0
+    }
+
+    private fun refreshForwardState() {
+        attachmentHelper!!.show(true)
+    }
 }

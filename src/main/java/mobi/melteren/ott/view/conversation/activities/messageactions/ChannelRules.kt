@@ -39,6 +39,10 @@ object ChannelRules {
         }
     }
 
+    /** True for a bot chat. */
+    @JvmStatic
+    fun isBot(groupType: ChatType?): Boolean = groupType == ChatType.BOT
+
     /** Channel lists are read-only for their viewers. */
     @JvmStatic
     fun isRestricted(groupType: ChatType?): Boolean =
