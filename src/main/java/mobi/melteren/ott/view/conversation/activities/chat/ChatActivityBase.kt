@@ -345,25 +345,6 @@ abstract class ChatActivityBase protected constructor(
 
     abstract fun refreshViews()
 
-    /** Reply chosen in selection mode: the reply bar opens for the selected message and the mode ends. */
-    override fun onReply() {
-        showReply(SelectedChatUtils.getInstance().firstEvent)
-        actionMode.finishActionMode()
-    }
-
-    /** The rows drop their selected look once the selection mode is gone. */
-    override fun onActionModeDestroyed() {
-        conversationThreadFragment.refreshAdapter()
-    }
-
-    /** Actions that act on one message only are hidden while several are selected. */
-    override fun onPrepareMenu(menu: Menu) {
-        val single = SelectedChatUtils.getInstance().size() == 1
-        for (id in intArrayOf(R.id.action_reply, R.id.action_share, R.id.action_forward_to_me, R.id.action_save_to_gallery, R.id.action_add_to_stickers)) {
-            menu.findItem(id)?.isVisible = single
-        }
-    }
-
     /** The bot button of the text box opens or closes the bot pane. */
     override fun onBotKeyboardClosed() {
         if (botDialog != null) toggleBotPanel()
