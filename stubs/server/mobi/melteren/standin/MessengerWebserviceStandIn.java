@@ -653,7 +653,10 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject removeMember(JsonObject body, User user, String key) {
-        Object found = adminOf(body, user, key);
+        Group own = groups.get(string(body, key));
+        // any member may remove themself (leave); others only an admin removes
+        boolean leaving = own != null && user.userName.equals(string(body, "MemberUsername")) && own.roles.containsKey(user.userName);
+        Object found = leaving ? own : adminOf(body, user, key);
         if (found instanceof JsonObject) {
             return (JsonObject) found;
         }

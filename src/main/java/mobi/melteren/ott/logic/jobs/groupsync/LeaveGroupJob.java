@@ -39,7 +39,8 @@ public final class LeaveGroupJob extends BaseJob {
     @Override
     public void onRun() throws IOException, WebserviceException {
         AppPrefSetting settings = AppPrefSetting.getInstance();
-        new RemoveMemberFromGroupCall(settings.getUserName(), groupId, settings.getUserId()).sendRequest(MyApplication.getAppContext());
+        // the member to remove is the user themself
+        new RemoveMemberFromGroupCall(settings.getUserName(), groupId, settings.getUserName()).sendRequest(MyApplication.getAppContext());
         if (deleteGroup) {
             ConversationDeleter.deleteConversation(groupId);
             DialogRepo.removeDialog(groupId);
