@@ -22,12 +22,6 @@ class ChannelUpdateErrorEvent(cause: Throwable) : LogicException(cause)
 /** Who may send in the channel has changed. */
 class ChannelPermissionsChangedEvent(val channelId: String)
 
-/** The channel can no longer be shown (it was closed or removed). */
-class ChannelClosedEvent(val channelId: String)
-
-/** A post to the channel failed. */
-class ChannelPostErrorEvent(cause: Throwable) : LogicException(cause)
-
 /** A bot's inline button was pressed in a message of receiverName. */
 class InlineButtonResultEvent(val receiverName: String, val buttonId: String, val buttonText: String)
 

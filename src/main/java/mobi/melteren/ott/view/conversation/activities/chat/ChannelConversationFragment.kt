@@ -1,5 +1,6 @@
 package mobi.melteren.ott.view.conversation.activities.chat
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -40,8 +41,8 @@ import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob as GetChannelInfoJob
 import mobi.melteren.ott.logic.jobs.channel.requests.LeaveChannelJob
 import mobi.melteren.ott.logic.jobs.chat.SendLocationJob as SendChannelLocationJob
 import mobi.melteren.ott.logic.jobs.channel.requests.ToggleInteractiveMessagesJob
-import mobi.melteren.ott.logic.jobs.channel.events.ChannelClosedEvent
-import mobi.melteren.ott.logic.jobs.channel.events.ChannelPostErrorEvent
+import mobi.melteren.ott.logic.jobs.channelpost.events.ChannelClosedEvent
+import mobi.melteren.ott.logic.jobs.channelpost.events.ChannelPostErrorEvent
 import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as ConversationClosedEvent
 import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob
 import mobi.melteren.ott.logic.jobs.chat.SendMediaJob as SendFileToListJob
@@ -99,12 +100,16 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     private var dialogVo: DialogItem? = null
     private var channelTitle: String? = null
 
-    // The base's thread, header and menu under the names this screen uses; the thread's
-    // interactive mode (the members' replies, which admins see) is this screen's own state.
+    // The base's thread, header, menu and wait dialog under the names this screen uses; the
+    // thread's interactive mode (the members' replies, which admins see) is this screen's own state.
     private val conversationController get() = conversationThreadFragment
     private val toolbarController get() = toolbarHolder
     private val menuHelper get() = bottomBar2
     private var interactiveMode = false
+
+    /** The base's name for the interactive mode: messages can be replied to only in it. */
+    val isHideScroll: Boolean
+        get() = interactiveMode
     private val ConversationThreadView.isInteractiveMode get() = interactiveMode
     private fun ConversationThreadView.setInteractiveMode(interactive: Boolean) {
         interactiveMode = interactive
@@ -114,6 +119,8 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
     private fun ConversationThreadView.sendInlineSticker(stickerId: String, replyTo: String, catNum: Int, alpha: Int, stickerNum: Int) =
         sendStickerMessage(catNum, alpha, stickerNum, stickerId, replyTo)
+    private fun ProgressDialogManager.dismiss() = dismissDialog()
+    private fun ProgressDialogManager.show(activity: Activity, job: BaseJob) = showWithJob(activity, job)
     private val ChatHeaderViewHolder.titleTextView get() = titleText
     private val ConversationMenu.muteMenuItem get() = mute
     private val ConversationMenu.reportMenuItem get() = block
@@ -534,7 +541,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     }
 
     fun onEvent(event: ConversationClosedEvent) {
-        ProgressDialogManager.getInstance().dismissDialog()
+        ProgressDialogManager.getInstance().dismiss()
         activity.finish()
         overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
@@ -574,7 +581,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      */
     fun onEvent(event: ChannelLeftEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
             Handler().postDelayed({
                 activity.finish()
                 overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
@@ -597,7 +604,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: ChannelLeaveErrorEvent) {
 
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -618,7 +625,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: FollowChannelErrorEvent) {
 
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -626,14 +633,14 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: FollowChannelSuccessEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
             followButton!!.visibility = View.GONE
         }
     }
 
     fun onEvent(event: ChannelUpdateErrorEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
 
             DialogUtils.showError(activity, event.errorCode)
         }
@@ -642,14 +649,14 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     fun onEvent(event: ChannelUpdateSuccessEvent) {
         activity.runOnUiThread {
 
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
         }
     }
 
     fun onEvent(event: ChannelInfoErrorEvent) {
         activity.runOnUiThread {
 
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
             DialogUtils.showError(activity, event.errorCode)
         }
     }
@@ -688,7 +695,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: PollResultEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
             val result = event.pollResult
             showPollResult(result)
         }
@@ -697,7 +704,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
     fun onEvent(event: PollErrorEvent) {
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().dismissDialog()
+            ProgressDialogManager.getInstance().dismiss()
             DialogUtils.showError(activity, event.errorCode)
         }
     }
@@ -756,7 +763,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
      */
     private val leaveListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { dialog, which ->
         val job = leaveJob
-        ProgressDialogManager.getInstance().showWithJob(this.activity, job)
+        ProgressDialogManager.getInstance().show(this.activity, job)
     }
 
 
@@ -785,7 +792,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         val job = FollowChannelJob(conversationId)
         JobHelper.addJobInBackground(job)
         activity.runOnUiThread {
-            ProgressDialogManager.getInstance().showWithJob(activity, job)
+            ProgressDialogManager.getInstance().show(activity, job)
         }
     }
 
