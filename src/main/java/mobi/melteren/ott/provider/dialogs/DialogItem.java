@@ -75,4 +75,14 @@ public final class DialogItem extends ListItem {
     public GroupRole getRoleType() {
         return dialogVo.status;
     }
+
+    /** How many messages of the dialog are unread (the unread count column, read into priority). */
+    public int getUnreadCount() {
+        return dialogVo.priority;
+    }
+
+    /** How many members the group has (the members count column, read into unreadCount). */
+    public int getMembersCount() {
+        return dialogVo.unreadCount;
+    }
 }

@@ -18,7 +18,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.provider.dialogs.DialogItem;
 import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconTextView;
 import mobi.melteren.ott.view.conversation.forward.ForwardHandler;
-import mobi.melteren.ott.view.main.conversations.list.ConversationPresenter;
+import mobi.melteren.ott.view.main.conversations.presenter.ConversationPresenter;
 
 /**
  * Holds the views of one conversation-list row and the values bound to it: dialog, selection
@@ -116,11 +116,11 @@ public abstract class ConversationsItemBinding extends ViewDataBinding {
     public abstract void setSelectionMode(boolean selectionMode);
 
     /**
-     * Passing root only sets layout params; the third argument to attach is not given here, so the
+     * Passing root only sets layout params; attach is false here, so the
      * caller adds the view itself.
      */
     public static ConversationsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (ConversationsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_conversations_db, root,
+        return (ConversationsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_conversations_db, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }
