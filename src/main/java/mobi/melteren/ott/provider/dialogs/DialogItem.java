@@ -11,6 +11,9 @@ import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.list.ListItem;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
  * conversation entry; each part is null when the joined row has none.
@@ -126,5 +129,40 @@ public final class DialogItem extends ListItem {
     /** When the contact was last seen; null without a contact or a known time. */
     public Long getLastUpdate() {
         return member == null ? null : member.lastSeen;
+    }
+
+    /** The draft data SaveDraftJob keeps for the dialog (JSON), or null. */
+    public String getExtra() {
+        return dialogVo.note;
+    }
+
+    /** The stored draft read from getExtra(); null when there is none. */
+    public Draft getMetadata() {
+        try {
+            return dialogVo.note == null ? null : new Draft(new JSONObject(dialogVo.note));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A saved draft: its text, the id of the message it replies to and a message left pending. */
+    public static final class Draft {
+        private final JSONObject json;
+
+        Draft(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getPendingMessage() throws JSONException {
+            return json.getString("pendingMessage");
+        }
+
+        public String getDraftText() {
+            return json.optString("draftText", null);
+        }
+
+        public String getSenderLabel() {
+            return json.optString("senderLabel", null);
+        }
     }
 }

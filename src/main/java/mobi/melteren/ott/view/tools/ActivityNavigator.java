@@ -13,6 +13,7 @@ import mobi.melteren.componentsutils.FileUtils;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob;
 import mobi.melteren.ott.files.FileUriUtils;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -168,6 +169,16 @@ public final class ActivityNavigator {
     public static void openStickerSettings(Activity activity) {
         activity.startActivity(new Intent(activity, StickerSettingsActivity.class));
         applyTransition(activity, true);
+    }
+
+    /**
+     * Adds the pack of a sticker message to the user's stickers: the pack is downloaded and the
+     * sticker settings, where downloaded packs are listed, open.
+     */
+    public static void addToStickers(Activity activity, Integer packageId) {
+        if (packageId == null) return;
+        MyApplication.getJobManager().addJobInBackground(new DownloadStickerPackJob(packageId));
+        openStickerSettings(activity);
     }
 
     /**

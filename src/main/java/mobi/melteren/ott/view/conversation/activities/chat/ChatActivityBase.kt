@@ -83,7 +83,7 @@ import mobi.melteren.ott.logic.jobs.files.download.DownloadCompletedEvent
 import mobi.melteren.ott.logic.jobs.files.download.DownloadException
 import mobi.melteren.ott.logic.jobs.files.download.GalleryHelper
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
-import mobi.melteren.ott.logic.jobs.group.ConversationTypeJob
+import mobi.melteren.ott.logic.jobs.drafts.PendingMessageJob as ConversationTypeJob
 import mobi.melteren.ott.logic.jobs.hashtag.events.HashTagClickEvent
 import mobi.melteren.ott.logic.jobs.media.save.event.GallerySavedEvent
 import mobi.melteren.ott.logic.jobs.media.save.event.ToastEvent
@@ -95,7 +95,7 @@ import mobi.melteren.ott.logic.jobs.payment.PaymentType
 import mobi.melteren.ott.logic.jobs.payment.StartPaymentJob
 import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob as SearchHashTagJob
 import mobi.melteren.ott.logic.jobs.search.SearchInConversationJob
-import mobi.melteren.ott.logic.jobs.status.ConversationStatusJob
+import mobi.melteren.ott.logic.jobs.channel2.DialogMuteJob as ConversationStatusJob
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent
 import mobi.melteren.ott.logic.jobs.transmit.TransmitManager
 import mobi.melteren.ott.logic.jobs.transmit.events.TransmitErrorEvent as TransmitEvent
@@ -133,7 +133,6 @@ import mobi.melteren.ott.view.conversation.activities.chat.messageactions.ShareP
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.Tuple
 import mobi.melteren.ott.view.conversation.activities.chat.search.SearchNavigation
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions as ConversationRules
-import mobi.melteren.ott.view.conversation.activities.chat.utils.StickerUtils
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController as MessageOperations
 import mobi.melteren.ott.view.conversation.activities.header.ChatHeaderViewHolder
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController
@@ -176,7 +175,6 @@ import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.ImagePathUtils
 import mobi.melteren.ott.view.tools.LinkedTextBuilder
 import mobi.melteren.ott.view.tools.ResourceUtils
-import mobi.melteren.ott.view.tools.dialog.ChatHelper
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
 import org.json.JSONException
 import org.json.JSONObject
@@ -345,6 +343,8 @@ abstract class ChatActivityBase protected constructor(
 
     abstract fun refreshViews()
 
+    abstract fun isGroup(): Boolean
+
     /** The bot button of the text box opens or closes the bot pane. */
     override fun onBotKeyboardClosed() {
         if (botDialog != null) toggleBotPanel()
@@ -409,7 +409,7 @@ abstract class ChatActivityBase protected constructor(
                         )
                     }
                     item == MessageAction.add_sticker.value() -> {
-                        ActivityNavigator.addSticker(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
+                        ActivityNavigator.addToStickers(chat.getActivityView() as Activity, chat.selectedItem!!.packageId)
                     }
                     item == MessageAction.reply.value() -> {
                         chat.showReply(chat.selectedItem)
@@ -474,8 +474,8 @@ abstract class ChatActivityBase protected constructor(
                         chat.clearLoading()
                         chat.textBox.editMode = ConversationMode.EDIT
                         chat.textBox.messageComposer = EditMessageView(chat.getActivityView() as Activity, chat)
-                        chat.textBox.messageComposer!!.setText(MessageActions.buildEditText(model))
-                        chat.setText(chat.textBox.getText())
+                        chat.textBox.messageComposer!!.setText(viewModel.content)
+                        chat.extraText = chat.textBox.getText()
                         // This rebuilds the model from the same item instead of reusing the model
                         // above, so editTypeModel is a separate instance.
                         chat.editTypeModel = MessageActions.getMessageViewType(viewModel)
@@ -524,7 +524,7 @@ abstract class ChatActivityBase protected constructor(
                         MessageActions.showVideoDialog(chat.getActivityView() as Activity, chat.selectedItem!!.filePath)
                     }
                     item == MessageAction.download_media.value() -> {
-                        MessageActions.notifyFileMissing(chat.getActivityView() as Activity, chat.selectedItem!!.fileLocalPath)
+                        MessageActions.notifyFileMissing(chat.getActivityView() as Activity, chat.selectedItem!!.unreadCount)
                     }
                 }
             }
@@ -555,7 +555,7 @@ abstract class ChatActivityBase protected constructor(
 
         @JvmStatic
         fun openJoinLink(chat: ChatActivityBase, response: LookUpGroupJoinLinkResponse) {
-            MessageActions.openGroupJoinLink(chat.getActivityView() as Activity, response)
+            MessageActions.showGroupJoinDialog(chat.getActivityView() as Activity, response)
         }
 
         @JvmStatic
@@ -563,13 +563,13 @@ abstract class ChatActivityBase protected constructor(
             // Panels and the reply bar are hidden before search begins. hiddenBySearch records
             // that search, not the user, hid the bar, so it can be shown again later.
             chat.hideInputPanels()
-            chat.inputController.start()
+            chat.inputController.clearResults()
             if (chat.bottomBar.visible) {
                 chat.bottomBar.hide()
                 chat.bottomBar.hiddenBySearch = true
             }
-            chat.resetInput()
-            chat.onSearchStarted()
+            chat.initConversationTextBoxView()
+            chat.inputController.attached = true
         }
 
         @JvmStatic
@@ -578,29 +578,29 @@ abstract class ChatActivityBase protected constructor(
             if (requestCode != 172 && requestCode != 173) {
                 // Every other request code goes through the restriction check, which shows a
                 // notice and stops instead of opening the attachment.
-                if (MessageActions.isActionRestricted()) {
-                    MessageActions.showActionRestricted(chat.getActivityView() as Activity)
+                if (MessageActions.canRecordAudio()) {
+                    MessageActions.showOptionsDialog(chat.getActivityView() as Activity)
                     return
                 }
-                chat.openAttachment(requestCode)
+                chat.openMediaCaption(requestCode)
                 return
             }
-            chat.openAttachment(requestCode)
+            chat.openMediaCaption(requestCode)
         }
 
         @JvmStatic
         fun onToggleAttachPanel(chat: ChatActivityBase, show: Boolean) {
             // Opening and closing the panel both go through the restriction check, so while
             // restricted even a hide request only shows the notice.
-            if (MessageActions.isActionRestricted()) {
-                MessageActions.showActionRestricted(chat.getActivityView() as Activity)
+            if (MessageActions.canRecordAudio()) {
+                MessageActions.showOptionsDialog(chat.getActivityView() as Activity)
                 return
             }
             if (show) {
-                chat.showAttachPanel()
+                chat.onAttachClicked()
                 return
             }
-            chat.hideAttachPanel()
+            chat.hideInputPanels()
         }
     }
 
@@ -611,6 +611,18 @@ abstract class ChatActivityBase protected constructor(
     var myUsername: String? = null
 
     private var extraText: String? = null
+
+    /** Gives the toolbar back its chat look after an edit: no edit title, the back arrow again. */
+    private fun resetToolbar() {
+        toolbarHolder.toolbar?.title = null
+        toolbarHolder.activity.setupToolbar(toolbarHolder.toolbar, true)
+    }
+
+    /** Puts the default text box back in place of the edit composer. */
+    private fun restoreComposer() {
+        textBox.setMode(ConversationMode.DEFAULT)
+        restoreTextBoxVisibility()
+    }
 
     override fun setupView(savedInstanceState: Bundle?) {
         contentLayout = mThisView.findViewById(R.id.root_relativeLayout)
@@ -727,7 +739,7 @@ abstract class ChatActivityBase protected constructor(
     private fun onLeaveConversation() {
         // Without a conversation id there is no job to cancel, so this returns quietly.
         val id = conversationId ?: return
-        JobDispatcher.removeJob(ConversationDeleteJob(id, groupType))
+        JobDispatcher.addJob(ConversationDeleteJob(id, groupType))
     }
 
     fun handleShareIntent() {
@@ -967,7 +979,7 @@ abstract class ChatActivityBase protected constructor(
             // The pending-message job is removed only when nothing was sent from the box; a send
             // above leaves the job and pendingMessage untouched.
             if (!pendingConsumed && !pendingMessage.isNullOrEmpty()) {
-                JobDispatcher.removeJob(PendingMessageJob(groupType, conversationId))
+                JobDispatcher.addJob(PendingMessageJob(groupType, conversationId))
                 pendingMessage = null
             }
         }
@@ -1037,7 +1049,7 @@ abstract class ChatActivityBase protected constructor(
             dismissBot()
             // The click on the content layout is delayed by 200 ms, presumably so it happens after
             // the bot panel has been dismissed.
-            MessageActions.runDelayed(Runnable { dispatchViewClick(this, contentLayout) }, 200)
+            MessageActions.postDelayed(Runnable { showStickerPopup(contentLayout!!) }, 200)
         }
     }
 
@@ -1066,7 +1078,7 @@ abstract class ChatActivityBase protected constructor(
     override fun onActionSelected(commandText: String, command: String) {
         onInputReleased()
         hideKeyboard()
-        textBox.defaultBox.hideEmojiKeyboard()
+        textBox.defaultBox.resetEmoji()
         JobDispatcher.addJob(BotCommandJob(conversationId, commandText, command))
     }
 
@@ -1177,7 +1189,7 @@ abstract class ChatActivityBase protected constructor(
             // before the next dialog or toast opens. The same delay is used in the payment and
             // forward handlers below.
             Handler().postDelayed({
-                showPaymentOptions(event, paymentId, paymentAmount, modules)
+                sendPayment(event, paymentId, paymentAmount, modules)
             }, 100)
         }
     }
@@ -1622,8 +1634,8 @@ abstract class ChatActivityBase protected constructor(
 	final override fun onSendTrimmedText(editedMessage: String) {
 		// An edit is dispatched when the new text is non-empty, or when the edited message is
 		// media. In that case an empty text still goes out, as an empty caption.
-		if (editedMessage.isNotEmpty() || (MessageActions.isMediaMessage(messageComposer!!))) {
-			JobDispatcher.removeJob(EditMessageJob(editingMessageId, editedMessage))
+		if (editedMessage.isNotEmpty() || (MessageActions.isMediaMessage(editTypeModel!!))) {
+			JobDispatcher.addJob(EditMessageJob(editingMessageId, editedMessage))
 		}
 		// Channel members have the input bar hidden again once the edit is sent.
 		if (MessageActions.isChannel(
@@ -1646,7 +1658,7 @@ abstract class ChatActivityBase protected constructor(
 		// The conversation-type job runs once per pending draft. Clearing pendingText stops it
 		// from being dispatched again on the next send.
 		if (pendingText != null) {
-			JobDispatcher.removeJob(ConversationTypeJob(groupType, conversationId))
+			JobDispatcher.addJob(ConversationTypeJob(groupType, conversationId))
 			pendingText = null
 		}
 	}

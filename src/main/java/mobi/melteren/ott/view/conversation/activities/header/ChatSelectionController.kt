@@ -205,7 +205,7 @@ class ChatSelectionController(private val activity: FragmentActivity,
                         // The mode is ended before navigation, and only when exactly one item is
                         // selected; otherwise the mode stays open.
                         finishActionMode()
-                        ActivityNavigator.addToStickers(activity, firstEvent!!.mediaIndex)
+                        ActivityNavigator.addToStickers(activity, firstEvent!!.packageId)
                     }
                     return true
                 }
