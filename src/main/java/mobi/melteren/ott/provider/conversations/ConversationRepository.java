@@ -304,6 +304,12 @@ public final class ConversationRepository {
         return partyNames;
     }
 
+    /** The party's newest row that is not deleted, or null. */
+    public static ConversationItem findLatest(String party) {
+        List<ConversationItem> items = dao.queryByUserEventTypesAndType(party, EventType.values(), EventState.DELETED);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
     public static ConversationItem findDeleted(String party) {
         ConversationItem item = dao.getByUserTypeAndEventType(party, EventState.DELETED, EventType.NO_MESSAGE);
         return item;

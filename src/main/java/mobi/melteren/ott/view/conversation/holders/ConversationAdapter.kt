@@ -11,7 +11,7 @@ import mobi.melteren.componentsutils.model.Logger
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.chat.EventReporter
 import mobi.melteren.ott.logic.jobs.FileMessageJob
-import mobi.melteren.ott.logic.jobs.conversations.AddedConversationsJob
+import mobi.melteren.ott.logic.jobs.channel2.FetchVisitsJob
 import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob
 import mobi.melteren.ott.provider.conversations.ConversationDiffCallback
 import mobi.melteren.ott.provider.conversations.ConversationItem
@@ -176,7 +176,7 @@ class ConversationAdapter(private val activity: Activity, private val chatView: 
             messagePositions.put(conversation.conversation.messageId.hashCode(), index)
         }
         if (addedItems.size > 0) {
-            JobDispatcher.addJob(AddedConversationsJob(addedItems))
+            JobDispatcher.addJob(FetchVisitsJob(ArrayList(addedItems.map { it.messageId })))
 
             for (conversation in modelList) {
                 if (conversation.eventType == EventType.VIDEO && conversation.uploadState == DownloadState.FINISHED && conversation.priority == 2) {

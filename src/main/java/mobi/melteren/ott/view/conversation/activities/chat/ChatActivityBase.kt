@@ -739,7 +739,7 @@ abstract class ChatActivityBase protected constructor(
     private fun onLeaveConversation() {
         // Without a conversation id there is no job to cancel, so this returns quietly.
         val id = conversationId ?: return
-        JobDispatcher.addJob(ConversationDeleteJob(id, groupType))
+        JobDispatcher.removeJob(ConversationDeleteJob(id, groupType))
     }
 
     fun handleShareIntent() {
@@ -979,7 +979,7 @@ abstract class ChatActivityBase protected constructor(
             // The pending-message job is removed only when nothing was sent from the box; a send
             // above leaves the job and pendingMessage untouched.
             if (!pendingConsumed && !pendingMessage.isNullOrEmpty()) {
-                JobDispatcher.addJob(PendingMessageJob(groupType, conversationId))
+                JobDispatcher.removeJob(PendingMessageJob(groupType, conversationId))
                 pendingMessage = null
             }
         }

@@ -49,7 +49,7 @@ public final class ConversationDeleteJob extends BaseJob {
     public final void onRun() throws NotConnectedException {
 
         ChatRepository.getInstance();
-        UserProfile profile = ChatRepository.dao.getProfile(conversationId);
+        UserProfile profile = ChatRepository.dao.getUser(conversationId);
         // A pinned profile stops the job before any dialog update, message send or local deletion.
         if (profile != null && profile.pinned) {
             return;
@@ -59,7 +59,7 @@ public final class ConversationDeleteJob extends BaseJob {
         ConversationItem item = ConversationRepository.findLatest(conversationId);
         if (item != null) {
             DialogRepo.getInstance();
-            long timestamp = item.conversation.timestamp;
+            long timestamp = item.conversation.sendTime;
             // Assumes a dialog row exists whenever a latest conversation item exists; getDialog's
             // result is dereferenced without a null check.
             Dialog2 dialog = DialogRepo.getDialog(conversationId).dialogVo;
@@ -79,24 +79,24 @@ public final class ConversationDeleteJob extends BaseJob {
         String userId = "";
 
         ConversationRepository.getInstance();
-        ConversationItem deleted = ConversationRepository.dao.findDeleted(conversationId,
+        ConversationItem deleted = ConversationRepository.dao.getByUserTypeEventTypeAndState(conversationId,
                 EventState.DELETED, EventType.NO_MESSAGE, DirectionType.IN);
 
         if (deleted != null) {
-            userId = deleted.conversation.userId;
+            userId = deleted.conversation.messageId;
             // An existing incoming DELETED marker overrides the server clock, so the group delete
             // reuses that marker's time instead of now.
-            deleteTime = deleted.conversation.timestamp;
+            deleteTime = deleted.conversation.sendTime;
         }
 
         ConversationRepository.getInstance();
-        List<ConversationEntity> conversations = ConversationRepository.dao.findUserIds(conversationId, DirectionType.IN);
+        List<ConversationEntity> conversations = ConversationRepository.dao.getByUserAndState(conversationId, DirectionType.IN);
         // One entry per incoming conversation row; an empty list gives an empty array, so no local
         // rows are deleted below.
         String[] windowIds = new String[conversations.size()];
 
         for (int i = 0; i < conversations.size(); i++) {
-            windowIds[i] = conversations.get(i).userId;
+            windowIds[i] = conversations.get(i).messageId;
         }
 
         String displayName = ChatIdUtils.generateMessageId();
@@ -112,7 +112,7 @@ public final class ConversationDeleteJob extends BaseJob {
         ConversationRepository.getInstance();
         // Local rows are removed only after the delete message has been handed to ChatSender.
         if (windowIds.length > 0) {
-            ConversationRepository.dao.delete(windowIds);
+            ConversationRepository.dao.deleteByIdList(java.util.Arrays.asList(windowIds));
         }
 
         DialogRepo.getInstance();
