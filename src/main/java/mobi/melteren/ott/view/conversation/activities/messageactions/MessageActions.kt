@@ -731,7 +731,7 @@ object MessageActions {
     @JvmStatic
     fun retryTransmit(viewModel: ConversationItem) {
         val downloadState = viewModel.downloadState
-        val fileStatus = Uri.parse(viewModel.filePath).path
+        val fileStatus = viewModel.filePath?.let { Uri.parse(it).path }
         if (downloadState != DownloadState.FINISHED && downloadState != DownloadState.CANCEL && downloadState != DownloadState.TRANSMITTING && fileStatus != null && FileUtils.exists(fileStatus)) {
             val localPath = true
             JobDispatcher.addJob(TransmitJob(viewModel.unreadCount, true, localPath, null))
