@@ -56,7 +56,7 @@ public final class GroupJoinText extends ChangeSpanBase {
      * Any exception, including a non-join payload or missing data, falls back to a plain spannable
      * with no clickable names.
      */
-    public static SpannableString buildJoinSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
             EventParser parser = new EventParser(conversationItem.conversation.event);
             JoinEventData joinEventData = (JoinEventData) parser.eventData;

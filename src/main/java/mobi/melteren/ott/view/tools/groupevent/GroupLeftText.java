@@ -41,7 +41,7 @@ public final class GroupLeftText extends ChangeSpanBase {
         return context.getString(R.string.someone_left_the_group);
     }
 
-    public static SpannableString buildLeftSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
             EventParser parser = new EventParser(conversationItem.conversation.event);
             LeftEventData leftEventData = (LeftEventData) parser.eventData;

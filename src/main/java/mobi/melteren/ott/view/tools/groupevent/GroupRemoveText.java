@@ -44,7 +44,7 @@ public final class GroupRemoveText extends ChangeSpanBase {
         return context.getString(R.string.someone_removed_from_group);
     }
 
-    public static SpannableString buildRemoveSpannable(final Activity activity, final String direction, ConversationItem conversationItem) {
+    public static SpannableString getSpannableText(final Activity activity, final String direction, ConversationItem conversationItem) {
         try {
             EventParser parser = new EventParser(conversationItem.conversation.event);
             RemoveEventData removeEventData = (RemoveEventData) parser.eventData;
