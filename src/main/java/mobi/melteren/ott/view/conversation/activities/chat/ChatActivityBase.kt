@@ -2158,7 +2158,7 @@ abstract class ChatActivityBase protected constructor(
 				show = isOwnerOrAdmin || pttCount == ConversationEventCache.getInstance().size()
 			}
 			// Once any selected event is hidden, show stays false for the rest of the loop.
-			for (event in ConversationEventCache.getInstance().events) {
+			for (event in ConversationEventCache.getInstance().getEvents()) {
 				show = if (show) {
 					!HiddenMessages.isHidden(event)
 				} else {
