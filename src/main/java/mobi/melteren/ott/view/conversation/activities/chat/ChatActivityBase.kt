@@ -1980,7 +1980,7 @@ abstract class ChatActivityBase protected constructor(
 			// 345600000 ms is 4 × 24 × 60 × 60 × 1000, which is four days. The age comes from
 			// server time so that a skewed device clock does not change it.
 			if (ServerClock.getServerTimeMillis() - conversationViewObject.timestamp <= 345600000L) {
-				showHide = ConversationRules.isBot(ConversationRules.getMessageViewType(conversationViewObject))
+				showHide = ConversationRules.isBot(ConversationRules.getMessageViewType(conversationViewObject).groupType)
 						&& conversationViewObject.conversationTag == null && !ChannelRules.isRestricted(chatType)
 				// A channel owner may also hide incoming text or media channel posts that carry no
 				// extra. This can only turn showHide on, never off.

@@ -178,7 +178,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
         // message when permitted.
         if (MessageActions.isChannel(groupType)) {
             if (role === GroupRole.ADMIN) {
-                if (MessageActions.isBot(MessageActions.getMessageViewType(event))) {
+                if (MessageActions.isBot(MessageActions.getMessageViewType(event).groupType)) {
                     hideMenuItem(delete)
                 }
             } else if (role === GroupRole.MEMBER) {
