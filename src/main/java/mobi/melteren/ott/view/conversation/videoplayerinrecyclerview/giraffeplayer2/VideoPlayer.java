@@ -77,15 +77,18 @@ public final class VideoPlayer {
         if (released) return;
         VideoPlayerManager.getInstance().setCurrentPlayer(this);
         if (exoPlayer == null) {
+            // The cover stays until the first frame is drawn.
             exoPlayer = new ExoPlayer.Builder(videoView.getContext()).build();
             exoPlayer.addListener(new EventForwarder());
             exoPlayer.setVideoTextureView(videoView.getTextureView());
             exoPlayer.setMediaItem(MediaItem.fromUri(uri), startPosition);
             listener().onPlayerSetup(this, uri, startPosition, (long) (exoPlayer.getVolume() * 100), AudioState.PLAYING);
             exoPlayer.prepare();
+        } else {
+            videoView.showCover(false);
+            listener().onResume(this);
         }
         exoPlayer.setPlayWhenReady(true);
-        videoView.showCover(false);
         listener().onStart(this);
     }
 
@@ -136,6 +139,11 @@ public final class VideoPlayer {
         @Override
         public void onPlayerError(PlaybackException error) {
             listener().onError(VideoPlayer.this, error.errorCode, 0);
+        }
+
+        @Override
+        public void onRenderedFirstFrame() {
+            videoView.showCover(false);
         }
 
         @Override
