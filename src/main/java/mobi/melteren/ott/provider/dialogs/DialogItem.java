@@ -3,6 +3,7 @@ package mobi.melteren.ott.provider.dialogs;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.provider.enums.GroupRole;
+import mobi.melteren.ott.provider.enums.ChannelType;
 
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
@@ -126,5 +127,24 @@ public final class DialogItem extends ListItem {
     /** When the contact was last seen; null without a contact or a known time. */
     public Long getLastUpdate() {
         return member == null ? null : member.lastSeen;
+    }
+
+    /** The channel's link name (the dialog's link column). */
+    public String getDescription() {
+        return dialogVo.avatar;
+    }
+
+    /** The dialog's description, shown as the profile's bio. */
+    public String getName() {
+        return dialogVo.description;
+    }
+
+    public ChannelType getChannelType() {
+        return dialogVo.category;
+    }
+
+    /** Whether members may reply (an interactive channel). */
+    public boolean isPinned() {
+        return dialogVo.notify;
     }
 }

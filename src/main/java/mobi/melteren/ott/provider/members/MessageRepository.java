@@ -36,6 +36,13 @@ public final class MessageRepository {
         return dao.getMessage(conversationId, recipientId);
     }
 
+    /**
+     * The group's member rows, joined with the members' profiles.
+     */
+    public static List<MessageItem> getMessageItems(String groupId) {
+        return dao.getMessagesByChat(groupId);
+    }
+
     public static void deleteAll() {
         dao.clearAll();
     }

@@ -17,10 +17,10 @@ import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.logic.stream.CategoryList
 import mobi.melteren.ott.logic.stream.StreamConstants
 import mobi.melteren.ott.logic.stream.StreamItem
-import mobi.melteren.ott.provider.enums.GroupType
+import mobi.melteren.ott.provider.enums.ChatType as GroupType
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2
-import mobi.melteren.ott.view.conversation.holders.setActivityBackgroundColor
+import mobi.melteren.ott.view.conversation.holders.setBackgroundColor
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.ExploreChannelNavigator
 import mobi.melteren.ott.view.profile.channel.ChannelProfileFragment
 import mobi.melteren.ott.view.profile.channel.GroupInfoFragment
@@ -40,7 +40,7 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
         toolbar = findViewById(R.id.toolbar)
-        setActivityBackgroundColor(this, UIThemeManager.getmInstance().recycler_view_background_color)
+        setBackgroundColor(UIThemeManager.getmInstance().recycler_view_background_color)
         ActivityUi.setStatusBarColor(window, UIThemeManager.getmInstance().primary_dark_color)
         // Without extras there is nothing to show, so the activity closes at once.
         if (intent != null && intent.extras != null) {
@@ -71,8 +71,8 @@ class ProfileActivity : BaseActivity() {
             arguments.putBoolean("KEY_IS_SHOW_CHAT_FAB", showChatFab)
             fragment?.arguments = arguments
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.fragment_main, fragment!!)
-            transaction.c()
+            transaction.replace(R.id.fragment_main, fragment!!)
+            transaction.commit()
         } else {
             finish()
         }
@@ -139,4 +139,7 @@ class ProfileActivity : BaseActivity() {
     fun onEvent(event: ItemIdHolder) {
         ExploreChannelNavigator.navigate(navigationTarget(), event)
     }
+
+    /** The activity the link opens from. */
+    private fun navigationTarget(): Activity = this
 }

@@ -18,6 +18,9 @@ import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.logic.location.PlacePickerActivity;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
+import mobi.melteren.ott.view.components.mediaviewer.profile.ProfileImageViewerActivity;
+import mobi.melteren.ott.view.components.mediaviewer.profile.RichLinkImageViewerActivity;
+import mobi.melteren.ott.view.conversation.sharedmediaviewer.SharedMediaActivity;
 import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
@@ -222,5 +225,84 @@ public final class ActivityNavigator {
                 .putExtra("KEY_PEER_PARTY", party)
                 .putExtra("KEY_PATH_SHARE_VIDEO", filePath)
                 .putExtra("KEY_IS_SHARE_VIDEO", isVideo), 215);
+    }
+    /**
+     * The 1:1 chat with a user, e.g. from a group member's row.
+     */
+    public static void openConversation(Activity activity, String userId) {
+        openConversation(activity, ChatType.SINGLE, userId, null);
+    }
+
+    /**
+     * A chat's shared photos and videos, files and voices, from its profile.
+     */
+    public static void openSharedMedia(Activity activity, String party, String title, ChatType chatType) {
+        activity.startActivity(new Intent(activity, SharedMediaActivity.class)
+                .putExtra("KEY_PEER_PARTY", party)
+                .putExtra("KEY_TITLE", title)
+                .putExtra("KEY_GROUP_TYPE", chatType));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * A user's profile photos, from the profile's avatar: all of them, thumbnailPath shown while
+     * they load.
+     */
+    public static void openAvatar(Activity activity, String userId, String thumbnailPath, String mediaPath, String title, boolean editable) {
+        activity.startActivity(new Intent(activity, ProfileImageViewerActivity.class)
+                .putExtra("KEY_PEER_PARTY", userId)
+                .putExtra("KEY_MEDIA_PATH", mediaPath)
+                .putExtra("KEY_THUMBNAIL_IMAGE_PATH", thumbnailPath));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * A group's or channel's photo, from its profile's avatar.
+     */
+    public static void openGroupAvatar(Activity activity, String party, String thumbnailPath, String mediaPath, String title, boolean editable) {
+        activity.startActivity(new Intent(activity, RichLinkImageViewerActivity.class)
+                .putExtra("KEY_PEER_PARTY", party)
+                .putExtra("KEY_MEDIA_PATH", mediaPath)
+                .putExtra("KEY_THUMBNAIL_IMAGE_PATH", thumbnailPath));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The channel's edit screen, from its profile's menu. That screen is in no file: nothing opens.
+     */
+    public static void openChannelEdit(Activity activity, String channelId) {
+    }
+
+    /**
+     * The group's edit screen, from its profile's menu. That screen is in no file: nothing opens.
+     */
+    public static void openGroupEdit(Activity activity, String groupId) {
+    }
+
+    /**
+     * The channel's followers, to manage, from its profile (owner: with owner rights). That screen
+     * is in no file: nothing opens.
+     */
+    public static void openChannelManage(Activity activity, String channelId, boolean isOwner) {
+    }
+
+    /**
+     * The group's invite link screen, from its profile's menu. That screen is in no file: nothing
+     * opens.
+     */
+    public static void openGroupDetails(Activity activity, String groupId, String title, String avatar, String link) {
+    }
+
+    /**
+     * All members of the group, from its profile. That screen is in no file: nothing opens.
+     */
+    public static void openGroupMembers(Activity activity, String groupId) {
+    }
+
+    /**
+     * The contact picker to add members to the group, its present members left out. That screen is
+     * in no file: nothing opens.
+     */
+    public static void openGroupSync(Activity activity, String groupId, ArrayList<String> memberIds) {
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityBackgroundKt")
+
 package mobi.melteren.ott.view.conversation.holders
 
 import android.app.Activity

@@ -28,16 +28,16 @@ import mobi.melteren.ott.ViewIds
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.logic.jobs.report.ReportReason
-import mobi.melteren.ott.logic.jobs.report.request.ReportJob
+import mobi.melteren.ott.logic.jobs.report.requests.ReportJob
 import mobi.melteren.ott.logic.jobs.dialog.ClearHistoryJob
-import mobi.melteren.ott.logic.jobs.notification.NotificationMuteJob
+import mobi.melteren.ott.logic.jobs.channel2.DialogMuteJob as NotificationMuteJob
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.enums.ChatType
-import mobi.melteren.ott.ui.ViewBundleUtils
+import mobi.melteren.ott.ui.setVisibility
 import mobi.melteren.ott.view.components.dialog.ActionDialogFragment
 import mobi.melteren.ott.view.components.fragment.BaseActivity
 import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2
-import mobi.melteren.ott.view.conversation.activities.base.header.showConversationDialog
+import mobi.melteren.ott.view.conversation.activities.header.showConversationDialog
 import mobi.melteren.ott.view.profile.HeaderView
 import mobi.melteren.ott.view.profile.media.MediaAdapter
 import mobi.melteren.ott.view.tools.Dialogs
@@ -45,14 +45,14 @@ import mobi.melteren.ott.view.tools.FadeUtils
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.ShareUtils
 
-abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, ActionDialogFragment.ActionDialogListener {
+abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.OnOffsetChangedListener, ActionDialogFragment.ActionDialogListener {
 
     protected lateinit var conversationId: String
     protected lateinit var avatarImageView: ImageView
     protected lateinit var shareMediaAdapter: MediaAdapter
     var liveData: LiveData<T>? = null
     var sharedMediaLiveData: LiveData<MutableList<ConversationItem>>? = null
-    var data: T? = null
+    var profileBean: T? = null
     var statusText: String? = null
     var fragmentActivity: FragmentActivity? = null
     protected lateinit var firstFab: FloatingActionButton
@@ -76,7 +76,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         toolbar = fragmentActivity!!.findViewById<Toolbar>(R.id.toolbar)
         // The fragment must be created with arguments, or this throws. KEY_GROUP_TYPE may be
         // absent, which leaves groupType null.
-        conversationId = arguments!!.getString("KEY_CONVERSATION_ID")
+        conversationId = arguments!!.getString("KEY_CONVERSATION_ID")!!
         showChatFab = arguments!!.getBoolean("KEY_IS_SHOW_CHAT_FAB")
         groupType = arguments!!.getSerializable("KEY_GROUP_TYPE") as ChatType?
     }
@@ -92,13 +92,13 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
 
         shareMediaAdapter = MediaAdapter(fragmentActivity!!, arrayListOf())
 
-        val recyclerViewSharedMedia : RecyclerView = requireView().findViewById(ViewIds.Ids.recyclerViewSharedMedia)
+        val recyclerViewSharedMedia : RecyclerView = requireView().findViewById(ViewIds.Ids.recyclerViewSharedMedia)!!
         // Nested scrolling is turned off so the shared media list scrolls with its parent instead
         // of on its own.
         recyclerViewSharedMedia.isNestedScrollingEnabled = false
         recyclerViewSharedMedia.adapter = shareMediaAdapter
 
-        val appBarLayout = fragmentActivity!!.findViewById<AppBarLayout>(R.id.profileActAppbar)
+        val appBarLayout = fragmentActivity!!.findViewById<AppBarLayout>(R.id.profileActAppbar)!!
         // This fragment receives app bar offsets through onOffsetChanged, which toggles the
         // toolbar header.
         appBarLayout.addOnOffsetChangedListener(this)
@@ -107,7 +107,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
 
     override fun onStart() {
         super.onStart()
-        val notificationSwitchCompat: SwitchCompat = requireView().findViewById(ViewIds.Ids.notificationSwitch)
+        val notificationSwitchCompat: SwitchCompat = requireView().findViewById(ViewIds.Ids.notificationSwitch)!!
         // This is registered on every onStart, and each registration replaces the previous
         // listener on the same switch.
         notificationSwitchCompat.setOnCheckedChangeListener { _, isChecked ->
@@ -139,21 +139,21 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
 
         toolbarHeaderView = fragmentActivity!!.findViewById(R.id.toolbarHeaderView)
         floatHeaderView = fragmentActivity!!.findViewById(R.id.float_header_view)
-        firstFab = fragmentActivity!!.findViewById(R.id.fab1)
-        avatarImageView = fragmentActivity!!.findViewById(R.id.image_view_profile)
-        messageFab = fragmentActivity!!.findViewById(R.id.messageFab)
+        firstFab = fragmentActivity!!.findViewById(R.id.fab1)!!
+        avatarImageView = fragmentActivity!!.findViewById(R.id.image_view_profile)!!
+        messageFab = fragmentActivity!!.findViewById(R.id.messageFab)!!
         messageFab.setOnClickListener { onMessageFabClick() }
-        fragmentActivity!!.findViewById<View>(R.id.share_media_all).setOnClickListener { onShareMediaAllClick() }
+        fragmentActivity!!.findViewById<View>(R.id.share_media_all)!!.setOnClickListener { onShareMediaAllClick() }
         firstFab.setOnClickListener { onFirstFabClick() }
         // Without the chat fab, the first fab gets a 20 dp end margin.
         if (!showChatFab) {
-            messageFab.b()
+            messageFab.hide()
             val first_fab_params = firstFab.layoutParams as ViewGroup.MarginLayoutParams
             first_fab_params.setMargins(0, 0, ViewUtils.dpToPx(context, 20F).toInt(), 0)
             firstFab.layoutParams = first_fab_params
 
         }
-        clearHistory = fragmentActivity!!.findViewById(R.id.text_view_delete_chat_history)
+        clearHistory = fragmentActivity!!.findViewById(R.id.text_view_delete_chat_history)!!
         clearHistory.setOnClickListener { showClearHistoryDialog() }
         // Theming must follow the lookups above because it tints firstFab, messageFab and
         // clearHistory.
@@ -180,10 +180,10 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         ViewUtils.applyColor(sharedMedia, UIThemeManager.getmInstance().text_secondary_color)
 
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, clearHistory, notificationTextView)
-        val notificationSwitchCompat: SwitchCompat = requireView().findViewById(ViewIds.Ids.notificationSwitch)
+        val notificationSwitchCompat: SwitchCompat = requireView().findViewById(ViewIds.Ids.notificationSwitch)!!
         ViewUtils.setSwitchColors(notificationSwitchCompat, UIThemeManager.getmInstance().switch_line_color, UIThemeManager.getmInstance().accent_color)
 
-        val collapsingToolbarLayout = fragmentActivity!!.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+        val collapsingToolbarLayout = fragmentActivity!!.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!
         collapsingToolbarLayout.setContentScrimColor(UIThemeManager.getmInstance().accent_color)
 
         ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line), UIThemeManager.getmInstance().spacer_view_color)
@@ -191,9 +191,9 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line3), UIThemeManager.getmInstance().line_divider_color)
         ViewUtils.applyColor(fragmentActivity!!.findViewById(R.id.separator_line4), UIThemeManager.getmInstance().line_divider_color)
         // These views come from the fragment view, so this needs onViewCreated to have run.
-        val mottoHintTextView: TextView = requireView().findViewById(ViewIds.Ids.mottoHint)
+        val mottoHintTextView: TextView = requireView().findViewById(ViewIds.Ids.mottoHint)!!
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, mottoHintTextView)
-        val bioTextView: TextView = requireView().findViewById(ViewIds.Ids.bioTextView)
+        val bioTextView: TextView = requireView().findViewById(ViewIds.Ids.bioTextView)!!
         ViewUtils.applyTextTheme(bioTextView)
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, bioTextView)
     }
@@ -233,7 +233,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         // The dialog fragment is added with no container, and ActionDialogFragment asks this
         // listener for the Dialog through getDialogToShow.
         fragmentTransaction.add(actionDialogFragment, "tag")
-        fragmentTransaction.d()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     override fun getDialogToShow(bundle: Bundle): Dialog? {
@@ -243,7 +243,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         return when (dialogId) {
             11 -> {
                 val reportDialogBuilder = AlertDialog.Builder(fragmentActivity!!)
-                reportDialogBuilder.a(Html.fromHtml("<b>" + ResourceUtils.getString(R.string.action_report) + "</b>"))
+                reportDialogBuilder.setTitle(Html.fromHtml("<b>" + ResourceUtils.getString(R.string.action_report) + "</b>"))
                 reportDialogBuilder
                     .setItems(arrayOf<CharSequence>(
                         ResourceUtils.getString(R.string.action_spam),
@@ -253,7 +253,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
                     ), ReportDialogListener())
                 // The items listener is ReportDialogListener, which forwards the chosen row index
                 // to onReportSelected.
-                reportDialogBuilder.a()
+                reportDialogBuilder.create()
             }
             12 -> Dialogs.showReportThanksDialog(fragmentActivity, groupType)
             123 -> Dialogs.showMessageDialog(
@@ -274,7 +274,7 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
     }
 
     private fun reportConversation(reportReason: ReportReason) {
-        JobDispatcher.removeJob(ReportJob(groupType, conversationId, reportReason, ""))
+        JobDispatcher.addJob(ReportJob(groupType, conversationId, reportReason, ""))
         val bundle = Bundle()
         // Once the report job is handed off, the thanks dialog (id 12) is shown at once, without
         // waiting for the job to finish.
@@ -286,27 +286,27 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
         // Both null and empty bios hide the hint and text. For groups, the details block is also
         // hidden and the separator becomes INVISIBLE, which keeps its space.
         if (bio.isNullOrEmpty()) {
-            ViewBundleUtils.setVisibility(View.GONE, requireView().findViewById(ViewIds.Ids.mottoHint), requireView().findViewById(ViewIds.Ids.bioTextView))
+            setVisibility(View.GONE, requireView().findViewById(ViewIds.Ids.mottoHint)!!, requireView().findViewById(ViewIds.Ids.bioTextView)!!)
             if (groupType == ChatType.GROUP) {
-                ViewBundleUtils.setVisibility(View.GONE, requireView().findViewById(ViewIds.Ids.group_details))
-                ViewBundleUtils.setVisibility(View.INVISIBLE, requireView().findViewById<View>(ViewIds.Ids.separator_line))
+                setVisibility(View.GONE, requireView().findViewById(ViewIds.Ids.group_details)!!)
+                setVisibility(View.INVISIBLE, requireView().findViewById<View>(ViewIds.Ids.separator_line)!!)
             }
         } else {
             // The text is set before the views are made visible and faded in.
-            requireView().findViewById<TextView>(ViewIds.Ids.bioTextView).text = bio
-            ViewBundleUtils.setVisibility(View.VISIBLE, requireView().findViewById(ViewIds.Ids.mottoHint), requireView().findViewById(ViewIds.Ids.bioTextView))
+            requireView().findViewById<TextView>(ViewIds.Ids.bioTextView)!!.text = bio
+            setVisibility(View.VISIBLE, requireView().findViewById(ViewIds.Ids.mottoHint)!!, requireView().findViewById(ViewIds.Ids.bioTextView)!!)
             FadeUtils.fadeIn(requireView().findViewById(ViewIds.Ids.bioTextView))
         }
     }
 
     protected fun showProfileIdMenu(soroushId: String) {
         // The popup is anchored to the id text view in the fragment layout.
-        val popup = PopupMenu(fragmentActivity!!, requireView().findViewById(ViewIds.Ids.soroushIdTextView))
+        val popup = PopupMenu(fragmentActivity!!, requireView().findViewById(ViewIds.Ids.soroushIdTextView)!!)
         popup.menuInflater.inflate(R.menu.context_menu_contact_profile_info, popup.menu)
         val menuItemCall = popup.menu.findItem(R.id.action_call)
         // The call action from the shared menu does not apply here, so it is hidden.
         menuItemCall.isVisible = false
-        popup.c()
+        popup.show()
         popup.setOnMenuItemClickListener { item ->
             val copyTxt = "chat.example/$soroushId"
             when (item.itemId) {
@@ -329,11 +329,11 @@ abstract class BaseProfileFragment<T> : ToolbarFragment2(), AppBarLayout.c, Acti
     companion object {
         fun setNotificationMuted(fragment: BaseProfileFragment<*>, isChecked: Boolean) {
             // The job receives the inverse of the switch state, not isChecked itself.
-            JobDispatcher.removeJob(NotificationMuteJob(fragment.groupType, fragment.conversationId, isChecked.not()))
+            JobDispatcher.addJob(NotificationMuteJob(fragment.conversationId, isChecked.not()))
         }
 
         fun clearHistory(fragment: BaseProfileFragment<*>) {
-            JobDispatcher.removeJob(ClearHistoryJob(fragment.conversationId))
+            JobDispatcher.addJob(ClearHistoryJob(fragment.conversationId))
         }
 
         /**

@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.g
+import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.ViewIds.Ids
@@ -23,7 +23,7 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.jobs.channel.LabelHolder
 import mobi.melteren.ott.logic.jobs.channel.ParseFailure
 import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob
-import mobi.melteren.ott.logic.jobs.channel.tasks.LeaveChannelJob
+import mobi.melteren.ott.logic.jobs.channel.requests.LeaveChannelJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.provider.conversations.ConversationItem
@@ -32,8 +32,8 @@ import mobi.melteren.ott.provider.enums.ChannelType
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
 import mobi.melteren.ott.provider.enums.GroupRole
-import mobi.melteren.ott.ui.ViewBundleUtils
-import mobi.melteren.ott.view.conversation.groupinfo.viewmodel.GroupInfoViewModel
+import mobi.melteren.ott.ui.setVisibility
+import mobi.melteren.ott.view.conversation.groupinfo.GroupInfoViewModel
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.Dialogs
 import mobi.melteren.ott.view.tools.DialogUtils
@@ -54,15 +54,15 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (groupInfoViewModel == null) {
-            groupInfoViewModel = ViewModelProviders.of(this).get(GroupInfoViewModel::class.java)
+            groupInfoViewModel = ViewModelProvider(this).get(GroupInfoViewModel::class.java)
         }
 
         // Both LiveData sources are assigned before their observers are posted, because each
         // runnable dereferences its field with !! when it runs.
-        liveData = GroupInfoViewModel.getDialogLiveData(conversationId)
+        liveData = groupInfoViewModel!!.getDialogLiveData(conversationId)
         activity?.runOnUiThread(ProfileBindRunnable(this))
 
-        sharedMediaLiveData = GroupInfoViewModel.getMediaLiveData(conversationId, arrayOf(EventType.IMAGE, EventType.VIDEO))
+        sharedMediaLiveData = groupInfoViewModel!!.getSharedMedia(conversationId, arrayOf(EventType.IMAGE, EventType.VIDEO))
         activity?.runOnUiThread(MediaObserverRunnable(this))
 
         // Requests fresh channel info in the background; the result reaches the UI through the
@@ -74,13 +74,13 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
         super.initViews()
         // Channels have no user to block and no phone number, so these rows are hidden. The
         // clear-history row is relabelled as follower management.
-        requireView().findViewById<TextView>(Ids.blockUserButton).visibility = View.GONE
-        requireView().findViewById<View>(Ids.separator_line4).visibility = View.GONE
-        ViewBundleUtils.setVisibility(View.GONE, requireView().findViewById<TextView>(Ids.phoneNumberTextView),
-                requireView().findViewById<TextView>(Ids.phoneNumberHint))
-        requireView().findViewById<TextView>(Ids.text_view_delete_chat_history).text = ResourceUtils.getString(R.string.title_manage_followers_activity)
-        requireView().findViewById<TextView>(Ids.mottoHint).text = ResourceUtils.getString(R.string.group_description_hint)
-        actionFab.setImageResource(R.drawable.ic_share_white_24)
+        requireView().findViewById<TextView>(Ids.blockUserButton)!!.visibility = View.GONE
+        requireView().findViewById<View>(Ids.separator_line4)!!.visibility = View.GONE
+        setVisibility(View.GONE, requireView().findViewById<TextView>(Ids.phoneNumberTextView)!!,
+                requireView().findViewById<TextView>(Ids.phoneNumberHint)!!)
+        requireView().findViewById<TextView>(Ids.text_view_delete_chat_history)!!.text = ResourceUtils.getString(R.string.title_manage_followers_activity)
+        requireView().findViewById<TextView>(Ids.mottoHint)!!.text = ResourceUtils.getString(R.string.group_description_hint)
+        firstFab.setImageResource(R.drawable.ic_share_white_24)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -117,7 +117,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
         super.applyTheme()
         val separatorLine5 = fragmentActivity!!.findViewById<View>(R.id.separator_line5)
 
-        ViewUtils.tintCompoundButtons(separatorLine5, UIThemeManager.getmInstance().spacer_view_color)
+        ViewUtils.applyColor(separatorLine5, UIThemeManager.getmInstance().spacer_view_color)
         ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color,
                 requireView().findViewById<TextView>(Ids.soroushIdHint), requireView().findViewById<TextView>(Ids.interactiveHint))
 
@@ -162,7 +162,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
     }
 
     override fun onMessageFabClick() {
-        ActivityNavigator.openConversation(fragmentActivity, conversationId, true, statusText, false)
+        ActivityNavigator.openChannelById(fragmentActivity, conversationId, true, null, statusText)
     }
 
     public override fun getDialogToShow(bundle: Bundle): Dialog? {
@@ -208,13 +208,13 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
 
     private class ProfileLinkClickListener internal constructor(private val fragment: ChannelProfileFragment, private val channelLink: String) : View.OnClickListener {
         override fun onClick(v: View) {
-            fragment.showLinkMenu(channelLink)
+            fragment.showProfileIdMenu(channelLink)
         }
     }
 
     private class ProfileShareClickListener internal constructor(private val fragment: ChannelProfileFragment, private val subtitleText: String) : View.OnClickListener {
         override fun onClick(v: View) {
-            ActivityNavigator.openChannelShare(fragment.fragmentActivity, fragment.conversationId, subtitleText, fragment.profileBean!!.avatarInfo, fragment.profileBean!!.title, false)
+            ActivityNavigator.openGroupAvatar(fragment.fragmentActivity, fragment.conversationId, subtitleText, fragment.profileBean!!.avatarUrl, fragment.profileBean!!.title, false)
         }
     }
 
@@ -224,7 +224,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
         }
 
         private class MediaListObserver(val runnable: MediaObserverRunnable) : Observer<List<ConversationItem>> {
-            override fun onChanged(mediaItems: List<ConversationItem>?) {
+            override fun onChanged(mediaItems: List<ConversationItem>) {
                 // A null list is not expected here; a null emission throws.
                 runnable.fragment.shareMediaAdapter.updateMediaList(mediaItems!!)
             }
@@ -238,7 +238,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
         }
 
         private class ProfileChangeObserver internal constructor(private val bindRunnable: ProfileBindRunnable) : Observer<DialogItem> {
-            override fun onChanged(dialog: DialogItem?) {
+            override fun onChanged(dialog: DialogItem) {
                 if (dialog != null) {
                     val fragment = bindRunnable.fragment
                     // The equality check skips rebinding when the observed item matches the
@@ -285,29 +285,29 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
             fragment.updateBio(channel.name)
 
             val channelLink = channel.description
-            val link = fragment.requireView().findViewById<TextView>(Ids.soroushIdTextView)
-            val linkHint = fragment.requireView().findViewById<TextView>(Ids.soroushIdHint)
+            val link = fragment.requireView().findViewById<TextView>(Ids.soroushIdTextView)!!
+            val linkHint = fragment.requireView().findViewById<TextView>(Ids.soroushIdHint)!!
             // Both null and "" hide the link row. Otherwise the link is shown with an "@" prefix,
             // so "news" becomes "@news".
             if (!channelLink.isNullOrEmpty()) {
                 linkHint.text = ResourceUtils.getString(R.string.channel_link_hint)
 
                 link.text = String.format("@%s", channelLink)
-                ViewBundleUtils.setVisibility(View.VISIBLE, linkHint, link)
+                setVisibility(View.VISIBLE, linkHint, link)
                 link.setOnClickListener(ProfileLinkClickListener(fragment, channelLink))
             } else {
-                ViewBundleUtils.setVisibility(View.GONE, linkHint, link)
+                setVisibility(View.GONE, linkHint, link)
             }
 
             // The interactive hint and its separator line share one visibility, driven by
             // isPinned.
             val visibility = if (channel.isPinned) View.VISIBLE else View.GONE
-            fragment.requireView().findViewById<View>(Ids.separator_line3).visibility = visibility
-            val interactiveView = fragment.requireView().findViewById<TextView>(Ids.interactiveHint)
+            fragment.requireView().findViewById<View>(Ids.separator_line3)!!.visibility = visibility
+            val interactiveView = fragment.requireView().findViewById<TextView>(Ids.interactiveHint)!!
             interactiveView.visibility = visibility
             interactiveView.text = ResourceUtils.getString(R.string.interactive_hint)
 
-            val mSwShowNotification = fragment.requireView().findViewById<SwitchCompat>(Ids.notificationSwitch)
+            val mSwShowNotification = fragment.requireView().findViewById<SwitchCompat>(Ids.notificationSwitch)!!
             // The switch shows notifications on, so it is the inverse of the muted flag.
             mSwShowNotification.isChecked = !channel.isMuted
 
@@ -320,8 +320,8 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
                 fragment.avatarImageView.setOnClickListener(ProfileShareClickListener(fragment, url))
                 Glide.with(fragment.fragmentActivity!!)
                         .load(url)
-                        .a(g().f())
-                        .a()
+                        .apply(RequestOptions().centerCrop())
+                        .dontAnimate()
                         .into(fragment.avatarImageView)
             } else {
                 val backgroundColor = ViewUtils.getAvatarColor(fragment.context, fragment.conversationId)
@@ -333,7 +333,7 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
             val isAdmin = if (channel.roleType == GroupRole.ADMIN) 1 else 0
             val isOwner = if (channel.roleType == GroupRole.OWNER) 1 else 0
             val visibility1 = if (isOwner == 1 || isAdmin == 1) View.VISIBLE else View.GONE
-            val managerText = fragment.requireView().findViewById<TextView>(Ids.text_view_delete_chat_history)
+            val managerText = fragment.requireView().findViewById<TextView>(Ids.text_view_delete_chat_history)!!
             managerText.visibility = visibility1
         }
     }

@@ -15,16 +15,16 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.g
-import com.cocosw.bottomsheet.c
+import com.bumptech.glide.request.RequestOptions
+import com.cocosw.bottomsheet.BottomSheet
 
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
@@ -46,10 +46,10 @@ import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.dialogs.DialogItem
 import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventType
-import mobi.melteren.ott.provider.enums.RoleType
+import mobi.melteren.ott.provider.enums.GroupRole as RoleType
 import mobi.melteren.ott.provider.members.MessageItem
 import mobi.melteren.ott.view.conversation.groupinfo.OnMemberSelectedListener
-import mobi.melteren.ott.view.conversation.groupinfo.viewmodel.GroupInfoViewModel
+import mobi.melteren.ott.view.conversation.groupinfo.GroupInfoViewModel
 import mobi.melteren.ott.view.profile.members.GroupMemberAdapter
 import mobi.melteren.ott.view.tools.ActivityNavigator
 import mobi.melteren.ott.view.tools.BottomSheetMenus
@@ -72,10 +72,10 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        actionFab.setImageResource(R.drawable.ic_add_member)
+        firstFab.setImageResource(R.drawable.ic_add_member)
 
         if(viewModel == null)
-            viewModel = w.a(this).a(GroupInfoViewModel::class.java)
+            viewModel = ViewModelProvider(this).get(GroupInfoViewModel::class.java)
 
         liveData = viewModel!!.getDialogLiveData(conversationId)
         activity?.runOnUiThread { liveData!!.observe(this, Observer { dialogItem ->
@@ -101,7 +101,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
         loadGroupInfo()
         JobDispatcher.addJobInBackground(FetchGroupInfoJob(conversationId))
 
-        requireView().findViewById<TextView>(ViewIds.Ids.showAllGroupMember).setOnClickListener { openAllMembers(this) }
+        requireView().findViewById<TextView>(ViewIds.Ids.showAllGroupMember)!!.setOnClickListener { openAllMembers(this) }
     }
 
     public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -148,7 +148,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
 
 
     private fun loadGroupInfo() {
-        JobDispatcher.removeJob(GroupInfoRequestJob(conversationId))
+        JobDispatcher.addJob(GroupInfoRequestJob(conversationId))
     }
 
     override fun applyTheme() {
@@ -167,14 +167,14 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
     }
 
     override fun onFirstFabClick() {
-        JobDispatcher.removeJob(LoadGroupMembersJob(conversationId))
+        JobDispatcher.addJob(LoadGroupMembersJob(conversationId))
     }
 
     override fun onMessageFabClick() {
     }
 
     override fun onShareMediaAllClick() {
-        ActivityNavigator.openGroupChat(fragmentActivity, conversationId, profileBean!!.title, ChatType.GROUP)
+        ActivityNavigator.openSharedMedia(fragmentActivity, conversationId, profileBean!!.title, ChatType.GROUP)
     }
 
     override fun getDialogToShow(bundle: Bundle): Dialog? {
@@ -192,15 +192,15 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
             val userAccessLevel = bundle.get("KEY_DIALOG_GROUP_INFO_ENUM_TYPE") as RoleType
             val userID = bundle.getString("KEY_DIALOG_GROUP_INFO_USER_ID", "")
 
-            val builder = d.a(fragmentActivity!!, R.style.AppCompatAlertDialogStyle)
+            val builder = AlertDialog.Builder(fragmentActivity!!, R.style.AppCompatAlertDialogStyle)
 
-            builder.a(ResourceUtils.getString(R.string.select_user_access_level))
+            builder.setTitle(ResourceUtils.getString(R.string.select_user_access_level))
 
             val inflater = fragmentActivity!!.layoutInflater
             val view = inflater.inflate(R.layout.dialog_user_access_level_selection, null)
-            val userAccessLevelSelectionRadioGroup = view.findViewById<RadioGroup>(R.id.radioGroup)
-            val adminRadioButton = view.findViewById<RadioButton>(R.id.radioButton1)
-            val memberRadioButton = view.findViewById<RadioButton>(R.id.radioButton2)
+            val userAccessLevelSelectionRadioGroup = view.findViewById<RadioGroup>(R.id.radioGroup)!!
+            val adminRadioButton = view.findViewById<RadioButton>(R.id.radioButton1)!!
+            val memberRadioButton = view.findViewById<RadioButton>(R.id.radioButton2)!!
             ViewUtils.tintCompoundButtons(UIThemeManager.getmInstance().accent_color, adminRadioButton, memberRadioButton)
             adminRadioButton.text = ResourceUtils.getString(R.string.group_admin)
             memberRadioButton.text = ResourceUtils.getString(R.string.group_member)
@@ -211,10 +211,10 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 memberRadioButton.isChecked = true
             }
 
-            builder.b(ResourceUtils.getString(R.string.cancel_cap), null)
-            builder.a(view)
+            builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), null)
+            builder.setView(view)
 
-            builder.a(ResourceUtils.getString(R.string.action_change)) { dialog: DialogInterface, which: Int ->
+            builder.setPositiveButton(ResourceUtils.getString(R.string.action_change)) { dialog: DialogInterface, which: Int ->
                 val newRole: RoleType
                 val checkedRadioButtonId = userAccessLevelSelectionRadioGroup.checkedRadioButtonId
                 // An unchecked or unknown radio id falls back to MEMBER, so confirming never
@@ -231,11 +231,11 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
 
             // Button colors are set after show(), because the dialog's buttons are only reachable
             // once it is shown.
-            val alertDialog = builder.a()
+            val alertDialog = builder.create()
             alertDialog.show()
-            val negativeButton = alertDialog.a(DialogInterface.BUTTON_NEGATIVE)
+            val negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             negativeButton.setTextColor(UIThemeManager.getmInstance().accent_color)
-            val positiveButton = alertDialog.a(DialogInterface.BUTTON_POSITIVE)
+            val positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             positiveButton.setTextColor(UIThemeManager.getmInstance().accent_color)
             return alertDialog
 
@@ -280,10 +280,10 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 }
             }
 
-            val sheetBuilder = c.a(activity!!).a(bottomSheetListener)
+            val sheetBuilder = BottomSheet.Builder(activity!!).listener(bottomSheetListener)
             BottomSheetMenus.inflateMenuToSheet(fragmentActivity, sheetBuilder, R.menu.menu_bottom_sheet_group_member_long_click)
 
-            return sheetBuilder.a() as Dialog
+            return sheetBuilder.build() as Dialog
 
 
         }
@@ -371,7 +371,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
             // One id and one role are sent in matching order; the role for a removed member is
             // NONE.
             removeMemberRoles.add(RoleType.NONE)
-            JobDispatcher.removeJob(RemoveMemberJob(fragment.conversationId, removeMemberIds, removeMemberRoles))
+            JobDispatcher.addJob(RemoveMemberJob(fragment.conversationId, removeMemberIds, removeMemberRoles))
         }
 
         private fun showChangeRoleDialog(fragment: GroupInfoFragment,userId: String?, userAccessLevel: RoleType) {
@@ -384,14 +384,14 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
 
         private fun changeMemberRole(fragment: GroupInfoFragment,userId: String?, oldRole: RoleType, newRole: RoleType) {
             // Each array has one entry, so index 0 in all three refers to the same member.
-            JobDispatcher.removeJob(
+            JobDispatcher.addJob(
                     ChangeMemberAccessJob(fragment.conversationId, arrayOf(userId), arrayOf(oldRole), arrayOf(newRole))
             )
         }
 
         private fun refreshProfileUi(fragment: GroupInfoFragment) {
             fragment.updateMenuItems()
-            fragment.dialogDetails = fragment.profileBean!!.details
+            fragment.statusText = fragment.profileBean!!.subText
 
             var membersCount: Int
             val dialogItem = fragment.profileBean
@@ -414,7 +414,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
             fragment.updateHeader(dialogItem.title, membersText,false)
             fragment.updateBio(dialogItem.name)
 
-            val notificationSwitch = fragment.requireView().findViewById<SwitchCompat>(ViewIds.Ids.notificationSwitch)
+            val notificationSwitch = fragment.requireView().findViewById<SwitchCompat>(ViewIds.Ids.notificationSwitch)!!
             notificationSwitch.isChecked =  !dialogItem.isMuted
             // subtitleText is used here as the avatar image source; with it absent, the avatar
             // gets a placeholder color derived from the conversation id and no click handler.
@@ -423,7 +423,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
                 fragment.avatarImageView.setOnClickListener {
                     ActivityNavigator.openGroupAvatar(fragment.fragmentActivity, fragment.conversationId, avatarUrl, fragment.profileBean!!.avatarUrl, fragment.profileBean!!.title, false)
                 }
-                Glide.with(fragment.fragmentActivity!!).load(avatarUrl).a(g().f()).a().into(fragment.avatarImageView)
+                Glide.with(fragment.fragmentActivity!!).load(avatarUrl).apply(RequestOptions().centerCrop()).dontAnimate().into(fragment.avatarImageView)
             } else {
                 fragment.avatarImageView.setBackgroundColor(ViewUtils.getAvatarColor(fragment.context,fragment.conversationId))
             }
@@ -443,7 +443,7 @@ class GroupInfoFragment : BaseProfileFragment<DialogItem>(), OnMemberSelectedLis
         private fun submitGroupJob(fragment: GroupInfoFragment): BaseJob {
             // The leave job is returned so the wait dialog can track it until sync events arrive.
             val leaveGroupJob = LeaveGroupJob(fragment.conversationId, true)
-            JobDispatcher.removeJob(leaveGroupJob)
+            JobDispatcher.addJob(leaveGroupJob)
             return leaveGroupJob
         }
     }

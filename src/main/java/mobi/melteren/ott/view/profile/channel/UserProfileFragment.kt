@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions
 import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.ViewIds
-import mobi.melteren.ott.extensions.setVisibility
+import mobi.melteren.ott.ui.setVisibility
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.ServerClock
 import mobi.melteren.ott.logic.jobs.block.BlockJob
@@ -65,12 +65,12 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
 
         // The view model is only fetched once and kept when the view is created again.
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(this).get(MainSettingsViewModel::class.java)
+            viewModel = ViewModelProvider(this).get(MainSettingsViewModel::class.java)
         }
 
         // The profile LiveData is stored before observing, so the base class can reach it through
         // liveData.
-        liveData = viewModel!!.getProfile(conversationId)
+        liveData = MainSettingsViewModel.getProfile(conversationId)
 
         // Observers are registered on the UI thread, since LiveData.observe must be called on the
         // main thread.
@@ -87,7 +87,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                 }
             })
 
-            sharedMediaLiveData = viewModel!!.getConversations(conversationId, arrayOf(EventType.IMAGE, EventType.VIDEO))
+            sharedMediaLiveData = MainSettingsViewModel.getConversations(conversationId, arrayOf(EventType.IMAGE, EventType.VIDEO))
             activity?.runOnUiThread {
                 sharedMediaLiveData!!.observe(this@UserProfileFragment, Observer {
                     // The list is passed with a non-null assertion, so a null emission from this
@@ -97,7 +97,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton)!!.setOnClickListener {
             showBlockDialog()
         }
 
@@ -109,12 +109,12 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
     override fun applyTheme() {
         super.applyTheme()
 
-        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)))
-        ViewUtils.applyTextTheme(arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)))
+        ViewUtils.applyTextTheme(*arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)!!))
+        ViewUtils.applyTextTheme(*arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)!!))
 
-        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint), requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)))
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_secondary_color, *arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)!!, requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)!!))
         ViewUtils.setTextColor(requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView), UIThemeManager.getmInstance().accent_color)
-        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)))
+        ViewUtils.setTextColor(UIThemeManager.getmInstance().text_primary_color, *arrayOf(requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)!!))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -142,7 +142,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
     override fun onShareMediaAllClick() {
         // The name is read with a non-null assertion, so this needs a profile to have been bound
         // first.
-        ActivityNavigator.openConversationMedia(fragmentActivity, conversationId,
+        ActivityNavigator.openSharedMedia(fragmentActivity, conversationId,
                 profileBean!!.name, ChatType.SINGLE)
     }
 
@@ -171,7 +171,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
     }
 
     override fun onMessageFabClick() {
-        ActivityNavigator.openChat(fragmentActivity, conversationId, true, null, statusText)
+        ActivityNavigator.openConversationById(fragmentActivity, conversationId, true, null, statusText)
     }
 
     override fun onDestroyView() {
@@ -222,16 +222,16 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // When it is null or empty, the id row and its hint are hidden, so no bare "@" is ever
         // shown.
         if (!color.isNullOrEmpty()) {
-            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)
+            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)!!
             soroushIdTextView.text = String.format("@%s", color)
-            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)
+            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)!!
             setVisibility(View.VISIBLE, soroushIdHint, soroushIdTextView)
             soroushIdTextView.setOnClickListener {
-                showSoroushIdMenu(color)
+                showProfileIdMenu(color)
             }
         } else {
-            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)
-            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)
+            val soroushIdHint = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdHint)!!
+            val soroushIdTextView = requireView().findViewById<TextView>(ViewIds.Ids.soroushIdTextView)!!
             setVisibility(View.GONE, soroushIdHint, soroushIdTextView)
         }
 
@@ -239,8 +239,8 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // When the value from getImageUrl is null or empty, the phone row is hidden and no popup
         // menu is attached.
         if (!phoneNumber.isNullOrEmpty()) {
-            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)
-            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)
+            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)!!
+            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)!!
             setVisibility(View.VISIBLE, phoneNumberTextView, phoneNumberHint)
 
             phoneNumberTextView.text = phoneNumber
@@ -275,14 +275,14 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                 }
             }
         } else {
-            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)
-            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)
+            val phoneNumberTextView = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberTextView)!!
+            val phoneNumberHint = requireView().findViewById<TextView>(ViewIds.Ids.phoneNumberHint)!!
             setVisibility(View.GONE, phoneNumberTextView, phoneNumberHint)
         }
 
         updateBio(profileBean!!.getLastMessage())
 
-        val notification = requireView().findViewById<SwitchCompat>(ViewIds.Ids.notificationSwitch)
+        val notification = requireView().findViewById<SwitchCompat>(ViewIds.Ids.notificationSwitch)!!
         // The switch is checked when the profile is not archived, so archived means notifications
         // are off.
         notification.isChecked = !profileBean!!.isArchived
@@ -291,18 +291,18 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         // The button label follows the same isUnread flag that showBlockDialog uses to pick dialog
         // 81 or 80, so the label and the dialog always agree.
         if (profileBean!!.isUnread) {
-            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).text = ResourceUtils.getString(R.string.action_unblock)
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton)!!.text = ResourceUtils.getString(R.string.action_unblock)
         } else {
-            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).text = ResourceUtils.getString(R.string.action_block)
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton)!!.text = ResourceUtils.getString(R.string.action_block)
         }
 
         // On one's own profile, reporting, blocking, the separator line and the action button are
         // all hidden.
         if (profileBean!!.getKey() == AppPrefSetting.getInstance().userId) {
             reportMenuItem?.isVisible = false
-            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.Ids.separator_line4).visibility = View.GONE
-            actionFab.hide()
+            requireView().findViewById<TextView>(ViewIds.Ids.blockUserButton)!!.visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.Ids.separator_line4)!!.visibility = View.GONE
+            firstFab.hide()
         }
 
         // With a subtitle, the avatar loads from it and opens in full on tap; without one, a
@@ -312,8 +312,8 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
                 ActivityNavigator.openAvatar(fragmentActivity, conversationId, subtitle, profileBean!!.avatarPath, profileBean!!.name, false)
             }
             Glide.with(fragmentActivity!!).load(subtitle).apply(
-                    RequestOptions().f())
-                    .a()
+                    RequestOptions().centerCrop())
+                    .dontAnimate()
                     .into(avatarImageView)
         } else {
             avatarImageView.setBackgroundColor(ViewUtils.getAvatarColor(context, conversationId))
@@ -329,7 +329,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
         val blockJob = BlockJob(blockRequest)
         // The wait dialog is tied to this job; onEvent dismisses it when a BlockMarker event
         // arrives.
-        JobDispatcher.removeJob(blockJob)
+        JobDispatcher.addJob(blockJob)
         // The wait dialog is shown on the UI thread because the dialog listener may call this from
         // elsewhere.
         fragmentActivity!!.runOnUiThread { WaitDialog.getInstance().showWithJob(fragmentActivity, blockJob) }

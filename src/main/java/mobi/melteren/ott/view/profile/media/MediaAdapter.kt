@@ -23,15 +23,15 @@ class MediaAdapter(val activity: Activity, list: ArrayList<ConversationItem>) : 
 
         val media = mediaList!![position]
         // Show the downloaded file when available, otherwise its thumbnail
-        if (media.thumbnailType == DownloadState.FINISHED) {
-            holder.loadImage(media.fileUri)
-        } else if (media.thumbnailUri != null) {
-            holder.loadImage(media.thumbnailUri)
+        if (media.downloadState == DownloadState.FINISHED) {
+            holder.loadImage(media.filePath)
+        } else if (media.fileUrl != null) {
+            holder.loadImage(media.fileUrl)
         }
 
         holder.itemView.setOnClickListener {
             // The click opens the full file URI even when only the thumbnail is shown.
-            ActivityNavigator.openMediaViewer(activity, media.fileUri, media.party, media.type)
+            ActivityNavigator.openFileShare(activity, media.filePath, media.conversation.party, media.participantType)
         }
 
     }

@@ -56,15 +56,15 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
             Glide.with(context)
                     .asBitmap()
                     .load(AvatarLoader.toGlideUrl(UrlEncoder.encode(groupMember.chatTitle)))
-                    .apply(RequestOptions.a().placeholder(R.drawable.ic_place_holder_group).i().override(size, size))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_place_holder_group).dontAnimate().override(size, size))
                     .into(holder.groupMemberImageView)
 
         } else {
             holder.groupMemberImageView.setBackgroundColor(ViewUtils.getAvatarColor(context, groupMember.conversationId))
             Glide.with(context)
                     .load(R.drawable.ic_place_holder_contact)
-                    .apply(RequestOptions.a())
-                    .a()
+                    .apply(RequestOptions.circleCropTransform())
+                    .dontAnimate()
                     .into(holder.groupMemberImageView)
         }
 

@@ -13,6 +13,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.UploadException;
+import mobi.melteren.ott.logic.jobs.groupsync.members.events.GroupInfoRequestEvent;
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob;
 import mobi.melteren.ott.provider.enums.GroupRole;
 
@@ -46,6 +47,7 @@ public final class ChangeMemberAccessJob extends BaseJob {
                     .sendRequest(MyApplication.getAppContext());
         }
         MyApplication.getInstance().addJob(new FetchGroupInfoJob(groupId));
+        EventBus.getDefault().post(new GroupInfoRequestEvent());
     }
 
     @Override

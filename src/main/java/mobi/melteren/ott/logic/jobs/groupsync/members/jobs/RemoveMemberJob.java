@@ -14,6 +14,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.UploadException;
+import mobi.melteren.ott.logic.jobs.groupsync.members.events.GroupInfoRequestEvent;
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob;
 import mobi.melteren.ott.provider.enums.GroupRole;
 
@@ -44,6 +45,7 @@ public final class RemoveMemberJob extends BaseJob {
             new RemoveMemberFromGroupCall(AppPrefSetting.getInstance().getUserName(), groupId, userId).sendRequest(MyApplication.getAppContext());
         }
         MyApplication.getInstance().addJob(new FetchGroupInfoJob(groupId));
+        EventBus.getDefault().post(new GroupInfoRequestEvent());
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class LoadGroupMembersJob extends BaseJob {
     String[] s = new String[messageItems.size()];
     int i = 0;
     for (MessageItem messageItem : messageItems) {
-      s[i] = messageItem.message.jid;
+      s[i] = messageItem.message.conversationId;
       i++;
     }
     ArrayList<String> arrayOfMutual = new ArrayList<>();
