@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -63,7 +64,83 @@ public final class ActivityNavigator {
         applyTransition(activity, true);
     }
 
+    /**
+     * A group's chat by its id (or jid); messageId, if any, is the message it opens at.
+     */
+    public static void openGroup(Activity activity, String groupId, boolean fromChat, String messageId, String referrer) {
+        openConversation(activity, ChatType.GROUP, groupId, messageId);
+    }
+
+    public static void openGroupByJid(Activity activity, String jid, boolean fromChat, String messageId, String referrer) {
+        openGroup(activity, jid, fromChat, messageId, referrer);
+    }
+
+    /**
+     * A channel's chat by its id, e.g. from a channel link.
+     */
+    public static void openChannelById(Activity activity, String channelId, boolean fromChat, String messageId, String label) {
+        openConversation(activity, ChatType.CHANNEL, channelId, messageId);
+    }
+
+    /**
+     * A 1:1 chat with the user id, e.g. from a call link.
+     */
+    public static void openConversationById(Activity activity, String userId, boolean fromChat, String messageId, String referrer) {
+        openConversation(activity, ChatType.SINGLE, userId, messageId);
+    }
+
+    /**
+     * The chat of the party a party link names.
+     */
+    public static void openPartyLink(Activity activity, String party) {
+        openConversation(activity, ChatType.SINGLE, party, null);
+    }
+
+    /**
+     * The call screen for a contact.
+     */
+    public static void openContact(Activity activity, String userId) {
+        activity.startActivity(new Intent(activity, CallActivity.class)
+                .putExtra("key_contact_user_id_string", userId));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * Closes the open chat and opens it again, e.g. after the theme changed.
+     */
+    public static void restartSingleConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.SINGLE, party, null);
+    }
+
+    public static void restartGroupConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.GROUP, party, null);
+    }
+
+    public static void restartChannelConversation(Activity activity, String party) {
+        activity.finish();
+        openConversation(activity, ChatType.CHANNEL, party, null);
+    }
+
+    public static void showToast(Activity activity, int messageRes) {
+        Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
     private static final String CONVERSATION_SCREEN = "mobi.melteren.ott.view.conversation.activities.NewConversationActivity";
+
+    /**
+     * A group's profile (its info and members), from the group's chat.
+     * The screen is named by class name until it is in the build.
+     */
+    public static void openGroupInfo(Activity activity, String groupId) {
+        activity.startActivity(new Intent().setClassName(activity, PROFILE_SCREEN)
+                .putExtra("KEY_CONVERSATION_ID", groupId)
+                .putExtra("KEY_GROUP_TYPE", ChatType.GROUP));
+        applyTransition(activity, true);
+    }
+
+    private static final String PROFILE_SCREEN = "mobi.melteren.ott.view.profile.ProfileActivity";
 
     /**
      * The settings list, from the drawer.
