@@ -26,6 +26,8 @@ public final class ViewIds {
         public static final int recyclerViewSharedMedia = R.id.recyclerViewSharedMedia;
         public static final int resendSmsTextView = R.id.resendSmsTextView;
         public static final int separator_line = R.id.separator_line;
+        public static final int separator_line3 = R.id.separator_line3;
+        public static final int separator_line4 = R.id.separator_line4;
         public static final int showAllGroupMember = R.id.showAllGroupMember;
         public static final int soroushIdHint = R.id.soroushIdHint;
         public static final int soroushIdTextView = R.id.soroushIdTextView;

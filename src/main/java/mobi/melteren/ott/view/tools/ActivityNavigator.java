@@ -345,6 +345,14 @@ public final class ActivityNavigator {
     }
 
     /**
+     * A chat's video, from its shared media. The chat's video player is in no file, so the video
+     * opens as openFile does.
+     */
+    public static void openVideoPlayer(Activity activity, String filePath, String party, String fromParty) {
+        openFile(activity, filePath);
+    }
+
+    /**
      * The channel's edit screen, from its profile's menu. That screen is in no file: nothing opens.
      */
     public static void openChannelEdit(Activity activity, String channelId) {

@@ -68,12 +68,12 @@ public final class DateSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (isGrid) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             // Section headers span the whole row.
-            layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public final int getSpanSize(int position) {
-                    return isSectionPosition(position) ? layoutManager.mSpanCount : 1;
+                    return isSectionPosition(position) ? layoutManager.getSpanCount() : 1;
                 }
-            };
+            });
         }
     }
 

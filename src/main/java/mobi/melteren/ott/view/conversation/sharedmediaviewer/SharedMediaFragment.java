@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melteren.componentsutils.FileUtils;
+import mobi.melteren.componentsutils.useragent.DisplayUtils;
 import mobi.melteren.componentsutils.useragent.ScreenUtils;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.componentsutils.ui.ActivityUi;
@@ -32,7 +33,7 @@ import mobi.melteren.ott.provider.file.TransferRepository;
 import mobi.melteren.ott.view.components.ProgressWheel;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
-import mobi.melteren.ott.view.components.mediaselector.SpacingDecoration;
+import mobi.melteren.ott.view.components.mediaselector.GridSpacingItemDecoration;
 import mobi.melteren.ott.view.components.list.ItemClickListener;
 import mobi.melteren.ott.view.main.BaseFragment;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
@@ -161,17 +162,17 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
         recyclerView = getView().findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         if (isGrid)
-            recyclerView.setLayoutManager(new GridLayoutManager(columns));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
         else
-            recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.addItemDecoration(new SpacingDecoration((int) ViewUtils.dpToPx(getActivity(), 2), columns));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) ViewUtils.dpToPx(getActivity(), 2), columns));
 
         // Create the media adapter.
         mediaAdapter = new MediaAdapter(getActivity(), this, itemSize, gridItemSize);
 
         // set data to the ui adapter.
         if (viewModel == null) {
-            viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
+            viewModel = new ViewModelProvider(this).get(MediaViewModel.class);
         }
         // Drops the observer on the previous source before a recreated view gets a new one, so
         // only one source feeds showMedia.
@@ -207,7 +208,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
                 // The stored path is a URI string, so only its path part is checked on disk.
                 File filePath = new File(Uri.parse(file).getPath());
                 if (filePath.exists()) {
-                    ActivityNavigator.openImageViewer(getActivity(), file, peerParty, groupType);
+                    ActivityNavigator.openFileShare(getActivity(), file, peerParty, groupType);
                 } else {
                     // A missing file is marked NOT_STARTED, and the toast tells the user.
                     TransferRepository.getInstance().updateDownloadStateByKey(file, DownloadState.NOT_STARTED);
@@ -217,7 +218,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
 
             case VIDEO:
                 final String party = item.conversation.party;
-                final String fromParty = item.conversation.fromParty;
+                final String fromParty = item.conversation.peerUserId;
                 filePath = new File(Uri.parse(file).getPath());
                 if (filePath.exists()) {
                     ActivityNavigator.openVideoPlayer(getActivity(), file, party, fromParty);
@@ -230,7 +231,7 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
             case FILE:
             case AUDIO:
             case PUSH_TO_TALK:
-                final String fileKey = item.getFileKey();
+                final String fileKey = item.getFileName();
                 filePath = new File(Uri.parse(file).getPath());
                 if (filePath.exists()) {
                     String extension = FileUtils.getExtension(fileKey);
@@ -305,9 +306,9 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
     }
 
     @Override
-    public void scrollToTop() {
+    public void refresh() {
         // recyclerView is null between onDestroyView and the next onViewCreated.
         if (recyclerView != null)
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
     }
 }

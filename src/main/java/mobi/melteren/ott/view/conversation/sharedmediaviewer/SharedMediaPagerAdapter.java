@@ -47,7 +47,7 @@ public final class SharedMediaPagerAdapter extends MainPagerAdapter {
     @Override
     public final void refreshItem(int pos) {
         // Only valid for pos 0 to 2, since getItem returns null otherwise.
-        getItem(pos).scrollToTop();
+        getItem(pos).refresh();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
      */
     final void updateSelection() {
         ImageViewerUtils.updateTitle(toolbar, pagerAdapter.getCount(), position);
-        thumbnailList.d(position);
+        thumbnailList.smoothScrollToPosition(position);
         thumbnailAdapter.notifyDataSetChanged();
     }
 
@@ -226,7 +226,7 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
     }
 
     public void onEvent(final ProfileAvatarRemoveErrorEvent event) {
-        ImageViewerUtils.showErrorMessage(this, DialogUtils.getErrorMessage(event.error));
+        ImageViewerUtils.showErrorMessage(this, DialogUtils.getErrorMessage(event.getErrorCode()));
     }
 
     public void onEvent(final ProfileAvatarResetEvent event) {
@@ -235,14 +235,14 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
     }
 
     public void onEvent(final ProfileAvatarResetErrorEvent event) {
-        ImageViewerUtils.showErrorMessage(this, DialogUtils.getErrorMessage(event.error));
+        ImageViewerUtils.showErrorMessage(this, DialogUtils.getErrorMessage(event.getErrorCode()));
     }
 
     /**
      * An empty list closes the viewer, since there is nothing to show.
      */
     private void onAvatarsLoaded(AvatarListEvent event) {
-        final List<Avatars> avatars = event.avatars;
+        final List<Avatars> avatars = event.getAvatars();
 
         pagerAdapter.avatars = avatars;
         pagerAdapter.notifyDataSetChanged();

@@ -38,7 +38,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
     public GalleryItemViewHolder(Activity activity, int type, final ItemClickListener listener, ViewGroup parent, int width, int height) {
         super(SharedMediaPhotoItemBinding.inflate(LayoutInflater.from(activity), parent), type, listener);
         this.activity = activity;
-        binding = (SharedMediaPhotoItemBinding) this.viewBinding;
+        binding = (SharedMediaPhotoItemBinding) this.dataBinding;
         actionButton = binding.progressAction.actionButton;
         // Thumbnail and card both take the given size so every cell matches. The casts need the
         // thumbnail inside a FrameLayout and the card laid out by a GridLayoutManager.
@@ -71,7 +71,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
     @Override
     public final void bind(ListItem listItem) {
         ConversationItem messageItem = (ConversationItem) listItem;
-        binding = (SharedMediaPhotoItemBinding) this.viewBinding;
+        binding = (SharedMediaPhotoItemBinding) this.dataBinding;
         binding.setConversation(messageItem);
         binding.executePendingBindings();
 
@@ -80,7 +80,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
         String possibleFilePath = messageItem.getFilePath();
         String possibleUrl = messageItem.getFileUrl();
         DownloadState thumbnailType = messageItem.getDownloadState();
-        DownloadState previewType = messageItem.getPreviewType();
+        DownloadState previewType = messageItem.getUploadState();
 
         // The local file is used only once the thumbnail is FINISHED, and the URL only once the
         // preview is FINISHED. Otherwise the path stays empty.
@@ -100,21 +100,21 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
         } else {
 
 
-            RequestOptions requestOptions = new RequestOptions().e();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
 
             // A blur is considered only when the chosen source is not the local file path.
             if (!imagePath.equals(possibleFilePath)) {
-                Transformation<Bitmap> blurTransformation = AvatarLoader.getBlurTransformation(thumbnailType, possibleFilePath, possibleUrl);
+                Transformation<Bitmap> blurTransformation = AvatarLoader.createTransformation(thumbnailType, possibleFilePath, possibleUrl);
 
                 // getBlurTransformation may return null, and then the image loads without it.
                 if (blurTransformation != null) {
-                    requestOptions = requestOptions.a(blurTransformation, true);
+                    requestOptions = requestOptions.transform(blurTransformation);
                 }
             }
 
             Glide.with(context)
                     .load(imagePath)
-                    .apply(requestOptions).a()
+                    .apply(requestOptions).dontAnimate()
                     .into(thumbnail);
         }
 
@@ -137,7 +137,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setImageResource(R.drawable.ic_file_stop_download);
                 actionButton.setClickable(true);
-                TransmitManager.getInstance().addProgressListener(time, messageItem.getFileLength(), (percent, percentString, mediaId) -> onTransmitProgress(time, percent, percentString, mediaId));
+                TransmitManager.getInstance().addProgressListener(time, messageItem.getFileSize(), (percent, percentString, mediaId) -> onTransmitProgress(time, percent, percentString, mediaId));
                 break;
             case FINISHED:
                 TransmitManager.getInstance().removeProgressListener(time);
@@ -145,7 +145,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
                 ImageButton actionButton = this.actionButton;
                 // For finished media the button is only an overlay icon, not clickable, or is
                 // hidden. Codes not listed keep whatever the previous bind set.
-                switch (messageItem.mediaType) {
+                switch (messageItem.conversation.eventType.value) {
                     case 13:
                         actionButton.setImageResource(R.drawable.ic_gif_white_32dp);
                         actionButton.setBackgroundResource(R.drawable.ic_circle_big);
@@ -186,7 +186,7 @@ public final class GalleryItemViewHolder extends BaseItemViewHolder {
 
     private void updateProgress(final int percent, final String percentString) {
         // percent runs 0 to 100, so 80 becomes 0.8 for the progress view.
-        binding.progressAction.progressView.setProgress(percent * 0.01f);
-        binding.progressAction.progressText.setText(percentString);
+        binding.progressAction.progressWheel.setProgress(percent * 0.01f);
+        binding.progressAction.label.setText(percentString);
     }
 }

@@ -28,7 +28,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
     public ImageItemViewHolder(Activity activity, int type, final ItemClickListener listener, ViewGroup parent) {
         super(SharedFileItemBinding.inflate(LayoutInflater.from(activity), parent), type, listener);
         this.activity = activity;
-        binding = (SharedFileItemBinding) this.viewBinding;
+        binding = (SharedFileItemBinding) this.dataBinding;
         actionButton = binding.progressAction.actionButton;
         // Clicks on the icon go through onItemClick, which forwards them only for finished
         // downloads.
@@ -37,7 +37,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
 
     @Override
     public final void applyTheme() {
-        binding = (SharedFileItemBinding) this.viewBinding;
+        binding = (SharedFileItemBinding) this.dataBinding;
         ViewUtils.applyColor(binding.name, UIThemeManager.getmInstance().getText_primary_color());
         ViewUtils.applyColor(binding.size, UIThemeManager.getmInstance().getText_secondary_color());
         ViewUtils.applyColor(binding.selectedOverlay, UIThemeManager.getmInstance().getLine_divider_color());
@@ -48,7 +48,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
     public final void bind(ListItem listItem) {
         ConversationItem conversationItem = (ConversationItem) listItem;
 
-        binding = (SharedFileItemBinding) this.viewBinding;
+        binding = (SharedFileItemBinding) this.dataBinding;
         binding.setMediaMessage(conversationItem);
         binding.executePendingBindings();
 
@@ -73,7 +73,7 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
                 actionButton.setClickable(true);
                 // The lambda captures this item's key, so onTransmitProgress can drop callbacks
                 // meant for other media.
-                TransmitManager.getInstance().addProgressListener(time, conversationItem.getFileLength(), (percent, percentString, mediaId) -> onTransmitProgress(time, percent, percentString, mediaId));
+                TransmitManager.getInstance().addProgressListener(time, conversationItem.getFileSize(), (percent, percentString, mediaId) -> onTransmitProgress(time, percent, percentString, mediaId));
                 break;
             case FINISHED:
                 actionButton.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
 
     private void updateProgress(final int percent, final String percentString) {
         // percent runs 0 to 100 and the view takes a fraction, e.g. 45 becomes 0.45.
-        binding.progressAction.progressView.setProgress(percent * 0.01f);
-        binding.progressAction.progressText.setText(percentString);
+        binding.progressAction.progressWheel.setProgress(percent * 0.01f);
+        binding.progressAction.label.setText(percentString);
     }
 
     /**

@@ -20,6 +20,10 @@ public class Avatars {
         return id;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getThumbnailURL() {
         return thumbnailURL;
     }
