@@ -170,6 +170,14 @@ class ConversationThreadView private constructor(
         showArchive(hasOlder, hasNewer, startTime, endTime, mode)
     }
 
+    /**
+     * The end of a 1:1 chat's archive chain (ChatArchiveJob's GroupMessageState): isActive says the
+     * server has older messages. The event may come off the main thread.
+     */
+    fun updateMessageState(isActive: Boolean, createdAt: Long, updatedAt: Long) {
+        activity.runOnUiThread { showArchive(isActive, false, createdAt, updatedAt, ArchiveRetrieveMode.DEFAULT) }
+    }
+
     fun onNewMessagesLoaded(isArchived: Boolean, startTime: Long, endTime: Long) {
         loadMoreController.isLoading = false
         loadingController.hide(LoadingController.Position.BOTTOM)

@@ -1430,7 +1430,7 @@ abstract class ChatActivityBase protected constructor(
 						// A payment job is dispatched only when the result carries "enData". It is
 						// tied to the channel stored in paymentChannelId.
 						if (data != null && data.hasExtra("enData")) {
-							JobDispatcher.removeJob(
+							JobDispatcher.addJob(
 								PaymentJob(
 									paymentChannelId,
 									data.getStringExtra("enData"),
