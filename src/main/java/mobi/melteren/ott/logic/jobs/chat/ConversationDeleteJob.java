@@ -112,7 +112,7 @@ public final class ConversationDeleteJob extends BaseJob {
         ConversationRepository.getInstance();
         // Local rows are removed only after the delete message has been handed to ChatSender.
         if (windowIds.length > 0) {
-            ConversationRepository.dao.deleteByIdList(java.util.Arrays.asList(windowIds));
+            ConversationRepository.deleteConversations(windowIds);
         }
 
         DialogRepo.getInstance();
