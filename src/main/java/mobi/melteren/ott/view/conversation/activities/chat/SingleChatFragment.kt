@@ -214,7 +214,7 @@ class SingleChatFragment(
     }
 
     override fun openGroupInfo() {
-        ActivityNavigator.openUserProfile(getHostActivity() as Activity, conversationId)
+        ActivityNavigator.openProfile(getHostActivity() as Activity, conversationId, true, null, null)
     }
 
     override fun restoreTextBoxVisibility() {
