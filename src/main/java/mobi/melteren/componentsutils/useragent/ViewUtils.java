@@ -257,6 +257,11 @@ public final class ViewUtils {
         if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Shows the view only while it has text. */
+    public static void adjustTextView(TextView view, String text) {
+        setVisible(view, text != null && !text.isEmpty());
+    }
+
     public static void setImageResource(ImageView view, int resId) {
         if (view != null) view.setImageResource(resId);
     }

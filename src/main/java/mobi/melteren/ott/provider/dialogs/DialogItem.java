@@ -1,11 +1,14 @@
 package mobi.melteren.ott.provider.dialogs;
 
+import mobi.melteren.componentsutils.useragent.ViewUtils;
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.provider.enums.GroupRole;
 
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.list.ListItem;
 
 /**
@@ -84,5 +87,44 @@ public final class DialogItem extends ListItem {
     /** How many members the group has (the members count column, read into unreadCount). */
     public int getMembersCount() {
         return dialogVo.unreadCount;
+    }
+
+    /** The avatar colour of the dialog, picked from its key. */
+    public int getColor() {
+        return ViewUtils.getAvatarColor(MyApplication.getContext(), dialogVo.key);
+    }
+
+    /** The contact's nickname; null without a contact. */
+    public String getUsername() {
+        return member == null ? null : member.nickname;
+    }
+
+    /** The contact's name; null without a contact. */
+    public String getAlternateTitle() {
+        return member == null ? null : member.name;
+    }
+
+    /** The last message's text; null when the dialog has no message. */
+    public String getEventMessage() {
+        return conversation == null ? null : conversation.event;
+    }
+
+    /** The last message's type; null when the dialog has no message. */
+    public EventType getEventType() {
+        return conversation == null ? null : conversation.eventType;
+    }
+
+    /** Whether the dialog has an invite link. */
+    public boolean isGroupLinkEnabled() {
+        return getInviteLink() != null && !getInviteLink().isEmpty();
+    }
+
+    public String getInviteLink() {
+        return dialogVo.invitation;
+    }
+
+    /** When the contact was last seen; null without a contact or a known time. */
+    public Long getLastUpdate() {
+        return member == null ? null : member.lastSeen;
     }
 }

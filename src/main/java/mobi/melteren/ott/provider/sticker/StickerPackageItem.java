@@ -7,6 +7,8 @@ import mobi.melteren.ott.view.components.list.ListItem;
  */
 public final class StickerPackageItem extends ListItem {
     public StickerDetails stickerPackage;
+    /** Nonzero when the pack is a favourite (the settings row then shows its divider). */
+    public int favoriteState;
 
     StickerPackageItem() {
         super(0, 0);

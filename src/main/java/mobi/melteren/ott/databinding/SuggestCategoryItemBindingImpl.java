@@ -15,7 +15,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.listeners.ClickListener;
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.ExploreItemHandler;
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.model.ExploreSectionItem;
-import mobi.melteren.ott.view.tools.BindingAdapters;
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 
 /**
  * The load-more button's click is routed through ClickListener with id 1 to onItemClick.
@@ -150,15 +150,15 @@ public final class SuggestCategoryItemBindingImpl extends SuggestCategoryItemBin
             // A null item binds the defaults: hidden views and a null title.
             if (item != null) {
                 itemTitle = item.title;
-                itemLoadMoreVisible = item.loadMoreVisible;
-                itemMoreVisible = item.moreVisible;
+                itemLoadMoreVisible = item.hasMore;
+                itemMoreVisible = item.hasMore;
             }
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setVisible(this.moreContainer, itemMoreVisible);
-            BindingAdapters.setText(this.titleText, itemTitle);
-            BindingAdapters.setVisible(this.loadMoreButton, itemLoadMoreVisible);
+            ViewUtils.setVisible(this.moreContainer, itemMoreVisible);
+            ViewUtils.setText(this.titleText, itemTitle);
+            ViewUtils.setVisible(this.loadMoreButton, itemLoadMoreVisible);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.loadMoreButton.setOnClickListener(onClickListener);
@@ -175,5 +175,21 @@ public final class SuggestCategoryItemBindingImpl extends SuggestCategoryItemBin
         if (androidDatabindingUtilGetBooleanHandlerNull) {
             handler.onLoadMore(item);
         }
+    }
+
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setHandler((ExploreItemHandler) variable);
+            return true;
+        }
+        if (variableId == 20) {
+            setItem((ExploreSectionItem) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public abstract class SuggestCategoryItemBinding extends ViewDataBinding {
      */
     public static SuggestCategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
         return (SuggestCategoryItemBinding) DataBindingUtil.inflate(inflater,
-                R.layout.list_item_new_design_suggest_category_with_recycler_view, root, DataBindingUtil.getDefaultComponent());
+                R.layout.list_item_new_design_suggest_category_with_recycler_view, root, false, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setItem(ExploreSectionItem item);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import mobi.melteren.ott.listeners.ClickListener;
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.ChannelSuggestCallback;
@@ -135,12 +135,12 @@ public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBindi
     if ((5L & dirtyFlags) != 0) {
 
         // Loads the image URL into the view with Glide; the URL may be null when no item is set.
-        c_2.b(this.imageView.getContext()).a(_channelItemGetImageUrl).a().a(this.imageView);
+        Glide.with(this.imageView.getContext()).load(_channelItemGetImageUrl).into(this.imageView);
     }
   }
 
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId) {
+  public final void onItemClick(int sourceId) {
     ExploreBannerItem channelItem = this.channelItem;
     ChannelSuggestCallback presenter = this.presenter;
     boolean presenterJavaLangObjectNull = (presenter) != (null);
@@ -148,4 +148,20 @@ public final class ChannelSuggestItemBindingImpl extends ChannelSuggestItemBindi
       presenter.onItemClick(channelItem);
     }
   }
+
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setPresenter((ChannelSuggestCallback) variable);
+            return true;
+        }
+        if (variableId == 4) {
+            setChannelItem((ExploreBannerItem) variable);
+            return true;
+        }
+        return false;
+    }
 }

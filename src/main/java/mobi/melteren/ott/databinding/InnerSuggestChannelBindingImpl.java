@@ -143,11 +143,11 @@ public final class InnerSuggestChannelBindingImpl extends InnerSuggestChannelBin
 
             // The title view gets the image URL and the counter gets the title, exactly as the
             // fields are read here.
-            mobi.melteren.ott.view.tools.ViewUtils.setText(this.titleView, channelImageUrl);
-            mobi.melteren.ott.view.tools.ViewUtils.adjustTextView(this.titleView, channelImageUrl);
-            mobi.melteren.ott.view.tools.ViewUtils.setText(this.subtitleView, buttonName);
-            mobi.melteren.ott.view.tools.ViewUtils.adjustTextView(this.subtitleView, buttonName);
-            mobi.melteren.ott.view.tools.ViewUtils.setText(this.countView, channelTitle);
+            mobi.melteren.componentsutils.useragent.ViewUtils.setText(this.titleView, channelImageUrl);
+            mobi.melteren.componentsutils.useragent.ViewUtils.adjustTextView(this.titleView, channelImageUrl);
+            mobi.melteren.componentsutils.useragent.ViewUtils.setText(this.subtitleView, buttonName);
+            mobi.melteren.componentsutils.useragent.ViewUtils.adjustTextView(this.subtitleView, buttonName);
+            mobi.melteren.componentsutils.useragent.ViewUtils.setText(this.countView, channelTitle);
         }
         // Click listeners are attached only on a full invalidate, once after construction.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -188,5 +188,21 @@ public final class InnerSuggestChannelBindingImpl extends InnerSuggestChannelBin
                 break;
             }
         }
+    }
+
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setListener((ChannelSuggestCallback) variable);
+            return true;
+        }
+        if (variableId == 1) {
+            setChannel((ExploreChannelItem) variable);
+            return true;
+        }
+        return false;
     }
 }

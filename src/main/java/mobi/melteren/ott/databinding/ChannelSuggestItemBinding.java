@@ -40,6 +40,6 @@ public abstract class ChannelSuggestItemBinding extends ViewDataBinding {
      * Inflates image_suggest_channel_layout_item_list and casts the result to this binding type.
      */
     public static ChannelSuggestItemBinding inflate(LayoutInflater inflater, ViewGroup root){
-        return (ChannelSuggestItemBinding)DataBindingUtil.inflate(inflater, R.layout.image_suggest_channel_layout_item_list, root, DataBindingUtil.getDefaultComponent());
+        return (ChannelSuggestItemBinding)DataBindingUtil.inflate(inflater, R.layout.image_suggest_channel_layout_item_list, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -50,7 +50,7 @@ public abstract class FloatingForwardItemBinding extends ViewDataBinding {
      * assumes that layout's root is a data-binding layout of this type.
      */
     public static FloatingForwardItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return (FloatingForwardItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_floating_forward, parent,
+        return (FloatingForwardItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_floating_forward, parent, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

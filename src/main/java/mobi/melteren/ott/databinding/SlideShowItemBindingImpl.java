@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.view.components.adapter.BaseItem;
 import mobi.melteren.ott.view.main.explorechannelslist.newdesign.model.ExploreGroupItem;
 
 public final class SlideShowItemBindingImpl extends SlideShowItemBinding {
@@ -96,13 +95,13 @@ public final class SlideShowItemBindingImpl extends SlideShowItemBinding {
         }
 
         // Only BaseItem's visible value is read here.
-        final BaseItem item = this.item;
+        final ExploreGroupItem item = this.item;
 
         int itemVisibilityVISIBLEItemVisibilityGONE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The header is hidden when the item's value is zero or the item is missing
-            boolean itemVisibilityZero = (item != null ? item.visible : 0) == 0;
+            boolean itemVisibilityZero = (item != null ? item.items.size() : 0) == 0;
             if ((dirtyFlags & 0x3L) != 0) {
                 if (itemVisibilityZero) {
                     // Bits 0x8 and 0x4 record the chosen branch in the local copy only. Nothing
@@ -131,5 +130,17 @@ public final class SlideShowItemBindingImpl extends SlideShowItemBinding {
         sViewsWithIds = new SparseIntArray();
         // frame_container fills slot 2 even though it has no binding expression.
         sViewsWithIds.put(R.id.frame_container, 2);
+    }
+
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 35) {
+            setItem((ExploreGroupItem) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -71,6 +71,19 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
         return false;
     }
 
+    /**
+     * Only the item (variable 7, the id setItem notifies) is a layout variable; any other id is
+     * not bound.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setItem((DialogItem) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public final void setHandler(ItemClickListener Handler) {
         // Stores the handler without marking anything dirty, so a new handler causes no rebind.
@@ -135,12 +148,12 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
             if (item != null) {
                 // read item.color
                 itemColor = item.getColor();
-                // read item.rule
-                itemRule = item.getRule();
+                // read item.title
+                itemRule = item.getTitle();
                 // read item.avatarUrl
                 avatarUrl = item.getAvatarUrl();
-                // read item.failureCount
-                itemFailureCount = item.failureCount;
+                // read item.color
+                itemFailureCount = item.getColor();
             }
 
 
@@ -160,19 +173,19 @@ public final class FloatingForwardItemBindingImpl extends FloatingForwardItemBin
         if ((dirtyFlags & 0x10L) != 0) {
 
             if (item != null) {
-                // read item.name
-                avatarName = item.getName();
+                // read item.title
+                avatarName = item.getTitle();
             }
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // read item.avatarUrl == null ? item.name : item.avatarUrl
+            // read item.avatarUrl == null ? item.title : item.avatarUrl
             avatarUrl = itemAvatarUrlEqualsNull ? avatarName : avatarUrl;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // A null item binds color 0, a null URL source and failure count 0.
+            // A null item binds color 0, a null URL source and avatar colour 0.
             this.avatar.setBackgroundColor(itemColor);
             AvatarLoader.load(this.avatar, avatarUrl, itemFailureCount);
             ViewUtils.setText(this.title, itemRule);

@@ -35,7 +35,7 @@ public abstract class SlideShowItemBinding extends ViewDataBinding {
      */
     public static SlideShowItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
         return (SlideShowItemBinding) DataBindingUtil.inflate(inflater,
-                R.layout.list_item_new_design_suggest_slide_show_with_recycler_view, root, DataBindingUtil.getDefaultComponent());
+                R.layout.list_item_new_design_suggest_slide_show_with_recycler_view, root, false, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setItem(ExploreGroupItem item);

@@ -185,9 +185,23 @@ public final class SuggestContactItemBindingImpl extends SuggestContactItemBindi
         final ContactItem contact = this.contact;
         boolean handlerNotNull = handler != null;
         if (handlerNotNull) {
-            handler.onContactClick(contact);
+            handler.showContactDialog(contact);
         }
     }
 
-
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setContact((ContactItem) variable);
+            return true;
+        }
+        if (variableId == 30) {
+            setHandler((ContactHandler) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
@@ -137,5 +138,17 @@ public final class StickerMarketSettingsItemBindingImpl extends StickerMarketSet
             ViewUtils.setVisible(this.divider, favoriteStateSet);
             ViewUtils.setText(this.title, getStickerStickerPackageName);
         }
+    }
+
+    /**
+     * The layout's variables, by the ids their setters notify.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 29) {
+            setSticker((StickerPackageItem) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import mobi.melteren.ott.R;
@@ -40,7 +41,7 @@ public abstract class StickerMarketSettingsItemBinding extends ViewDataBinding {
     }
 
     public static StickerMarketSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (StickerMarketSettingsItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.sticker_market_settings_list_item, root,
+        return (StickerMarketSettingsItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.sticker_market_settings_list_item, root, false,
                 androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

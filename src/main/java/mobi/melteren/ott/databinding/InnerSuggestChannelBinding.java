@@ -51,7 +51,7 @@ public abstract class InnerSuggestChannelBinding extends ViewDataBinding {
      * generated binding.
      */
     public static InnerSuggestChannelBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return (InnerSuggestChannelBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_new_design_inner_suggest_channel, parent,
+        return (InnerSuggestChannelBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_new_design_inner_suggest_channel, parent, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -268,4 +268,75 @@ public final class LayoutBinderMapper extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
+
+    /**
+     * The layout a root view's tag names ("layout/<name>_0"); 0 for a tag of no layout here.
+     */
+    @Override
+    public final int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : layoutIdsByTag.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The name of a layout variable by its id, as the bindings' setters notify it; null for an
+     * unknown id.
+     */
+    @Override
+    public final String convertBrIdToString(int id) {
+        return brNames.get(id);
+    }
+
+    private static final java.util.HashMap<String, Integer> layoutIdsByTag = new java.util.HashMap<>(24);
+
+    static {
+        layoutIdsByTag.put("layout/chat_progress_action_data_binding_list_item_0", R.layout.chat_progress_action_data_binding_list_item);
+        layoutIdsByTag.put("layout/dialog_show_bill_history_0", R.layout.dialog_show_bill_history);
+        layoutIdsByTag.put("layout/dialog_show_charge_history_0", R.layout.dialog_show_charge_history);
+        layoutIdsByTag.put("layout/dialog_show_favorite_charge_0", R.layout.dialog_show_favorite_charge);
+        layoutIdsByTag.put("layout/fragment_another_bill_payment_0", R.layout.fragment_another_bill_payment);
+        layoutIdsByTag.put("layout/fragment_soroush_charge_0", R.layout.fragment_soroush_charge);
+        layoutIdsByTag.put("layout/image_suggest_channel_layout_item_list_0", R.layout.image_suggest_channel_layout_item_list);
+        layoutIdsByTag.put("layout/include_share_media_bottom_view_0", R.layout.include_share_media_bottom_view);
+        layoutIdsByTag.put("layout/list_item_calls_info_new_design_0", R.layout.list_item_calls_info_new_design);
+        layoutIdsByTag.put("layout/list_item_calls_new_design_0", R.layout.list_item_calls_new_design);
+        layoutIdsByTag.put("layout/list_item_conversations_db_0", R.layout.list_item_conversations_db);
+        layoutIdsByTag.put("layout/list_item_floating_forward_0", R.layout.list_item_floating_forward);
+        layoutIdsByTag.put("layout/list_item_new_design_inner_suggest_channel_0", R.layout.list_item_new_design_inner_suggest_channel);
+        layoutIdsByTag.put("layout/list_item_new_design_suggest_category_with_recycler_view_0", R.layout.list_item_new_design_suggest_category_with_recycler_view);
+        layoutIdsByTag.put("layout/list_item_new_design_suggest_slide_show_with_recycler_view_0", R.layout.list_item_new_design_suggest_slide_show_with_recycler_view);
+        layoutIdsByTag.put("layout/list_item_pay_history_0", R.layout.list_item_pay_history);
+        layoutIdsByTag.put("layout/list_item_suggest_contact_0", R.layout.list_item_suggest_contact);
+        layoutIdsByTag.put("layout/media_viewer_gif_list_item_0", R.layout.media_viewer_gif_list_item);
+        layoutIdsByTag.put("layout/media_viewer_photo_list_item_0", R.layout.media_viewer_photo_list_item);
+        layoutIdsByTag.put("layout/media_viewer_video_list_item_0", R.layout.media_viewer_video_list_item);
+        layoutIdsByTag.put("layout/shared_file_list_item_0", R.layout.shared_file_list_item);
+        layoutIdsByTag.put("layout/shared_media_photo_list_item_0", R.layout.shared_media_photo_list_item);
+        layoutIdsByTag.put("layout/slider_banner_layout_item_list_0", R.layout.slider_banner_layout_item_list);
+        layoutIdsByTag.put("layout/sticker_market_settings_list_item_0", R.layout.sticker_market_settings_list_item);
+    }
+
+    private static final android.util.SparseArray<String> brNames = new android.util.SparseArray<>();
+
+    static {
+        brNames.put(0, "_all");
+        brNames.put(1, "channel");
+        brNames.put(4, "channelItem");
+        brNames.put(7, "item");
+        brNames.put(8, "dialog");
+        brNames.put(10, "contact");
+        brNames.put(12, "forwardTarget");
+        brNames.put(17, "presenter");
+        brNames.put(19, "charge");
+        brNames.put(20, "sectionItem");
+        brNames.put(21, "conversation");
+        brNames.put(22, "callsItem");
+        brNames.put(26, "bill");
+        brNames.put(29, "sticker");
+        brNames.put(30, "handler");
+        brNames.put(31, "selected");
+        brNames.put(32, "selection");
+        brNames.put(33, "selectionMode");
+        brNames.put(35, "groupItem");
+    }
 }

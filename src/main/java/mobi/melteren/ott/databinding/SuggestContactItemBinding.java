@@ -49,7 +49,7 @@ public abstract class SuggestContactItemBinding extends ViewDataBinding {
     public abstract void setHandler(ContactHandler handler);
 
     public static SuggestContactItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (SuggestContactItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_suggest_contact, root,
+        return (SuggestContactItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_suggest_contact, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 
