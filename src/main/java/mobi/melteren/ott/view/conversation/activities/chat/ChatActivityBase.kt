@@ -2027,9 +2027,9 @@ abstract class ChatActivityBase protected constructor(
 					// check.
 					if (ConversationRules.isChannel(bottomBar2.groupType)) {
 						if (roleType === GroupRole.ADMIN) {
-							if (ConversationRules.isServiceMessage(ConversationRules.getMessageViewType(conversationViewObject))) false else this
+							if (ConversationRules.isIncomingChannelReply(ConversationRules.getMessageViewType(conversationViewObject))) false else this
 						} else if (roleType === GroupRole.MEMBER) {
-							if (ConversationRules.isChannelPost(ConversationRules.getMessageViewType(conversationViewObject))) true else this
+							if (ConversationRules.isIncomingChannelPost(ConversationRules.getMessageViewType(conversationViewObject))) true else this
 						} else {
 							this
 						}
@@ -2830,10 +2830,9 @@ abstract class ChatActivityBase protected constructor(
             // apply a theme
             100 -> {
                 val clickListener: DialogInterface.OnClickListener
-                // Both theme values may be null if the keys are missing; they are handed to the
-                // listener as they are.
-                val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
-                val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
+                // A missing key is passed on as an empty path rather than null.
+                val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH", "")
+                val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME", "")
                 clickListener = MessageActions.ReplyJobClickListener(themeFileNameOrj, themeFilePathOrj)
                 return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
                         ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
@@ -2845,8 +2844,8 @@ abstract class ChatActivityBase protected constructor(
             // differs.
             110 -> {
                 val clickListenerAlt: DialogInterface.OnClickListener
-                val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH")
-                val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME")
+                val themeFilePathOrj = bundle.getString("THEME_ORG_FILE_PATH", "")
+                val themeFileNameOrj = bundle.getString("THEME_ORG_FILE_NAME", "")
                 clickListenerAlt = MessageActions.ReplyJobClickListenerAlt(themeFileNameOrj, themeFilePathOrj)
                 return Dialogs.showDialog(activity, ResourceUtils.getString(R.string.action_change_theme),
                         ResourceUtils.getString(R.string.are_you_sure_to_apply_this_theme),
