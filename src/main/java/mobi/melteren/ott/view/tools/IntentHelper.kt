@@ -7,24 +7,19 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.jobs.payment.CheckPaymentModulesJob
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.enums.ChatType
+import mobi.melteren.ott.view.profile.ProfileActivity
 
 /**
  * Opens the screens and flows a conversation's menu leads to.
  */
 object IntentHelper {
 
-    /** The profile screen, which shows a channel's info; reached by name like the conversation screen. */
-    private const val PROFILE_SCREEN = "mobi.melteren.ott.view.profile.ProfileActivity"
-
-    /** The poll-writing screen of the createpoll package (its option rows are createpoll.viewholder). */
-    private const val CREATE_POLL_SCREEN = "mobi.melteren.ott.view.conversation.createpoll.CreatePollActivity"
-
     /**
      * The channel's info on the profile screen; showChatFab offers a button back to its chat.
      */
     @JvmStatic
     fun openChannelInfo(context: Context, channelId: String?, showChatFab: Boolean) {
-        context.startActivity(Intent().setClassName(context, PROFILE_SCREEN)
+        context.startActivity(Intent(context, ProfileActivity::class.java)
             .putExtra("KEY_CONVERSATION_ID", channelId)
             .putExtra("KEY_GROUP_TYPE", ChatType.CHANNEL)
             .putExtra("KEY_IS_SHOW_CHAT_FAB", showChatFab))
@@ -41,11 +36,10 @@ object IntentHelper {
     }
 
     /**
-     * The screen that writes a poll and posts it to the conversation.
+     * The screen that writes a poll for the conversation. That screen is in no file (only its
+     * option rows, createpoll.viewholder, are): nothing opens.
      */
     @JvmStatic
     fun openCreatePoll(activity: Activity, conversationId: String?) {
-        activity.startActivity(Intent().setClassName(activity, CREATE_POLL_SCREEN)
-            .putExtra("KEY_CHANNEL_ID", conversationId))
     }
 }
