@@ -19,7 +19,8 @@ import mobi.melteren.ott.provider.members.MessageRepository;
 
 /**
  * Fetches a private group's members with their roles and stores them as the group's member rows
- * (user id, group id, role, added by me), which the group profile's member list shows.
+ * (key group/user, user id, group id, role, added by me), which the group profile's member list
+ * shows.
  */
 public final class GroupInfoRequestJob extends BaseJob {
     private final String groupId;
@@ -40,6 +41,8 @@ public final class GroupInfoRequestJob extends BaseJob {
         List<MessageEntry> entries = new ArrayList<>();
         for (GroupMemberInfo member : members) {
             MessageEntry entry = new MessageEntry();
+            // The row's key: one row per member of the group.
+            entry.messageId = groupId + "/" + member.username;
             entry.conversationId = member.username;
             entry.recipientId = groupId;
             entry.status = member.role == null ? GroupRole.NONE : GroupRole.valueOf(member.role.name());

@@ -1,0 +1,47 @@
+package mobi.melteren.ott.view.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.view.profile.channel.UserProfileFragment;
+
+/** A user's profile opens on the user fragment with the user's name, and a blocked user is offered Unblock. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    @Test
+    public void blockedUsersProfileShowsNameAndUnblock() {
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("bob").setName("Bob")
+                .setLastSeen(0L).setPinned(true).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("KEY_CONVERSATION_ID", "bob")
+                .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView block = activity.findViewById(R.id.blockUserButton);
+        for (int i = 0; i < 200 && !block.getText().toString().equals(activity.getString(R.string.action_unblock)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof UserProfileFragment);
+        assertEquals(activity.getString(R.string.action_unblock), block.getText().toString());
+        TextView name = activity.findViewById(R.id.float_header_view).findViewById(R.id.name);
+        assertEquals("Bob", name.getText().toString());
+    }
+}
