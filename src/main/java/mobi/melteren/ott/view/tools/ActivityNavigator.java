@@ -22,6 +22,7 @@ import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
 import mobi.melteren.ott.view.components.mediaviewer.profile.ProfileImageViewerActivity;
 import mobi.melteren.ott.view.components.mediaviewer.profile.RichLinkImageViewerActivity;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.SharedMediaActivity;
+import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity;
 import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
@@ -353,9 +354,11 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The channel's edit screen, from its profile's menu. That screen is in no file: nothing opens.
+     * The channel's edit screen (name and description), from its profile's menu.
      */
     public static void openChannelEdit(Activity activity, String channelId) {
+        activity.startActivity(new Intent(activity, EditChannelInfoActivity.class).putExtra("KEY_CHANNEL_ID", channelId));
+        applyTransition(activity, true);
     }
 
     /**

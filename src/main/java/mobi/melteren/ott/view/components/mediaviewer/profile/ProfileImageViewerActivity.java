@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
@@ -90,8 +91,15 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
 
         // The avatar list is fetched in the background and arrives through the AvatarListEvent
         // handler.
+        EventBus.getDefault().register(this);
         final ProfileImageListJob job = new ProfileImageListJob(peerParty);
-        MyApplication.getJobManager().addJob(job);
+        MyApplication.getJobManager().addJobInBackground(job);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -268,7 +276,7 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
         // sent.
         if (avatarId != null) {
             final ProfileAvatarResetJob job = new ProfileAvatarResetJob(avatarId);
-            MyApplication.getJobManager().addJob(job);
+            MyApplication.getJobManager().addJobInBackground(job);
 
         }
     }
@@ -287,7 +295,7 @@ public class ProfileImageViewerActivity extends BaseImageViewerActivity implemen
             new Handler().postDelayed(this::refreshIfNotEmpty, 100);
 
             final ProfileAvatarRemoveJob job = new ProfileAvatarRemoveJob(avatarId);
-            MyApplication.getJobManager().addJob(job);
+            MyApplication.getJobManager().addJobInBackground(job);
 
             updateMenuItems();
             // With no avatars left both lists are hidden while the removal event is awaited.
