@@ -38,6 +38,16 @@ public final class FileMessageJob {
         return TransferRepository.getOrInsert(item);
     }
 
+    /**
+     * A sent video whose row still holds the mark 2 in its duration slot (the row's priority) gets
+     * the length read from its file, which clears the mark.
+     */
+    public static void updateEncryptedFlag(long transferId, String path) {
+        TransferItem item = TransferRepository.dao.getById(transferId).item;
+        item.priority = getMediaDuration(Uri.parse(path).getPath());
+        TransferRepository.dao.update(item);
+    }
+
     /** The media file's length in milliseconds, 0 when it cannot be read. */
     public static int getMediaDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
