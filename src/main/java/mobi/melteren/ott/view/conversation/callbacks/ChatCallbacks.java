@@ -24,5 +24,13 @@ public interface ChatCallbacks {
 
     void onChannelReplyClick(ConversationItem conversationItem);
 
-    void onEventItemClicked(ConversationItem conversationItem);
+    void onItemClicked(ConversationItem conversationItem);
+
+    /**
+     * The old name of onItemClicked, kept for rows that still call it; a subscriber of the event bus
+     * may declare no public onEvent... method of its own, so screens implement onItemClicked.
+     */
+    default void onEventItemClicked(ConversationItem conversationItem) {
+        onItemClicked(conversationItem);
+    }
 }

@@ -7,9 +7,9 @@ public interface ConversationEventListener {
     /**
      * Tap and long-press callbacks both receive the whole conversation item.
      */
-    void onEventSelected(ConversationItem conversationItem);
+    void onItemSelected(ConversationItem conversationItem);
 
-    void onEventLongPressed(ConversationItem conversationItem);
+    void onItemLongPressed(ConversationItem conversationItem);
 
     void onTextCopied(String text);
 }

@@ -1788,7 +1788,7 @@ abstract class ChatActivityBase protected constructor(
      * and `selectionMode` is off. Otherwise it only opens call history for call and missed-call
      * events.
      */
-    override fun onEventSelected(viewObject: ConversationItem) {
+    override fun onItemSelected(viewObject: ConversationItem) {
         // The position is computed before the branch so the tapped row can be refreshed either
         // way.
         selectPosition = getMessagePosition(viewObject.messageId)
@@ -1883,7 +1883,7 @@ abstract class ChatActivityBase protected constructor(
      * A long press starts selection mode only when neither the action mode nor `selectionMode` is
      * active. Later long presses do nothing until the mode ends.
      */
-    override fun onEventLongPressed(baseViewModel: ConversationItem) {
+    override fun onItemLongPressed(baseViewModel: ConversationItem) {
         if (!selectionMode) {
             pendingText3 = baseViewModel.messageId
         }
@@ -2228,7 +2228,7 @@ abstract class ChatActivityBase protected constructor(
 		}
 	}
 
-	override fun onEventItemClicked(viewModel: ConversationItem) {
+	fun onItemUpdated(viewModel: ConversationItem) {
 		conversationThreadFragment.refreshItem(getMessagePosition(viewModel.messageId))
 	}
 
@@ -3427,6 +3427,11 @@ abstract class ChatActivityBase protected constructor(
     override fun isChannelReplyEnabled(): Boolean = isInteractive()
 
     override fun onTextCopied(text: String) = MessageActions.copyToClipboard(text)
+
+    /**
+     * A tap on a system event row: toggles it in the selection, or opens the call history of a call.
+     */
+    override fun onItemClicked(conversationItem: ConversationItem) = onItemSelected(conversationItem)
 
     fun setBottomOffset(offset: Int) {
         bottomOffset = offset
