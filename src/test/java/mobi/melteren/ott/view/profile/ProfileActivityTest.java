@@ -29,7 +29,7 @@ public class ProfileActivityTest {
     @Test
     public void blockedUsersProfileShowsNameAndUnblock() {
         ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("bob").setName("Bob")
-                .setLastSeen(0L).setPinned(true).build());
+                .setPinned(true).build());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra("KEY_CONVERSATION_ID", "bob")
                 .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE);

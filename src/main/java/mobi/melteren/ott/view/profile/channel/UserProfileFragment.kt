@@ -207,7 +207,7 @@ class UserProfileFragment : BaseProfileFragment<ChatItem>() {
 
     private fun bindProfile() {
         statusText = profileBean!!.title
-        var lastOnline = ViewUtils.getLastOnlineText(context, profileBean!!.timestamp,
+        var lastOnline = ViewUtils.getLastOnlineText(context, profileBean!!.timestamp ?: 0,
                 ServerClock.getServerTimeMillis(), AppPrefSetting.getInstance().language)
         // With the "fa" language, the last online text has its digits turned to Persian ones, e.g.
         // "5" becomes "۵".

@@ -37,7 +37,7 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
 
         // The member's chat timestamp is compared with server time, not the device clock, so a
         // wrongly set phone clock does not skew the last-seen text.
-        val lastOnline = ViewUtils.getLastOnlineText(context, groupMember.chatTimestamp, ServerClock.getServerTimeMillis(), AppPrefSetting.getInstance().language)
+        val lastOnline = ViewUtils.getLastOnlineText(context, groupMember.chatTimestamp ?: 0, ServerClock.getServerTimeMillis(), AppPrefSetting.getInstance().language)
         holder.lastSeenText.text = lastOnline
         // Online state is detected by matching the formatted text against the localized "online"
         // string, so both must come from the same resources and language.

@@ -2,17 +2,16 @@ package mobi.melteren.ott.logic.jobs.groupsync.members.jobs;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GetProfileMembersInfoInPrivateChatTask;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.privatechat.getprofilemembersinfo.GroupMemberInfo;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
+import mobi.melteren.ott.logic.jobs.sync.MembersSyncJob;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.provider.members.MessageEntry;
 import mobi.melteren.ott.provider.members.MessageRepository;
@@ -35,10 +34,11 @@ public final class GroupInfoRequestJob extends BaseJob {
     }
 
     @Override
-    public void onRun() throws IOException, WebserviceException {
+    public void onRun() throws Throwable {
         GroupMemberInfo[] members = new GetProfileMembersInfoInPrivateChatTask(AppPrefSetting.getInstance().getUserName(), groupId)
                 .getProfileMembersInfoInPrivateChat(MyApplication.getAppContext()).getMembers();
         List<MessageEntry> entries = new ArrayList<>();
+        List<String> userIds = new ArrayList<>();
         for (GroupMemberInfo member : members) {
             MessageEntry entry = new MessageEntry();
             // The row's key: one row per member of the group.
@@ -48,6 +48,11 @@ public final class GroupInfoRequestJob extends BaseJob {
             entry.status = member.role == null ? GroupRole.NONE : GroupRole.valueOf(member.role.name());
             entry.read = member.addedByMe != 0;
             entries.add(entry);
+            userIds.add(member.username);
+        }
+        // The members' profiles are stored first: a member row is shown with its profile.
+        if (!userIds.isEmpty()) {
+            new MembersSyncJob(userIds.toArray(new String[0]), false, false).onRun();
         }
         MessageRepository.getInstance();
         MessageRepository.saveAll(entries);

@@ -60,7 +60,7 @@ public class GroupInfoRequestJobTest {
     }
 
     @Test
-    public void membersAreStoredWithTheirRolesAndPostedForTheAddMemberPicker() throws Exception {
+    public void membersAreStoredWithTheirRolesAndPostedForTheAddMemberPicker() throws Throwable {
         new GroupInfoRequestJob("g1").onRun();
 
         List<String> ids = new ArrayList<>();
