@@ -159,7 +159,7 @@ public final class EventHolder extends TimeBubbleHolder {
                     if (joinEventData == null) {
                         messageTextView.setText(ResourceUtils.getString(R.string.User_joined_to_group));
                     } else {
-                        SpannableString usersName = GroupJoinText.buildJoinSpannable(activity, userName, conversationItem);
+                        SpannableString usersName = GroupJoinText.getSpannableText(activity, userName, conversationItem);
                         messageTextView.setText(usersName);
                         messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -170,7 +170,7 @@ public final class EventHolder extends TimeBubbleHolder {
                     if (joinEventData == null) {
                         messageTextView.setText(ResourceUtils.getString(R.string.someone_left_the_group));
                     } else {
-                        SpannableString leftSpannable = GroupLeftText.buildLeftSpannable(activity, userName, conversationItem);
+                        SpannableString leftSpannable = GroupLeftText.getSpannableText(activity, userName, conversationItem);
                         messageTextView.setText(leftSpannable);
                         messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -181,7 +181,7 @@ public final class EventHolder extends TimeBubbleHolder {
                     if (removeEventData == null) {
                         messageTextView.setText(ResourceUtils.getString(R.string.someone_removed_from_group));
                     } else {
-                        SpannableString removeSpannable = GroupRemoveText.buildRemoveSpannable(activity, userName, conversationItem);
+                        SpannableString removeSpannable = GroupRemoveText.getSpannableText(activity, userName, conversationItem);
                         messageTextView.setText(removeSpannable);
                         messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
