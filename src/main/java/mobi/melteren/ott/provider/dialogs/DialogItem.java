@@ -3,6 +3,7 @@ package mobi.melteren.ott.provider.dialogs;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.provider.enums.GroupRole;
+import mobi.melteren.ott.provider.enums.ChannelType;
 
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
@@ -10,6 +11,9 @@ import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.list.ListItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One row of the dialog list: the dialog, the member it talks to (single chats) and its last
@@ -126,5 +130,59 @@ public final class DialogItem extends ListItem {
     /** When the contact was last seen; null without a contact or a known time. */
     public Long getLastUpdate() {
         return member == null ? null : member.lastSeen;
+    }
+
+    /** The channel's link name (the dialog's link column). */
+    public String getDescription() {
+        return dialogVo.avatar;
+    }
+
+    /** The dialog's description, shown as the profile's bio. */
+    public String getName() {
+        return dialogVo.description;
+    }
+
+    public ChannelType getChannelType() {
+        return dialogVo.category;
+    }
+
+    /** Whether members may reply (an interactive channel). */
+    public boolean isPinned() {
+        return dialogVo.notify;
+    }
+
+    /** The draft data SaveDraftJob keeps for the dialog (JSON), or null. */
+    public String getExtra() {
+        return dialogVo.note;
+    }
+
+    /** The stored draft read from getExtra(); null when there is none. */
+    public Draft getMetadata() {
+        try {
+            return dialogVo.note == null ? null : new Draft(new JSONObject(dialogVo.note));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A saved draft: its text, the id of the message it replies to and a message left pending. */
+    public static final class Draft {
+        private final JSONObject json;
+
+        Draft(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getPendingMessage() throws JSONException {
+            return json.getString("pendingMessage");
+        }
+
+        public String getDraftText() {
+            return json.optString("draftText", null);
+        }
+
+        public String getSenderLabel() {
+            return json.optString("senderLabel", null);
+        }
     }
 }
