@@ -20,8 +20,8 @@ import mobi.melteren.componentsutils.useragent.ViewUtils
 import mobi.melteren.ott.R
 import mobi.melteren.ott.ViewIds.Ids
 import mobi.melteren.ott.logic.JobDispatcher
-import mobi.melteren.ott.logic.jobs.channel.LabelHolder
-import mobi.melteren.ott.logic.jobs.channel.ParseFailure
+import mobi.melteren.ott.logic.jobs.channel.events.ChannelLeftEvent as LabelHolder
+import mobi.melteren.ott.logic.jobs.channel.events.ChannelLeaveErrorEvent as ParseFailure
 import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob
 import mobi.melteren.ott.logic.jobs.channel.requests.LeaveChannelJob
 import mobi.melteren.ott.logic.stheme.UIThemeManager
@@ -223,8 +223,8 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
             fragment.sharedMediaLiveData!!.observe(fragment, MediaObserverRunnable.MediaListObserver(this))
         }
 
-        private class MediaListObserver(val runnable: MediaObserverRunnable) : Observer<List<ConversationItem>> {
-            override fun onChanged(mediaItems: List<ConversationItem>) {
+        private class MediaListObserver(val runnable: MediaObserverRunnable) : Observer<List<ConversationItem>?> {
+            override fun onChanged(mediaItems: List<ConversationItem>?) {
                 // A null list is not expected here; a null emission throws.
                 runnable.fragment.shareMediaAdapter.updateMediaList(mediaItems!!)
             }
@@ -237,8 +237,8 @@ class ChannelProfileFragment : BaseProfileFragment<DialogItem>() {
             fragment.liveData!!.observe(fragment, ProfileChangeObserver(this))
         }
 
-        private class ProfileChangeObserver internal constructor(private val bindRunnable: ProfileBindRunnable) : Observer<DialogItem> {
-            override fun onChanged(dialog: DialogItem) {
+        private class ProfileChangeObserver internal constructor(private val bindRunnable: ProfileBindRunnable) : Observer<DialogItem?> {
+            override fun onChanged(dialog: DialogItem?) {
                 if (dialog != null) {
                     val fragment = bindRunnable.fragment
                     // The equality check skips rebinding when the observed item matches the

@@ -33,8 +33,8 @@ import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.jobs.BaseJob
 import mobi.melteren.ott.logic.jobs.sync.worker.model.SyncBatch
-import mobi.melteren.ott.logic.jobs.sync.worker.model.SyncFinishedEvent
-import mobi.melteren.ott.logic.jobs.sync.worker.model.SyncNetworkException
+import mobi.melteren.ott.logic.jobs.conversation.event.ConversationCloseEvent as SyncFinishedEvent
+import mobi.melteren.ott.logic.jobs.channel.NetworkFailure as SyncNetworkException
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob
 import mobi.melteren.ott.logic.jobs.groupsync.LeaveGroupJob
 import mobi.melteren.ott.logic.jobs.groupsync.LoadGroupMembersJob
