@@ -104,6 +104,16 @@ public final class ConversationEntity {
             return this;
         }
 
+        public Builder setContent(String event) {
+            entity.event = event;
+            return this;
+        }
+
+        public Builder setUnreadCount(long fileId) {
+            entity.fileId = fileId;
+            return this;
+        }
+
         public ConversationEntity build() {
             return entity;
         }

@@ -72,8 +72,6 @@ public class VideoCompressJob extends BaseJob {
 
     @Override
     public void onRun() {
-        // Stays null on the resume path, so the original-size lookup later in this method needs a
-        // non-null path.
         String currentPath = null;
         long startCompressTime = ServerClock.getServerTimeMillis();
         long messageId;
@@ -94,7 +92,7 @@ public class VideoCompressJob extends BaseJob {
             File input = new File(currentPath);
             String transmit_file_tmp_name = input.getName();
             // The estimated size is passed as the delay argument of the file message.
-            long delayTime = this.compressVideoInfo.estimatedSize;
+            long delayTime = this.compressVideoInfo.sizeBytes;
             messageId = FileMessageJob.sendFileMessage(input, transmit_file_tmp_name, false, true, duration, currentPath, FileType.VIDEO, dimensions.width, dimensions.height, delayTime);
 
             // Marked as compressing before the conversation row exists, so the item shows this
@@ -106,35 +104,35 @@ public class VideoCompressJob extends BaseJob {
             VideoCompressorUtils.makeConversationBean(this.peerParty, receivers, caption, messageId, chatType, conversationInfo);
             // Persists the trim range and level under the message id, so that an interrupted job
             // can rebuild its settings from the conversation item.
-            VideoCompressorUtils.makeCompressedVideoBean(messageId, compressVideoInfo.startTime, compressVideoInfo.endTime, selectedCompression);
+            VideoCompressorUtils.makeCompressedVideoBean(messageId, compressVideoInfo.startPosition, compressVideoInfo.endPosition, selectedCompression);
 
         } else {
-            messageId = conversationViewObject.getFileId();
+            messageId = conversationViewObject.getUnreadCount();
             TransferRepository.getInstance().updateDownloadState(messageId, DownloadState.COMPRESSING);
-            peerParty = conversationViewObject.conversation.peerParty;
-            caption = conversationViewObject.conversation.caption;
+            peerParty = conversationViewObject.conversation.party;
+            caption = conversationViewObject.conversation.event;
 
-            duration = conversationViewObject.getDuration();
-            chatType = conversationViewObject.conversation.chatType;
+            duration = conversationViewObject.getPriority();
+            chatType = conversationViewObject.conversation.groupType;
             receivers.add(conversationViewObject.conversation.messageId);
+            currentPath = Uri.parse(conversationViewObject.getFilePath()).getPath();
+            resultPath = new ArrayList<>();
+            resultPath.add(currentPath);
 
-            CompressedVideo compressedVideo = CompressedVideoRepository.getInstance().dao.getCompressedVideo(messageId);
-            // This local shadows the field, so the analytics event at the end reports the field,
-            // which is still 0 on this path.
-            int selectedCompression = compressedVideo.selectedCompression;
+            CompressedVideo compressedVideo = CompressedVideoRepository.getInstance().dao.getByFileId(messageId);
+            selectedCompression = compressedVideo.selectedCompression;
             Integer startTime = compressedVideo.startTime;
             Integer endTime = compressedVideo.endTime;
 
             // The unboxing throws if the stored start or end time is null.
             compressVideoInfo = VideoCompressor.createCompressionSettings(
-                    conversationViewObject.getFilePath(),
+                    currentPath,
                     selectedCompression,
                     startTime.longValue(),
                     endTime.longValue());
         }
 
-        // Always compresses this.resultPath.get(0), whichever path was chosen above. On the resume
-        // path the field is null, so this call throws.
+        // Always compresses this.resultPath.get(0), whichever path was chosen above.
         ArrayList<String> resultPath = VideoCompressorUtils.compressVideo(this.compressVideoInfo, this.resultPath);
         // A null result covers missing settings, unfinished estimation, no cache path and a failed
         // conversion; all of these end as COMPRESSING_ERROR.
@@ -156,7 +154,7 @@ public class VideoCompressJob extends BaseJob {
                 conversationInfo);
 
         // Removed only after a successful send, so the row survives failures for a later resume.
-        CompressedVideoRepository.getInstance().dao.deleteRow(messageId);
+        CompressedVideoRepository.getInstance().dao.deleteByFileId(messageId);
 
         // Wall time of the whole job, measured from its start rather than from the conversion
         // alone.
@@ -170,9 +168,9 @@ public class VideoCompressJob extends BaseJob {
 
         VideoCompressorUtils.sendCompressingInfoEvent(
                 compressingDuration,
-                compressVideoInfo.estimatedDuration,
-                compressVideoInfo.originalDuration,
-                compressVideoInfo.estimatedSize,
+                compressVideoInfo.delayMillis,
+                compressVideoInfo.duration,
+                compressVideoInfo.sizeBytes,
                 originalSize,
                 this.selectedCompression);
 

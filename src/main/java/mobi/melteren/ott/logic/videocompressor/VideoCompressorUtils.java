@@ -15,7 +15,7 @@ import mobi.melteren.ott.logic.jobs.FileMessageJob;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
 import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair;
 import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
-import mobi.melteren.ott.logic.jobs.chat.send.SendMessageJob;
+import mobi.melteren.ott.logic.jobs.chat.common.SendMessageJob;
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams;
 import mobi.melteren.ott.logic.jobs.transmit.TransmitMessageJob;
 import mobi.melteren.ott.provider.compression.CompressedVideo;
@@ -94,9 +94,6 @@ public class VideoCompressorUtils {
 
         ConversationRepository.getInstance().saveConversation(conversation);
         EventBus.getDefault().post(new PartyMessagePair(peerParty, receivers.get(0)));
-        // Fills in conversationInfo in place; the same object is later passed to
-        // sendMultimediaMessage.
-        SendMessageJob.prepareMessage(conversationInfo.extras, conversationInfo.metadata, receivers.get(0), conversationInfo.options, null);
         SendMessageJob job = new SendMessageJob(receivers.get(0), conversationInfo);
         MyApplication.getInstance().addJob(job);
     }
@@ -114,8 +111,8 @@ public class VideoCompressorUtils {
         ccParties.add(peerParty);
         TransmitMessageJob sendTextMessageJob = new TransmitMessageJob(ccParties, fileId, receivers,
                 caption, uploadedUri, fileType, chatType, duration, null,
-                conversationInfo.extras, conversationInfo.options, conversationInfo.metadata);
-        MyApplication.getInstance().addTransmitJob(sendTextMessageJob);
+                conversationInfo);
+        MyApplication.getInstance().addJob(sendTextMessageJob);
     }
 
 
@@ -190,7 +187,7 @@ public class VideoCompressorUtils {
         compressedVideoWrapper.compressedVideo.endTime = (int) endTime;
         CompressedVideo compressedVideo = compressedVideoWrapper.compressedVideo;
 
-        CompressedVideoRepository.getInstance().dao.addCompressedVideo(compressedVideo);
+        CompressedVideoRepository.getInstance().dao.insert(compressedVideo);
 
     }
 
