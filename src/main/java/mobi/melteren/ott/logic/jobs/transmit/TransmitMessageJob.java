@@ -112,7 +112,7 @@ public final class TransmitMessageJob extends BaseJob {
             // The handlers take their values by position; the comments name what each carries.
             if (fileType == FileType.VIDEO) {
                 sender.sendVideo(ccParties.get(i), messageIds.get(i), caption, /* file id */ fileUrl, /* file url */ fileUrl,
-                        /* thumbnail url */ previewUrl, file.fileSize, file.fileName, duration, /* reply */ replyToId, now,
+                        /* thumbnail url: the video itself when no preview was uploaded */ previewUrl != null ? previewUrl : fileUrl, file.fileSize, file.fileName, duration, /* reply */ replyToId, now,
                         null, file.width, file.height, conversationInfo.referenceId, referenceType, conversationInfo.metadata, 2);
             } else {
                 sender.sendFile(ccParties.get(i), messageIds.get(i), caption, /* file id */ fileUrl, /* file url */ fileUrl,
