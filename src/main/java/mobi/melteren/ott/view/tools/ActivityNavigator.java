@@ -17,6 +17,7 @@ import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
 import mobi.melteren.ott.view.settings.mainsettings.profileinfo.ProfileInfoSettingsActivity;
+import mobi.melteren.ott.view.main.contacts.ContactsActivity;
 import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsActivity;
 
 /**
@@ -81,6 +82,22 @@ public final class ActivityNavigator {
      */
     public static void openStickerSettings(Activity activity) {
         activity.startActivity(new Intent(activity, StickerSettingsActivity.class));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The contacts list, from the main page's tabs; the mode picks its extra entries.
+     */
+    public static void openContacts(Activity activity, ContactsMode mode) {
+        activity.startActivity(new Intent(activity, ContactsActivity.class).putExtra(ContactsActivity.KEY_MODE, mode));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The search screen, by class name.
+     */
+    public static void openSearch(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "mobi.melteren.ott.view.search.SearchActivity"));
         applyTransition(activity, true);
     }
 

@@ -21,6 +21,7 @@ import mobi.melteren.ott.view.main.NewGroupActivity;
 import mobi.melteren.ott.view.main.callslist.CallsListActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.drawer.DrawerItem;
 import mobi.melteren.ott.view.newdesign.mainpage.drawer.MainDrawer;
+import mobi.melteren.ott.view.newdesign.mainpage.tabs.ConversationTabsFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.toolbar.MainToolbar;
 import mobi.melteren.ott.view.registeration.notauthorize.NotAuthorizeFragment;
 import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
@@ -45,11 +46,12 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         }
         setContentView(R.layout.activity_main);
         mainToolbar = new MainToolbar(this, findViewById(R.id.main_root));
-        // no page with conversation tabs yet: the toolbar shows its title
+        // the toolbar shows its title until the conversation tabs page shows the tabs
         mainToolbar.setTabsVisible(false);
         mainDrawer = new MainDrawer(this, this);
         mainToolbar.applyTheme();
         if (!showBlockingScreen()) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new ConversationTabsFragment()).commitAllowingStateLoss();
             AppVersionUpdater.checkVersionUpdate();
             UpdateChecker.checkVersionIfDue();
         }
@@ -72,6 +74,11 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        // a refusal the server sent before this registration (e.g. while the page was built)
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (!(shown instanceof ForceUpdateFragment || shown instanceof NotAuthorizeFragment)) {
+            showBlockingScreen();
         }
         UpdateChecker.showUpdateDialogIfNeeded(this);
         if (mainToolbar != null) {

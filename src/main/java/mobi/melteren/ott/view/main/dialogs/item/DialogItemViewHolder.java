@@ -77,10 +77,10 @@ public final class DialogItemViewHolder extends BaseItemViewHolder {
         }
 
         binding.setDialog(dialog);
-        binding.setPresenter(presenter);
+        binding.setSelection(presenter);
         binding.setForwardTarget(forwardHandler);
         // Runs after all variables are set so the layout reflects them together.
-        binding.a();
+        binding.executePendingBindings();
         binding.setSelected(hideUnreadCount);
 
         binding.setSelectionMode(selectable);
