@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.main.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -105,5 +106,23 @@ public class ChatListFragmentTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("mobi.melteren.ott.view.conversation.activities.NewConversationActivity", started.getComponent().getClassName());
         assertEquals("bob", started.getStringExtra("KEY_PARTY"));
+    }
+
+    @Test
+    public void longPressingARowMutesItsDialogAndShowsTheMuteMark() throws Exception {
+        RecyclerView list = shownList();
+
+        list.getChildAt(0).performLongClick();
+
+        assertTrue(DialogRepo.isDialogMuted("bob"));
+        View muteIcon = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            muteIcon = shownList().getChildAt(0).findViewById(R.id.mute_icon);
+            if (muteIcon.getVisibility() == View.VISIBLE) {
+                break;
+            }
+        }
+        assertEquals(View.VISIBLE, muteIcon.getVisibility());
     }
 }
