@@ -59,6 +59,10 @@ public class JoinGroupJobTest {
             JoinedGroupEvent event = joined.poll(10, TimeUnit.SECONDS);
             assertNotNull(event);
             assertEquals(room, event.groupId);
+            long until = System.currentTimeMillis() + 5000;
+            while (!bobsRoom.getOccupants().contains(JidCreate.entityFullFrom(room + "/alice")) && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+            }
             assertTrue(bobsRoom.getOccupants().contains(JidCreate.entityFullFrom(room + "/alice")));
         } finally {
             EventBus.getDefault().unregister(this);
