@@ -1,9 +1,19 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
 
 import android.content.Intent;
 
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -19,10 +34,36 @@ import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.MessageAction;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
 
-/** The 1:1 chat screen edits the user's own messages. */
+/** The 1:1 chat screen sends what is typed and edits the user's own messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
+    @ClassRule
+    public static final ChatServerRule server = new ChatServerRule();
+
+    @Test
+    public void aTextTypedAndSentOnTheScreenReachesThePeer() throws Exception {
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "screen-test", ChatServerRule.HOST, ChatServerRule.PORT,
+                ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
+            NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+            ((EditText) screen.findViewById(R.id.editText)).setText("hi bob from the screen");
+            screen.findViewById(R.id.right_imageView).performClick();
+
+            Message received = SendTextJobTest.next(inbox, "hi bob from the screen");
+            assertNotNull(received);
+            assertEquals("bob", ConversationRepository.getConversation(received.getStanzaId()).conversation.party);
+        } finally {
+            bob.disconnect();
+            SmackManager.getConnection().disconnect();
+        }
+    }
 
     @Test
     public void anOwnMessageEditedOnTheScreenIsStoredWithTheNewText() throws Exception {
