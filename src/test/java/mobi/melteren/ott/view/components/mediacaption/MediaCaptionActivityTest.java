@@ -39,7 +39,7 @@ public class MediaCaptionActivityTest {
 
     /** The device's media table: rows of path, name, date taken, id. */
     public static class MediaProvider extends ContentProvider {
-        static final ArrayList<Object[]> rows = new ArrayList<>();
+        public static final ArrayList<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

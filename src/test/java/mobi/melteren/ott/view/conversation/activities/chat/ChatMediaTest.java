@@ -1,0 +1,146 @@
+package mobi.melteren.ott.view.conversation.activities.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
+import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivityTest;
+import mobi.melteren.ott.view.components.mediaselector.ImageSelectorFragment;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Media sent from an open 1:1 chat by alice reaches bob through the stand-in's file store and prosody. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaTest {
+    @ClassRule
+    public static final ChatServerRule chat = new ChatServerRule();
+
+    private MessengerWebserviceStandIn files;
+    private XMPPTCPConnection bob;
+
+    @Before
+    public void setUp() throws Exception {
+        files = new MessengerWebserviceStandIn(0);
+        files.start();
+        WebservicePreferences.init(RuntimeEnvironment.getApplication());
+        WebservicePreferences.preferences.edit().putString("BaseUrl", files.baseUrl()).commit();
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "media-test", ChatServerRule.HOST, ChatServerRule.PORT,
+                ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
+        bob = SendTextJobTest.bob();
+    }
+
+    @After
+    public void tearDown() {
+        bob.disconnect();
+        SmackManager.getConnection().disconnect();
+        files.stop();
+    }
+
+    private static NewConversationActivity openChatWithBob() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
+        return Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) return (AbsListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureWithACaptionIsUploadedAndReachesBob() throws Exception {
+        File picture = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera"), "sea.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaCaptionActivityTest.MediaProvider.rows.clear();
+        MediaCaptionActivityTest.MediaProvider.rows.add(new Object[]{picture.getPath(), "sea.png", 1000L, 1});
+        Robolectric.setupContentProvider(MediaCaptionActivityTest.MediaProvider.class, MediaStore.AUTHORITY);
+        StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+
+        // the attach button's sheet, its gallery item, the picker with the picture and a caption
+        NewConversationActivity chatScreen = openChatWithBob();
+        chatScreen.findViewById(R.id.attach_imageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AbsListView items = listIn(sheet.getWindow().getDecorView());
+        items.performItemClick(null, 2, R.id.action_gallery);
+        Intent pick = shadowOf(chatScreen).getNextStartedActivity();
+        assertEquals(MediaCaptionActivity.class.getName(), pick.getComponent().getClassName());
+        MediaCaptionActivity picker = Robolectric.buildActivity(MediaCaptionActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageSelectorFragment selector = (ImageSelectorFragment) picker.getSupportFragmentManager().findFragmentById(R.id.media_selector_container);
+        selector.onItemClick((RecyclerView) selector.requireView().findViewById(R.id.recyclerView), 0);
+        ((ListView) picker.findViewById(R.id.media_files_list)).performItemClick(null, 0, 0);
+        ((EditText) picker.findViewById(R.id.edit_text_caption)).setText("the sea");
+        picker.findViewById(R.id.media_send_button).performClick();
+        shadowOf(chatScreen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Message received = SendTextJobTest.next(inbox, "the sea");
+        assertNotNull(received);
+        assertEquals("FILE_TYPE_IMAGE", JivePropertiesManager.getProperty(received, "FILE_TYPE"));
+        String url = (String) JivePropertiesManager.getProperty(received, "FILE_URL");
+        assertTrue(url, url.startsWith(files.baseUrl() + "files/"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        assertEquals(EventType.IMAGE, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
+    }
+}
