@@ -3,6 +3,7 @@ package com.github.a.a;
 import android.media.MediaRecorder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -51,6 +52,9 @@ public class a_2 {
         }
         b = new MediaRecorder();
         try {
+            // the output file exists from the start, as the recorder would make it (a host's
+            // MediaRecorder that records nothing leaves it empty)
+            new FileOutputStream(file).close();
             b.setAudioSource(MediaRecorder.AudioSource.MIC);
             b.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             b.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import mobi.melteren.ott.R;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Media sent from an open 1:1 chat by alice reaches bob through the stand-in's file store and prosody. */
@@ -142,5 +145,26 @@ public class ChatMediaTest {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         assertEquals(EventType.IMAGE, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
+    }
+
+    @Test
+    public void aVoiceMessageHeldOnTheMicIsSentToBob() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+        NewConversationActivity chatScreen = openChatWithBob();
+        View mic = chatScreen.findViewById(R.id.right_imageView);
+
+        // hold the mic for two seconds, then let go
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Message received = SendTextJobTest.next(inbox, " ");
+        assertNotNull(received);
+        assertEquals("FILE_TYPE_PUSH_TO_TALK", JivePropertiesManager.getProperty(received, "FILE_TYPE"));
+        String url = (String) JivePropertiesManager.getProperty(received, "FILE_URL");
+        assertTrue(url, url.startsWith(files.baseUrl() + "files/") && url.endsWith(".m4a"));
+        assertEquals(EventType.PUSH_TO_TALK, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
     }
 }
