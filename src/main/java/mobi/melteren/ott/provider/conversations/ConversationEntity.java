@@ -114,6 +114,21 @@ public final class ConversationEntity {
             return this;
         }
 
+        public Builder setTag(String forwardMessageId) {
+            entity.forwardMessageId = forwardMessageId;
+            return this;
+        }
+
+        public Builder setSecondaryType(ChatType forwardGroupType) {
+            entity.forwardGroupType = forwardGroupType;
+            return this;
+        }
+
+        public Builder setAvatarUrl(String extra) {
+            entity.extra = extra;
+            return this;
+        }
+
         public ConversationEntity build() {
             return entity;
         }

@@ -65,7 +65,7 @@ public final class CreatePollJob extends BaseJob {
     }
 
     @Override
-    public final void onRun() throws IOException, WebserviceException {
+    public final void onRun() throws IOException, WebserviceException, org.json.JSONException {
 
         // One extra slot is reserved when the "other" option is wanted; 3 options give an array of
         // 4.

@@ -58,7 +58,7 @@ public final class CreatePollPaymentJob extends BaseJob {
     }
 
     @Override
-    public final void onRun() throws IOException, WebserviceException {
+    public final void onRun() throws IOException, WebserviceException, org.json.JSONException {
         // One extra slot is reserved at the end of the array when the "other" option is added
         // after the given options.
         int optionSize = optionTexts.size();

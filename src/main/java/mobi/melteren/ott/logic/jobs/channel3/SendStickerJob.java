@@ -100,7 +100,7 @@ public final class SendStickerJob
      * This depends on onAdded having set packetId and timestamp.
      */
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         ChannelAdminHandler.getInstance().sendSticker(chatId, packetId, stickerPackId, stickerCategory, stickerIndex, stickerPath, timestamp, null, null, null, null);
     }
 

@@ -10,7 +10,7 @@ import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.EventException;
 import mobi.melteren.ott.logic.jobs.chat.send.ConversationInfo;
-import mobi.melteren.ott.logic.jobs.message.helper.JobMessageUtils;
+import mobi.melteren.ott.logic.jobs.chat.common.JobMessageUtils;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
@@ -61,7 +61,7 @@ public final class SendVoteJob
     }
 
     @Override
-    public void onRun() {
+    public void onRun() throws Throwable {
         // The timestamp is taken at run time. The same value is used for the stored row, its
         // update time, the dialog's last-message time and the send call, so all four agree.
         final String myId = AppPrefSetting.getInstance().getUserId();
@@ -81,7 +81,7 @@ public final class SendVoteJob
         DialogRepo.getInstance().updateLastMessage(chatId,
                 receiverId, timestamp);
 
-        ChannelAdminHandler.getInstance().sendVote(chatId, receiverId, threadId, body, channelId, timestamp, null, hashId, JobMessageUtils.toType(channelType), messageId);
+        ChannelAdminHandler.getInstance().sendPoll(chatId, receiverId, threadId, body, channelId, timestamp, null, hashId, JobMessageUtils.typeToString(channelType), messageId);
     }
 
     /**
