@@ -6,16 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.AddMemberModel;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServices.base.Role;
 import mobi.melteren.ott.logic.JobDispatcher;
+import mobi.melteren.ott.logic.connection.ChatClient;
 import mobi.melteren.ott.logic.jobs.channel2.ChatIdUtils;
 import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob;
 import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
 
 /**
- * Creates a group with a name and the chosen contacts as members, then stores it through a group
- * info fetch.
+ * Creates a group with a name and the chosen contacts as members and its chat room, then stores it
+ * through a group info fetch.
  */
 public final class NewGroupActivity extends NewBulkMessageContactSelectionListActivity {
 
@@ -40,6 +42,8 @@ public final class NewGroupActivity extends NewBulkMessageContactSelectionListAc
         new Thread(() -> {
             try {
                 GroupServiceFacade.createPrivateChat(groupId, groupName, null, null, null, members);
+                // the group's chat room on the chat server, its creator the owner
+                ChatClient.getInstance().connection.createRoom(groupId, AppPrefSetting.getInstance().getUserName());
                 JobDispatcher.addJob(new FetchGroupInfoJob(groupId));
                 runOnUiThread(() -> {
                     Toast.makeText(this, R.string.group_created, Toast.LENGTH_SHORT).show();

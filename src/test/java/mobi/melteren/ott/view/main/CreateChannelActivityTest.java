@@ -24,7 +24,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** The new channel screen asks the server whether the channel id is free. */
+/** The new channel screen, from the main page's drawer, asks the server whether the channel id is free. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateChannelActivityTest {
     private MessengerWebserviceStandIn server;
@@ -40,8 +40,9 @@ public class CreateChannelActivityTest {
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
         AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
         server.addChannel("alice", "news", "News");
-        activity = Robolectric.buildActivity(CreateChannelActivity.class).setup().get();
+        activity = Robolectric.buildActivity(CreateChannelActivity.class, NewGroupTest.openFromDrawer(R.string.new_channel)).setup().get();
     }
 
     @After

@@ -27,6 +27,7 @@ import mobi.melteren.ott.view.registeration.notauthorize.NotAuthorizeFragment;
 import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
 import mobi.melteren.ott.view.settings.mainsettings.support.SupportSettingActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
+import mobi.melteren.ott.view.tools.ContactsMode;
 
 /**
  * The launcher: sends a user who has not registered to the introduction, else hosts the main
@@ -136,6 +137,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
                     break;
                 case CREATE_CHANNEL:
                     startActivity(new Intent(this, CreateChannelActivity.class));
+                    break;
+                case CONTACTS:
+                    ActivityNavigator.openContacts(this, ContactsMode.WITH_NEW_SYNC_INVITE);
                     break;
                 case CALL:
                     startActivity(new Intent(this, CallsListActivity.class));

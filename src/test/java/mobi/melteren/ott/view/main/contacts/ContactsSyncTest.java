@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -33,15 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.logic.jobs.sync.ContactsSyncJob;
+import mobi.melteren.ott.logic.ContactSyncScheduler;
 import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.view.main.NewGroupTest;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** The phone's contacts are sent to the backend, stored and listed on the contacts page. */
+/** The phone's contacts are sent to the backend, stored and listed on the contacts page the drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSyncTest {
     private MessengerWebserviceStandIn server;
@@ -93,6 +92,7 @@ public class ContactsSyncTest {
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
         AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
         AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_COUNTRY_CODE", "98").commit();
         server.addUser("bob", "989121111111");
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
@@ -106,13 +106,13 @@ public class ContactsSyncTest {
 
     @Test
     public void phoneContactsAreSyncedAndShown() {
-        MyApplication.getInstance().addJob(new ContactsSyncJob());
+        // as the application does at start for a registered user
+        ContactSyncScheduler.scheduleSync();
         waitUntil(() -> AppPrefSetting.getInstance().getLastContactSyncTime() > 0);
         assertTrue(ChatRepository.dao.getUser("bob").appMember);
         assertEquals("Carol", ChatRepository.dao.getUser("989122222222").language);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ContactsFragment.newInstance(true, false)).commitNow();
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, NewGroupTest.openFromDrawer(R.string.contacts_setting_item)).setup().get();
         RecyclerView list = activity.findViewById(R.id.contacts_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
