@@ -64,16 +64,18 @@ public final class ChatDispatcher {
         EventState state = mine ? EventState.SEEN : party.equals(currentChatId) ? EventState.READ : EventState.NOT_READ;
         ConversationEntity message = ChatMessageFactory.createMessage(party, party, body, messageId, extra, state,
                 !mine, mine ? DirectionType.OUT : DirectionType.IN);
+        // the first message of a new peer opens his dialog, as a first send does (before the
+        // message is stored: its notification reads the dialog)
+        if (message.groupType == ChatType.SINGLE && !DialogRepo.exists(party)) {
+            DialogRepo.saveDialog(new Dialog2.DialogBuilder()
+                    .withType(DialogType.SINGLE)
+                    .withKey(party)
+                    .withTitle(party)
+                    .withCreatedAt(message.sendTime)
+                    .withLastUpdated(message.sendTime)
+                    .build());
+        }
         if (ConversationRepository.saveConversation(message)) {
-            // the first message of a new peer opens his dialog, as a first send does
-            if (message.groupType == ChatType.SINGLE && !DialogRepo.exists(party)) {
-                DialogRepo.saveDialog(new Dialog2.DialogBuilder()
-                        .withType(DialogType.SINGLE)
-                        .withKey(party)
-                        .withCreatedAt(message.sendTime)
-                        .withLastUpdated(message.sendTime)
-                        .build());
-            }
             DialogRepo.updateLastMessage(party, messageId, message.sendTime);
             DialogRepo.refreshUnreadCount(party);
             EventBus.getDefault().post(new PartyMessagePair(party, messageId));

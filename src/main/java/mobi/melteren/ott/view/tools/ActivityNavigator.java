@@ -57,14 +57,17 @@ public final class ActivityNavigator {
      * The screen is named by class name until it is in the build.
      */
     public static void openConversation(Activity activity, ChatType chatType, String party, String lastPosition) {
-        ConversationKind kind = chatType == ChatType.CHANNEL ? ConversationKind.CHANNEL
-                : chatType == ChatType.GROUP ? ConversationKind.GROUP
-                : chatType == ChatType.BULK ? ConversationKind.BULK : ConversationKind.SINGLE;
         activity.startActivity(new Intent().setClassName(activity, CONVERSATION_SCREEN)
                 .putExtra("KEY_PARTY", party)
                 .putExtra("KEY_LAST_POSITION", lastPosition)
-                .putExtra("KEY_START_KIND", kind.ordinal()));
+                .putExtra("KEY_START_KIND", kindOf(chatType).ordinal()));
         applyTransition(activity, true);
+    }
+
+    private static ConversationKind kindOf(ChatType chatType) {
+        return chatType == ChatType.CHANNEL ? ConversationKind.CHANNEL
+                : chatType == ChatType.GROUP ? ConversationKind.GROUP
+                : chatType == ChatType.BULK ? ConversationKind.BULK : ConversationKind.SINGLE;
     }
 
     /**
@@ -241,12 +244,13 @@ public final class ActivityNavigator {
     }
 
     /**
-     * Opens the app from a message notification; one slot per party.
+     * Opens the conversation of a message notification; one slot per party.
      */
     public static PendingIntent createNotificationPendingIntent(NotificationData nData) {
         Context context = MyApplication.getContext();
-        Intent intent = new Intent(context, MainActivity.class)
-                .putExtra("party", nData.getParty())
+        Intent intent = new Intent().setClassName(context, CONVERSATION_SCREEN)
+                .putExtra("KEY_PARTY", nData.getParty())
+                .putExtra("KEY_START_KIND", kindOf(nData.getGroupType()).ordinal())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, nData.getParty().hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

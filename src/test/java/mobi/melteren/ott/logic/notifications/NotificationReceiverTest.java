@@ -2,6 +2,7 @@ package mobi.melteren.ott.logic.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,31 +12,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import mobi.melteren.ott.MyApplication;
-import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
 import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.provider.conversations.ConversationEntity;
-import mobi.melteren.ott.provider.conversations.ConversationRepository;
-import mobi.melteren.ott.provider.dialogs.Dialog2;
-import mobi.melteren.ott.provider.dialogs.DialogRepo;
-import mobi.melteren.ott.provider.enums.ChatType;
-import mobi.melteren.ott.provider.enums.DialogType;
-import mobi.melteren.ott.provider.enums.DirectionType;
-import mobi.melteren.ott.provider.enums.EventState;
-import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A stored incoming message posts a notification whose reply action sends the typed text. */
+/** A message bob sends to the started program posts a notification whose reply action sends the typed text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest {
     @ClassRule
@@ -43,33 +43,34 @@ public class NotificationReceiverTest {
 
     @Test
     public void replyFromTheNotificationSendsTheText() throws Exception {
-        Context context = MyApplication.getAppContext();
-        AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_ID", "alice").commit();
-        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "repo-test", ChatServerRule.HOST, ChatServerRule.PORT,
-                ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), context);
-        XMPPTCPConnection bob = mobi.melteren.ott.logic.jobs.chat.SendTextJobTest.bob();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AppPrefSetting.getInstance().setRegistration("alice", "alice-secret", "989120000001");
+        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        app.onCreate();
+        XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
+            for (int i = 0; i < 300 && app.connectionState != ConnectionState.CONNECTED; i++) Thread.sleep(50);
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
-            DialogRepo.saveDialog(new Dialog2.DialogBuilder().withType(DialogType.SINGLE).withKey("bob").withTitle("Bob").build());
-            ConversationEntity incoming = new ConversationEntity();
-            incoming.messageId = "in-1";
-            incoming.eventType = EventType.TEXT;
-            incoming.event = "are you coming?";
-            incoming.directionType = DirectionType.IN;
-            incoming.eventState = EventState.NOT_READ;
-            incoming.isNeedNotify = true;
-            incoming.party = "bob";
-            incoming.peerUserId = "bob";
-            incoming.groupType = ChatType.SINGLE;
-            ConversationRepository.saveConversation(incoming);
+            Message message = new Message(JidCreate.from("alice@" + ChatServerRule.DOMAIN), Message.Type.chat);
+            message.setBody("are you coming?");
+            message.setStanzaId("bob-n1");
+            JivePropertiesManager.addProperty(message, "MAJOR_TYPE", "SIMPLE_CHAT");
+            JivePropertiesManager.addProperty(message, "MINOR_TYPE", "TEXT");
+            bob.sendStanza(message);
 
             Notification notification = null;
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            for (int i = 0; i < 100 && notification == null; i++) {
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 150 && notification == null; i++) {
                 Thread.sleep(100);
                 notification = shadowOf(manager).getNotification("bob".hashCode());
             }
             assertNotNull(notification);
+            // a tap opens bob's conversation
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(NewConversationActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("bob", open.getStringExtra("KEY_PARTY"));
             Notification.Action reply = null;
             for (Notification.Action action : notification.actions) {
                 if (action.getRemoteInputs() != null) reply = action;
@@ -78,14 +79,14 @@ public class NotificationReceiverTest {
             Bundle text = new Bundle();
             text.putCharSequence("KEY_REPLY_RESULT_TEXT", "on my way");
             RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, text);
-            reply.actionIntent.send(context, 0, typed);
+            reply.actionIntent.send(app, 0, typed);
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertNotNull(mobi.melteren.ott.logic.jobs.chat.SendTextJobTest.next(inbox, "on my way"));
+            assertNotNull(SendTextJobTest.next(inbox, "on my way"));
             assertEquals(null, shadowOf(manager).getNotification("bob".hashCode()));
         } finally {
             bob.disconnect();
-            SmackManager.getConnection().disconnect();
+            SmackManager.getInstance().disconnect();
         }
     }
 }
