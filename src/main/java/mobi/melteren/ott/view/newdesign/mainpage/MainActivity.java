@@ -11,6 +11,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.event.LogicException;
+import mobi.melteren.ott.logic.jobs.channel.TextHolder;
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
@@ -171,6 +172,11 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
 
     public void onEvent(VersionInfoEvent event) {
         runOnUiThread(() -> UpdateChecker.handleVersionInfo(this, event));
+    }
+
+    /** A link's channel was joined (LookupLinkJob): its chat opens. */
+    public void onEvent(TextHolder event) {
+        runOnUiThread(() -> ActivityNavigator.openChannelById(this, event.getText(), false, null, null));
     }
 
     public void onEvent(LogicException event) {

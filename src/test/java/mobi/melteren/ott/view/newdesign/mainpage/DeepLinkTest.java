@@ -34,6 +34,8 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.channel.ClientFailure;
 import mobi.melteren.ott.logic.jobs.channel.TextHolder;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.view.conversation.activities.ConversationKind;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
@@ -78,7 +80,10 @@ public class DeepLinkTest {
     }
 
     private MainActivity open(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), app, MainActivity.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        // the manifest's link filter picks the launcher
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        intent.setClass(app, MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }
@@ -87,9 +92,16 @@ public class DeepLinkTest {
     public void joinLinkJoinsTheChannelItNames() {
         server.addChannel("bob", "news", "News");
 
-        open("messenger://channel/News");
+        MainActivity main = open("messenger://channel/News");
         waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news"));
         assertTrue(server.membersOf("news").contains("alice"));
+        // and its chat opens, as a channel
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("news", chat.getStringExtra("KEY_PARTY"));
+        assertEquals(ConversationKind.CHANNEL.ordinal(), chat.getIntExtra("KEY_START_KIND", -1));
+        Robolectric.buildActivity(NewConversationActivity.class, chat).setup().pause().stop().destroy();
     }
 
     @Test
