@@ -168,6 +168,7 @@ public final class MessengerWebserviceStandIn {
         registered.put("chat/archive", (body, user) -> archivePage(body, user, "ChatID"));
         registered.put("chat/archive/window", (body, user) -> archiveWindow(body, user, "ChatID"));
         registered.put("channel/join", this::joinChannel);
+        registered.put("landing/0", this::landingPage);
         registered.put("channel/id/check", (body, user) -> groups.containsKey(string(body, "ChannelID")) ? error(366, "channel id already exists") : ok());
         registered.put("channel/member/role", this::changeChannelRole);
         registered.put("channel/change", this::changeChannel);
@@ -1098,6 +1099,26 @@ public final class MessengerWebserviceStandIn {
         answer.addProperty("AfterMoreMessagesExists", to < messages.size());
         answer.addProperty("MessagesCount", window.size());
         answer.add("Messages", window);
+        return answer;
+    }
+
+    /** The main landing page: every stored channel, each joined by its item's action. */
+    private synchronized JsonObject landingPage(JsonObject body, User user) {
+        JsonArray items = new JsonArray();
+        for (Group group : groups.values()) {
+            if (group.channel) {
+                JsonObject item = new JsonObject();
+                item.addProperty("ID", group.id);
+                item.addProperty("Title", group.name);
+                item.addProperty("ImageURL", group.avatarUrl);
+                item.addProperty("ActionType", "JOIN");
+                item.addProperty("ActionData", group.id);
+                items.add(item);
+            }
+        }
+        JsonObject answer = ok();
+        answer.addProperty("Title", "Explore");
+        answer.add("Items", items);
         return answer;
     }
 

@@ -4,5 +4,5 @@ package mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.landing_
  * NONE is the value for items that take no action when selected.
  */
 public enum LandingPageActionType {
-    OPENURL, OPENLANDING, LOOKUP, OPENCATEGORY, NONE;
+    OPENURL, OPENLANDING, LOOKUP, OPENCATEGORY, JOIN, NONE;
 }

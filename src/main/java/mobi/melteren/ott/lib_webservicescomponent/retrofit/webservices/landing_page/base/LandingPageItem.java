@@ -21,4 +21,24 @@ public class LandingPageItem {
 
     @SerializedName("ActionData")
     private String actionData;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public LandingPageActionType getActionType() {
+        return actionType;
+    }
+
+    public String getActionData() {
+        return actionData;
+    }
 }

@@ -19,4 +19,12 @@ public class GetLandingPageResponse extends BaseResponse {
     public GetLandingPageResponse(int resultCode, String resultMessage) {
         super(resultCode, resultMessage);
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<LandingPageItem> getItems() {
+        return items;
+    }
 }

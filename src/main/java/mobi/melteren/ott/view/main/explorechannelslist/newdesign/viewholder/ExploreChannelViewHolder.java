@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
-import mobi.melteren.ott.databinding.ExploreChannelItemBinding;
+import mobi.melteren.ott.databinding.InnerSuggestChannelBinding;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.view.components.list.BaseItemViewHolder;
 import mobi.melteren.ott.view.components.list.ListItem;
@@ -19,10 +19,10 @@ public final class ExploreChannelViewHolder extends BaseItemViewHolder {
 
     private final ChannelSuggestCallback listener;
     private final Activity activity;
-    private ExploreChannelItemBinding binding;
+    private InnerSuggestChannelBinding binding;
 
     public ExploreChannelViewHolder(Activity activity, int viewType, ViewGroup parent, ChannelSuggestCallback listener) {
-        super(ExploreChannelItemBinding.inflate(LayoutInflater.from(activity), parent), viewType, null);
+        super(InnerSuggestChannelBinding.inflate(LayoutInflater.from(activity), parent), viewType, null);
         this.listener = listener;
         this.activity = activity;
     }
@@ -31,7 +31,7 @@ public final class ExploreChannelViewHolder extends BaseItemViewHolder {
     public void applyTheme() {
         // Reads the binding created by the superclass constructor; the null check below keeps
         // theming a no-op if no binding is present.
-        binding = (ExploreChannelItemBinding) viewBinding;
+        binding = (InnerSuggestChannelBinding) dataBinding;
 
         if (binding != null) {
             ViewUtils.setTextColor(binding.countView, UIThemeManager.getmInstance().getText_primary_color());
@@ -62,11 +62,11 @@ public final class ExploreChannelViewHolder extends BaseItemViewHolder {
 
         // Loads from the application context rather than the activity, so the request is not tied
         // to the activity lifecycle. The avatar is loaded from the link field, not imageUrl.
-        c_2
-                .b(activity.getApplicationContext())
-                .a(exploreItem.link).a(g.a())
-                .a()
-                .a(binding.avatar);
+        Glide
+                .with(activity.getApplicationContext())
+                .load(exploreItem.link).apply(RequestOptions.circleCropTransform())
+                .dontAnimate()
+                .into(binding.avatar);
     }
 
 }

@@ -21,7 +21,7 @@ public final class ExploreBannerViewHolder extends BaseItemViewHolder {
         this.listener = listener;
         // Cached once here, so bind can use it without waiting for applyTheme, which does nothing
         // for banners.
-        binding = (ChannelSuggestItemBinding) viewBinding;
+        binding = (ChannelSuggestItemBinding) dataBinding;
         // Sizes the item against the screen rather than the parent. For example, a 1080 px screen
         // gives a width of 810 px and a height of 405 px, a 2:1 ratio.
         ViewGroup.LayoutParams params = itemView.getLayoutParams();

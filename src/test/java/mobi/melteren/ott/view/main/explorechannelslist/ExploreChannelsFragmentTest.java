@@ -1,0 +1,99 @@
+package mobi.melteren.ott.view.main.explorechannelslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** With the full main page on, the explore tab lists the backend's landing page and a card's button joins its channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreChannelsFragmentTest {
+    private MessengerWebserviceStandIn server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
+        WebservicePreferences.init(app);
+        String token = server.addUser("alice", "989120000001");
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        AppPrefSetting.getInstance().preferences.edit().putBoolean("mobi.melteren.ott.model.pref.KEY_FULL_MAIN_PAGE", true).commit();
+        AppPrefSetting.getInstance().setClassicMode(true);
+        server.addChannel("bob", "c1", "News");
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void exploreTabListsLandingChannelsAndJoinsOne() {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+                if (page instanceof ExploreChannelsFragment && page.getView() != null) {
+                    list[0] = (RecyclerView) page.getView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 600, 2000);
+        ViewGroup card = (ViewGroup) list[0].getChildAt(0);
+        assertEquals("News", ((TextView) card.getChildAt(1)).getText().toString());
+
+        card.getChildAt(3).performClick();
+        waitUntil(() -> server.membersOf("c1").contains("alice"));
+        assertTrue(server.membersOf("c1").contains("alice"));
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
