@@ -48,6 +48,7 @@ import mobi.melteren.ott.logic.jobs.drafts.SaveDraftJob
 import mobi.melteren.ott.logic.jobs.chat.SendMediaJob as SendFileToListJob
 import mobi.melteren.ott.logic.jobs.chat.StickerSendJob as SendStickerToListJob
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob as SendTextToListJob
+import mobi.melteren.ott.logic.jobs.channel.requests.SendChannelTextJob
 import mobi.melteren.ott.logic.jobs.report.ReportReason
 import mobi.melteren.ott.logic.jobs.report.requests.ReportJob
 import mobi.melteren.ott.logic.jobs.files.model.TransferParams
@@ -220,7 +221,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
 
             // Dialog state arrives only through this LiveData, so every role, state and menu
             // decision waits for the first non-null item.
-            ConversationViewModel.getDialogLiveData(conversationId).observe(activity, Observer<DialogItem> { dialog ->
+            ConversationViewModel.getDialogLiveData(conversationId).observe(activity, Observer<DialogItem?> { dialog ->
 
                 if (dialog == null)
                     return@Observer
@@ -396,7 +397,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    val job = SendTextToListJob(arrayListOf(conversationId!!), message, conversationId, ChatType.CHANNEL, callbackIdentifier, null)
+                    val job = SendChannelTextJob(conversationId, message, conversationId, ChatType.CHANNEL, callbackIdentifier)
                     JobHelper.addJob(job)
                 } else {
                     val arrayList = ArrayList<String>()
@@ -419,7 +420,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
         when (state) {
             DialogState.ACCEPTED -> {
                 if (isOwnerOrAdmin) {
-                    val job = SendTextToListJob(arrayListOf(conversationId!!), message, conversationId, ChatType.CHANNEL, null, null)
+                    val job = SendChannelTextJob(conversationId, message, conversationId, ChatType.CHANNEL, null)
                     JobHelper.addJob(job)
                 } else {
 

@@ -1,0 +1,99 @@
+package mobi.melteren.ott.view.conversation.activities.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** A channel opened from the navigator shows its posts, and its admin's text reaches the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelChatScreenTest {
+    private MessengerWebserviceStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
+        WebservicePreferences.init(RuntimeEnvironment.getApplication());
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
+                .putString("Token", server.addUser("alice", "989120000001")).commit();
+        AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_NAME", "alice").commit();
+        server.addChannel("alice", "news", "News");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void post(String messageId, String text) {
+        ConversationEntity post = new ConversationEntity();
+        post.messageId = messageId;
+        post.eventType = EventType.TEXT;
+        post.event = text;
+        post.directionType = DirectionType.IN;
+        post.eventState = EventState.SEEN;
+        post.party = "news";
+        post.groupType = ChatType.CHANNEL;
+        ConversationRepository.saveConversation(post);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theChannelsPostsShowAndTheAdminsTextReachesTheServer() throws Exception {
+        ConversationRepository.getInstance();
+        post("post-1", "first post");
+        post("post-2", "second post");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        NewConversationActivity activity = Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+        ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
+
+        RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.ADMIN);
+        ((EditText) activity.findViewById(R.id.editText)).setText("hello followers");
+        activity.findViewById(R.id.right_imageView).performClick();
+        waitFor(() -> !server.searchMessages("alice", "news", "hello followers").isEmpty());
+        assertEquals(1, server.searchMessages("alice", "news", "hello followers").size());
+    }
+}
