@@ -17,6 +17,7 @@ import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
 import mobi.melteren.ott.logic.update.AppVersionUpdater;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.components.list.ItemClickListener;
+import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.main.CreateChannelActivity;
 import mobi.melteren.ott.view.main.NewGroupActivity;
 import mobi.melteren.ott.view.main.callslist.CallsListActivity;
@@ -59,6 +60,10 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         // a link the app was opened with (the manifest's VIEW filter)
         if (getIntent().getData() != null) {
             DeepLinkHandler.handleLink(this, getIntent().getData());
+        }
+        // content another app shares (the manifest's SEND filter, ShareTargetService's targets)
+        if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
+            startActivity(new Intent(getIntent()).setClass(this, ForwardActivity.class));
         }
     }
 
