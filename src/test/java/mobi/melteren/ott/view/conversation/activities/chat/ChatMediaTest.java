@@ -35,7 +35,9 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.view.components.list.BaseAdapter2;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
@@ -57,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Media sent from an open 1:1 chat by alice reaches bob through the stand-in's file store and prosody. */
@@ -93,15 +94,30 @@ public class ChatMediaTest {
         return Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) return (AbsListView) view;
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Whether the chat's message list shows the message, waiting for it up to 10 s. */
+    private static boolean listShows(Activity chatScreen, String messageId) throws InterruptedException {
+        RecyclerView list = find(chatScreen.findViewById(R.id.conversation_thread_container_frame), RecyclerView.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseAdapter2 rows = (BaseAdapter2) list.getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                if (rows.getItem(i) instanceof ConversationItem && messageId.equals(((ConversationItem) rows.getItem(i)).conversation.messageId)) return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     @Test
@@ -123,7 +139,7 @@ public class ChatMediaTest {
         chatScreen.findViewById(R.id.attach_imageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        AbsListView items = listIn(sheet.getWindow().getDecorView());
+        AbsListView items = find(sheet.getWindow().getDecorView(), AbsListView.class);
         items.performItemClick(null, 2, R.id.action_gallery);
         Intent pick = shadowOf(chatScreen).getNextStartedActivity();
         assertEquals(MediaCaptionActivity.class.getName(), pick.getComponent().getClassName());
@@ -145,6 +161,7 @@ public class ChatMediaTest {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         assertEquals(EventType.IMAGE, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
+        assertTrue(listShows(chatScreen, received.getStanzaId()));
     }
 
     @Test
