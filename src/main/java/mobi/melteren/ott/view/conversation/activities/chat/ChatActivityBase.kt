@@ -2922,7 +2922,7 @@ abstract class ChatActivityBase protected constructor(
                                         this,
                                         R.menu.menu_bottom_sheet_chat_attach)
                             }
-                            .limit(5).build()
+                            .limit(R.integer.attach_sheet_limit).build()
 
                 }
                 // Null tells the host there is no dialog for this id.
