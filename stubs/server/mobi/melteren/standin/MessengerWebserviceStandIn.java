@@ -266,6 +266,38 @@ public final class MessengerWebserviceStandIn {
         return found;
     }
 
+    /** The user's messages in all their chats and groups that contain text, as search hits {id, sentTime, type, convId, from, body}. */
+    public synchronized List<JsonObject> searchAllMessages(String user, String text) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> chat : chats.entrySet()) {
+            String[] users = chat.getKey().split("\\|");
+            if (users[0].equals(user) || users[1].equals(user)) {
+                addHits(found, chat.getValue(), "p2p", users[0].equals(user) ? users[1] : users[0], text);
+            }
+        }
+        for (Map.Entry<String, Group> group : groups.entrySet()) {
+            if (group.getValue().roles.containsKey(user)) {
+                addHits(found, group.getValue().messages, "group", group.getKey(), text);
+            }
+        }
+        return found;
+    }
+
+    private static void addHits(List<JsonObject> found, List<JsonObject> messages, String type, String convId, String text) {
+        for (JsonObject message : messages) {
+            if (message.get("MessageBody").getAsString().contains(text)) {
+                JsonObject hit = new JsonObject();
+                hit.addProperty("id", message.get("MessageID").getAsString());
+                hit.addProperty("sentTime", message.get("Time").getAsString());
+                hit.addProperty("type", type);
+                hit.addProperty("convId", convId);
+                hit.addProperty("from", message.get("SenderID").getAsString());
+                hit.addProperty("body", message.get("MessageBody").getAsString());
+                found.add(hit);
+            }
+        }
+    }
+
     public synchronized String roleOf(String groupId, String userName) {
         return groups.get(groupId).roles.get(userName);
     }

@@ -18,10 +18,13 @@ import java.util.regex.Pattern;
  * Stand-in for the chat server's search service (the "search" address the app's search IQs go
  * to), which prosody does not have: an XMPP component (XEP-0114) attached to prosody that answers
  * the in-conversation searches (search:p2p|group|channel:conv) from the messages kept by the web
- * service stand-in, as a base64 JSON body {found_msg, messages:[{id}]}. Other IQs get an error.
+ * service stand-in, as a base64 JSON body {found_msg, messages:[{id}]}, and the search in all
+ * conversations (search:all:conv) with the hits {id, sentTime, type, convId, from, body}. Other IQs
+ * get an error.
  */
 public final class SearchComponentStandIn implements Runnable {
     private static final Pattern IQ = Pattern.compile("<iq\\b[^>]*>.*?</iq>", Pattern.DOTALL);
+    private static final Pattern ALL = Pattern.compile("<query[^>]*xmlns=['\"]search:all:conv['\"][^>]*>\\s*<conv>([^<]*)</conv>", Pattern.DOTALL);
     private static final Pattern CONV = Pattern.compile("<query[^>]*xmlns=['\"]search:(p2p|group|channel):conv['\"][^>]*>\\s*<conv[^>]*id=['\"]([^'\"]*)['\"][^>]*>([^<]*)</conv>", Pattern.DOTALL);
 
     private final MessengerWebserviceStandIn store;
@@ -77,6 +80,18 @@ public final class SearchComponentStandIn implements Runnable {
     private void answer(String iq) throws IOException {
         String id = attribute(iq, "id");
         String from = attribute(iq, "from");
+        Matcher all = ALL.matcher(iq);
+        if (all.find()) {
+            List<JsonObject> hits = store.searchAllMessages(from.substring(0, from.indexOf('@')), all.group(1).trim());
+            JsonObject result = new JsonObject();
+            result.addProperty("found_msg", hits.size());
+            JsonArray messages = new JsonArray();
+            hits.forEach(messages::add);
+            result.add("messages", messages);
+            String body = Base64.getEncoder().encodeToString(result.toString().getBytes(StandardCharsets.UTF_8));
+            write("<iq type='result' from='search' to='" + from + "' id='" + id + "'><query xmlns='search:all:conv'><body>" + body + "</body></query></iq>");
+            return;
+        }
         Matcher conv = CONV.matcher(iq);
         if (!conv.find()) {
             write("<iq type='error' from='search' to='" + from + "' id='" + id + "'><error type='cancel'><feature-not-implemented xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");

@@ -28,6 +28,7 @@ import mobi.melteren.ott.logic.ContactSyncScheduler;
 import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
+import mobi.melteren.ott.provider.dialogs.SearchHistoryRepository;
 import mobi.melteren.ott.view.tools.CrashReporter;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
@@ -171,6 +172,7 @@ public class MyApplication extends Application {
         DialogRepo.instance = new DialogRepo();
         ConversationRepository.dao = database.getConversationDao();
         ConversationRepository.instance = new ConversationRepository();
+        SearchHistoryRepository.getInstance(database);
     }
 
     /** Queues a job from its own thread, named by the order key. */

@@ -198,7 +198,7 @@ public final class ActivityNavigator {
      * The search screen, by class name.
      */
     public static void openSearch(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "mobi.melteren.ott.view.search.SearchActivity"));
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.search.SearchActivity.class));
         applyTransition(activity, true);
     }
 

@@ -59,6 +59,7 @@ public final class ConversationTabsFragment extends BaseFragment implements Acti
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hostActivity = getActivity();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -23,8 +23,9 @@ import mobi.melteren.ott.logic.jobs.search.SearchFailedEvent
 import mobi.melteren.ott.logic.jobs.search.SearchResultsEvent
 import mobi.melteren.ott.logic.stheme.UIThemeManager
 import mobi.melteren.ott.provider.dialogs.DialogRepo
-import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
+import mobi.melteren.ott.provider.dialogs.SearchHistoryRepository as SearchHistoryRepo
 import mobi.melteren.ott.provider.suggested.SuggestedChannel
+import mobi.melteren.ott.provider.suggested.SuggestedChannelItem
 import mobi.melteren.ott.view.components.toolbar.ToolbarFragment2
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingView
 import mobi.melteren.ott.view.tools.ResourceUtils
@@ -77,7 +78,7 @@ class SearchFragment :
         adapter.clear()
         recyclerView.adapter = historyAdapter
         Thread {
-            val dialogs = SearchHistoryRepo.getInstance().recentDialogs
+            val dialogs = SearchHistoryRepo.getRecentDialogs()
             activity!!.runOnUiThread {
                 historyAdapter.setItems(dialogs)
                 // The removal hint only shows when there is history to remove. A null list counts
@@ -94,13 +95,13 @@ class SearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadingView = LoadingView(activity!!, requireView().findViewById<FrameLayout>(ViewIds.Ids.loading_view))
-        mToolbar = view.findViewById(R.id.toolbar)
-        mToolbar.setNavigationOnClickListener(this)
-        searchView = view.findViewById(R.id.search)
+        toolbar = view.findViewById(R.id.toolbar)
+        toolbar!!.setNavigationOnClickListener(this)
+        searchView = view.requireViewById(R.id.search)
         searchView.setOnQueryTextListener(this)
-        recyclerView = view.findViewById(R.id.recyclerViewSearch)
+        recyclerView = view.requireViewById(R.id.recyclerViewSearch)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        removeHelpText = view.findViewById(R.id.search_help_remove_textview)
+        removeHelpText = view.requireViewById(R.id.search_help_remove_textview)
         removeHelpText.text = ResourceUtils.getString(R.string.search_history_remove_help_text)
         // Without item animations, swapping adapters and replacing lists redraws at once instead
         // of animating.
@@ -118,15 +119,15 @@ class SearchFragment :
         ViewUtils.applyColor(removeHelpText, UIThemeManager.getmInstance().text_secondary_color)
         ViewStyler.applyFont(false, removeHelpText)
         ActivityUi.setStatusBarColor(activity!!.window, UIThemeManager.getmInstance().primary_dark_color)
-        ViewUtils.applyColor(mToolbar, UIThemeManager.getmInstance().primary_color)
+        ViewUtils.applyColor(toolbar, UIThemeManager.getmInstance().primary_color)
 
         val searchCancelView = searchView.findViewById<ImageView>(R.id.search_close_btn)
         ViewUtils.applyColor(searchCancelView, UIThemeManager.getmInstance().icon_not_selected_color)
         val searchTextView = searchView.findViewById<TextView>(R.id.search_src_text)
         ViewStyler.applyFont(false, searchTextView)
         ViewUtils.applyColor(searchTextView, UIThemeManager.getmInstance().icon_not_selected_color)
-        searchTextView.setHintTextColor(UIThemeManager.getmInstance().icon_not_selected_color)
-        ViewUtils.applyColor(mToolbar.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
+        searchTextView!!.setHintTextColor(UIThemeManager.getmInstance().icon_not_selected_color)
+        ViewUtils.applyColor(toolbar!!.navigationIcon, UIThemeManager.getmInstance().icon_not_selected_color)
     }
 
     fun onEvent(event: ChannelSearchResultEvent) {
@@ -135,7 +136,7 @@ class SearchFragment :
         if (event.query != currentQuery) return
         val t = Thread {
             val searchedChannels: Array<ChannelSearchItem> = event.channels
-            val suggestedChannels: MutableList<SuggestedChannel> = ArrayList()
+            val suggestedChannels: MutableList<SuggestedChannelItem> = ArrayList()
             for (c in searchedChannels) {
                 suggestedChannels.add(SuggestedChannel.fromChannelSearchItem(c))
             }
@@ -148,7 +149,7 @@ class SearchFragment :
 
     }
 
-    override fun a(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         return false
     }
 
@@ -156,7 +157,7 @@ class SearchFragment :
      * Runs on each text change. Clearing the box shows the history again right away, without going
      * through the debouncer.
      */
-    override fun b(text: String): Boolean {
+    override fun onQueryTextChange(text: String): Boolean {
         if (text.isNotEmpty()) {
             debouncer.schedule(SearchQueryTask(this, text))
         } else {
@@ -203,13 +204,13 @@ class SearchFragment :
 
     override fun onItemLongClick(partner: String) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(activity!!)
-        builder.b(ResourceUtils.getString(R.string.search_history_remove_text))
-        builder.a(true)
-        builder.a(
+        builder.setMessage(ResourceUtils.getString(R.string.search_history_remove_text))
+        builder.setCancelable(true)
+        builder.setPositiveButton(
             ResourceUtils.getString(R.string.search_history_remove_ok)
         ) { dialog, which -> clearHistory() }
-        builder.b(ResourceUtils.getString(R.string.search_history_remove_cancel), CancelClickListener)
-        val alert = builder.a()
+        builder.setNegativeButton(ResourceUtils.getString(R.string.search_history_remove_cancel), CancelClickListener)
+        val alert = builder.create()
         alert.show()
     }
 

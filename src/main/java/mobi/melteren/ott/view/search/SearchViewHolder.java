@@ -112,17 +112,17 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
         int defRes = getPlaceholderRes(dialogType);
         // The single-letter RequestOptions calls set the type's placeholder drawable for both the
         // placeholder state and the error state.
-        RequestOptions requestOptions = RequestOptions.a()
-                .b(defRes)
-                .a(defRes);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(defRes)
+                .error(defRes);
 
         // The avatar background colour comes from the dialog title, so the same title always gets
         // the same colour.
         avatarView.setBackgroundColor(ViewUtils.getAvatarColor(context, dialogTitle));
-        Glide.b(context)
-                .a(imageUrl)
-                .a(requestOptions)
-                .a(avatarView);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(requestOptions)
+                .into(avatarView);
 
         String lang = AppPrefSetting.getInstance().getLanguage();
         if (lang.equals("fa")) {
@@ -158,19 +158,19 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
         // history.
         switch (dialogType) {
             case SINGLE:
-                ActivityNavigator.openSingleConversation((Activity) context, dialogTitle, flag, dialogKey, type);
+                ActivityNavigator.openConversationById((Activity) context, dialogTitle, flag, dialogKey, type);
                 break;
 
             case GROUP:
-                ActivityNavigator.openGroupConversation((Activity) context, dialogTitle, flag, dialogKey, type);
+                ActivityNavigator.openGroup((Activity) context, dialogTitle, flag, dialogKey, type);
                 break;
 
             case CHANNEL:
-                ActivityNavigator.openChannelConversation((Activity) context, dialogTitle, flag, dialogKey, type);
+                ActivityNavigator.openChannelById((Activity) context, dialogTitle, flag, dialogKey, type);
                 break;
 
             case BOT:
-                ActivityNavigator.openBotConversation((Activity) context, dialogTitle, flag, dialogKey, type);
+                ActivityNavigator.openConversationById((Activity) context, dialogTitle, flag, dialogKey, type);
                 break;
         }
     }
@@ -184,7 +184,7 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
             description = ViewUtils.toPersianDigits(description);
         }
         String imageUrl = NameUtils.getDisplayName(item);
-        DialogType type = item.getChatTypeValue();
+        DialogType type = item.getDialogType();
         String dialogTitle = DialogTitleHelper.getDialogTitle(item);
         // Plain dialog rows pass a null key, so opening one always sets the flag to true.
         bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, item.getSubText(), null, title);
@@ -193,10 +193,10 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
     public void bindChannel(Context context, SuggestedChannelItem item, String title) {
         String conversationTitle = item.suggestedChannel.title;
         // Here "members" is used even for a count of 1, unlike bindRecent.
-        String description = item.suggestedChannel.memberCount + " " + ResourceUtils.getString(R.string.members);
+        String description = item.suggestedChannel.channelMembersCount + " " + ResourceUtils.getString(R.string.members);
         String imageUrl = item.suggestedChannel.avatarUrl;
         DialogType type = DialogType.CHANNEL;
-        String dialogTitle = item.suggestedChannel.id;
+        String dialogTitle = item.suggestedChannel.party;
         bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, null, null, title);
     }
 
@@ -207,13 +207,13 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
         if (item.getType().equals(DialogType.SINGLE)) {
             String d;
             if (item.member != null) {
-                d = item.member.nickName != null ? item.member.nickName : item.member.name;
+                d = item.member.nickname != null ? item.member.nickname : item.member.name;
             } else {
                 d = item.dialog.title;
             }
             // Returns the first non-empty choice of nickname, name, then d; with no member, this
             // is the dialog title.
-            conversationTitle = ConversationTitle.firstNonEmpty(item.member != null ? item.member.nickName : "", item.member != null ? item.member.name : "", d);
+            conversationTitle = ConversationTitle.firstNonEmpty(item.member != null ? item.member.nickname : "", item.member != null ? item.member.name : "", d);
         } else {
             conversationTitle = item.dialog.title;
         }
@@ -232,7 +232,7 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
         } else {
             String memberText = ResourceUtils.getString(R.string.member);
             String membersText = ResourceUtils.getString(R.string.members);
-            int memberCount = item.dialog.memberCount;
+            int memberCount = item.dialog.unreadCount;
             // With 1 member the row reads "1 member"; with 0 or more than 1 it uses the plural.
             description = memberCount + " " + (memberCount > 1 ? membersText : memberText);
         }
@@ -243,12 +243,12 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (item.member != null) {
-            imageUrl = item.member.avatarThumbnailUrl != null ? item.member.avatarThumbnailUrl : item.member.avatarUrl;
+            imageUrl = item.member.photoPath != null ? item.member.photoPath : item.member.photoPath;
         } else {
-            imageUrl = item.dialog.avatarUrl;
+            imageUrl = item.dialog.link;
         }
 
-        String defImageUrl = item.member != null ? item.member.defaultAvatarUrl : item.dialog.defaultAvatarUrl;
+        String defImageUrl = item.member != null ? item.member.photoPath : item.dialog.tag;
         // The default avatar URL is used only when the member or dialog avatar URL is null.
         imageUrl = (imageUrl != null) ? imageUrl : defImageUrl;
 
@@ -259,7 +259,7 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
             dialogTitle = item.member == null ? null : item.member.userId;
         }
         // The dialog's subText takes the "type" slot in bindContent, while the key slot gets null.
-        String dialogKey = item.dialog == null ? "" : item.dialog.subText;
+        String dialogKey = item.dialog == null ? "" : item.dialog.description;
 
         bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, dialogKey, null, title);
     }

@@ -18,7 +18,7 @@ import mobi.melteren.ott.view.tools.ResourceUtils;
  * Rows run in the order global dialogs, then channels, then messages; each block starts where the
  * previous block's count ends.
  */
-final class SearchResultsAdapter extends RecyclerView.Adapter {
+public final class SearchResultsAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List<DialogItem> globalDialogs;
     private List<DialogItem> messages;

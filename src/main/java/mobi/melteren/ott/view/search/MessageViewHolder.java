@@ -37,15 +37,15 @@ public final class MessageViewHolder extends SearchViewHolder {
         // Flatten the message preview onto a single line.
         description = Normalizer.normalize(description, Normalizer.Form.NFD).replaceAll("[\n]", " ");
         String imageUrl = NameUtils.getDisplayName(item);
-        DialogType type = item.getChatTypeValue();
+        DialogType type = item.getDialogType();
         String dialogTitle = DialogTitleHelper.getDialogTitle(item);
         // item.conversation is dereferenced here, before the null check below.
-        bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, item.getSubText(), item.conversation.id, title);
+        bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, item.getSubText(), item.conversation.messageId, title);
 
         String time = "";
         if (item.conversation != null) {
             String lang = AppPrefSetting.getInstance().getLanguage();
-            time = ViewUtils.formatTime(MyApplication.getAppContext(), item.conversation.time, lang);
+            time = ViewUtils.formatTime(MyApplication.getAppContext(), item.conversation.sendTime, lang);
             if (lang.equals("fa")) {
                 time = ViewUtils.toPersianDigits(time);
             }

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.view.search
 
-import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
+import mobi.melteren.ott.provider.dialogs.SearchHistoryRepository as SearchHistoryRepo
 
 /**
  * Deletes the stored search history. It is started on its own thread.
@@ -8,6 +8,6 @@ import mobi.melteren.ott.provider.dialogs.SearchHistoryRepo
 object ClearHistoryTask : Runnable {
 
     override fun run() {
-        SearchHistoryRepo.getInstance().clearHistory()
+        SearchHistoryRepo.clearHistory()
     }
 }

@@ -36,7 +36,7 @@ class SearchInAllConversationJob(private val phrase: String) : BaseJob(JobPriori
                 val dialog = map[item.convId]
                 val dialogItem = DialogItem()
                 val dialogBuilder = ConversationEntity
-                        .newBuilder()
+                        .Builder()
                         .setContent(item.body)
                         .setBody(item.from)
                         .setSubject(item.convId)
@@ -52,13 +52,13 @@ class SearchInAllConversationJob(private val phrase: String) : BaseJob(JobPriori
 
                 // The built entity is always set first, so every result has a conversation even
                 // without a local match.
-                dialogItem.setConversation(dialogBuilder.build())
+                dialogItem.conversation = dialogBuilder.build()
 
                 // A local dialog overrides the entity with stored dialog data and its server info,
                 // in that order.
                 if (dialog != null) {
-                    dialogItem.setConversation(dialog.dialogVo)
-                    dialogItem.setConversation(dialog.serverInfo)
+                    dialogItem.dialogVo = dialog.dialogVo
+                    dialogItem.member = dialog.member
                 }
                 resultList.add(dialogItem)
             }
@@ -90,7 +90,7 @@ class SearchInAllConversationJob(private val phrase: String) : BaseJob(JobPriori
         for (dialogViewObject in dialogItemList) {
             // Keyed by the dialog's party, which must match message convId values for lookups
             // above to hit.
-            toReturn[dialogViewObject.party] = dialogViewObject
+            toReturn[dialogViewObject.dialogKey] = dialogViewObject
         }
 
         return toReturn

@@ -13,7 +13,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         // The fragment transaction methods carry single-letter names; this call places a new
         // SearchFragment into the frame and commits it.
-        getSupportFragmentManager().a().b(R.id.search_activity_frameLayout, new SearchFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_activity_frameLayout, new SearchFragment()).commit();
     }
 
     @Override

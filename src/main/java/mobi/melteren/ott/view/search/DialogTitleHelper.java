@@ -11,7 +11,7 @@ final class DialogTitleHelper {
 
         String title = dialogItem.getDialogKey();
         if (title == null) {
-            title = dialogItem.getServerKey();
+            title = dialogItem.conversation.party;
         }
         return title;
 
