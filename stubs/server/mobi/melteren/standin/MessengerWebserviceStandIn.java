@@ -863,7 +863,9 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject vote(JsonObject body, User user) {
-        Poll poll = polls.get(string(body, "PollID"));
+        // the request's top-level PollID holds the poll's channel message id (SubmitVoteJob); the poll's own id is in VoteData
+        Poll poll = polls.get(body.has("VoteData") && string(body.getAsJsonObject("VoteData"), "PollID") != null
+                ? string(body.getAsJsonObject("VoteData"), "PollID") : string(body, "PollID"));
         if (poll == null) {
             return error(350, "poll not found");
         }
@@ -888,7 +890,7 @@ public final class MessengerWebserviceStandIn {
             JsonObject item = new JsonObject();
             item.addProperty("OptionID", option);
             item.addProperty("Title", option);
-            item.addProperty("Votes", poll.votes.values().stream().filter(option::equals).count());
+            item.addProperty("VotesCount", poll.votes.values().stream().filter(option::equals).count());
             options.add(item);
         }
         JsonObject result = new JsonObject();

@@ -64,7 +64,7 @@ public final class SubmitVoteJob extends BaseJob {
         }
 
         VoteData voteData = new VoteData(voteString.toString(), pollId);
-        new SetVoteSender(AppPrefSetting.getInstance().getToken(), msgId, voteData).executeSetVote(MyApplication.b());
+        new SetVoteSender(AppPrefSetting.getInstance().getUserName(), msgId, voteData).executeSetVote(MyApplication.b());
 
         // The stored JSON is built from the options that were sent, not from a server reply.
         JSONObject voteResponse = PollUtils.VoteToJson(new VoteModel(selectedOptions, pollId));
