@@ -71,7 +71,7 @@ public class ChatPaymentTest {
         new StartPaymentJob("alice", "bills", PaymentModule.PARSIANMPL, PaymentType.BillPayment,
                 ChatType.SINGLE, "ref-1", "1234567890123:4560").onRun();
         long end = System.currentTimeMillis() + 10000;
-        while (gateway.lastRequest("/parsian/Pay") == null || ShadowDialog.getLatestDialog() == null) {
+        while (gateway.lastRequest("/parsian/Pay") == null || !"unpaid".equals(shownText())) {
             if (System.currentTimeMillis() > end) break;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -80,7 +80,12 @@ public class ChatPaymentTest {
         JSONObject sent = new JSONObject(gateway.lastRequest("/parsian/Pay"));
         assertEquals("1234567890123:4560", new JSONObject(sent.getString("PayInfo")).getString("Payload"));
         assertFalse(server.isPaid(sent.getString("Token")));
+        assertEquals("unpaid", shownText());
+    }
+
+    private static String shownText() {
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("unpaid", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        TextView message = shown == null ? null : shown.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
