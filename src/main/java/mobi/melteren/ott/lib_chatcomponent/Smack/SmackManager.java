@@ -285,6 +285,14 @@ public final class SmackManager implements ChatConnection {
 
     @Override
     public String sendGroupMessage(String to, String body, String messageId, Map<String, String> attributes) throws NotConnectedException {
+        // A bare group id names its room on the chat server's MUC service, as createRoom makes it.
+        if (to.indexOf('@') < 0 && connection != null) {
+            try {
+                to = to + "@" + MultiUserChatManager.getInstanceFor(connection).getXMPPServiceDomains().get(0);
+            } catch (SmackException | XMPPException | InterruptedException | IndexOutOfBoundsException e) {
+                throw new NotConnectedException(e);
+            }
+        }
         return send(to, body, messageId, attributes, Message.Type.groupchat);
     }
 

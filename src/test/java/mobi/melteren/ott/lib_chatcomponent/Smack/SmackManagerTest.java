@@ -163,7 +163,7 @@ public class SmackManagerTest {
         String room = "team@conference." + ChatServerRule.DOMAIN;
 
         connection.createRoom("team", "alice");
-        connection.sendGroupMessage(room, "hello team", "g-1", Collections.singletonMap("MAJOR_TYPE", "TEXT"));
+        connection.sendGroupMessage("team", "hello team", "g-1", Collections.singletonMap("MAJOR_TYPE", "TEXT"));
 
         String[] message = next(String[].class);
         assertEquals(room + "/alice", message[0]);
