@@ -13,6 +13,8 @@ import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +38,14 @@ import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.activities.chat.messageactions.MessageAction;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
-/** The 1:1 chat screen sends what is typed and edits the user's own messages. */
+/** The 1:1 chat screen tells the peer that the user types, sends what is typed and edits the user's own messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     @ClassRule
     public static final ChatServerRule server = new ChatServerRule();
 
     @Test
-    public void aTextTypedAndSentOnTheScreenReachesThePeer() throws Exception {
+    public void typingAndTheSentTextReachThePeer() throws Exception {
         SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "screen-test", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
         XMPPTCPConnection bob = SendTextJobTest.bob();
@@ -54,6 +56,12 @@ public class ChatScreenTest {
             NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
             ((EditText) screen.findViewById(R.id.editText)).setText("hi bob from the screen");
+            Message typing;
+            do {
+                typing = inbox.nextResult(10000);
+            } while (typing != null && !(typing.getExtension(ChatStateExtension.NAMESPACE) instanceof ChatStateExtension
+                    && ((ChatStateExtension) typing.getExtension(ChatStateExtension.NAMESPACE)).getChatState() == ChatState.composing));
+            assertNotNull(typing);
             screen.findViewById(R.id.right_imageView).performClick();
 
             Message received = SendTextJobTest.next(inbox, "hi bob from the screen");
