@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jxmpp.jid.impl.JidCreate;
@@ -50,6 +53,7 @@ import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.GroupRole;
+import mobi.melteren.ott.view.main.contacts.ContactsActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
@@ -129,6 +133,39 @@ public class NewGroupTest {
             sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
             waitUntil(() -> server.membersOf(groupId).size() == 2);
             assertEquals(Arrays.asList("alice", "carol"), sorted(server.membersOf(groupId)));
+        } finally {
+            SmackManager.getConnection().disconnect();
+            bob.disconnect();
+        }
+    }
+
+    @Test
+    public void bulkMessageFromTheContactsPageReachesEachContact() throws Exception {
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "bulk-test", ChatServerRule.HOST, ChatServerRule.PORT,
+                ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            Intent contacts = openFromDrawer(R.string.contacts_setting_item);
+            Activity page = Robolectric.buildActivity(ContactsActivity.class, contacts).setup().get();
+            RecyclerView rows = page.findViewById(R.id.contacts_recycler_view);
+            waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+            layout(rows);
+            rows.getChildAt(0).findViewById(R.id.new_bulk_message_layout).performClick();
+            Intent bulk = shadowOf(page).getNextStartedActivity();
+            Activity activity = Robolectric.buildActivity(activityClass(bulk), bulk).setup().get();
+            RecyclerView list = activity.findViewById(R.id.selection_recycler_view);
+            waitUntil(() -> list.getAdapter().getItemCount() == 2);
+            layout(list);
+            for (int i = 0; i < 2; i++) {
+                list.getChildAt(i).findViewById(R.id.checkBox).performClick();
+            }
+            ((EditText) activity.findViewById(R.id.selection_text_edit)).setText("see you at noon");
+            activity.findViewById(R.id.selection_done_button).performClick();
+
+            assertNotNull(SendTextJobTest.next(inbox, "see you at noon"));
+            // each contact has the text in its own chat
+            waitUntil(() -> DialogRepo.exists("carol") && DialogRepo.exists("bob"));
         } finally {
             SmackManager.getConnection().disconnect();
             bob.disconnect();
