@@ -31,7 +31,7 @@ import java.util.function.BiFunction;
  * Stand-in for the messenger's REST backend (the server lib_webservicescomponent talks to), which
  * can't be had: a plain HTTP server on loopback keeping users, sessions, profiles, groups, channels,
  * their members and messages, polls, likes and visits, locations, sticker sessions and packages,
- * payments (never paid) and files in memory. It answers in the backend's envelope (ResultCode 200
+ * payments (never paid), bots' profiles and files in memory. It answers in the backend's envelope (ResultCode 200
  * on success, the backend's error codes otherwise): 311 for a request not signed with the user's
  * token, 314 for a repeated request id, 315 for a client older than the minimum version.
  * Start: {@code java -cp <test classpath> mobi.melteren.standin.MessengerWebserviceStandIn [port]}
@@ -104,6 +104,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, String> stickerSessions = new HashMap<>();
     private final Map<String, JsonObject> stickerPackages = new LinkedHashMap<>();
     private final Map<String, JsonObject> payments = new HashMap<>();
+    private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
@@ -181,6 +182,7 @@ public final class MessengerWebserviceStandIn {
         registered.put("location/last", this::lastLocations);
         registered.put("location/cell", this::cellLocation);
         registered.put("lookup", this::lookup);
+        registered.put("bot/data", this::botData);
         registered.put("sticker/session", this::stickerSession);
         // the sticker store's calls are made within a sticker session, which stands for the user
         unregistered.put("sticker/collections", (body, userAgent) -> stickerCollections(body));
@@ -301,6 +303,17 @@ public final class MessengerWebserviceStandIn {
 
     public synchronized String roleOf(String groupId, String userName) {
         return groups.get(groupId).roles.get(userName);
+    }
+
+    /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
+    public synchronized void addBot(String id, String name, String description, String startText) {
+        JsonObject bot = new JsonObject();
+        bot.addProperty("ID", id);
+        bot.addProperty("Name", name);
+        bot.addProperty("Description", description);
+        bot.addProperty("StartText", startText);
+        bot.addProperty("Link", id);
+        bots.put(id, bot);
     }
 
     public synchronized void addPoll(String pollId, String question, List<String> options) {
@@ -1308,6 +1321,16 @@ public final class MessengerWebserviceStandIn {
         JsonObject answer = ok();
         answer.addProperty("Latitude", position[0]);
         answer.addProperty("Longitude", position[1]);
+        return answer;
+    }
+
+    private JsonObject botData(JsonObject body, User user) {
+        JsonObject bot = bots.get(string(body, "BotID"));
+        if (bot == null) {
+            return error(404, "no such bot");
+        }
+        JsonObject answer = ok();
+        answer.add("BotData", bot);
         return answer;
     }
 

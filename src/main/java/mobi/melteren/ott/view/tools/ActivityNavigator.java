@@ -67,7 +67,8 @@ public final class ActivityNavigator {
     private static ConversationKind kindOf(ChatType chatType) {
         return chatType == ChatType.CHANNEL ? ConversationKind.CHANNEL
                 : chatType == ChatType.GROUP ? ConversationKind.GROUP
-                : chatType == ChatType.BULK ? ConversationKind.BULK : ConversationKind.SINGLE;
+                : chatType == ChatType.BULK ? ConversationKind.BULK
+                : chatType == ChatType.BOT ? ConversationKind.BOT : ConversationKind.SINGLE;
     }
 
     /**

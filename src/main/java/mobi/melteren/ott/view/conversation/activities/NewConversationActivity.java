@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import mobi.melteren.ott.logic.tracking.ScreenTracker;
+import mobi.melteren.ott.provider.enums.ChatType;
 import androidx.lifecycle.ViewModelProvider;
 import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
@@ -71,7 +72,7 @@ public class NewConversationActivity extends BaseActivity implements ComponentFr
         }
         switch (kind) {
             case SINGLE:
-                delegate = new SingleChatFragment(this, getIntent(), party, lastPosition, 0);
+                delegate = new SingleChatFragment(this, getIntent(), party, lastPosition, 0, ChatType.SINGLE);
                 ScreenTracker.track(SingleChatFragment.class.getName());
                 break;
             case CHANNEL:
@@ -83,6 +84,10 @@ public class NewConversationActivity extends BaseActivity implements ComponentFr
                 delegate = new GroupConversationFragment(this, getIntent(), party, lastPosition, 0);
                 ScreenTracker.track(GroupConversationFragment.class.getName());
 
+                break;
+            case BOT:
+                delegate = new SingleChatFragment(this, getIntent(), party, lastPosition, 0, ChatType.BOT);
+                ScreenTracker.track(SingleChatFragment.class.getName());
                 break;
         }
         setContentView(delegate.getContentView());

@@ -6,10 +6,11 @@ import mobi.melteren.ott.logic.jobs.BaseJob
 import mobi.melteren.ott.logic.jobs.JobPriorities
 import mobi.melteren.ott.logic.jobs.chat.SendTextJob
 import mobi.melteren.ott.provider.enums.ChatType
+import org.json.JSONObject
 
 /**
  * A bot keyboard button was pressed: its command goes to the bot as a text message of the bot
- * chat. The button title is what the user saw.
+ * chat, as MessageSender's BOT branch reads it: the command and the button title the user saw.
  */
 class BotCommandJob(private val botId: String?, private val title: String, private val command: String) : BaseJob(JobPriorities.PRIORITY_HIGH) {
 
@@ -17,7 +18,7 @@ class BotCommandJob(private val botId: String?, private val title: String, priva
 
     override fun onRun() {
         val botId = botId ?: return
-        JobDispatcher.addJob(SendTextJob(listOf(botId), command, botId, ChatType.BOT, null, null))
+        JobDispatcher.addJob(SendTextJob(listOf(botId), JSONObject().put("CommandText", title).put("Command", command).toString(), botId, ChatType.BOT, null, null))
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {}

@@ -1113,7 +1113,7 @@ abstract class ChatActivityBase protected constructor(
             // A keyboard with no rows, or an event that arrives before the bot popup exists, is
             // dropped without changing the panel.
             if (rows != null && rows.size > 0 && botDialog != null) {
-                botDialog!!.showItems(rows, mainMenuId)
+                botDialog!!.showItems(rows, measureLayoutHeight())
                 toggleBotPanel()
             }
         }

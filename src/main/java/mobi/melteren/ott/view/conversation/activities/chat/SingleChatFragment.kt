@@ -71,12 +71,13 @@ class SingleChatFragment(
     intent: Intent,
     peerParty: String,
     peerName: String?,
-    themeResId: Int
+    themeResId: Int,
+    chatType: ChatType
 ) : ChatActivityBase(
     activity,
     intent,
     peerParty,
-    ChatType.SINGLE,
+    chatType,
     themeResId,
     peerName
 ), DialogHostCallback {
