@@ -3,6 +3,7 @@ package mobi.melteren.ott.logic.jobs.chat;
 import java.util.Map;
 
 import mobi.melteren.ott.logic.ServerClock;
+import mobi.melteren.ott.logic.jobs.files.FileRecordCreator;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
@@ -11,7 +12,8 @@ import mobi.melteren.ott.provider.enums.EventType;
 
 /**
  * Builds the conversations row of a chat message from its sender, party, body, id and the
- * attributes it came with (MAJOR_TYPE, MINOR_TYPE, FILE_TYPE, SEND_TIME_IN_GMT, reply and forward).
+ * attributes it came with (MAJOR_TYPE, MINOR_TYPE, FILE_TYPE, SEND_TIME_IN_GMT, reply and forward);
+ * a file message's transfer row is stored from its FILE_* attributes.
  */
 public final class ChatMessageFactory {
 
@@ -35,6 +37,10 @@ public final class ChatMessageFactory {
         message.forwardMessageId = componentMessage.get("FORWARD_MESSAGE_ID");
         message.forwardUserId = componentMessage.get("FORWARD_USER_ID");
         message.stickerId = componentMessage.get("STICKER_ID");
+        // a file message's file gets its transfer row (not downloaded yet), as a sent one has
+        if ("FILE".equals(componentMessage.get("MINOR_TYPE"))) {
+            message.fileId = new FileRecordCreator(componentMessage).rowId;
+        }
         return message;
     }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -23,11 +24,14 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.nio.file.Files;
+import java.util.Map;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
@@ -35,10 +39,12 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.view.components.list.BaseAdapter2;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivity;
 import mobi.melteren.ott.view.components.mediacaption.MediaCaptionActivityTest;
@@ -47,6 +53,7 @@ import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 import org.jivesoftware.smack.StanzaCollector;
+import org.json.JSONObject;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -56,12 +63,16 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Media sent from an open 1:1 chat by alice reaches bob through the stand-in's file store and prosody. */
+/**
+ * Media sent from an open 1:1 chat by alice reaches bob through the stand-in's file store and prosody;
+ * a picture bob sends her is downloaded from its row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {
     @ClassRule
@@ -183,5 +194,52 @@ public class ChatMediaTest {
         String url = (String) JivePropertiesManager.getProperty(received, "FILE_URL");
         assertTrue(url, url.startsWith(files.baseUrl() + "files/") && url.endsWith(".m4a"));
         assertEquals(EventType.PUSH_TO_TALK, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
+    }
+
+    @Test
+    public void aPictureFromBobIsStoredShownAndDownloadedByATapOnItsRow() throws Exception {
+        NewConversationActivity chatScreen = openChatWithBob();
+        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // bob's client puts the picture in the file store, then sends it with the attributes the program's image send sets
+        HttpURLConnection upload = (HttpURLConnection) new URL(files.baseUrl() + "files/beach.png").openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(png.toByteArray());
+        String url = files.baseUrl() + new JSONObject(new String(upload.getInputStream().readAllBytes(), "UTF-8")).getString("URL");
+        Map<String, String> extra = MessageSender.buildParams("SIMPLE_CHAT", "FILE", String.valueOf(System.currentTimeMillis()), null, null, null, null, null);
+        extra.put("FILE_TYPE", "FILE_TYPE_IMAGE");
+        extra.put("FILE_NAME", "beach.png");
+        extra.put("FILE_SIZE", String.valueOf(png.size()));
+        extra.put("FILE_ID", url);
+        extra.put("FILE_URL", url);
+        extra.put("FILE_IMAGE_WIDTH", "20");
+        extra.put("FILE_IMAGE_HEIGHT", "10");
+        Message message = new Message(JidCreate.from("alice@" + ChatServerRule.DOMAIN), Message.Type.chat);
+        message.setBody("the beach");
+        message.setStanzaId("bob-img-" + System.nanoTime());
+        for (Map.Entry<String, String> attribute : extra.entrySet()) JivePropertiesManager.addProperty(message, attribute.getKey(), attribute.getValue());
+        bob.sendStanza(message);
+        assertTrue(listShows(chatScreen, message.getStanzaId()));
+        RecyclerView list = find(chatScreen.findViewById(R.id.conversation_thread_container_frame), RecyclerView.class);
+        BaseAdapter2 rows = (BaseAdapter2) list.getAdapter();
+        int row = 0;
+        while (!(rows.getItem(row) instanceof ConversationItem) || !message.getStanzaId().equals(((ConversationItem) rows.getItem(row)).conversation.messageId)) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.action_imageView).performClick();
+
+        ConversationItem stored = ConversationRepository.getConversation(message.getStanzaId());
+        for (int i = 0; i < 100 && stored.getDownloadState() != DownloadState.FINISHED; i++) {
+            Thread.sleep(100);
+            stored = ConversationRepository.getConversation(message.getStanzaId());
+        }
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(Uri.parse(stored.getFilePath()).getPath()).toPath()));
+        // the row shows the downloaded picture: no download button any more
+        for (int i = 0; i < 50 && ((ConversationItem) rows.getItem(row)).getDownloadState() != DownloadState.FINISHED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.action_imageView).getVisibility());
     }
 }

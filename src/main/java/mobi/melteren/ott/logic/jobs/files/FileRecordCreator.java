@@ -195,14 +195,14 @@ public final class FileRecordCreator {
 
         final TransferItemBuilder transferItemBuilder = new TransferItemBuilder()
                 .setLocalUri(transferRequest.sourceUri.toString())
-                .setFileName(transferRequest.fileName);
-        String thumbnailUrl = transferRequest.thumbnailUrl;
+                .setFileName(transferRequest.caption);
+        String thumbnailUrl = transferRequest.remoteUrl;
         if (thumbnailUrl != null) {
-            transferItemBuilder.item.thumbnailUrl = thumbnailUrl;
+            transferItemBuilder.transferItem.threadId = thumbnailUrl;
         }
-        transferItemBuilder.item.fileId = transferRequest.fileId;
+        transferItemBuilder.transferItem.cacheKey = transferRequest.fileName;
         final TransferItem transferItem = transferItemBuilder
-                .setRemoteUrl(transferRequest.caption)
+                .setRemoteUrl(transferRequest.mimeType)
                 .setFileSize(transferRequest.fileSize)
                 .setFileType(transferRequest.fileType)
                 .setPreviewUri(transferRequest.previewUri)
