@@ -182,6 +182,7 @@ public final class Dialogs {
 		AnalyticsLogger.logRateAccepted(action);
 		AppRatingHelper.consumeRatingChance();
 		AppPrefSetting.getInstance().setRateCounter(0);
+		AppRatingHelper.openBazaarPage();
 		dialog.dismiss();
 		// For the CALL action the host activity is closed as well; other actions only close the
 		// dialog.
