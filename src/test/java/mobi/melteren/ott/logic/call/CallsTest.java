@@ -42,6 +42,7 @@ public class CallsTest {
                         "[{\"serverHost\":\"127.0.0.1\",\"serverPort\":5060,\"userName\":\"me\",\"transport\":2}]")
                 .apply();
         EventBus.getDefault().register(this);
+        CallStateHolder.getInstance().state = null;
     }
 
     @After

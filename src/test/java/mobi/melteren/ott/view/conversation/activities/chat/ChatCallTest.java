@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.PreferencesProviderKt;
+import mobi.melteren.ott.logic.call.CallState;
+import mobi.melteren.ott.logic.jobs.calls.state.CallStateHolder;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
@@ -33,7 +35,7 @@ public class ChatCallTest {
     }
 
     @Test
-    public void theHeaderCallButtonCallsThePeer() {
+    public void theHeaderCallButtonCallsThePeer() throws Exception {
         PreferencesProviderKt.getMainPreferences().edit()
                 .putString("mobi.melteren.ott.model.pref.KEY_ASTERISK_INFO",
                         "[{\"serverHost\":\"127.0.0.1\",\"serverPort\":5060,\"userName\":\"me\",\"transport\":2}]")
@@ -50,6 +52,11 @@ public class ChatCallTest {
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, call).setup();
         assertEquals("sip:bob@127.0.0.1:5060", LinphoneManager.getLc().getCurrentCall().getRemoteAddress());
+        // hung up, and waited for until the end is recorded, so no call outlives the test
+        screen.get().findViewById(R.id.call_hangup_button).performClick();
+        for (int i = 0; i < 50 && CallStateHolder.getInstance().state != CallState.End; i++) {
+            Thread.sleep(100);
+        }
         screen.pause().stop().destroy();
         chat.pause().stop().destroy();
     }
