@@ -59,10 +59,12 @@ public final class ChatDispatcher {
             refreshConversation(party);
             return;
         }
-        boolean mine = party.equals(AppPrefSetting.getInstance().getUserId());
+        // a room's message names its member after the slash
+        String sender = "groupchat".equals(messageType) && from.indexOf('/') > 0 ? from.substring(from.indexOf('/') + 1) : party;
+        boolean mine = sender.equals(AppPrefSetting.getInstance().getUserId());
         String currentChatId = MyApplication.getInstance().currentChatId;
         EventState state = mine ? EventState.SEEN : party.equals(currentChatId) ? EventState.READ : EventState.NOT_READ;
-        ConversationEntity message = ChatMessageFactory.createMessage(party, party, body, messageId, extra, state,
+        ConversationEntity message = ChatMessageFactory.createMessage(sender, party, body, messageId, extra, state,
                 !mine, mine ? DirectionType.OUT : DirectionType.IN);
         // the first message of a new peer opens his dialog, as a first send does (before the
         // message is stored: its notification reads the dialog)

@@ -210,6 +210,8 @@ public final class ChatEventHandler implements ChatListener {
                         direction);
 
                 MyApplication.getInstance().addJob(message);
+            } else if (majorType.equals("GROUP_CHAT")) {
+                ChatDispatcher.processMessage(fromId, messageBody, resource, "groupchat", extra);
             } else if (majorType.equals("CONTROL_MESSAGE")) {
 
                 ProcessControlMessageJob controlMessageJob = new ProcessControlMessageJob(fromId, fromId, extra,
