@@ -100,4 +100,24 @@ public class ChatScreenTest {
         }
         assertEquals("hello", ConversationRepository.getConversation("m-9").conversation.event);
     }
+
+    @Test
+    public void sendWithAnEmptyBoxSendsNothing() throws Exception {
+        ConversationRepository.getInstance();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.SINGLE, "carol", null);
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.right_imageView).performClick();
+        // a text sent after it is the only message: jobs are added in order
+        ((EditText) screen.findViewById(R.id.editText)).setText("now");
+        screen.findViewById(R.id.right_imageView).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ConversationRepository.findLatest("carol") == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals("now", ConversationRepository.findLatest("carol").conversation.event);
+        assertEquals(1, ConversationRepository.countConversations("carol", EventType.values()));
+    }
 }

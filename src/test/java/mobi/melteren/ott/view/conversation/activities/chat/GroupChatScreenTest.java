@@ -125,7 +125,7 @@ public class GroupChatScreenTest {
     }
 
     /** Opens the main page and taps the chat list's row of this title; returns the screen it started. */
-    private static Intent openFromChatList(String title) {
+    static Intent openFromChatList(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> {
             for (Fragment page : main.getSupportFragmentManager().getFragments()) {
