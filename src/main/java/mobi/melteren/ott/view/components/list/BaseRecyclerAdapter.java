@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void bindViewHolder(BaseItemViewHolder holder, int position) {
-        holder.bind(getItem(position));
+        holder.bindItem(getItem(position));
     }
 
     @Override

@@ -1,55 +1,89 @@
 package mobi.melteren.ott.view.stickermarket.stickersettings;
 
-import java.util.ArrayList;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
+import mobi.melteren.componentsutils.ui.ActivityUi;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.enums.StickerPackageState;
-import mobi.melteren.ott.provider.sticker.StickerDetails;
 import mobi.melteren.ott.provider.sticker.StickerPackageHelper;
-import mobi.melteren.ott.view.components.list.ListItem;
-import mobi.melteren.ott.view.settings.BaseSettingsActivity;
-import mobi.melteren.ott.view.settings.BaseSettingsFragment;
-import mobi.melteren.ott.view.settings.items.CheckBoxItem;
+import mobi.melteren.ott.provider.sticker.StickerPackageItem;
+import mobi.melteren.ott.view.components.fragment.BaseActivity;
+import mobi.melteren.ott.view.components.list.BaseRecyclerAdapter;
+import mobi.melteren.ott.view.stickermarket.stickersettings.holders.StickerSettingViewHolder;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
- * The sticker settings from the general settings: one switch per downloaded sticker package,
- * on while the package is shown in the sticker panel.
+ * The sticker settings, from the general settings and the sticker panel's empty page: one row per
+ * downloaded sticker package, checked while the package is shown in the sticker panel.
  */
-public class StickerSettingsActivity extends BaseSettingsActivity {
+public class StickerSettingsActivity extends BaseActivity implements StickerSettingsListener {
 
     @Override
-    public final String getScreenTitle() {
-        return ResourceUtils.getString(R.string.stickers);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_list);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        UIThemeManager theme = UIThemeManager.getmInstance();
+        setToolbarColors(theme.getPrimary_color(), theme.getText_primary_new_design_color());
+        setupToolbar();
+
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        StickerSettingsAdapter adapter = new StickerSettingsAdapter(this);
+        list.setAdapter(adapter);
+        ((ViewGroup) findViewById(R.id.container_frame)).addView(list);
+        // Hidden packages stay listed, unchecked, so they can be shown again.
+        StickerPackageHelper.getDao().getPackagesLiveDataByState(StickerPackageState.READY).observe(this, adapter::setItems);
     }
 
     @Override
-    public final BaseSettingsFragment createFragment() {
-        return new StickerSettingsList();
+    public void onResume() {
+        super.onResume();
+        ActivityUi.setActionBarTitle(this, ResourceUtils.getString(R.string.stickers));
     }
 
     @Override
-    public final void setTitleRes(int typeId) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
-    public static final class StickerSettingsList extends BaseSettingsFragment {
-        /** Row types start here; a row's package is at its type minus this in packages. */
-        private static final int FIRST_ROW_TYPE = 4001;
-        private List<StickerDetails> packages = new ArrayList<>();
+    @Override
+    public void onStickerChecked(StickerPackageItem item) {
+        StickerPackageHelper.updateHidden(item.stickerPackage.packageId, false);
+    }
 
-        @Override
-        protected void setItems(List<ListItem> items) {
-            packages = StickerPackageHelper.getDao().getPackagesByState(StickerPackageState.READY);
+    @Override
+    public void onStickerUnchecked(StickerPackageItem item) {
+        StickerPackageHelper.updateHidden(item.stickerPackage.packageId, true);
+    }
+
+    static final class StickerSettingsAdapter extends BaseRecyclerAdapter {
+        StickerSettingsAdapter(StickerSettingsActivity activity) {
+            super(activity);
+        }
+
+        void setItems(List<StickerPackageItem> packages) {
             items.clear();
-            for (int i = 0; i < packages.size(); i++) {
-                items.add(new CheckBoxItem(packages.get(i).name, !packages.get(i).isHidden, FIRST_ROW_TYPE + i, i));
-            }
+            items.addAll(packages);
+            notifyDataSetChanged();
         }
 
         @Override
-        public void onBooleanSettingChanged(int typeId, boolean newValue) {
-            StickerPackageHelper.updateHidden(packages.get(typeId - FIRST_ROW_TYPE).packageId, !newValue);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new StickerSettingViewHolder(activity, viewType, null, parent, (StickerSettingsListener) activity);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -34,15 +34,15 @@ public final class StickerSettingViewHolder extends BaseItemViewHolder {
      * The progress wheel is hidden only in the first callback, not in the one that receives a
      * GlideException.
      */
-    private f<Drawable> imageLoadListener = new f() {
+    private RequestListener<Drawable> imageLoadListener = new RequestListener() {
         @Override
-        public boolean a(Object o) {
+        public boolean onResourceReady(Object o, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             binding.progressWheel.setVisibility(View.GONE);
             return false;
         }
 
         @Override
-        public boolean a(GlideException e) {
+        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
             return false;
         }
     };
@@ -85,20 +85,20 @@ public final class StickerSettingViewHolder extends BaseItemViewHolder {
         StickerPackageItem stickerPackageItem = (StickerPackageItem) listItem;
         this.binding = (StickerMarketSettingsItemBinding) this.dataBinding;
         this.binding.setSticker(stickerPackageItem);
-        this.binding.refresh();
+        this.binding.executePendingBindings();
 
 
         Glide.with(activity)
-                .a(stickerPackageItem.stickerPackage.imageUrl)
-                .a(imageLoadListener)
-                .a()
-                .a(binding.image);
+                .load(stickerPackageItem.stickerPackage.thumbnailUri)
+                .listener(imageLoadListener)
+                .centerCrop()
+                .into(binding.image);
         // Setting the box while this flag is raised keeps a rebind of a recycled row from being
         // reported as a user change. The flag must be cleared afterwards, or real taps are
         // dropped.
         ignoreCheckChange = true;
         // Checked means the package is not hidden.
-        binding.checkBox.setChecked(!stickerPackageItem.stickerPackage.hidden);
+        binding.checkBox.setChecked(!stickerPackageItem.stickerPackage.isHidden);
 
         ignoreCheckChange = false;
         ViewUtils.applyColor(binding.checkBox, UIThemeManager.getmInstance().getAccent_color());
