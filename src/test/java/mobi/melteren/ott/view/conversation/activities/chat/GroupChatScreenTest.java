@@ -58,7 +58,7 @@ import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A new group opened from the chat list: its text reaches the room, a member's message shows on the screen. */
+/** A new group opened from the chat list: its text reaches the room, a member's message and a member change show on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatScreenTest {
     @ClassRule
@@ -95,13 +95,8 @@ public class GroupChatScreenTest {
         waitUntil(() -> app.connectionState == ConnectionState.CONNECTED);
         XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
-            NewGroupActivity creator = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
-            ReflectionHelpers.callInstanceMethod(creator, "onSelectionDone",
-                    ClassParameter.from(List.class, Collections.singletonList("bob")), ClassParameter.from(String.class, "Picnic"));
-            waitUntil(() -> server.groupIdNamed("Picnic") != null && DialogRepo.exists(server.groupIdNamed("Picnic")));
+            MultiUserChat room = groupWithBob(bob, "Picnic");
             String groupId = server.groupIdNamed("Picnic");
-            MultiUserChat room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(groupId + "@conference." + ChatServerRule.DOMAIN));
-            room.join(Resourcepart.from("bob"));
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
 
             NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("Picnic")).setup().get();
@@ -122,6 +117,41 @@ public class GroupChatScreenTest {
             SmackManager.getConnection().disconnect();
             bob.disconnect();
         }
+    }
+
+    @Test
+    public void aMemberAddedInTheRoomShowsAsTheGroupsEventRow() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
+        app.onCreate();
+        waitUntil(() -> app.connectionState == ConnectionState.CONNECTED);
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            MultiUserChat room = groupWithBob(bob, "Hike");
+            NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("Hike")).setup().get();
+
+            // the group's member change, told in its room as a control message
+            Message added = room.createMessage();
+            added.setBody("{\"EVENT_TYPE\":\"USER_JOIN\",\"ACTOR_ID\":\"bob\",\"ACTOR_NAME\":\"Bob\",\"ACTED_ID\":\"carol\",\"ACTED_NAME\":\"Carol\"}");
+            JivePropertiesManager.addProperty(added, "MAJOR_TYPE", "CONTROL_MESSAGE");
+            room.sendMessage(added);
+            RecyclerView list = ReflectionHelpers.<ChatActivityBase>getField(screen, "delegate").getConversationThreadFragment().getRecyclerView();
+            waitUntil(() -> shows(list, "Carol was added by Bob"));
+        } finally {
+            SmackManager.getConnection().disconnect();
+            bob.disconnect();
+        }
+    }
+
+    /** The user creates a group of this title with bob, as the new group screen does; bob joins its room. */
+    private MultiUserChat groupWithBob(XMPPTCPConnection bob, String title) throws Exception {
+        NewGroupActivity creator = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+        ReflectionHelpers.callInstanceMethod(creator, "onSelectionDone",
+                ClassParameter.from(List.class, Collections.singletonList("bob")), ClassParameter.from(String.class, title));
+        waitUntil(() -> server.groupIdNamed(title) != null && DialogRepo.exists(server.groupIdNamed(title)));
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(server.groupIdNamed(title) + "@conference." + ChatServerRule.DOMAIN));
+        room.join(Resourcepart.from("bob"));
+        return room;
     }
 
     /** Opens the main page and taps the chat list's row of this title; returns the screen it started. */
@@ -145,12 +175,12 @@ public class GroupChatScreenTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Whether a row of the list, or a view inside it, shows this text. */
+    /** Whether a row of the list, or a view inside it, shows this text (an event row's after its hidden direction mark). */
     private static boolean shows(View view, String text) {
         if (view instanceof RecyclerView) {
             layout(view);
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
