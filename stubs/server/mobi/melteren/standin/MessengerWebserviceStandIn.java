@@ -339,6 +339,16 @@ public final class MessengerWebserviceStandIn {
         }
     }
 
+    /** A message another user saw, as its visit would have been stored. */
+    public synchronized void addVisit(String messageId, String userName) {
+        visits.computeIfAbsent(messageId, k -> new HashSet<>()).add(userName);
+    }
+
+    /** Who likes the message, each with the value the app sent. */
+    public synchronized Map<String, String> likesOf(String messageId) {
+        return new HashMap<>(likes.getOrDefault(messageId, new HashMap<>()));
+    }
+
     public synchronized void addCellTower(String mcc, String mnc, String lac, String cid, double latitude, double longitude) {
         cellTowers.put(mcc + "/" + mnc + "/" + lac + "/" + cid, new double[]{latitude, longitude});
     }

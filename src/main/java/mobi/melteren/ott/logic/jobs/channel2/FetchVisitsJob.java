@@ -42,7 +42,7 @@ public final class FetchVisitsJob extends BaseJob {
 
         String[] ids = messageIds.toArray(new String[messageIds.size()]);
 
-        GetMessageVisitResponse messageVisitsCount = new GetMessageVisitSender(AppPrefSetting.getInstance().getToken(), ids).sendVisitRequest(MyApplication.b());
+        GetMessageVisitResponse messageVisitsCount = new GetMessageVisitSender(AppPrefSetting.getInstance().getUserName(), ids).sendVisitRequest(MyApplication.b());
 
         MessagesVisitsCount[] messagesVisitsCount = messageVisitsCount.getMessageVisitCount();
 

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
@@ -75,15 +78,60 @@ public class ChannelChatScreenTest {
         }
     }
 
+    private static NewConversationActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+    }
+
+    private static RecyclerView list(NewConversationActivity activity) {
+        return ((ChatActivityBase) ReflectionHelpers.getField(activity, "delegate")).getConversationThreadFragment().getRecyclerView();
+    }
+
+    private static View firstRow(NewConversationActivity activity) throws InterruptedException {
+        waitFor(() -> list(activity).getChildCount() > 0);
+        return list(activity).getChildAt(0);
+    }
+
+    /** The text of a view in the first row as now bound (a changed post is bound to a new row). */
+    private static String shown(NewConversationActivity activity, int id) {
+        View row = list(activity).getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPostShowsHowManyUsersTheServerCountedAsVisitors() throws Exception {
+        ConversationRepository.getInstance();
+        post("post-1", "first post");
+        server.addVisit("post-1", "bob");
+        server.addVisit("post-1", "carol");
+        server.addVisit("post-1", "bob");
+        NewConversationActivity activity = open();
+        String two = ViewUtils.formatCount(activity, 2);
+        waitFor(() -> two.equals(shown(activity, R.id.visit_count_textView)));
+        assertEquals(two, shown(activity, R.id.visit_count_textView));
+    }
+
+    @Test
+    public void theLikeButtonOfAPostLikesItAtTheServerAndCountsIt() throws Exception {
+        ConversationRepository.getInstance();
+        post("post-1", "first post");
+        NewConversationActivity activity = open();
+        firstRow(activity).findViewById(R.id.like_imageView).performClick();
+        waitFor(() -> !server.likesOf("post-1").isEmpty());
+        assertEquals(java.util.Collections.singleton("alice"), server.likesOf("post-1").keySet());
+        String one = ViewUtils.formatCount(activity, 1);
+        waitFor(() -> one.equals(shown(activity, R.id.like_count_textView)));
+        assertEquals(one, shown(activity, R.id.like_count_textView));
+    }
+
     @Test
     public void theChannelsPostsShowAndTheAdminsTextReachesTheServer() throws Exception {
         ConversationRepository.getInstance();
         post("post-1", "first post");
         post("post-2", "second post");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        NewConversationActivity activity = Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+        NewConversationActivity activity = open();
         ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
 
         RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
