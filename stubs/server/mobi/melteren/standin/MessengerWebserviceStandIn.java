@@ -339,6 +339,11 @@ public final class MessengerWebserviceStandIn {
         }
     }
 
+    /** A user who follows the channel (joined it elsewhere). */
+    public synchronized void addMember(String channelId, String userName) {
+        groups.get(channelId).roles.put(userName, "MEMBER");
+    }
+
     /** A message another user saw, as its visit would have been stored. */
     public synchronized void addVisit(String messageId, String userName) {
         visits.computeIfAbsent(messageId, k -> new HashSet<>()).add(userName);

@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -51,6 +54,7 @@ public class ChannelChatScreenTest {
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
         AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_NAME", "alice").commit();
         server.addChannel("alice", "news", "News");
+        server.addChannel("bob", "daily", "Daily");
     }
 
     @After
@@ -79,8 +83,12 @@ public class ChannelChatScreenTest {
     }
 
     private static NewConversationActivity open() {
+        return open("news");
+    }
+
+    private static NewConversationActivity open(String channelId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
+        ActivityNavigator.openConversation(from, ChatType.CHANNEL, channelId, null);
         Intent started = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
     }
@@ -124,6 +132,33 @@ public class ChannelChatScreenTest {
         String one = ViewUtils.formatCount(activity, 1);
         waitFor(() -> one.equals(shown(activity, R.id.like_count_textView)));
         assertEquals(one, shown(activity, R.id.like_count_textView));
+    }
+
+    @Test
+    public void aReaderFollowsTheChannelWithItsFollowButton() throws Exception {
+        NewConversationActivity activity = open("daily");
+        View follow = activity.findViewById(R.id.follow_button);
+        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        waitFor(() -> "MEMBER".equals(server.roleOf("daily", "alice")) && follow.getVisibility() == View.GONE);
+        assertEquals("MEMBER", server.roleOf("daily", "alice"));
+        assertEquals(View.GONE, follow.getVisibility());
+    }
+
+    @Test
+    public void aFollowerReportsTheChannelAsSpamFromItsMenu() throws Exception {
+        server.addMember("daily", "alice");
+        NewConversationActivity activity = open("daily");
+        ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
+        waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.MEMBER);
+        shadowOf(activity).clickMenuItem(R.id.action_report);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        waitFor(() -> !server.reports().isEmpty());
+        assertEquals(1, server.reports().size());
+        assertEquals("daily", server.reports().get(0).get("Party").getAsString());
+        assertEquals("REPORT_SPAM", server.reports().get(0).get("Description").getAsString());
     }
 
     @Test
