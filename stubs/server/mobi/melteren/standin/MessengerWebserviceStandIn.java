@@ -71,6 +71,8 @@ public final class MessengerWebserviceStandIn {
         String avatarUrl;
         String avatarThumbnailUrl;
         String joinLink;
+        String owner;
+        boolean replyAllowed;
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         long lastUpdate;
@@ -239,6 +241,7 @@ public final class MessengerWebserviceStandIn {
     public synchronized void addChannel(String owner, String channelId, String name) {
         Group channel = new Group(channelId, true);
         channel.name = name;
+        channel.owner = owner;
         channel.roles.put(owner, "ADMIN");
         channel.lastUpdate = System.currentTimeMillis();
         groups.put(channelId, channel);
@@ -342,6 +345,11 @@ public final class MessengerWebserviceStandIn {
     /** A user who follows the channel (joined it elsewhere). */
     public synchronized void addMember(String channelId, String userName) {
         groups.get(channelId).roles.put(userName, "MEMBER");
+    }
+
+    /** The channel's owner lets its followers reply (their replies go to the owner). */
+    public synchronized void allowReplies(String channelId) {
+        groups.get(channelId).replyAllowed = true;
     }
 
     /** A message another user saw, as its visit would have been stored. */
@@ -810,6 +818,10 @@ public final class MessengerWebserviceStandIn {
         info.addProperty("MembersCount", group.roles.size());
         info.addProperty("CreationDate", group.created);
         info.addProperty("MyRole", group.roles.getOrDefault(user.userName, "NONE"));
+        if (group.channel) {
+            info.addProperty("OwnerUsername", group.owner);
+            info.addProperty("ReplyAllowed", group.replyAllowed ? 1 : 0);
+        }
         return info;
     }
 

@@ -1,5 +1,7 @@
 package mobi.melteren.ott.provider.conversations;
 
+import java.util.Objects;
+
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
@@ -37,6 +39,29 @@ public final class ConversationEntity {
     public long editTime;
     public String linkPreview;
     public String contactIdForDirect;
+
+    /** Rows are equal when every column is (ConversationItem.equals and the list's diff compare rows by value). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ConversationEntity)) return false;
+        ConversationEntity that = (ConversationEntity) o;
+        return sendTime == that.sendTime && receiveTime == that.receiveTime && likes == that.likes && visits == that.visits
+                && myVisit == that.myVisit && myLike == that.myLike && isNeedNotify == that.isNeedNotify && isSeenSend == that.isSeenSend
+                && editTime == that.editTime && eventType == that.eventType && directionType == that.directionType
+                && eventState == that.eventState && groupType == that.groupType && forwardGroupType == that.forwardGroupType
+                && Objects.equals(messageId, that.messageId) && Objects.equals(event, that.event) && Objects.equals(party, that.party)
+                && Objects.equals(peerUserId, that.peerUserId) && Objects.equals(fileId, that.fileId) && Objects.equals(stickerId, that.stickerId)
+                && Objects.equals(extra, that.extra) && Objects.equals(myVote, that.myVote) && Objects.equals(forwardUserId, that.forwardUserId)
+                && Objects.equals(forwardName, that.forwardName) && Objects.equals(forwardMessageId, that.forwardMessageId)
+                && Objects.equals(replyMessageId, that.replyMessageId) && Objects.equals(linkPreview, that.linkPreview)
+                && Objects.equals(contactIdForDirect, that.contactIdForDirect);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(messageId);
+    }
 
     /**
      * Builds an outgoing row field by field, under the names the send jobs use.

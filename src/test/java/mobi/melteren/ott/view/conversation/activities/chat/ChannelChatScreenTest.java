@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -42,6 +57,8 @@ import mobi.melteren.standin.MessengerWebserviceStandIn;
 /** A channel opened from the navigator shows its posts, and its admin's text reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatScreenTest {
+    @ClassRule
+    public static final ChatServerRule chatServer = new ChatServerRule();
     private MessengerWebserviceStandIn server;
 
     @Before
@@ -77,7 +94,7 @@ public class ChannelChatScreenTest {
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
@@ -159,6 +176,34 @@ public class ChannelChatScreenTest {
         assertEquals(1, server.reports().size());
         assertEquals("daily", server.reports().get(0).get("Party").getAsString());
         assertEquals("REPORT_SPAM", server.reports().get(0).get("Description").getAsString());
+    }
+
+    @Test
+    public void aFollowersReplyReachesTheChannelsOwner() throws Exception {
+        server.addMember("daily", "alice");
+        server.allowReplies("daily");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("alice").setNickname("Alice").build());
+        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
+        app.onCreate();
+        waitFor(() -> app.connectionState == ConnectionState.CONNECTED);
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            NewConversationActivity activity = open("daily");
+            waitFor(() -> activity.findViewById(R.id.editText).isShown());
+            ((EditText) activity.findViewById(R.id.editText)).setText("great news");
+            activity.findViewById(R.id.right_imageView).performClick();
+            Message reply = SendTextJobTest.next(inbox, "great news");
+            assertNotNull(reply);
+            assertEquals("CHANNEL_REPLY", JivePropertiesManager.getProperty(reply, "MAJOR_TYPE"));
+            assertEquals("daily", JivePropertiesManager.getProperty(reply, "REPLY_ON_THREAD_ID"));
+        } finally {
+            SmackManager.getConnection().disconnect();
+            bob.disconnect();
+        }
     }
 
     @Test
