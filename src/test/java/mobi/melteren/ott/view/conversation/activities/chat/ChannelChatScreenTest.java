@@ -54,7 +54,7 @@ import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A channel opened from the navigator shows its posts, and its admin's text reaches the backend. */
+/** A channel opened from the navigator: its posts with their view and like counts, following, reporting, a follower's reply and the admin's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatScreenTest {
     @ClassRule
