@@ -1,28 +1,49 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import mobi.melteren.componentsutils.useragent.ViewUtils;
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.chat.ConnectionState;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -33,9 +54,11 @@ import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A channel opened from the navigator shows its posts, and its admin's text reaches the backend. */
+/** A channel opened from the navigator: its posts with their view and like counts, following, reporting, a follower's reply and the admin's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatScreenTest {
+    @ClassRule
+    public static final ChatServerRule chatServer = new ChatServerRule();
     private MessengerWebserviceStandIn server;
 
     @Before
@@ -48,6 +71,7 @@ public class ChannelChatScreenTest {
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
         AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_NAME", "alice").commit();
         server.addChannel("alice", "news", "News");
+        server.addChannel("bob", "daily", "Daily");
     }
 
     @After
@@ -70,8 +94,115 @@ public class ChannelChatScreenTest {
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
+        }
+    }
+
+    private static NewConversationActivity open() {
+        return open("news");
+    }
+
+    private static NewConversationActivity open(String channelId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.CHANNEL, channelId, null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+    }
+
+    private static RecyclerView list(NewConversationActivity activity) {
+        return ((ChatActivityBase) ReflectionHelpers.getField(activity, "delegate")).getConversationThreadFragment().getRecyclerView();
+    }
+
+    private static View firstRow(NewConversationActivity activity) throws InterruptedException {
+        waitFor(() -> list(activity).getChildCount() > 0);
+        return list(activity).getChildAt(0);
+    }
+
+    /** The text of a view in the first row as now bound (a changed post is bound to a new row). */
+    private static String shown(NewConversationActivity activity, int id) {
+        View row = list(activity).getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPostShowsHowManyUsersTheServerCountedAsVisitors() throws Exception {
+        ConversationRepository.getInstance();
+        post("post-1", "first post");
+        server.addVisit("post-1", "bob");
+        server.addVisit("post-1", "carol");
+        server.addVisit("post-1", "bob");
+        NewConversationActivity activity = open();
+        String two = ViewUtils.formatCount(activity, 2);
+        waitFor(() -> two.equals(shown(activity, R.id.visit_count_textView)));
+        assertEquals(two, shown(activity, R.id.visit_count_textView));
+    }
+
+    @Test
+    public void theLikeButtonOfAPostLikesItAtTheServerAndCountsIt() throws Exception {
+        ConversationRepository.getInstance();
+        post("post-1", "first post");
+        NewConversationActivity activity = open();
+        firstRow(activity).findViewById(R.id.like_imageView).performClick();
+        waitFor(() -> !server.likesOf("post-1").isEmpty());
+        assertEquals(java.util.Collections.singleton("alice"), server.likesOf("post-1").keySet());
+        String one = ViewUtils.formatCount(activity, 1);
+        waitFor(() -> one.equals(shown(activity, R.id.like_count_textView)));
+        assertEquals(one, shown(activity, R.id.like_count_textView));
+    }
+
+    @Test
+    public void aReaderFollowsTheChannelWithItsFollowButton() throws Exception {
+        NewConversationActivity activity = open("daily");
+        View follow = activity.findViewById(R.id.follow_button);
+        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        waitFor(() -> "MEMBER".equals(server.roleOf("daily", "alice")) && follow.getVisibility() == View.GONE);
+        assertEquals("MEMBER", server.roleOf("daily", "alice"));
+        assertEquals(View.GONE, follow.getVisibility());
+    }
+
+    @Test
+    public void aFollowerReportsTheChannelAsSpamFromItsMenu() throws Exception {
+        server.addMember("daily", "alice");
+        NewConversationActivity activity = open("daily");
+        ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
+        waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.MEMBER);
+        shadowOf(activity).clickMenuItem(R.id.action_report);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        waitFor(() -> !server.reports().isEmpty());
+        assertEquals(1, server.reports().size());
+        assertEquals("daily", server.reports().get(0).get("Party").getAsString());
+        assertEquals("REPORT_SPAM", server.reports().get(0).get("Description").getAsString());
+    }
+
+    @Test
+    public void aFollowersReplyReachesTheChannelsOwner() throws Exception {
+        server.addMember("daily", "alice");
+        server.allowReplies("daily");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("alice").setNickname("Alice").build());
+        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
+        app.onCreate();
+        waitFor(() -> app.connectionState == ConnectionState.CONNECTED);
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            NewConversationActivity activity = open("daily");
+            waitFor(() -> activity.findViewById(R.id.editText).isShown());
+            ((EditText) activity.findViewById(R.id.editText)).setText("great news");
+            activity.findViewById(R.id.right_imageView).performClick();
+            Message reply = SendTextJobTest.next(inbox, "great news");
+            assertNotNull(reply);
+            assertEquals("CHANNEL_REPLY", JivePropertiesManager.getProperty(reply, "MAJOR_TYPE"));
+            assertEquals("daily", JivePropertiesManager.getProperty(reply, "REPLY_ON_THREAD_ID"));
+        } finally {
+            SmackManager.getConnection().disconnect();
+            bob.disconnect();
         }
     }
 
@@ -80,10 +211,7 @@ public class ChannelChatScreenTest {
         ConversationRepository.getInstance();
         post("post-1", "first post");
         post("post-2", "second post");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        NewConversationActivity activity = Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+        NewConversationActivity activity = open();
         ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
 
         RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
