@@ -1,6 +1,8 @@
 package mobi.melteren.ott.view.conversation.holders
 
 import android.app.Activity
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -113,8 +115,23 @@ class ConversationThreadView private constructor(
                 scrollTracker.onScrolled()
             }
         })
+        // A long press on a row starts selecting; while messages are selected a tap adds or removes its row.
+        val gestures = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onLongPress(e: MotionEvent) {
+                rowAt(e)?.let { listener.onItemLongPressed(it) }
+            }
+
+            override fun onSingleTapUp(e: MotionEvent): Boolean =
+                !ConversationEventCache.getInstance().isEmpty && rowAt(e)?.also { listener.onItemSelected(it) } != null
+        })
+        recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean = gestures.onTouchEvent(e)
+        })
         refreshMessages()
     }
+
+    private fun rowAt(e: MotionEvent): ConversationItem? =
+        recyclerView.findChildViewUnder(e.x, e.y)?.let { adapter?.getItem(recyclerView.getChildAdapterPosition(it)) as? ConversationItem }
 
     private fun loadingRow(id: Int): LoadingView {
         val row = rootView.findViewById<View>(id)!!
