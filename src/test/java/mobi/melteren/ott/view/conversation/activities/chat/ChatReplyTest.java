@@ -1,0 +1,102 @@
+package mobi.melteren.ott.view.conversation.activities.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
+
+/** A message of the peer's picked for reply in the action mode: the next text sent carries its id. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatReplyTest {
+    @ClassRule
+    public static final ChatServerRule server = new ChatServerRule();
+
+    @Test
+    public void aReplyReachesThePeerWithTheRepliedMessagesId() throws Exception {
+        ConversationRepository.getInstance();
+        ConversationEntity message = new ConversationEntity();
+        message.messageId = "bob-said-1";
+        message.eventType = EventType.TEXT;
+        message.event = "lunch?";
+        message.directionType = DirectionType.IN;
+        message.eventState = EventState.SEEN;
+        message.party = "bob";
+        message.groupType = ChatType.SINGLE;
+        message.sendTime = 1000;
+        ConversationRepository.saveConversation(message);
+        SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "reply-test", ChatServerRule.HOST, ChatServerRule.PORT,
+                ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
+            NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
+            RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (list.getChildCount() < 1 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            View row = list.getChildAt(0);
+            float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            ChatSelectionController selection = ReflectionHelpers.getField(chat, "actionMode");
+            selection.getActionMode().getMenu().performIdentifierAction(R.id.action_reply, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ((EditText) screen.findViewById(R.id.editText)).setText("yes, at noon");
+            screen.findViewById(R.id.right_imageView).performClick();
+
+            Message received = SendTextJobTest.next(inbox, "yes, at noon");
+            assertNotNull(received);
+            assertEquals("bob-said-1", JivePropertiesManager.getProperty(received, "REPLY_ON_MESSAGE_ID"));
+        } finally {
+            bob.disconnect();
+            SmackManager.getConnection().disconnect();
+        }
+    }
+}
