@@ -94,7 +94,6 @@ public class AppPrefSetting {
     private static final String KEY_SIP_INFO_EXPIRED = "mobi.melteren.ott.model.pref.KEY_SIP_INFO_EXPIRED";
     private static final String KEY_LAST_CLEAN_TIME = "mobi.melteren.ott.model.pref.KEY_LAST_CLEAN_TIME";
     private static final String KEY_UPDATE_AVAILABLE = "mobi.melteren.ott.model.pref.KEY_UPDATE_AVAILABLE";
-    private static final String KEY_UPDATE_CHECK_PENDING = "mobi.melteren.ott.model.pref.KEY_UPDATE_CHECK_PENDING";
     private static final String UPDATE_BUTTON_CLICKED = "mobi.melteren.ott.model.pref.UPDATE_BUTTON_CLICKED";
     private static final String NEED_NEW_VERSION_CHANGES_DIALOG_TO_SHOW = "mobi.melteren.ott.model.pref.NEED_NEW_VERSION_CHANGES_DIALOG_TO_SHOW ";
     private static final String KEY_UPDATE_DIALOG_INTERVAL = "mobi.melteren.ott.model.pref.KEY_UPDATE_DIALOG_INTERVAL";
@@ -579,8 +578,9 @@ public class AppPrefSetting {
         preferences.edit().putBoolean(KEY_UPDATE_AVAILABLE, value).apply();
     }
 
+    /** The drawer's update check: the answer is shown when it comes (UpdateChecker.handleVersionInfo). */
     public void setUpdateCheckPending(boolean value) {
-        preferences.edit().putBoolean(KEY_UPDATE_CHECK_PENDING, value).apply();
+        preferences.edit().putBoolean(UPDATE_BUTTON_CLICKED, value).apply();
     }
 
     public void setUpdateButtonClicked(boolean value) {

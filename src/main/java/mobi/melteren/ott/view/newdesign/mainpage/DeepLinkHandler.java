@@ -53,7 +53,7 @@ public final class DeepLinkHandler {
             openStreamPlayer(activity, "http://stream.messenger.example/" + params.get(0));
         } else if (isAppScheme && host.equalsIgnoreCase("share")) { // app scheme: share?*
             // open forward activity with the text after "share?"
-            String uriTxt = data.getEncodedSchemeSpecificPart();
+            String uriTxt = data.getSchemeSpecificPart();
             final String SHARE_STR = "share?";
             int index = uriTxt.indexOf(SHARE_STR);
             if (index != -1) {

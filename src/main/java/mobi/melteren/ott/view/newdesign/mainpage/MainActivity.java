@@ -147,6 +147,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
                 case CONTACTS:
                     ActivityNavigator.openContacts(this, ContactsMode.WITH_NEW_SYNC_INVITE);
                     break;
+                case STICKER_MARKET:
+                    ActivityNavigator.openStickerSettings(this);
+                    break;
                 case CALL:
                     startActivity(new Intent(this, CallsListActivity.class));
                     break;

@@ -36,10 +36,11 @@ import mobi.melteren.ott.logic.jobs.channel.TextHolder;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** Links the launcher is opened with: a channel join link and a live-stream link. */
+/** Links the launcher is opened with: a channel join link, a live-stream link and a share link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private MessengerWebserviceStandIn server;
@@ -124,6 +125,14 @@ public class DeepLinkTest {
                 .filter(f -> f instanceof StreamPlayerBottomSheet).findFirst().get();
         WebView webView = player.getView().findViewById(R.id.webView);
         assertEquals("http://stream.messenger.example/live1", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareLinkHandsTheDecodedTextToTheShareScreen() {
+        MainActivity main = open("messenger://share?Look%20at%20the%20trees");
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Look at the trees", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static void waitUntil(BooleanSupplier condition) {

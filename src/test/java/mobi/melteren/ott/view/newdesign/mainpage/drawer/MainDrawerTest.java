@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
@@ -30,11 +33,13 @@ import mobi.melteren.ott.logic.stheme.UIThemeDefaultValue;
 import mobi.melteren.ott.view.tools.theme.ThemeUtils;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
+import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.time.Duration;
 
 /** The main page's drawer lists its items, and an item opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,8 @@ public class MainDrawerTest {
         server = new MessengerWebserviceStandIn(0);
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // a device has an id; the user agent the app sends carries its hash
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         WebservicePreferences.init(app);
         String token = server.addUser("alice", "989120000001");
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
@@ -85,6 +92,27 @@ public class MainDrawerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainSettingsListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void stickerMarketItemOpensTheStickerMarket() {
+        clickItem(app.getString(R.string.sticker_market));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(StickerSettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void updateAsksTheServerAndTellsThisVersionIsTheLatest() throws InterruptedException {
+        controller.get().findViewById(R.id.update_relative_layout).performClick();
+        Dialog answer = null;
+        for (long end = System.currentTimeMillis() + 15000; answer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            answer = shown != null && shown.isShowing() && shown.findViewById(R.id.textView_confirm) != null ? shown : null;
+        }
+        assertNotNull(answer);
+        assertEquals(app.getString(R.string.app_updated_title), ((TextView) answer.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
