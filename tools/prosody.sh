@@ -5,7 +5,9 @@
 #   tools/prosody.sh stop    stop the prosody this script started
 # Settings (environment): CHAT_HOST (127.0.0.1), CHAT_PORT (15222), CHAT_DOMAIN (localhost),
 # CHAT_USERS ("name:password ..." created with prosodyctl), CHAT_COMPONENT_PORT (15347) and
-# CHAT_COMPONENT_SECRET (search-secret) for the "search" component (the search service stand-in).
+# CHAT_COMPONENT_SECRET (search-secret) for the "search" component (the search service stand-in),
+# CHAT_ADMIN ("name:password", admin:admin-secret) the server's admin, whose ad-hoc admin commands
+# (XEP-0133: add-user, change-user-password, ...) the backend stand-in makes the users' accounts with.
 set -e
 cd "$(dirname "$0")/.."
 DIR="$(pwd)/target/prosody"
@@ -15,6 +17,7 @@ DOMAIN="${CHAT_DOMAIN:-localhost}"
 USERS="${CHAT_USERS:-alice:alice-secret bob:bob-secret}"
 COMPONENT_PORT="${CHAT_COMPONENT_PORT:-15347}"
 COMPONENT_SECRET="${CHAT_COMPONENT_SECRET:-search-secret}"
+ADMIN="${CHAT_ADMIN:-admin:admin-secret}"
 CFG="$DIR/prosody.cfg.lua"
 PIDFILE="$DIR/prosody.pid"
 
@@ -43,15 +46,16 @@ authentication = "internal_hashed"
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 allow_registration = false
+admins = { "${ADMIN%%:*}@$DOMAIN" }
 log = { info = "$DIR/prosody.log" }
-modules_enabled = { "roster", "saslauth", "disco", "ping", "time", "lastactivity", "version", "presence", "message", "iq", "offline", "carbons", "private", "vcard", "blocklist" }
+modules_enabled = { "roster", "saslauth", "disco", "ping", "time", "lastactivity", "version", "presence", "message", "iq", "offline", "carbons", "private", "vcard", "blocklist", "adhoc", "admin_adhoc" }
 modules_disabled = { "s2s", "tls" }
 VirtualHost "$DOMAIN"
 Component "conference.$DOMAIN" "muc"
 Component "search"
     component_secret = "$COMPONENT_SECRET"
 CFG
-    for u in $USERS; do
+    for u in $USERS $ADMIN; do
         prosodyctl --config "$CFG" register "${u%%:*}" "$DOMAIN" "${u#*:}" >/dev/null
     done
     nohup prosody --config "$CFG" -F >"$DIR/prosody.out" 2>&1 &

@@ -8,6 +8,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.commands.AdHocCommandManager;
+import org.jivesoftware.smackx.commands.AdHocCommandNote;
+import org.jivesoftware.smackx.commands.RemoteCommand;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jxmpp.jid.impl.JidCreate;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,7 +42,8 @@ import java.util.function.BiFunction;
  * their members and messages, polls, likes and visits, locations, sticker sessions and packages,
  * payments (never paid), bots' profiles and files in memory. It answers in the backend's envelope (ResultCode 200
  * on success, the backend's error codes otherwise): 311 for a request not signed with the user's
- * token, 314 for a repeated request id, 315 for a client older than the minimum version.
+ * token, 314 for a repeated request id, 315 for a client older than the minimum version. An activated
+ * user's chat account is made on the chat server (setChatAccount).
  * Start: {@code java -cp <test classpath> mobi.melteren.standin.MessengerWebserviceStandIn [port]}
  * (default 8686, the app's webservice_base_url setting).
  */
@@ -998,6 +1008,7 @@ public final class MessengerWebserviceStandIn {
         }
         String token = addUser(userName, phone);
         try {
+            setChatAccount(userName, token);
             byte[] iv = new byte[16];
             random.nextBytes(iv);
             String key = hash(userName + string(intent, "ClientTimestamp") + string(intent, "ClientNonce"));
@@ -1012,8 +1023,43 @@ public final class MessengerWebserviceStandIn {
             answer.addProperty("IV", java.util.Base64.getEncoder().encodeToString(iv));
             answer.addProperty("EToken", java.util.Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8))));
             return answer;
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (Exception e) {
             return error(601, "unknown server error");
+        }
+    }
+
+    /**
+     * The activated user's chat account, the user name with the token as password, made (or, for
+     * an account the chat server kept, given the new password) through the chat server's admin
+     * commands (XEP-0133) as its admin. Settings (system properties): chat.host, chat.port,
+     * chat.domain, chat.admin ("name:password", tools/prosody.sh's CHAT_ADMIN).
+     */
+    private static void setChatAccount(String userName, String password) throws Exception {
+        String domain = System.getProperty("chat.domain", "localhost");
+        String[] admin = System.getProperty("chat.admin", "admin:admin-secret").split(":", 2);
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain)
+                .setHostAddress(InetAddress.getByName(System.getProperty("chat.host", "127.0.0.1"))).setPort(Integer.getInteger("chat.port", 15222))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        connection.connect().login(admin[0], admin[1]);
+        try {
+            for (String node : new String[]{"add-user", "change-user-password"}) {
+                RemoteCommand command = AdHocCommandManager.getAddHocCommandsManager(connection)
+                        .getRemoteCommand(JidCreate.from(domain), "http://jabber.org/protocol/admin#" + node);
+                command.execute();
+                Form form = command.getForm().createAnswerForm();
+                form.setAnswer("accountjid", userName + "@" + domain);
+                form.setAnswer("password", password);
+                if (form.getField("password-verify") != null) {
+                    form.setAnswer("password-verify", password);
+                }
+                command.complete(form);
+                if (command.getNotes().stream().noneMatch(note -> note.getType() == AdHocCommandNote.Type.error)) {
+                    return;
+                }
+            }
+            throw new IOException("the chat server refused the account " + userName);
+        } finally {
+            connection.disconnect();
         }
     }
 

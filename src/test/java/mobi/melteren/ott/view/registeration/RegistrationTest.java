@@ -19,12 +19,23 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +48,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerErrorCode;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
@@ -47,9 +63,11 @@ import mobi.melteren.ott.view.registeration.profileinfo.FirstProfileInfoActivity
 import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A new user registers from the program's start against the web service stand-in. */
+/** A new user registers from the program's start against the web service stand-in, then chats over the chat server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
+    @ClassRule
+    public static final ChatServerRule chatServer = new ChatServerRule();
     private static final String PHONE = "9121234567";
     private static final String FULL_PHONE = "989121234567";
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -74,11 +92,12 @@ public class RegistrationTest {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        SmackManager.getConnection().disconnect();
         server.stop();
     }
 
     @Test
-    public void newUserGoesFromTheLauncherThroughPhoneCodeAndProfileToTheMainPage() {
+    public void newUserGoesFromTheLauncherThroughPhoneCodeAndProfileToAChatWithAnotherUser() throws Exception {
         Activity activation = reachActivationCode();
         EditText code = activation.findViewById(R.id.activationCodeEditText);
         code.setText(server.smsCodeOf(FULL_PHONE));
@@ -89,10 +108,47 @@ public class RegistrationTest {
         ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Sara Karimi");
         profile.findViewById(R.id.done_button).performClick();
 
-        Activity main = waitForStarted(MainActivity.class);
+        MainActivity main = (MainActivity) waitForStarted(MainActivity.class);
         assertTrue(AppPrefSetting.getInstance().isRegistered());
-        assertFalse(main.isFinishing());
-        assertNotNull(main.findViewById(R.id.title_toolbar_textView));
+        // the drawer's header shows the user's own name and number
+        assertEquals("Sara Karimi", ((TextView) main.findViewById(R.id.accountName_textView)).getText().toString());
+        assertEquals(FULL_PHONE, ((TextView) main.findViewById(R.id.accountNumber_textView)).getText().toString());
+        // the chat connects with the account the server made: the title leaves "Connecting"
+        TextView title = main.findViewById(R.id.title_toolbar_textView);
+        waitUntil(() -> app.getString(R.string.app_name).equals(title.getText().toString()));
+
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+            Message hello = new Message(JidCreate.from("u" + FULL_PHONE + "@" + ChatServerRule.DOMAIN), Message.Type.chat);
+            hello.setBody("welcome Sara");
+            JivePropertiesManager.addProperty(hello, "MAJOR_TYPE", "SIMPLE_CHAT");
+            JivePropertiesManager.addProperty(hello, "MINOR_TYPE", "TEXT");
+            bob.sendStanza(hello);
+
+            // bob's chat is listed; the user opens it and answers
+            RecyclerView[] list = new RecyclerView[1];
+            waitUntil(() -> {
+                for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                    if (page instanceof ChatListFragment && page.getView() != null) {
+                        list[0] = (RecyclerView) page.getView();
+                    }
+                }
+                return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+            });
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list[0].layout(0, 0, 600, 2000);
+            list[0].getChildAt(0).performClick();
+            Activity chat = waitForStarted(NewConversationActivity.class);
+            ((EditText) chat.findViewById(R.id.editText)).setText("thanks bob");
+            chat.findViewById(R.id.right_imageView).performClick();
+
+            Message reply = SendTextJobTest.next(inbox, "thanks bob");
+            assertNotNull(reply);
+            assertEquals("u" + FULL_PHONE + "@" + ChatServerRule.DOMAIN, reply.getFrom().asBareJid().toString());
+        } finally {
+            bob.disconnect();
+        }
     }
 
     @Test

@@ -40,6 +40,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.ServerErrorCode
 import mobi.melteren.ott.logic.fcm.FcmRegistrationJob
+import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob
 import mobi.melteren.ott.logic.jobs.registration.activation.events.ResendCodeErrorEvent
 import mobi.melteren.ott.logic.jobs.registration.activation.events.ResendCodeSuccessEvent
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeErrorEvent
@@ -137,6 +138,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
 
     private fun openMainPage() {
         AppPrefSetting.getInstance().markRegistrationComplete()
+        JobDispatcher.addJobInBackground(ConnectChatServerJob())
         this.startActivity(Intent(requireActivity(), MainActivity::class.java))
         requireActivity().finish()
         PhoneAndCountryState.clear()

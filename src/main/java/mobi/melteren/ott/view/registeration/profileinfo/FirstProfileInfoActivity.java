@@ -5,11 +5,13 @@ import android.os.Bundle;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.JobDispatcher;
+import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 
 /**
  * The profile a new user fills in right after activation; once it is saved the registration is
- * complete and the main page opens.
+ * complete, the chat connects and the main page opens.
  */
 public class FirstProfileInfoActivity extends ProfileInfoActivity {
     @Override
@@ -22,6 +24,7 @@ public class FirstProfileInfoActivity extends ProfileInfoActivity {
     @Override
     protected void onProfileSaved() {
         AppPrefSetting.getInstance().markRegistrationComplete();
+        JobDispatcher.addJobInBackground(new ConnectChatServerJob());
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

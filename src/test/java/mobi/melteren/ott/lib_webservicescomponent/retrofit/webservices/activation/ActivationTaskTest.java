@@ -10,11 +10,13 @@ import android.util.Base64;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceErrorType;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.exceptions.WebserviceException;
@@ -27,6 +29,9 @@ import mobi.melteren.standin.MessengerWebserviceStandIn;
 /** Registration against the stand-in: SMS code, activation, and the decrypted token signing later calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTaskTest {
+    /** the server makes the activated user's chat account */
+    @ClassRule
+    public static final ChatServerRule chatServer = new ChatServerRule();
     private static final String PHONE = "989121234567";
     private MessengerWebserviceStandIn server;
     private Context context;

@@ -20,11 +20,14 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
+import mobi.melteren.ott.logic.jobs.sync.LocalContactsLoader;
 import mobi.melteren.ott.logic.model.ChatServerEntry;
 import mobi.melteren.ott.logic.model.ServerTypes;
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeErrorEvent;
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeSuccessEvent;
 import mobi.melteren.ott.logic.webservice.UserServiceFacade;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
@@ -60,6 +63,10 @@ public final class VerifyCodeJob extends BaseJob {
         ResponseMember[] members = new MemberInfoCall(userName, new String[]{userName}).fetchMemberInfo(context).getMembers();
         boolean existingUser = members != null && members.length > 0
                 && members[0].getNickname() != null && !members[0].getNickname().isEmpty();
+        // the user's own profile, which the drawer's header shows (a new user's name is the account name)
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId(userName)
+                .setName(existingUser ? members[0].getNickname() : "")
+                .setEmail(LocalContactsLoader.buildEmail(AppPrefSetting.getInstance().getLocalKey(), phone)).build());
         EventBus.getDefault().post(new VerifyCodeSuccessEvent(existingUser));
     }
 
