@@ -44,7 +44,6 @@ public class AppPrefSetting {
     private static final String KEY_TABLET_KEYBOARD_HEIGHT = "mobi.melteren.ott.model.pref.KEY_TABLET_KEYBOARD_HEIGHT";
     private static final String KEY_NIGHT_MODE = "mobi.melteren.ott.model.pref.KEY_NIGHT_MODE";
     private static final String KEY_ACCENT_ENABLED = "mobi.melteren.ott.model.pref.KEY_ACCENT_ENABLED";
-    private static final String KEY_FULL_MAIN_PAGE = "mobi.melteren.ott.model.pref.KEY_FULL_MAIN_PAGE";
     private static final String KEY_NEW_DESIGN = "mobi.melteren.ott.model.pref.KEY_NEW_DESIGN";
     private static final String KEY_NEW_CHAT_DESIGN = "mobi.melteren.ott.model.pref.KEY_NEW_CHAT_DESIGN";
     private static final String KEY_CLASSIC_MODE = "mobi.melteren.ott.model.pref.KEY_CLASSIC_MODE";
@@ -298,8 +297,12 @@ public class AppPrefSetting {
         return preferences.getBoolean(KEY_ACCENT_ENABLED, false);
     }
 
+    /**
+     * The full main page is the classic layout (ChangeTabTracker.applyClassicMode): the chat tabs'
+     * own pager holds contacts and explore too.
+     */
     public boolean isFullMainPage() {
-        return preferences.getBoolean(KEY_FULL_MAIN_PAGE, false);
+        return isClassicLayout();
     }
 
     public boolean isNewDesignEnabled() {

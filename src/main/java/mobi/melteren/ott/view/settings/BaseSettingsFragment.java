@@ -84,6 +84,13 @@ public abstract class BaseSettingsFragment extends BaseFragment implements ItemC
     protected abstract void setItems(List<ListItem> items);
 
     /**
+     * The holder for a kind of row only this list has, else null.
+     */
+    protected BaseViewHolder<ListItem> createOwnViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    /**
      * Every call hands the same list to setItems, so a subclass that only adds to it will repeat
      * rows; it must clear first if it rebuilds.
      */
@@ -110,6 +117,9 @@ public abstract class BaseSettingsFragment extends BaseFragment implements ItemC
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
+            // a list's own kinds of row first (the appearance list's theme and tab rows)
+            BaseViewHolder<ListItem> own = createOwnViewHolder(adapter.inflater, parent, viewType);
+            if (own != null) return own;
             // View types come in ranges; each range maps to one holder kind.
             BaseViewHolder<ListItem> holder = null;
             // Checks run from the highest bound down, so each type is matched by the first lower

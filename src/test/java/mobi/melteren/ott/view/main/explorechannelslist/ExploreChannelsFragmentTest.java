@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -12,8 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.settings.mainsettings.appearance.AppearanceSettingsTest;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** With the full main page on, the explore tab lists the backend's landing page and a card's button joins its channel. */
+/** With the classic tabs chosen in Appearance, the explore tab lists the backend's landing page and a card's button joins its channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreChannelsFragmentTest {
     private MessengerWebserviceStandIn server;
@@ -49,8 +58,6 @@ public class ExploreChannelsFragmentTest {
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
         AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
         AppPrefSetting.getInstance().markRegistrationComplete();
-        AppPrefSetting.getInstance().preferences.edit().putBoolean("mobi.melteren.ott.model.pref.KEY_FULL_MAIN_PAGE", true).commit();
-        AppPrefSetting.getInstance().setClassicMode(true);
         server.addChannel("bob", "c1", "News");
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
     }
@@ -62,7 +69,19 @@ public class ExploreChannelsFragmentTest {
     }
 
     @Test
-    public void exploreTabListsLandingChannelsAndJoinsOne() {
+    public void exploreTabOfTheClassicTabsListsLandingChannelsAndJoinsOne() {
+        // the classic tabs, chosen under Appearance and confirmed
+        Activity appearance = AppearanceSettingsTest.openAppearance(controller);
+        AppearanceSettingsTest.click(AppearanceSettingsTest.row(appearance, "Classic tabs"));
+        AppearanceSettingsTest.click(AppearanceSettingsTest.row(appearance, "All chats in one list").findViewById(R.id.radioButton));
+        AppearanceSettingsTest.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = controller.get().findViewById(R.id.conversation_tabs_below_toolbar);
+        assertEquals("Explore", tabs.getTabAt(1).getText().toString());
+        AppearanceSettingsTest.click(tabs.getTabAt(1).view);
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.conversation_container)).getCurrentItem());
+
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
             for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {

@@ -58,7 +58,8 @@ public class SettingsScreensTest {
     public void chatTextSizeChosenInTheDialogIsKept() {
         Activity activity = Robolectric.setupActivity(AppearanceSettingActivity.class);
 
-        row(activity, 0).findViewById(R.id.root_relativeLayout).performClick();
+        // after the theme, advanced tabs and classic tabs headers
+        row(activity, 3).findViewById(R.id.root_relativeLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(20);

@@ -164,6 +164,7 @@ import mobi.melteren.ott.view.conversation.search.KeyboardUtils
 import mobi.melteren.ott.view.conversation.search.SearchBoxView
 import mobi.melteren.ott.view.conversation.search.TextBoxListener
 import mobi.melteren.ott.view.conversation.videoplayerinrecyclerview.giraffeplayer2.VideoPlayerManager
+import mobi.melteren.ott.view.settings.mainsettings.changebackground.ChangeBackgroundConversationActivity
 import mobi.melteren.ott.view.tools.FadeUtils
 import mobi.melteren.ott.view.main.ChatTypeFormatter
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity
@@ -638,6 +639,7 @@ abstract class ChatActivityBase protected constructor(
         toolbarHolder.activity.setupToolbar(toolbarHolder.toolbar, true)
         val replyPanelBinding: ViewStub = mThisView.findViewById(R.id.replyPanel_viewStub)!!
         forwardBottomSheet = ForwardBottomSheet(activity, mThisView)
+        ChangeBackgroundConversationActivity.showChosenBackground(activity)
         language = AppPrefSetting.getInstance().language
         myUsername = AppPrefSetting.getInstance().userName
         contentContainer = mThisView.findViewById(R.id.conversation_text_box_frameLayout)

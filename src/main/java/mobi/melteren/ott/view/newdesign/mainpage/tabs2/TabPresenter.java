@@ -1,7 +1,5 @@
 package mobi.melteren.ott.view.newdesign.mainpage.tabs2;
 
-import android.widget.TextView;
-
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
@@ -15,18 +13,15 @@ import mobi.melteren.ott.view.newdesign.mainpage.tabmodel.ConversationTabType;
 public abstract class TabPresenter {
     private final TabLayout tabLayout;
     private final List<ConversationTabType> tabs;
-    private int selected;
     private int singleCount, groupCount, channelCount;
 
     TabPresenter(TabLayout tabLayout, List<ConversationTabType> tabs, int selected) {
         this.tabLayout = tabLayout;
         this.tabs = tabs;
-        this.selected = selected;
         showTabs();
     }
 
     public final void selectTab(int position) {
-        selected = position;
         showTabs();
     }
 
@@ -39,14 +34,11 @@ public abstract class TabPresenter {
 
     private void showTabs() {
         UIThemeManager theme = UIThemeManager.getmInstance();
+        tabLayout.setTabTextColors(theme.getIcon_not_selected_color(), theme.getTab_selected_color());
         for (int i = 0; i < tabLayout.getTabCount() && i < tabs.size(); i++) {
-            TabLayout.Tab tab = tabLayout.getTabAt(i);
-            TextView label = tab.getCustomView() instanceof TextView ? (TextView) tab.getCustomView() : new TextView(tabLayout.getContext());
             String title = tabLayout.getContext().getString(titleOf(tabs.get(i)));
             int count = countOf(tabs.get(i));
-            label.setText(count > 0 ? title + " (" + count + ")" : title);
-            label.setTextColor(i == selected ? theme.getTab_selected_color() : theme.getIcon_not_selected_color());
-            tab.setCustomView(label);
+            tabLayout.getTabAt(i).setText(count > 0 ? title + " (" + count + ")" : title);
         }
     }
 

@@ -9,19 +9,23 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.view.components.dialog.ComponentFragment;
 import mobi.melteren.ott.view.components.fragment.FragmentExtensionsKt;
+import mobi.melteren.ott.view.newdesign.mainpage.MainPageManager;
 import mobi.melteren.ott.view.settings.BaseSettingsActivity;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.mainsettings.changebackground.ChangeBackgroundConversationActivity;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
- * Host for the appearance list: the chat text size is picked in a dialog, the chat background on
- * its own screen.
+ * Host for the appearance list: a theme row applies its theme, the chat text size is picked in a
+ * dialog, the chat background on its own screen.
  */
 public class AppearanceSettingActivity extends BaseSettingsActivity implements ComponentFragment.DialogHostCallback {
 
@@ -51,7 +55,32 @@ public class AppearanceSettingActivity extends BaseSettingsActivity implements C
                 startActivity(new Intent(this, ChangeBackgroundConversationActivity.class));
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 break;
+            default: // a theme row: its theme is applied, and then shown (ThemeAppliedEvent)
+                if (typeId >= AppearanceSettingsList.THEME_TYPE_ID) {
+                    if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this);
+                    }
+                    ((AppearanceSettingsList) fragment).applyTheme(typeId);
+                }
+                break;
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The theme picked was applied: the main page and this screen are shown again in its colours. */
+    public void onEvent(ThemeAppliedEvent event) {
+        EventBus.getDefault().unregister(this);
+        runOnUiThread(() -> {
+            MainPageManager.INSTANCE.refreshMainPage(this);
+            ActivityNavigator.restartActivity(this);
+        });
     }
 
     @Override

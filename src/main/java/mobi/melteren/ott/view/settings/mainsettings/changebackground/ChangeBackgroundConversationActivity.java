@@ -1,5 +1,7 @@
 package mobi.melteren.ott.view.settings.mainsettings.changebackground;
 
+import android.app.Activity;
+
 import java.util.List;
 
 import mobi.melteren.ott.R;
@@ -19,13 +21,29 @@ public class ChangeBackgroundConversationActivity extends BaseSettingsActivity {
     /** Row typeIds are this base plus the background's ordinal. */
     static final int TYPE_ID_BASE = 4100;
 
+    /** The backgrounds: the theme's own, or one of the drawables named as backgrounds. */
     public enum BackgroundType {
-        default_background(R.string.default_background);
+        default_background(R.string.default_background, 0),
+        blue(R.string.background_blue, R.drawable.gradient_bg_blue),
+        green(R.string.background_green, R.drawable.gradient_bg_green),
+        orange(R.string.background_orange, R.drawable.gradient_bg_orange);
 
         final int mStringId;
+        final int mDrawableId;
 
-        BackgroundType(int mStringId) {
+        BackgroundType(int mStringId, int mDrawableId) {
             this.mStringId = mStringId;
+            this.mDrawableId = mDrawableId;
+        }
+    }
+
+    /**
+     * Shows the chosen background behind a chat screen; the default one leaves the window as it is.
+     */
+    public static void showChosenBackground(Activity activity) {
+        int drawableId = BackgroundType.values()[AppPrefSetting.getInstance().getChatBackground()].mDrawableId;
+        if (drawableId != 0) {
+            activity.getWindow().setBackgroundDrawableResource(drawableId);
         }
     }
 
