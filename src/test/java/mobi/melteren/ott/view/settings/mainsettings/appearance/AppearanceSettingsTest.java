@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.settings.mainsettings.appearance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
@@ -93,6 +95,21 @@ public class AppearanceSettingsTest {
 
         MainActivity page = backToMainPage();
         assertEquals(0xFF1E88E5, ((TextView) page.findViewById(R.id.title_toolbar_textView)).getCurrentTextColor());
+    }
+
+    @Test
+    public void importedThemeRemovedByItsRowOption() throws IOException {
+        File theme = new File(CacheManager.getInstance().getThemeCachePath("blue.stheme"));
+        try (FileWriter out = new FileWriter(theme)) {
+            out.write("text_primary_color=#FF1E88E5\n");
+        }
+        Activity appearance = openAppearance();
+        click(row(appearance, "Theme"));
+        click(row(appearance, "blue").findViewById(R.id.option1));
+
+        assertFalse(theme.exists());
+        // the theme header, the default theme, the two tab headers, text size, background
+        assertEquals(6, ((RecyclerView) appearance.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
