@@ -87,6 +87,8 @@ public final class MessengerWebserviceStandIn {
         final String question;
         final List<String> options;
         final Map<String, String> votes = new HashMap<>();
+        /** Each option's text, by its id (the app's poll option: ID, Text). */
+        final Map<String, String> texts = new HashMap<>();
 
         Poll(String question, List<String> options) {
             this.question = question;
@@ -961,8 +963,8 @@ public final class MessengerWebserviceStandIn {
         JsonArray options = new JsonArray();
         for (String option : poll.options) {
             JsonObject item = new JsonObject();
-            item.addProperty("OptionID", option);
-            item.addProperty("Title", option);
+            item.addProperty("ID", option);
+            item.addProperty("Text", poll.texts.getOrDefault(option, option));
             item.addProperty("VotesCount", poll.votes.values().stream().filter(option::equals).count());
             options.add(item);
         }
@@ -1267,14 +1269,16 @@ public final class MessengerWebserviceStandIn {
     private JsonObject createPoll(JsonObject body, User user) {
         JsonObject data = body.has("PollData") ? body.getAsJsonObject("PollData") : new JsonObject();
         List<String> options = new ArrayList<>();
+        Poll poll = new Poll(string(data, "Question"), options);
         for (JsonElement option : array(data, "Options")) {
             options.add(string(option.getAsJsonObject(), "ID"));
+            poll.texts.put(string(option.getAsJsonObject(), "ID"), string(option.getAsJsonObject(), "Text"));
         }
-        if (string(data, "Question") == null || options.isEmpty()) {
+        if (poll.question == null || options.isEmpty()) {
             return error(352, "invalid poll data");
         }
         String pollId = Long.toHexString(random.nextLong());
-        polls.put(pollId, new Poll(string(data, "Question"), options));
+        polls.put(pollId, poll);
         JsonObject answer = ok();
         answer.addProperty("PollID", pollId);
         return answer;

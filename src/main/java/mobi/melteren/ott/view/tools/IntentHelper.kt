@@ -7,6 +7,7 @@ import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.jobs.payment.CheckPaymentModulesJob
 import mobi.melteren.ott.provider.dialogs.DialogRepo
 import mobi.melteren.ott.provider.enums.ChatType
+import mobi.melteren.ott.view.conversation.createpoll.CreatePollActivity
 import mobi.melteren.ott.view.profile.ProfileActivity
 
 /**
@@ -36,10 +37,10 @@ object IntentHelper {
     }
 
     /**
-     * The screen that writes a poll for the conversation. That screen is in no file (only its
-     * option rows, createpoll.viewholder, are): nothing opens.
+     * The screen that writes a poll for the conversation.
      */
     @JvmStatic
     fun openCreatePoll(activity: Activity, conversationId: String?) {
+        activity.startActivity(Intent(activity, CreatePollActivity::class.java).putExtra("KEY_CONVERSATION_ID", conversationId))
     }
 }
