@@ -9,11 +9,15 @@ import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.provider.enums.StickerDownloadState;
+import mobi.melteren.ott.provider.stickers.Sticker;
+import mobi.melteren.ott.provider.stickers.StickerDaoHelper;
 
 /**
  * Builds the conversations row of a chat message from its sender, party, body, id and the
  * attributes it came with (MAJOR_TYPE, MINOR_TYPE, FILE_TYPE, SEND_TIME_IN_GMT, reply and forward);
- * a file message's transfer row is stored from its FILE_* attributes.
+ * a file message's transfer row is stored from its FILE_* attributes, a sticker message's sticker
+ * row from its STICKER_* ones when it is not held.
  */
 public final class ChatMessageFactory {
 
@@ -36,7 +40,17 @@ public final class ChatMessageFactory {
         message.replyMessageId = componentMessage.get("REPLY_ON_MESSAGE_ID");
         message.forwardMessageId = componentMessage.get("FORWARD_MESSAGE_ID");
         message.forwardUserId = componentMessage.get("FORWARD_USER_ID");
-        message.stickerId = componentMessage.get("STICKER_ID");
+        // a sticker is named as the stickers table keys it (package_sticker_version); one not held
+        // yet gets its row, not downloaded, so that the message's row fetches its package
+        if ("STICKER".equals(componentMessage.get("MINOR_TYPE"))) {
+            String packageId = componentMessage.get("STICKER_PACKAGE_ID"), stickerId = componentMessage.get("STICKER_ID"), version = componentMessage.get("STICKER_VERSION");
+            message.stickerId = packageId + "_" + stickerId + "_" + version;
+            if (StickerDaoHelper.getStickerDao().getSticker(message.stickerId) == null) {
+                StickerDaoHelper.getStickerDao().insert(new Sticker.StickerBuilder().setCompleteStickerId(message.stickerId)
+                        .setPackageId(Integer.parseInt(packageId)).setStickerId(Integer.parseInt(stickerId))
+                        .setStickerVersion(Integer.parseInt(version)).setDownloadState(StickerDownloadState.NOT_STARTED).build());
+            }
+        }
         // a file message's file gets its transfer row (not downloaded yet), as a sent one has
         if ("FILE".equals(componentMessage.get("MINOR_TYPE"))) {
             message.fileId = new FileRecordCreator(componentMessage).rowId;

@@ -18,7 +18,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.capi.base
 import mobi.melteren.ott.provider.conversations.ConversationItem
 import mobi.melteren.ott.provider.conversations.ConversationRepository
 import mobi.melteren.ott.provider.enums.ChatType
-import mobi.melteren.ott.provider.enums.EventType
+import mobi.melteren.ott.provider.enums.EventState
 import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
@@ -143,7 +143,8 @@ class ConversationThreadView private constructor(
         conversationsLiveData?.removeObservers(activity as LifecycleOwner)
         isRefreshing = true
         loadMoreController.isLoading = true
-        val liveData = ConversationRepository.observeConversations(conversationId, EventType.values())
+        // the rows with their sticker, sender and file; deleted ones are left out
+        val liveData = ConversationRepository.dao.observeByUserAndTypes(conversationId, arrayOf(EventState.DELETED))
         conversationsLiveData = liveData
         liveData.observe(activity as LifecycleOwner, Observer { items -> onConversationsLoaded(items ?: emptyList()) })
     }
