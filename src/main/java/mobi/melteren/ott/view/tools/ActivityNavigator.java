@@ -269,8 +269,7 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The forward screen for messages of a chat; the ids come back to the chat picked there, under
-     * the keys MessageActions.handleForwardedIntent reads.
+     * The forward screen for messages of a chat; its picker forwards them to the chats picked there.
      */
     public static void openForwardScreen(Activity activity, ArrayList<String> messageIds, String party, int chatTypeOrdinal, boolean multiUser) {
         activity.startActivity(new Intent(activity, ForwardActivity.class)

@@ -34,12 +34,14 @@ import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.FileType;
+import mobi.melteren.ott.provider.file.TransferItem;
+import mobi.melteren.ott.provider.file.TransferRepository;
 
 /**
  * Sends one media file (image, voice, or any other file) with its caption to each receiver:
  * onAdded stores the file's transfer row and an outgoing SENDING row per receiver; onRun uploads
- * the file once, sends its address to every receiver and marks the rows PENDING. A job given up
- * marks its unsent rows ERROR.
+ * the file once, sends its address to every receiver and marks the rows PENDING; a stored file sent
+ * again is not uploaded. A job given up marks its unsent rows ERROR.
  */
 public final class SendMediaJob extends BaseJob {
     private final ArrayList<String> receiverIds;
@@ -73,6 +75,15 @@ public final class SendMediaJob extends BaseJob {
         }
     }
 
+    /**
+     * Sends a stored file again (a forward): its row's uploaded url and id, name and size go out as
+     * they are; nothing is uploaded.
+     */
+    public SendMediaJob(List<String> receiverIds, String caption, long fileRowId, FileType fileType, String groupId, ChatType conversationType) {
+        this(receiverIds, caption, null, fileType, groupId, conversationType, null, null, false);
+        transferRowId = fileRowId;
+    }
+
     private EventType eventType() {
         switch (fileType) {
             case IMAGE:
@@ -92,11 +103,13 @@ public final class SendMediaJob extends BaseJob {
 
     @Override
     public void onAdded() {
-        File file = new File(path);
-        int duration = params != null ? params.duration : 0;
-        int width = params != null ? params.width : 0;
-        int height = params != null ? params.height : 0;
-        transferRowId = FileMessageJob.sendFileMessage(file, file.getName(), false, true, duration, path, fileType, width, height, 0);
+        if (path != null) {
+            File file = new File(path);
+            int duration = params != null ? params.duration : 0;
+            int width = params != null ? params.width : 0;
+            int height = params != null ? params.height : 0;
+            transferRowId = FileMessageJob.sendFileMessage(file, file.getName(), false, true, duration, path, fileType, width, height, 0);
+        }
         long currentTime = ServerClock.getServerTimeMillis();
         for (int i = 0; i < receiverIds.size(); i++) {
             String receiverId = receiverIds.get(i);
@@ -121,8 +134,12 @@ public final class SendMediaJob extends BaseJob {
 
     @Override
     public void onRun() throws IOException, InterruptedException, NotConnectedException, ProtocolException {
-        File file = new File(path);
-        String fileUrl = upload(file);
+        TransferItem row = TransferRepository.dao.getById(transferRowId).item;
+        if (path != null) {
+            // the uploaded file's url, its id at the file service too, stays on its row for a forward
+            row.remoteUrl = row.cacheKey = upload(new File(path));
+            TransferRepository.dao.update(row);
+        }
         ChatHandler sender = ChatHandlerFactory.getHandler(conversationType, false);
         for (int i = 0; i < receiverIds.size(); i++) {
             String messageId = messageIds.get(i);
@@ -133,18 +150,18 @@ public final class SendMediaJob extends BaseJob {
             // The handlers take their values by position; the comments name what each carries.
             switch (fileType) {
                 case IMAGE:
-                    sender.sendImage(receiverId, messageId, caption, /* file id */ fileUrl, /* file url */ fileUrl,
-                            /* thumbnail url */ fileUrl, file.length(), file.getName(), /* reply */ replyToId, now,
-                            null, params != null ? params.width : 0, params != null ? params.height : 0, null, null, null);
+                    sender.sendImage(receiverId, messageId, caption, /* file id */ row.cacheKey, /* file url */ row.remoteUrl,
+                            /* thumbnail url */ row.remoteUrl, row.fileSize, row.fileName, /* reply */ replyToId, now,
+                            null, row.width, row.height, null, null, null);
                     break;
                 case PUSH_TO_TALK:
-                    sender.sendVoice(receiverId, messageId, /* file id */ fileUrl, /* file url */ fileUrl, file.length(),
-                            file.getName(), /* duration */ params != null ? params.duration : FileMessageJob.getMediaDuration(path),
+                    sender.sendVoice(receiverId, messageId, /* file id */ row.cacheKey, /* file url */ row.remoteUrl, row.fileSize,
+                            row.fileName, /* duration */ params != null ? params.duration : path != null ? FileMessageJob.getMediaDuration(path) : row.priority,
                             /* reply */ replyToId, now, null, null, null, null);
                     break;
                 default:
-                    sender.sendFile(receiverId, messageId, caption, /* file id */ fileUrl, /* file url */ fileUrl,
-                            file.length(), file.getName(), /* reply */ replyToId, now, null, null, null, null);
+                    sender.sendFile(receiverId, messageId, caption, /* file id */ row.cacheKey, /* file url */ row.remoteUrl,
+                            row.fileSize, row.fileName, /* reply */ replyToId, now, null, null, null, null);
                     break;
             }
             ConversationRepository.setStatus(messageId, EventState.PENDING);

@@ -12,8 +12,8 @@ import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.conversation.activities.chat.forward.ForwardBottomSheet;
 
 /**
- * The screen that hands shared content (Intent.ACTION_SEND) on to the conversations the user
- * picks: the shared text goes out to them through the chat screen's forward picker.
+ * The screen that hands shared content (Intent.ACTION_SEND), or the stored messages a chat forwards,
+ * on to the conversations the user picks through the chat screen's forward picker.
  */
 public class ForwardActivity extends BaseActivity {
     /** The dialogs picked so far, by dialog key. */
@@ -25,6 +25,7 @@ public class ForwardActivity extends BaseActivity {
         setContentView(R.layout.activity_forward);
         ForwardBottomSheet picker = new ForwardBottomSheet(this, findViewById(android.R.id.content));
         picker.setForwardText(getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        picker.forwardIds = getIntent().getStringArrayListExtra("key_to_forward_message_id");
         picker.show(false);
     }
 }

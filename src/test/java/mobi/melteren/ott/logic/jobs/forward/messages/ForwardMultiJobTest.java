@@ -74,10 +74,10 @@ public class ForwardMultiJobTest {
     }
 
     @Test
-    public void aFileMessageIsNotForwarded() throws Exception {
+    public void aPollIsNotForwarded() throws Exception {
         EventBus.getDefault().register(this);
         try {
-            store("fwd-2", EventType.IMAGE, "");
+            store("fwd-2", EventType.VOTE, "{}");
 
             JobDispatcher.addJob(new ForwardToCloudJob(new String[]{"fwd-2"}, "bob", ChatType.SINGLE));
 

@@ -39,6 +39,13 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController;
+import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
+import org.robolectric.util.ReflectionHelpers;
 import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
@@ -196,14 +203,11 @@ public class ChatMediaTest {
         assertEquals(EventType.PUSH_TO_TALK, ConversationRepository.getConversation(received.getStanzaId()).conversation.eventType);
     }
 
-    @Test
-    public void aPictureFromBobIsStoredShownAndDownloadedByATapOnItsRow() throws Exception {
-        NewConversationActivity chatScreen = openChatWithBob();
+    /** bob's client puts a picture in the file store, then sends it with the attributes the program's image send sets. */
+    private Message pictureFromBob(ByteArrayOutputStream png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        // bob's client puts the picture in the file store, then sends it with the attributes the program's image send sets
         HttpURLConnection upload = (HttpURLConnection) new URL(files.baseUrl() + "files/beach.png").openConnection();
         upload.setRequestMethod("POST");
         upload.setDoOutput(true);
@@ -222,6 +226,14 @@ public class ChatMediaTest {
         message.setStanzaId("bob-img-" + System.nanoTime());
         for (Map.Entry<String, String> attribute : extra.entrySet()) JivePropertiesManager.addProperty(message, attribute.getKey(), attribute.getValue());
         bob.sendStanza(message);
+        return message;
+    }
+
+    @Test
+    public void aPictureFromBobIsStoredShownAndDownloadedByATapOnItsRow() throws Exception {
+        NewConversationActivity chatScreen = openChatWithBob();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Message message = pictureFromBob(png);
         assertTrue(listShows(chatScreen, message.getStanzaId()));
         RecyclerView list = find(chatScreen.findViewById(R.id.conversation_thread_container_frame), RecyclerView.class);
         BaseAdapter2 rows = (BaseAdapter2) list.getAdapter();
@@ -241,5 +253,44 @@ public class ChatMediaTest {
             Thread.sleep(100);
         }
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.action_imageView).getVisibility());
+    }
+
+    @Test
+    public void aPictureFromBobIsForwardedFromTheChatListsChatWithItsUploadedFile() throws Exception {
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        DialogRepo.saveDialog(new Dialog2.DialogBuilder().withType(DialogType.SINGLE).withKey("bob").withTitle("Bob").build());
+        NewConversationActivity chatScreen = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Bob")).setup().get();
+        Message picture = pictureFromBob(new ByteArrayOutputStream());
+        assertTrue(listShows(chatScreen, picture.getStanzaId()));
+        StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
+
+        // the picture's row held, Forward in the selection's menu, bob picked in the forward screen
+        RecyclerView list = find(chatScreen.findViewById(R.id.conversation_thread_container_frame), RecyclerView.class);
+        View row = list.getChildAt(0);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatSelectionController selection = ReflectionHelpers.getField(ReflectionHelpers.getField(chatScreen, "delegate"), "actionMode");
+        selection.getActionMode().getMenu().performIdentifierAction(R.id.action_forward, 0);
+        Robolectric.buildActivity(ForwardActivity.class, shadowOf(chatScreen).getNextStartedActivity()).setup();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView chats = picker.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && chats.findViewHolderForAdapterPosition(0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            chats.measure(0, 0);
+            chats.layout(0, 0, 1000, 1000);
+        }
+        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(R.id.root_send).performClick();
+
+        // a new picture message with the file bob uploaded, not uploaded again
+        Message forwarded = SendTextJobTest.next(inbox, "the beach");
+        assertNotNull(forwarded);
+        assertEquals("FILE_TYPE_IMAGE", JivePropertiesManager.getProperty(forwarded, "FILE_TYPE"));
+        assertEquals(JivePropertiesManager.getProperty(picture, "FILE_URL"), JivePropertiesManager.getProperty(forwarded, "FILE_URL"));
+        assertEquals(JivePropertiesManager.getProperty(picture, "FILE_ID"), JivePropertiesManager.getProperty(forwarded, "FILE_ID"));
     }
 }

@@ -25,6 +25,7 @@ import java.util.Map;
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.logic.jobs.forward.messages.ForwardMultiJob;
 import mobi.melteren.ott.logic.jobs.forward.messages.ForwardTarget;
 import mobi.melteren.ott.logic.jobs.channel2.ForwardTextJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
@@ -41,6 +42,8 @@ import mobi.melteren.ott.view.main.dialogs.DialogQueries;
 public final class ForwardBottomSheet implements ItemClickListener {
 
     public String forwardText = "";
+    /** Stored messages to forward, by id (a chat's forward action); null for a shared text. */
+    public ArrayList<String> forwardIds;
     String searchQuery = "";
 
     private ForwardAdapter adapter;
@@ -181,7 +184,8 @@ public final class ForwardBottomSheet implements ItemClickListener {
         String texts[] = {forwardText};
 
 
-        for (ForwardTarget chat : chats) { ForwardTextJob event = new ForwardTextJob(chat.party, texts[0], null, chat.chatType, null);
+        if (forwardIds != null) MyApplication.getInstance().addJob(new ForwardMultiJob(forwardIds.toArray(new String[0]), chats));
+        else for (ForwardTarget chat : chats) { ForwardTextJob event = new ForwardTextJob(chat.party, texts[0], null, chat.chatType, null);
 
 
         MyApplication.getInstance().addJob(event); }
