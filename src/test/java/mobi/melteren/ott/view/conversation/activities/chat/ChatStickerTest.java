@@ -46,6 +46,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.webservice.SessionKeyManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
@@ -106,6 +107,8 @@ public class ChatStickerTest {
         bob.disconnect();
         SmackManager.getConnection().disconnect();
         server.stop();
+        // the sticker session is kept for the process's life; this stand-in's goes with it
+        ReflectionHelpers.setStaticField(SessionKeyManager.class, "instance", null);
     }
 
     /** The holder of the list's row of this message, once bound. */
