@@ -308,6 +308,11 @@ public final class MessengerWebserviceStandIn {
         return groups.get(groupId).roles.get(userName);
     }
 
+    /** The group's invite link now (null before one is asked for). */
+    public synchronized String joinLinkOf(String groupId) {
+        return groups.get(groupId).joinLink;
+    }
+
     /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
     public synchronized void addBot(String id, String name, String description, String startText) {
         JsonObject bot = new JsonObject();
@@ -804,7 +809,7 @@ public final class MessengerWebserviceStandIn {
             group.joinLink = Long.toHexString(random.nextLong());
         }
         JsonObject answer = ok();
-        answer.addProperty("GroupJoinLink", group.joinLink);
+        answer.addProperty(renew ? "GroupNewJoinLink" : "GroupJoinLink", group.joinLink);
         return answer;
     }
 

@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.main;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class NewBulkMessageContactSelectionListActivity extends AppCompatActivit
         textEdit.setHint(getHintText());
         doneButton.setText(getDoneText());
         doneButton.setOnClickListener(v -> {
-            if (!selectedIds.isEmpty() && !textEdit.getText().toString().trim().isEmpty()) {
+            if (!selectedIds.isEmpty() && (textEdit.getVisibility() != View.VISIBLE || !textEdit.getText().toString().trim().isEmpty())) {
                 onSelectionDone(new ArrayList<>(selectedIds), textEdit.getText().toString().trim());
             }
         });
@@ -56,9 +57,12 @@ public class NewBulkMessageContactSelectionListActivity extends AppCompatActivit
             }
         };
         list.setAdapter(adapter);
+        // contacts already in the group, when adding members, are left out
+        List<String> leftOut = getIntent().hasExtra("KEY_MEMBER_IDS") ? getIntent().getStringArrayListExtra("KEY_MEMBER_IDS") : new ArrayList<>();
         new Thread(() -> {
             List<ContactItem> contacts = new ArrayList<>();
             for (UserProfile user : ChatRepository.dao.getVisibleUsers()) {
+                if (leftOut.contains(user.userId)) continue;
                 ContactItem item = new ContactItem(user.userId, user.language, user.name == null || user.name.isEmpty() ? user.language : user.name, user.region, user.statusText, null, R.drawable.people_placeholder_icon);
                 item.enabled = true;
                 contacts.add(item);

@@ -395,35 +395,48 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The group's edit screen, from its profile's menu. That screen is in no file: nothing opens.
+     * The group's edit screen (name and description), from its profile's menu: the channel's edit
+     * screen, which serves groups.
      */
     public static void openGroupEdit(Activity activity, String groupId) {
+        openChannelEdit(activity, groupId);
     }
 
     /**
-     * The channel's followers, to manage, from its profile (owner: with owner rights). That screen
-     * is in no file: nothing opens.
+     * The channel's followers, to manage (roles, removal), from its profile; admins and the owner
+     * manage alike.
      */
     public static void openChannelManage(Activity activity, String channelId, boolean isOwner) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity.class)
+                .putExtra("KEY_CHANNEL_ID", channelId));
+        applyTransition(activity, true);
     }
 
     /**
-     * The group's invite link screen, from its profile's menu. That screen is in no file: nothing
-     * opens.
+     * The group's invite link screen, from its profile's menu.
      */
     public static void openGroupDetails(Activity activity, String groupId, String title, String avatar, String link) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupLinkActivity.class)
+                .putExtra("KEY_GROUP_ID", groupId));
+        applyTransition(activity, true);
     }
 
     /**
-     * All members of the group, from its profile. That screen is in no file: nothing opens.
+     * All members of the group, from its profile.
      */
     public static void openGroupMembers(Activity activity, String groupId) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupMembersActivity.class)
+                .putExtra("KEY_CONVERSATION_ID", groupId));
+        applyTransition(activity, true);
     }
 
     /**
-     * The contact picker to add members to the group, its present members left out. That screen is
-     * in no file: nothing opens.
+     * The contact picker to add members to the group, its present members left out.
      */
     public static void openGroupSync(Activity activity, String groupId, ArrayList<String> memberIds) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.main.AddGroupMembersActivity.class)
+                .putExtra("KEY_GROUP_ID", groupId)
+                .putStringArrayListExtra("KEY_MEMBER_IDS", memberIds));
+        applyTransition(activity, true);
     }
 }

@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.components.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
+import mobi.melteren.ott.view.components.dialog.ActionDialogFragment;
 
 /**
  * Base of the app's screens: a toolbar in the current theme's colours.
@@ -76,5 +78,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         UIThemeManager theme = UIThemeManager.getmInstance();
         getWindow().setStatusBarColor(theme.getPrimary_dark_color());
         setToolbarColors(theme.getPrimary_color(), theme.getText_primary_color(), theme.getText_secondary_color());
+    }
+
+    /**
+     * Shows the dialog that listener makes from bundle, in a dialog fragment.
+     */
+    public void showDialog(Bundle bundle, ActionDialogFragment.ActionDialogListener listener) {
+        getSupportFragmentManager().beginTransaction().add(ActionDialogFragment.newInstance(bundle, listener), "tag").commitAllowingStateLoss();
     }
 }

@@ -35,7 +35,7 @@ public abstract class BaseViewHolder<T extends ListItem> extends RecyclerView.Vi
         return item;
     }
 
-    void bindItem(T item) {
+    public void bindItem(T item) {
         this.item = item;
         bind(item);
     }

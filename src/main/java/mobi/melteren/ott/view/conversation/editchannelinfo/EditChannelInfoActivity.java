@@ -17,7 +17,7 @@ import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog;
 
 /**
- * Edits the name and description of the channel KEY_CHANNEL_ID; saving sends them and closes the
+ * Edits the name and description of the channel (or group) KEY_CHANNEL_ID; saving sends them and closes the
  * screen once the server took them.
  */
 public final class EditChannelInfoActivity extends AppCompatActivity {

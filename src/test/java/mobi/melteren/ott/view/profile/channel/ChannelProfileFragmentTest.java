@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,16 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest;
+import mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity;
 import mobi.melteren.ott.view.profile.ProfileActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** Leaving a channel from its profile takes the user off the channel on the server and closes the profile with result 1479. */
+/**
+ * A channel's profile, reached from the channel's chat title: leaving takes the user off the channel
+ * on the server and closes the profile with result 1479; its admin manages the followers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelProfileFragmentTest {
     private MessengerWebserviceStandIn server;
@@ -46,7 +57,13 @@ public class ChannelProfileFragmentTest {
         WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
                 .putString("Token", server.addUser("alice", "989120000001")).commit();
         AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
         server.addChannel("alice", "c1", "News");
+        for (String name : new String[]{"bob", "carol"}) {
+            server.addUser(name, name.equals("bob") ? "989121111111" : "989122222222");
+            server.addMember("c1", name);
+        }
+        new ChannelInfoJob("c1", (byte) 0).onRun();
     }
 
     @After
@@ -56,10 +73,7 @@ public class ChannelProfileFragmentTest {
 
     @Test
     public void leavingClosesTheProfile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
-                .putExtra("KEY_CONVERSATION_ID", "c1")
-                .putExtra("KEY_GROUP_TYPE", ChatType.CHANNEL);
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity activity = openProfileFromChat();
         shadowOf(activity).clickMenuItem(R.id.action_leave_and_delete);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,6 +81,50 @@ public class ChannelProfileFragmentTest {
 
         assertEquals(1479, shadowOf(activity).getResultCode());
         assertFalse(server.membersOf("c1").contains("alice"));
+    }
+
+    @Test
+    public void manageFollowersMakesOneAdminAndRemovesAnother() throws Exception {
+        ProfileActivity profile = openProfileFromChat();
+        TextView manage = profile.findViewById(R.id.text_view_delete_chat_history);
+        waitUntil(() -> manage.getVisibility() == View.VISIBLE);
+        manage.performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(ManageFollowersActivity.class, intent).setup().get();
+        ListView followers = screen.findViewById(R.id.followers_list_view);
+        waitUntil(() -> followers.getCount() == 3);
+
+        pick(followers, "bob", R.string.action_make_admin);
+        waitUntil(() -> "ADMIN".equals(server.roleOf("c1", "bob")));
+        pick(followers, "carol", R.string.action_remove_from_channel);
+        waitUntil(() -> followers.getCount() == 2);
+        assertEquals(Arrays.asList("alice", "bob"), server.membersOf("c1"));
+    }
+
+    /** Taps the follower's row and the action of this title in its dialog. */
+    private static void pick(ListView followers, String name, int action) {
+        followers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        followers.layout(0, 0, 480, 1600);
+        for (int i = 0; i < followers.getChildCount(); i++) {
+            if (((TextView) followers.getChildAt(i)).getText().toString().startsWith(name + " ")) {
+                followers.performItemClick(followers.getChildAt(i), i, followers.getItemIdAtPosition(i));
+            }
+        }
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < actions.getCount(); i++) {
+            if (actions.getAdapter().getItem(i).toString().equals(actions.getContext().getString(action))) {
+                actions.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** Opens the channel's chat from the chat list and taps its title. */
+    private static ProfileActivity openProfileFromChat() {
+        Intent chat = GroupChatScreenTest.openFromChatList("News");
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, chat).setup().get();
+        screen.findViewById(R.id.inside_toolbar_linearLayout).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
     }
 
     private static void waitUntil(BooleanSupplier condition) {

@@ -12,14 +12,16 @@ import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelUpdateErrorEvent;
 import mobi.melteren.ott.logic.jobs.channel.events.ChannelUpdateSuccessEvent;
 import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob;
+import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob;
 import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogItem;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.DialogType;
 
 /**
- * Changes a channel's name and description on the server, keeping its stored avatar and link, then
- * fetches its info again and posts ChannelUpdateSuccessEvent; a failure posts
+ * Changes a channel's (or group's) name and description on the server, keeping its stored avatar
+ * and link, then fetches its info again and posts ChannelUpdateSuccessEvent; a failure posts
  * ChannelUpdateErrorEvent.
  */
 public final class ChangeChannelInfoJob extends BaseJob {
@@ -44,8 +46,14 @@ public final class ChangeChannelInfoJob extends BaseJob {
         Dialog2 dialog = item != null ? item.dialogVo : new Dialog2();
         // The stored channel keeps its avatar under link, its thumbnail under tag and its link under
         // avatar (see DialogRepo.updateChannel).
-        GroupServiceFacade.changeChannelInfo(channelId, name, description, dialog.link, dialog.tag, 0, dialog.avatar);
-        MyApplication.getJobManager().addJobInBackground(new ChannelInfoJob(channelId));
+        if (dialog.type == DialogType.GROUP) {
+            // a group is edited on the same screen and changes through the group's request
+            GroupServiceFacade.changePrivateGroupData(channelId, name, description, dialog.link, dialog.tag);
+            MyApplication.getJobManager().addJobInBackground(new FetchGroupInfoJob(channelId));
+        } else {
+            GroupServiceFacade.changeChannelInfo(channelId, name, description, dialog.link, dialog.tag, 0, dialog.avatar);
+            MyApplication.getJobManager().addJobInBackground(new ChannelInfoJob(channelId));
+        }
         EventBus.getDefault().post(new ChannelUpdateSuccessEvent(channelId));
     }
 

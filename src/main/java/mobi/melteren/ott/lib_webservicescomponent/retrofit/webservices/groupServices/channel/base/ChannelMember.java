@@ -13,4 +13,12 @@ public class ChannelMember {
 
     @SerializedName("Role")
     private Role role;
+
+    public String getMemberUserName() {
+        return memberUserName;
+    }
+
+    public Role getRole() {
+        return role;
+    }
 }

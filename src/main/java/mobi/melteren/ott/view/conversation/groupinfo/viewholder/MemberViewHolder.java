@@ -29,8 +29,8 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
-import mobi.melteren.ott.logic.jobs.group.manage.members.ChangeMemberAccessJob;
-import mobi.melteren.ott.logic.jobs.group.manage.members.RemoveMemberJob;
+import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.ChangeMemberAccessJob;
+import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.RemoveMemberJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.provider.members.MessageItem;
@@ -61,7 +61,7 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
     private GroupRole memberRole;
 
     public MemberViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity, String groupId) {
-        super(inflater, parent);
+        super(inflater, parent, R.layout.group_member_list_item, null);
         context = parent.getContext();
         this.activity = activity;
         this.groupId = groupId;
@@ -84,22 +84,22 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
 
     private void openProfile(Activity activity, View view) {
         // Reads the currently bound item, so a click is only meaningful after bind has run.
-        MessageItem messageItem = (MessageItem) item;
-        String memberId = messageItem.message.userId;
-        ActivityNavigator.openUserProfile(activity, memberId);
+        MessageItem messageItem = (MessageItem) getItem();
+        String memberId = messageItem.message.conversationId;
+        ActivityNavigator.openProfile(activity, memberId, false, null, null);
     }
 
     private boolean showMemberMenu(Activity activity, View view) {
-        MessageItem messageItem = (MessageItem) item;
+        MessageItem messageItem = (MessageItem) getItem();
         // The role is stored in a field because handleMenuAction checks it later, after the dialog
         // returns.
-        memberRole = messageItem.message.role;
+        memberRole = messageItem.message.status;
 
         Bundle dialogBundle = new Bundle();
         // The dialog id selects the branch in createDialog: 54 is the long-press menu.
         dialogBundle.putInt("dialog_id", 54);
-        dialogBundle.putString("KEY_DIALOG_GROUP_INFO_USER_ID", messageItem.message.userId);
-        dialogBundle.putBoolean("KEY_BOTTOM_SHEET_GROUP_INFO_USER_PARTY", messageItem.message.party);
+        dialogBundle.putString("KEY_DIALOG_GROUP_INFO_USER_ID", messageItem.message.conversationId);
+        dialogBundle.putBoolean("KEY_BOTTOM_SHEET_GROUP_INFO_USER_PARTY", messageItem.message.read);
         dialogBundle.putSerializable("KEY_DIALOG_GROUP_INFO_ENUM_TYPE", memberRole);
         ((BaseActivity) activity).showDialog(dialogBundle, bundle -> createDialog(bundle));
         return true;
@@ -117,7 +117,7 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
                 final String destUserChatId = dialogBundle.getString("KEY_DIALOG_GROUP_INFO_USER_ID", "");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                builder.a(ResourceUtils.getString(R.string.select_user_access_level));
+                builder.setTitle(ResourceUtils.getString(R.string.select_user_access_level));
 
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.dialog_user_access_level_selection, null);
@@ -137,18 +137,18 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
                 else
                     radioButtonMember.setChecked(true);
 
-                builder.b(ResourceUtils.getString(R.string.cancel_cap), null);
-                builder.a(dialogLayout);
-                builder.a(ResourceUtils.getString(R.string.action_change), (dialogInterface, i) -> {
+                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel_cap), null);
+                builder.setView(dialogLayout);
+                builder.setPositiveButton(ResourceUtils.getString(R.string.action_change), (dialogInterface, i) -> {
 
                     // The chosen role is read from the radio group only when the change button is
                     // pressed.
                     changeMemberRole(radioGroup, destUserChatId, memberType, dialogInterface, i);
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.a(AlertDialog.BUTTON_NEGATIVE).setTextColor(UIThemeManager.getmInstance().getAccent_color());
-                dialog.a(AlertDialog.BUTTON_POSITIVE).setTextColor(UIThemeManager.getmInstance().getAccent_color());
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(UIThemeManager.getmInstance().getAccent_color());
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(UIThemeManager.getmInstance().getAccent_color());
                 return dialog;
 
             case 54: {
@@ -157,9 +157,9 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
                 BottomSheet.Builder builder1 = new BottomSheet.Builder(activity);
                 // The menu callback carries the user id and role captured from this bundle, not
                 // from the current item.
-                builder1.e_3 = (dialogInterface, i) -> handleMenuAction(destUserChatId1, memberType1, dialogInterface, i);
+                builder1.listener((dialogInterface, i) -> handleMenuAction(destUserChatId1, memberType1, dialogInterface, i));
                 BottomSheetMenus.inflateMenuToSheet(activity, builder1, R.menu.menu_bottom_sheet_group_member_long_click);
-                return builder1.a();
+                return builder1.build();
             }
         }
         return null;
@@ -273,7 +273,7 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
         }
 
         // Only OWNER and ADMIN show the admin icon. A null role throws here.
-        switch (item.message.role) {
+        switch (item.message.status) {
             case OWNER: {
                 this.adminIcon.setVisibility(View.VISIBLE);
                 break;
@@ -297,9 +297,9 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
             }
         }
 
-        String avatarUrl = item.chat.avatarUrl;
+        String avatarUrl = item.chat.statusText;
         // With no avatar URL, the user id picks a stable placeholder colour.
-        AvatarLoader.load(avatarImage, avatarUrl, ViewUtils.getAvatarColor(context, item.message.userId));
+        AvatarLoader.load(avatarImage, avatarUrl, ViewUtils.getAvatarColor(context, item.message.conversationId));
 
         if (item.position == 0)
             dividerLine.setVisibility(View.INVISIBLE);

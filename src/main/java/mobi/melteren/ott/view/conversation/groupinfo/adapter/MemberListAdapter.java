@@ -31,21 +31,20 @@ public final class MemberListAdapter extends BaseAdapter2 {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder) holder, position);
+        bindViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindViewHolder(BaseViewHolder holder, int position) {
         ListItem item = getItem(position);
         // The position is written into the item before binding, because the holder uses it to hide
         // the first row's divider.
         item.setPosition(position);
-        holder.onBindItem(item);
+        holder.bindItem(item);
     }
 
-    @Override
     public void updateMembers(List newItems) {
-        DiffUtil.Callback diffCallback = new MemberDiffCallback(items, newItems);
+        DiffUtil.Callback diffCallback = new MemberDiffCallback((List) items, newItems);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
 
         diffResult.dispatchUpdatesTo(MemberListAdapter.this);
