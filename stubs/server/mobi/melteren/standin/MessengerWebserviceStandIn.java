@@ -678,7 +678,9 @@ public final class MessengerWebserviceStandIn {
         if (id == null || groups.containsKey(id)) {
             return error(410, "incorrect data");
         }
-        Group group = new Group(id, false);
+        // a request without members makes a channel (its followers join it), its creator the owner
+        Group group = new Group(id, !body.has("Members"));
+        group.owner = group.channel ? user.userName : null;
         group.name = string(body, "GroupName");
         group.description = string(body, "Description");
         group.avatarUrl = string(body, "GroupAvatarURL");

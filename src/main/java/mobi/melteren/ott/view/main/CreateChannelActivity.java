@@ -9,14 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.JobDispatcher;
+import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob;
 import mobi.melteren.ott.logic.jobs.channel3.CheckChannelIdJob;
 import mobi.melteren.ott.logic.jobs.channel3.event.ChannelIdAvailableEvent;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.UploadException;
+import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /**
- * The first step of a new channel: its name and public id, the id checked with the server.
+ * A new channel: its name and public id, the id checked with the server, then created.
  */
 public final class CreateChannelActivity extends AppCompatActivity {
+    private EditText nameEdit;
     private EditText idEdit;
     private TextView stateText;
 
@@ -24,6 +28,7 @@ public final class CreateChannelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_channel);
+        nameEdit = findViewById(R.id.channel_name_edit);
         idEdit = findViewById(R.id.channel_id_edit);
         stateText = findViewById(R.id.channel_id_state_text);
         findViewById(R.id.check_channel_id_button).setOnClickListener(v -> {
@@ -33,7 +38,37 @@ public final class CreateChannelActivity extends AppCompatActivity {
                 JobDispatcher.addJob(new CheckChannelIdJob(channelId));
             }
         });
+        findViewById(R.id.create_channel_button).setOnClickListener(v -> create());
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Creates the channel of the typed name and id, stores it and opens its chat; an empty name is
+     * refused.
+     */
+    private void create() {
+        String name = nameEdit.getText().toString().trim();
+        String channelId = idEdit.getText().toString().trim();
+        if (name.isEmpty()) {
+            stateText.setText(R.string.channel_name_needed);
+            return;
+        }
+        if (channelId.isEmpty()) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                // a create request without members makes a channel, which its followers join
+                GroupServiceFacade.createPrivateChat(channelId, name, null, null, null, null);
+                new ChannelInfoJob(channelId, (byte) 0).onRun();
+                runOnUiThread(() -> {
+                    ActivityNavigator.openChannelById(this, channelId, false, null, null);
+                    finish();
+                });
+            } catch (Exception e) {
+                runOnUiThread(() -> stateText.setText(e.getMessage()));
+            }
+        }).start();
     }
 
     @Override

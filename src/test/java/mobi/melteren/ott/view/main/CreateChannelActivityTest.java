@@ -1,9 +1,11 @@
 package mobi.melteren.ott.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -22,9 +24,11 @@ import java.time.Duration;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.conversation.activities.ConversationKind;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** The new channel screen, from the main page's drawer, asks the server whether the channel id is free. */
+/** The new channel screen, from the main page's drawer: the server tells whether the channel id is free; the channel is created. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateChannelActivityTest {
     private MessengerWebserviceStandIn server;
@@ -54,6 +58,30 @@ public class CreateChannelActivityTest {
     public void freeIdIsAcceptedAndTakenIdRefused() {
         assertEquals(activity.getString(R.string.channel_id_available), check("weather"));
         assertEquals(activity.getString(R.string.channel_id_taken), check("news"));
+    }
+
+    @Test
+    public void channelIsCreatedWithTheTypedNameAndIdAndOpens() {
+        ((EditText) activity.findViewById(R.id.channel_name_edit)).setText("Weather");
+        ((EditText) activity.findViewById(R.id.channel_id_edit)).setText("weather");
+        activity.findViewById(R.id.create_channel_button).performClick();
+        NewGroupTest.waitUntil(activity::isFinishing);
+
+        assertEquals("weather", server.groupIdNamed("Weather"));
+        assertEquals("ADMIN", server.roleOf("weather", "alice"));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("weather", chat.getStringExtra("KEY_PARTY"));
+        assertEquals(ConversationKind.CHANNEL.ordinal(), chat.getIntExtra("KEY_START_KIND", -1));
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        ((EditText) activity.findViewById(R.id.channel_id_edit)).setText("weather");
+        activity.findViewById(R.id.create_channel_button).performClick();
+
+        assertEquals(activity.getString(R.string.channel_name_needed), ((TextView) activity.findViewById(R.id.channel_id_state_text)).getText().toString());
+        assertNull(server.membersOf("weather"));
     }
 
     private String check(String channelId) {
