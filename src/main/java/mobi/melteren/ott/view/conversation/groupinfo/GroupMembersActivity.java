@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.JobDispatcher;
+import mobi.melteren.ott.logic.jobs.groupsync.members.events.GroupInfoRequestEvent;
 import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.GroupInfoRequestJob;
 import mobi.melteren.ott.provider.members.MessageItem;
 import mobi.melteren.ott.view.components.fragment.BaseActivity;
@@ -47,6 +49,18 @@ public final class GroupMembersActivity extends BaseActivity implements OnOption
         memberList.setLayoutManager(new LinearLayoutManager(this));
         memberList.setAdapter(membersAdapter);
         new ViewModelProvider(this).get(GroupInfoViewModel.class).getGroupMembers(groupId, Integer.MAX_VALUE).observe(this, this::showMembers);
+        JobDispatcher.addJob(new GroupInfoRequestJob(groupId));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A member was removed or changed: the members are fetched again. */
+    public void onEvent(GroupInfoRequestEvent event) {
         JobDispatcher.addJob(new GroupInfoRequestJob(groupId));
     }
 

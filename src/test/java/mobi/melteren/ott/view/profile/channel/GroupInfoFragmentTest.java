@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +88,7 @@ public class GroupInfoFragmentTest {
     }
 
     @Test
-    public void showAllListsEveryMemberOnItsScreen() throws Exception {
+    public void showAllListsEveryMemberAndRemovesOne() throws Exception {
         ProfileActivity profile = openProfileFromChat();
         profile.findViewById(R.id.showAllGroupMember).performClick();
         Activity screen = started(profile);
@@ -98,6 +100,18 @@ public class GroupInfoFragmentTest {
         RecyclerView options = screen.findViewById(R.id.group_options_recycler_view);
         layout(options);
         assertEquals("2 " + screen.getString(R.string.members), ((TextView) options.getChildAt(2)).getText().toString());
+
+        // a long press on bob's row removes him from the group
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if ("bob".equals(((TextView) members.getChildAt(i).findViewById(R.id.textView1)).getText().toString())) {
+                members.getChildAt(i).performLongClick();
+            }
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        GridView sheet = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("alice"), server.membersOf("g1"));
     }
 
     @Test

@@ -56,6 +56,8 @@ public final class GroupInfoRequestJob extends BaseJob {
         }
         MessageRepository.getInstance();
         MessageRepository.saveAll(entries);
+        // rows of members who have left or were removed go
+        MessageRepository.dao.deleteMessages(groupId, userIds.toArray(new String[0]));
     }
 
     @Override
