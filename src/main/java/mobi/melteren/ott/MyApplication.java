@@ -29,6 +29,7 @@ import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
 import mobi.melteren.ott.provider.dialogs.SearchHistoryRepository;
+import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeLock;
 import mobi.melteren.ott.view.tools.CrashReporter;
 import mobi.melteren.ott.provider.bean.WindowRepo;
 import mobi.melteren.ott.provider.bill.BillRepository;
@@ -59,7 +60,7 @@ public class MyApplication extends Application {
     public String currentChatId;
     /** A share waiting for a chat to be picked; a chat screen drops it when it stops. */
     public android.content.Intent pendingShare;
-    /** When the user last came back from a payment screen (ms), if the settings ask for a refresh. */
+    /** When the user was last active in the app (ms), kept while the passcode lock is on (PassCodeLock). */
     public long lastActiveTime;
     /** Per-message view state (e.g. a poll's selection), kept while the process lives. */
     private final HashMap<String, Bundle> messageBundles = new HashMap<>();
@@ -203,6 +204,7 @@ public class MyApplication extends Application {
         // transfers left running when the program last ended start again
         PendingTransmitScheduler.rescheduleAll();
         bitmapCache = new BitmapCache();
+        registerActivityLifecycleCallbacks(new PassCodeLock());
         // The TV module's preferences and REST client, before anything starts its screens.
         ShimaApplication.init(this);
         // a registered user's chat connection, with the chat account stored at registration

@@ -1,7 +1,6 @@
 package mobi.melteren.ott.view.settings.mainsettings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.settings.mainsettings.appearance.AppearanceSettingActivity;
-import mobi.melteren.ott.view.settings.mainsettings.localpasscode.LocalPassCodeSettingsListActivity;
-import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeLockTime;
 import mobi.melteren.ott.view.settings.mainsettings.notifications.NotificationsSettingsListActivity;
 
 /** Each settings screen changes its setting, and AppPrefSetting keeps what it was given. */
@@ -66,28 +63,5 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(20, AppPrefSetting.getInstance().getChatTextSize());
-    }
-
-    @Test
-    public void passCodeSwitchEnablesTheLockAndItsAutoLockTimeIsKept() {
-        Activity activity = Robolectric.setupActivity(LocalPassCodeSettingsListActivity.class);
-        assertEquals(1, list(activity).getAdapter().getItemCount());
-
-        row(activity, 0).findViewById(R.id.switch1).performClick();
-        assertTrue(AppPrefSetting.getInstance().isLocalPassCodeEnabled());
-        assertEquals(4, list(activity).getAdapter().getItemCount());
-
-        // the auto-lock row opens a picker whose first entry is the current time, then the rest
-        row(activity, 2).findViewById(R.id.root_relativeLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker picker = dialog.findViewById(R.id.numberPicker);
-        picker.setValue(1);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(PassCodeLockTime.five_min.ordinal(), AppPrefSetting.getInstance().getAutoLockIfAwayIndex());
-        assertFalse(activity.isFinishing());
     }
 }

@@ -1,5 +1,8 @@
 package mobi.melteren.ott.view.settings.mainsettings.localpasscode;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import java.util.List;
 
 import mobi.melteren.componentsutils.useragent.ViewUtils;
@@ -45,11 +48,26 @@ public final class LocalPassCodeSettingsList extends BaseSettingsFragment {
     public final void onBooleanSettingChanged(int typeId, final boolean newValue) {
         switch (typeId) {
             case 4004: // enable local pass code item
+                // Turning the lock on asks for a new passcode twice first; it is on once one is
+                // set (onActivityResult).
+                if (newValue) {
+                    startActivityForResult(PassCodeActivity.createIntent(getActivity(), false, false, false), 4004);
+                    break;
+                }
                 AppPrefSetting.getInstance().setLocalPassCodeEnabled(newValue);
                 // refresh() rebuilds the list so the dependent rows appear or disappear right
                 // away.
                 refresh();
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4004) {
+            AppPrefSetting.getInstance().setLocalPassCodeEnabled(resultCode == Activity.RESULT_OK);
+            refresh();
         }
     }
 

@@ -1,0 +1,204 @@
+package mobi.melteren.ott.view.settings.mainsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mobi.melteren.ott.R;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeActivity;
+import mobi.melteren.standin.MessengerWebserviceStandIn;
+
+/** The privacy and support jobs as a registered user reaches them: drawer -> Settings -> ... */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAndSupportSettingsTest {
+    private MessengerWebserviceStandIn server;
+    private Application app;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    @Before
+    public void startAsRegisteredUser() throws Exception {
+        server = new MessengerWebserviceStandIn(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        WebservicePreferences.init(app);
+        String token = server.addUser("alice", "989120000001");
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        screens.add(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup());
+        intents.add(null);
+        idle();
+    }
+
+    @After
+    public void stop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The screen the top one started shows over it, as Android does: the old one pauses, the new one shows, then the old one stops. */
+    @SuppressWarnings("unchecked")
+    private Activity next() throws ClassNotFoundException {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        below.pause();
+        screens.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        intents.add(intent);
+        below.stop();
+        idle();
+        return top();
+    }
+
+    /** The top screen has finished: its result goes to the one below, which shows again. */
+    private Activity back() {
+        ActivityController<? extends Activity> finished = screens.remove(screens.size() - 1);
+        Intent intent = intents.remove(intents.size() - 1);
+        assertTrue(finished.get().isFinishing());
+        finished.pause();
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        shadowOf(below.get()).receiveResult(intent, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        below.restart().resume();
+        finished.stop().destroy();
+        idle();
+        return top();
+    }
+
+    /** The user leaves the app and comes back to the screen on top. */
+    private void leaveAndComeBack() {
+        ActivityController<? extends Activity> shown = screens.get(screens.size() - 1);
+        shown.pause().stop();
+        shown.restart().resume();
+        idle();
+    }
+
+    /** The row of the list on the top screen that shows the text. */
+    private View row(int listId, String text) {
+        idle();
+        RecyclerView list = top().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Activity openPrivacy() throws ClassNotFoundException {
+        row(R.id.nav_recycler_view, app.getString(R.string.settings)).findViewById(R.id.linear_layout_content).performClick();
+        next();
+        row(R.id.recycler_view, app.getString(R.string.privacy)).performClick();
+        return next();
+    }
+
+    private static void enter(Activity passCodeScreen, String code) {
+        ((EditText) passCodeScreen.findViewById(R.id.pass_code_edit_text)).setText(code);
+        passCodeScreen.findViewById(R.id.ok_button).performClick();
+    }
+
+    @Test
+    public void passCodeSetTwiceLocksTheAppAfterTheAutoLockTimeAndOnlyItUnlocks() throws Exception {
+        openPrivacy();
+        row(R.id.recycler_view, app.getString(R.string.local_pass_code)).performClick();
+        next();
+        row(R.id.recycler_view, app.getString(R.string.local_pass_code)).findViewById(R.id.switch1).performClick();
+        Activity setCode = next();
+        enter(setCode, "1234");
+        enter(setCode, "1234");
+        back();
+        assertTrue(AppPrefSetting.getInstance().isLocalPassCodeEnabled());
+        assertEquals("1234", AppPrefSetting.getInstance().getPassCode());
+        assertNotNull(row(R.id.recycler_view, app.getString(R.string.change_pass_code)));
+
+        // back within the auto-lock time (1 minute): no lock
+        leaveAndComeBack();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // auto-lock "Immediately", picked from the row's picker
+        row(R.id.recycler_view, app.getString(R.string.auto_lock_if_away_for)).findViewById(R.id.root_relativeLayout).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.numberPicker);
+        int immediately = Arrays.asList(picker.getDisplayedValues()).indexOf(app.getString(R.string.pass_code_enum_time_immediately));
+        picker.setValue(immediately);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, immediately);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        leaveAndComeBack();
+        Activity lock = next();
+        assertEquals(PassCodeActivity.class, lock.getClass());
+        lock.onBackPressed();
+        assertFalse(lock.isFinishing());
+        enter(lock, "9999");
+        assertFalse(lock.isFinishing());
+        assertEquals(app.getString(R.string.wrong_pass_code), ((TextView) lock.findViewById(R.id.textView2)).getText().toString());
+        enter(lock, "1234");
+        assertTrue(lock.isFinishing());
+        back();
+    }
+}
