@@ -51,9 +51,8 @@ public final class MessengerWebserviceStandIn {
         final List<String[]> avatars = new ArrayList<>();
         long credit;
         String[] location;
-        String lastIP;
-        String userAgent;
-        long lastOnline;
+        /** The user's sessions by device id (the User-Agent's last part), in the order they began. */
+        final Map<String, JsonObject> sessions = new LinkedHashMap<>();
 
         User(String userName, String phoneNumber, String token) {
             this.userName = userName;
@@ -564,9 +563,7 @@ public final class MessengerWebserviceStandIn {
         if (user == null || requestId == null || !hash(requestId + user.token).equals(string(body, "AuthValue"))) {
             return error(311, "not authorized");
         }
-        user.lastIP = exchange.getRemoteAddress().getAddress().getHostAddress();
-        user.userAgent = userAgent;
-        user.lastOnline = System.currentTimeMillis();
+        addSession(user, userAgent, exchange.getRemoteAddress().getAddress().getHostAddress());
         return handler.apply(body, user);
     }
 
@@ -602,19 +599,38 @@ public final class MessengerWebserviceStandIn {
         return ok();
     }
 
-    private JsonObject sessionList(JsonObject body, User user) {
-        JsonArray sessions = new JsonArray();
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
+    /**
+     * The session of the device a request came from (User-Agent platform_version_brand_model_device),
+     * online; the user's other sessions go offline.
+     */
+    private static void addSession(User user, String userAgent, String ip) {
+        String[] agent = userAgent == null ? new String[0] : userAgent.split("_");
         JsonObject session = new JsonObject();
         session.addProperty("DeviceID", agent.length > 4 ? agent[4] : "");
         session.addProperty("Platform", agent.length > 0 ? agent[0] : "");
         session.addProperty("Model", agent.length > 3 ? agent[2] + " " + agent[3] : "");
-        session.addProperty("LastIP", user.lastIP);
-        session.addProperty("LastOnlineTime", user.lastOnline);
+        session.addProperty("LastIP", ip);
+        session.addProperty("LastOnlineTime", System.currentTimeMillis());
         session.addProperty("OnlineStatus", "ONLINE");
-        sessions.add(session);
+        for (JsonObject other : user.sessions.values()) {
+            other.addProperty("OnlineStatus", "OFFLINE");
+        }
+        user.sessions.put(session.get("DeviceID").getAsString(), session);
+    }
+
+    /** A session of the user on another device, as its requests would start it. */
+    public synchronized void addSession(String userName, String userAgent, String ip) {
+        addSession(users.get(userName), userAgent, ip);
+    }
+
+    /** The device ids of the user's sessions. */
+    public synchronized Set<String> sessionsOf(String userName) {
+        return new HashSet<>(users.get(userName).sessions.keySet());
+    }
+
+    private JsonObject sessionList(JsonObject body, User user) {
         JsonObject answer = ok();
-        answer.add("Sessions", sessions);
+        answer.add("Sessions", gson.toJsonTree(user.sessions.values()));
         return answer;
     }
 
@@ -1063,12 +1079,9 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject terminateSession(JsonObject body, User user) {
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
-        String device = agent.length > 4 ? agent[4] : "";
-        if (!device.equals(string(body, "SessionToken"))) {
+        if (user.sessions.remove(string(body, "SessionToken")) == null) {
             return error(318, "invalid session");
         }
-        user.userAgent = null;
         return ok();
     }
 

@@ -201,4 +201,27 @@ public class PrivacyAndSupportSettingsTest {
         assertTrue(lock.isFinishing());
         back();
     }
+
+    @Test
+    public void activeSessionsListTheAccountsSessionsAndTerminateAnother() throws Exception {
+        server.addSession("alice", "android_1.0_Nokia_G21_0ther5e55i0n", "10.0.0.7");
+        openPrivacy();
+        row(R.id.recycler_view, app.getString(R.string.active_sessions)).performClick();
+        next();
+        waitFor(() -> row(R.id.recycler_view, "Nokia G21") != null);
+        assertNotNull(row(R.id.recycler_view, app.getString(R.string.current_session_item_list)));
+
+        row(R.id.recycler_view, "Nokia G21").findViewById(R.id.session_detail_relative_layout).performClick();
+        waitFor(() -> row(R.id.recycler_view, "Nokia G21") == null);
+        assertFalse(server.sessionsOf("alice").contains("0ther5e55i0n"));
+        assertEquals(1, server.sessionsOf("alice").size());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 }

@@ -10,7 +10,7 @@ import mobi.melteren.ott.view.settings.items.SectionTitleItem;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
- * Privacy rows; the typeIds 1008 and 1009 are the cases of PrivacySettingsListActivity, and the
+ * Privacy rows; the typeIds 1008, 1009 and 1010 are the cases of PrivacySettingsListActivity, and the
  * section title row is the deactivate-account button.
  */
 public final class PrivacySettingsList extends BaseSettingsFragment {
@@ -20,6 +20,7 @@ public final class PrivacySettingsList extends BaseSettingsFragment {
         listItems.clear();
         listItems.add(new MenuEntryItem(ResourceUtils.getString(R.string.permissions), 1008, 0));
         listItems.add(new MenuEntryItem(ResourceUtils.getString(R.string.local_pass_code), 1009, 1));
+        listItems.add(new MenuEntryItem(ResourceUtils.getString(R.string.active_sessions), 1010, 2));
         listItems.add(new SectionTitleItem(ResourceUtils.getString(R.string.deactivate_account)));
     }
 }

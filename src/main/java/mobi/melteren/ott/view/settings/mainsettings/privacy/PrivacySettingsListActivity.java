@@ -6,11 +6,12 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.view.settings.BaseSettingsActivity;
 import mobi.melteren.ott.view.settings.BaseSettingsFragment;
 import mobi.melteren.ott.view.settings.mainsettings.localpasscode.LocalPassCodeSettingsListActivity;
+import mobi.melteren.ott.view.settings.mainsettings.privacy.activesession.ActiveSessionsActivity;
 import mobi.melteren.ott.view.settings.mainsettings.privacy.permission.PermissionListActivity;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
- * Host for the privacy list: permissions and the local passcode open their own screens.
+ * Host for the privacy list: permissions, the local passcode and the active sessions open their own screens.
  */
 public class PrivacySettingsListActivity extends BaseSettingsActivity {
 
@@ -33,6 +34,10 @@ public class PrivacySettingsListActivity extends BaseSettingsActivity {
                 break;
             case 1009: // local pass code item
                 startActivity(new Intent(this, LocalPassCodeSettingsListActivity.class));
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+                break;
+            case 1010: // active sessions item
+                startActivity(new Intent(this, ActiveSessionsActivity.class));
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 break;
         }
