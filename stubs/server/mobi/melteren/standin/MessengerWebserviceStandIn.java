@@ -1375,7 +1375,8 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject lookup(JsonObject body, User user) {
-        String link = string(body, "Link");
+        // an app-host address (messenger.example/<key>) names its key
+        String link = string(body, "Link") == null ? null : string(body, "Link").replaceFirst("^(https?://)?messenger\\.example/", "");
         for (Group group : groups.values()) {
             JsonObject data = new JsonObject();
             if (!group.channel && link != null && link.equals(group.joinLink)) {

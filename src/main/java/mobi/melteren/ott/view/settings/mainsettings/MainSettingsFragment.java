@@ -113,6 +113,7 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         items.add(new MenuEntryItem(ResourceUtils.getString(R.string.setting_media_storage_title), 1022, 3));
         items.add(new MenuEntryItem(ResourceUtils.getString(R.string.privacy), 1007, 4));
         items.add(new MenuEntryItem(ResourceUtils.getString(R.string.setting_appearance_title), 1023, 5));
+        items.add(new MenuEntryItem(ResourceUtils.getString(R.string.support), 1024, 6));
     }
 
     @Override

@@ -36,6 +36,7 @@ import mobi.melteren.ott.view.settings.mainsettings.mediastorage.MediaAndStorage
 import mobi.melteren.ott.view.settings.mainsettings.notifications.NotificationsSettingsListActivity;
 import mobi.melteren.ott.view.settings.mainsettings.privacy.PrivacySettingsListActivity;
 import mobi.melteren.ott.view.settings.mainsettings.profileinfo.ProfileInfoSettingsActivity;
+import mobi.melteren.ott.view.settings.mainsettings.support.SupportSettingActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /** The main settings list opens from the drawer's route, and general and media settings keep what they are given. */
@@ -77,7 +78,7 @@ public class MainSettingsListTest {
         Activity settings = Robolectric.buildActivity(MainSettingsListActivity.class, intent).setup().get();
 
         Class<?>[] screens = {ProfileInfoSettingsActivity.class, GeneralSettingActivity.class, NotificationsSettingsListActivity.class,
-                MediaAndStorageSettingActivity.class, PrivacySettingsListActivity.class, AppearanceSettingActivity.class};
+                MediaAndStorageSettingActivity.class, PrivacySettingsListActivity.class, AppearanceSettingActivity.class, SupportSettingActivity.class};
         assertEquals(screens.length, list(settings).getAdapter().getItemCount());
         // the header shows the user's profile once it is read
         for (int i = 0; i < 300 && !"Alice".equals(((TextView) row(settings, 0).findViewById(R.id.textView1)).getText().toString()); i++) {

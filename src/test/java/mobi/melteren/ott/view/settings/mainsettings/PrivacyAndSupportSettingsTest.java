@@ -39,6 +39,7 @@ import java.util.List;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
@@ -215,6 +216,20 @@ public class PrivacyAndSupportSettingsTest {
         waitFor(() -> row(R.id.recycler_view, "Nokia G21") == null);
         assertFalse(server.sessionsOf("alice").contains("0ther5e55i0n"));
         assertEquals(1, server.sessionsOf("alice").size());
+    }
+
+    @Test
+    public void supportFromTheDrawerOpensTheSupportChannel() throws Exception {
+        server.addChannel("bob", "support", "Support");
+        row(R.id.nav_recycler_view, app.getString(R.string.support)).findViewById(R.id.linear_layout_content).performClick();
+        next();
+        row(R.id.recycler_view, app.getString(R.string.support)).performClick();
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("support", chat.getStringExtra("KEY_PARTY"));
+        assertTrue(server.membersOf("support").contains("alice"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
