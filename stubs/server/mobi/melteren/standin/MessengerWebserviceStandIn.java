@@ -154,6 +154,11 @@ public final class MessengerWebserviceStandIn {
         registered.put("profile/image/remove", (body, user) -> profileImage(body, user, true));
         registered.put("profile/image/active", (body, user) -> profileImage(body, user, false));
         registered.put("session/terminate", this::terminateSession);
+        // a deactivated account is gone: its token is refused as an unknown one
+        registered.put("account/deactivate", (body, user) -> {
+            users.remove(user.userName);
+            return ok();
+        });
         registered.put("contacts/sync", this::syncContacts);
         registered.put("report", (body, user) -> {
             reports.add(body);
@@ -229,6 +234,11 @@ public final class MessengerWebserviceStandIn {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         users.put(userName, new User(userName, phoneNumber, token));
         return token;
+    }
+
+    /** Whether the user has an account (one the activation registered and that is not deactivated). */
+    public synchronized boolean hasUser(String userName) {
+        return users.containsKey(userName);
     }
 
     /** The nickname the user last set on the profile; null for no such user. */

@@ -41,6 +41,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
@@ -230,6 +231,29 @@ public class PrivacyAndSupportSettingsTest {
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("support", chat.getStringExtra("KEY_PARTY"));
         assertTrue(server.membersOf("support").contains("alice"));
+    }
+
+    @Test
+    public void deactivatedAccountIsRefusedByTheServerAndTheDeviceIsCleared() throws Exception {
+        openPrivacy();
+        row(R.id.recycler_view, app.getString(R.string.deactivate_account)).findViewById(R.id.deactive_button).performClick();
+        next();
+        // cancelled: the account stays
+        row(R.id.recycler_view, app.getString(R.string.deactivate_account)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(server.hasUser("alice"));
+        assertTrue(AppPrefSetting.getInstance().isRegistered());
+
+        row(R.id.recycler_view, app.getString(R.string.deactivate_account)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertFalse(server.hasUser("alice"));
+        assertFalse(AppPrefSetting.getInstance().isRegistered());
+        assertNull(WebservicePreferences.preferences.getString("Token", null));
+        // the main page sends the user, now unregistered, to the introduction
+        assertTrue(next().isFinishing());
+        assertEquals(IntroductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -5,6 +5,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.StoreByCe
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.activation.ActivationResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.BaseResponse;
+import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.base.data_models.RegisteredRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveRequest;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.archive.BotArchiveResponse;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.bot.get_bot_data.GetBotDataRequest;
@@ -277,6 +278,9 @@ public interface WebserviceUrls {
 
     @POST("session/terminate")
     Call<BaseResponse> terminateSession(@Body TerminateSessionRequest.Body request);
+
+    @POST("account/deactivate")
+    Call<BaseResponse> deactivateAccount(@Body RegisteredRequest request);
 
     @POST("channel/id/check")
     Call<BaseResponse> checkFreeChannelId(@Body CheckFreeChannelIdRequestWebservice.Body request);
