@@ -1,5 +1,6 @@
 package mobi.melteren.ott.databinding;
 
+import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import mobi.melteren.ott.view.conversation.emojisticker.emoji.emojicon.EmojiconT
 import mobi.melteren.ott.view.conversation.forward.ForwardHandler;
 import mobi.melteren.ott.view.main.conversations.presenter.ConversationPresenter;
 import mobi.melteren.ott.view.tools.AvatarLoader;
+import mobi.melteren.ott.view.tools.messagepreview.MessagePreview;
 
 /**
  * Binds a dialog into a conversation-list row (list_item_conversations_db): avatar, title, last
@@ -183,7 +185,7 @@ public final class ConversationItemBinding2 extends ConversationsItemBinding {
             AvatarLoader.load(avatarImage, dialog.getAvatarUrl() != null ? dialog.getAvatarUrl() : dialog.getTitle(),
                     FormatUtils.getAvatarText(avatarImage.getContext(), dialog.getDialogKey()));
             nameText.setText(dialog.getTitle());
-            messageText.setText(dialog.dialogVo.lastMessage);
+            messageText.setText(MessagePreview.getMessageText((Activity) messageText.getContext(), dialog));
             long updated = dialog.dialogVo.lastUpdated;
             timeText.setText(updated > 0 ? FormatUtils.formatListDate(timeText.getContext(), updated,
                     AppPrefSetting.getInstance().getLanguage()) : null);

@@ -142,7 +142,8 @@ public final class SmackManager implements ChatConnection {
                 notifyState(ChatListener.ConnectionState.DISCONNECTED_ON_ERROR);
             }
         });
-        tcpConnection.addAsyncStanzaListener(new StanzaListener() {
+        // in arrival order, one at a time: the last one handled is the dialog's last message
+        tcpConnection.addSyncStanzaListener(new StanzaListener() {
             @Override
             public void processStanza(Stanza stanza) {
                 onMessage((Message) stanza);
