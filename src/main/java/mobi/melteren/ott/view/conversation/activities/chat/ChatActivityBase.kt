@@ -938,6 +938,8 @@ abstract class ChatActivityBase protected constructor(
     }
 
     override fun onStop() {
+        // the user leaves the read conversation: its mark is stored and its unread count cleared
+        onExit()
         TransmitManager.getInstance().clearAll()
         conversationThreadFragment.also { f ->
             if (f.isRefreshing && groupType != null && groupType != ChatType.SINGLE) {
