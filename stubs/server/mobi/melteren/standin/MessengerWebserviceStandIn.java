@@ -108,6 +108,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> landingRows = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
@@ -1176,7 +1177,27 @@ public final class MessengerWebserviceStandIn {
         return answer;
     }
 
-    /** The main landing page: every stored channel, each joined by its item's action. */
+    /** Adds a row of this type (a LandingItemType name) to the main landing page, with one item that takes no action. */
+    public synchronized void addLandingRow(String type, String title) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", "item" + landingRows.size());
+        item.addProperty("Title", title);
+        item.addProperty("ActionType", "NONE");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        landingRows.add(landingRow(landingRows.size() + 2, title, type, items));
+    }
+
+    private static JsonObject landingRow(long id, String title, String type, JsonArray items) {
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("Title", title);
+        row.addProperty("Type", type);
+        row.add("Items", items);
+        return row;
+    }
+
+    /** The main landing page: a row of every stored channel, each joined by its item's action, then the added rows. */
     private synchronized JsonObject landingPage(JsonObject body, User user) {
         JsonArray items = new JsonArray();
         for (Group group : groups.values()) {
@@ -1190,9 +1211,11 @@ public final class MessengerWebserviceStandIn {
                 items.add(item);
             }
         }
+        JsonArray rows = new JsonArray();
+        rows.add(landingRow(1, "Channels", "CATEGORY", items));
+        landingRows.forEach(rows::add);
         JsonObject answer = ok();
-        answer.addProperty("Title", "Explore");
-        answer.add("Items", items);
+        answer.add("Rows", rows);
         return answer;
     }
 

@@ -22,7 +22,7 @@ import mobi.melteren.ott.provider.landingpage2.LandingPageRepository;
 import mobi.melteren.ott.provider.landingpage2.LandingPageRow;
 
 /**
- * Fetches one landing page and stores it as a row (the page's id and title) holding the page's
+ * Fetches one landing page and stores its rows (each with its id, title and type) holding their
  * items, replacing what was stored for that page; the explore page observes the stored items.
  */
 public final class GetLandingPageJob extends BaseJob {
@@ -43,27 +43,34 @@ public final class GetLandingPageJob extends BaseJob {
         GetLandingPageResponse response = new GetLandingPageCall(AppPrefSetting.getInstance().getUserName(), landingPageId)
                 .sendGetLandingPage(MyApplication.getAppContext());
         long id = Long.parseLong(landingPageId);
-        LandingPageRow row = new LandingPageRow();
-        row.rowId = id;
-        row.parentLandingPageId = (int) id;
-        row.rowTitle = response.getTitle();
-        row.rowType = LandingItemType.CATEGORY;
-        row.updatedAt = System.currentTimeMillis();
-        List<ItemRecord> records = new ArrayList<>();
-        List<LandingPageItem> items = response.getItems();
-        for (int i = 0; items != null && i < items.size(); i++) {
-            LandingPageItem item = items.get(i);
-            int action = item.getActionType() == null ? LandingItemActionType.NONE
-                    : LandingItemActionType.getValues()[item.getActionType().ordinal()];
-            records.add(new ItemRecord.Builder().setTimestamp(id * 1000 + i).setTitle(item.getTitle())
-                    .setImageUrl(item.getImageUrl()).setType(i).setCount((int) id)
-                    .setPosition(action).setLabel(item.getActionData())
-                    .setIndex(action).setKey(item.getActionData()).item);
+        for (LandingPageRow stored : LandingPageRepository.dao.findByParentId(id)) {
+            LandingPageDaoHolder.landingPageDao.deleteItems(stored.rowId);
         }
         LandingPageRepository.dao.deleteByParentId(id);
-        LandingPageDaoHolder.landingPageDao.deleteItems(id);
-        LandingPageRepository.dao.insert(row);
-        LandingPageDaoHolder.landingPageDao.insertItems(records);
+        List<GetLandingPageResponse.Row> rows = response.getRows();
+        for (int r = 0; rows != null && r < rows.size(); r++) {
+            GetLandingPageResponse.Row source = rows.get(r);
+            LandingPageRow row = new LandingPageRow();
+            row.rowId = source.getId();
+            row.parentLandingPageId = (int) id;
+            row.rowTitle = source.getTitle();
+            row.rowType = LandingItemType.fromName(source.getType());
+            row.displayOrder = r;
+            row.updatedAt = System.currentTimeMillis();
+            List<ItemRecord> records = new ArrayList<>();
+            List<LandingPageItem> items = source.getItems();
+            for (int i = 0; items != null && i < items.size(); i++) {
+                LandingPageItem item = items.get(i);
+                int action = item.getActionType() == null ? LandingItemActionType.NONE
+                        : LandingItemActionType.getValues()[item.getActionType().ordinal()];
+                records.add(new ItemRecord.Builder().setTimestamp(row.rowId * 1000 + i).setTitle(item.getTitle())
+                        .setImageUrl(item.getImageUrl()).setType(i).setCount((int) row.rowId)
+                        .setPosition(action).setLabel(item.getActionData())
+                        .setIndex(action).setKey(item.getActionData()).item);
+            }
+            LandingPageRepository.dao.insert(row);
+            LandingPageDaoHolder.landingPageDao.insertItems(records);
+        }
     }
 
     @Override

@@ -25,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import ir.belrilia.mobile.api.ShimaApplication;
+import ir.belrilia.mobile.nashr.ActivityHomeMain;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
+import tv.TvServer;
 
-/** With the full main page on, the explore tab lists the backend's landing page and a card's button joins its channel. */
+/** With the full main page on, the explore tab lists the backend's landing page: a card's button joins its channel, the TV row opens the TV module. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreChannelsFragmentTest {
     private MessengerWebserviceStandIn server;
@@ -52,6 +56,7 @@ public class ExploreChannelsFragmentTest {
         AppPrefSetting.getInstance().preferences.edit().putBoolean("mobi.melteren.ott.model.pref.KEY_FULL_MAIN_PAGE", true).commit();
         AppPrefSetting.getInstance().setClassicMode(true);
         server.addChannel("bob", "c1", "News");
+        server.addLandingRow("SHIMA_CHANNELS", "Live TV");
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
     }
 
@@ -61,8 +66,8 @@ public class ExploreChannelsFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void exploreTabListsLandingChannelsAndJoinsOne() {
+    /** The explore page's cards, laid out, once the landing page's rows are shown. */
+    private RecyclerView shownExplorePage() {
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
             for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
@@ -70,16 +75,42 @@ public class ExploreChannelsFragmentTest {
                     list[0] = (RecyclerView) page.getView();
                 }
             }
-            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+            return list[0] != null && list[0].getAdapter().getItemCount() == 2;
         });
         list[0].measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list[0].layout(0, 0, 600, 2000);
-        ViewGroup card = (ViewGroup) list[0].getChildAt(0);
+        return list[0];
+    }
+
+    @Test
+    public void exploreTabListsLandingChannelsAndJoinsOne() {
+        ViewGroup card = (ViewGroup) shownExplorePage().getChildAt(0);
         assertEquals("News", ((TextView) card.getChildAt(1)).getText().toString());
 
         card.getChildAt(3).performClick();
         waitUntil(() -> server.membersOf("c1").contains("alice"));
         assertTrue(server.membersOf("c1").contains("alice"));
+    }
+
+    @Test
+    public void tvRowOpensTheTvModulesHome() throws Exception {
+        TvServer tv = new TvServer().start();
+        try {
+            tv.profiles.put("7", new HashMap<>());
+            tv.addChannel("1", "News", true);
+            ShimaApplication.savePreference("TV_SERVER_URL", tv.baseUrl());
+            ViewGroup card = (ViewGroup) shownExplorePage().getChildAt(1);
+            assertEquals("Live TV", ((TextView) card.getChildAt(1)).getText().toString());
+
+            card.performClick();
+            Intent[] started = new Intent[1];
+            waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(ActivityHomeMain.class.getName(), started[0].getComponent().getClassName());
+            RecyclerView rows = Robolectric.buildActivity(ActivityHomeMain.class, started[0]).setup().get().findViewById(ir.belrilia.mobile.R.id.recyclerview_list);
+            waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        } finally {
+            tv.stop();
+        }
     }
 
     private static void waitUntil(BooleanSupplier condition) {
