@@ -91,7 +91,7 @@ public class ChatListFragmentTest {
 
     /** alice, connected to the chat server as the program connects at its start, gets these texts from bob. */
     private void bobSends(String... texts) throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "c4a7115f00d5e7a1");
         AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
         MyApplication.getInstance().addJob(new ConnectChatServerJob());
         for (int i = 0; i < 300 && MyApplication.getInstance().connectionState != ConnectionState.CONNECTED; i++) Thread.sleep(50);
