@@ -18,6 +18,7 @@ import java.util.HashMap;
 import de.greenrobot.event.EventBus;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.zallenex.sdk_map.ContextHolder;
+import org.linphone.RegisterType;
 
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
@@ -25,6 +26,7 @@ import mobi.melteren.ott.logic.jobs.transmit.PendingTransmitScheduler;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.ContactSyncScheduler;
+import mobi.melteren.ott.logic.call.SipAccountManager;
 import mobi.melteren.ott.logic.chat.EventReporter;
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob;
 import mobi.melteren.ott.provider.OttRoomDB;
@@ -212,6 +214,12 @@ public class MyApplication extends Application {
             EventReporter.getInstance().loadVisited();
             // the phone's contacts, when allowed, against the registered users
             ContactSyncScheduler.scheduleSync();
+            // the SIP account, so that a call to the user reaches the call screen
+            try {
+                SipAccountManager.registerAccount(RegisterType.CHAT, null);
+            } catch (Exception e) {
+                Logger.error(e);
+            }
         }
     }
 }

@@ -215,6 +215,10 @@ public class AppPrefSetting {
         return preferences.getString(KEY_ASTERISK_INFO, DefaultSettings.emptyDefault);
     }
 
+    public void setAsteriskInfo(String value) {
+        preferences.edit().putString(KEY_ASTERISK_INFO, value).apply();
+    }
+
     public String getInviteCode() {
         return preferences.getString(KEY_INVITE_CODE, DefaultSettings.emptyDefault);
     }

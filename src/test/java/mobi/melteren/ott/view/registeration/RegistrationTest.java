@@ -85,6 +85,8 @@ public class RegistrationTest {
 
         Activity profile = waitForStarted(FirstProfileInfoActivity.class);
         assertTrue(AppPrefSetting.getInstance().hasActivationData());
+        // the user's SIP account is stored with the chat account
+        assertTrue(AppPrefSetting.getInstance().getAsteriskInfo().contains(AppPrefSetting.getInstance().getUserName()));
         assertFalse(AppPrefSetting.getInstance().isRegistered());
         ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Sara Karimi");
         profile.findViewById(R.id.done_button).performClick();

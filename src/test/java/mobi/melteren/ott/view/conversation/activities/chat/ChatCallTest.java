@@ -1,11 +1,13 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,31 +18,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
-import mobi.melteren.ott.location.constants.PreferencesProviderKt;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.call.CallState;
+import mobi.melteren.ott.logic.jobs.call.event.CallStateEvent;
 import mobi.melteren.ott.logic.jobs.calls.state.CallStateHolder;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.view.call.CallActivity;
+import mobi.melteren.ott.view.call.FeedbackActivityDialog;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
-/** The call button in a 1:1 chat's header calls the peer. */
+/**
+ * The call button in a 1:1 chat's header calls the peer on the SIP account the program stored at
+ * its start; the peer answers, the user hangs up and is asked how the call was.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallTest {
+    private final List<CallState> states = new ArrayList<>();
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         LinphoneManager.destroy();
     }
 
+    public void onEvent(CallStateEvent event) {
+        states.add(event.callState);
+    }
+
     @Test
-    public void theHeaderCallButtonCallsThePeer() throws Exception {
-        PreferencesProviderKt.getMainPreferences().edit()
-                .putString("mobi.melteren.ott.model.pref.KEY_ASTERISK_INFO",
-                        "[{\"serverHost\":\"127.0.0.1\",\"serverPort\":5060,\"userName\":\"me\",\"transport\":2}]")
-                .apply();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    public void theHeaderCallButtonCallsThePeerWhoAnswers() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        app.onCreate();
+        EventBus.getDefault().register(this);
+        CallStateHolder.getInstance().state = null;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
         ActivityController<NewConversationActivity> chat =
@@ -51,12 +71,21 @@ public class ChatCallTest {
         Intent call = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, call).setup();
-        assertEquals("sip:bob@127.0.0.1:5060", LinphoneManager.getLc().getCurrentCall().getRemoteAddress());
-        // hung up, and waited for until the end is recorded, so no call outlives the test
+        assertEquals("sip:bob@" + app.getString(R.string.sip_host) + ":" + app.getResources().getInteger(R.integer.sip_port),
+                LinphoneManager.getLc().getCurrentCall().getRemoteAddress());
+        // bob answers, then the user hangs up
+        LinphoneManager.getLc().acceptCall(LinphoneManager.getLc().getCurrentCall());
+        assertEquals(app.getString(R.string.call_connected), ((TextView) screen.get().findViewById(R.id.call_status_text)).getText().toString());
         screen.get().findViewById(R.id.call_hangup_button).performClick();
+
+        assertTrue(states.toString(), states.contains(CallState.StreamsRunning) && states.contains(CallState.End));
+        assertTrue(screen.get().isFinishing());
+        assertEquals(FeedbackActivityDialog.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         for (int i = 0; i < 50 && CallStateHolder.getInstance().state != CallState.End; i++) {
             Thread.sleep(100);
         }
+        assertEquals(CallState.End, CallStateHolder.getInstance().state);
+        assertEquals("bob", CallStateHolder.getInstance().userName);
         screen.pause().stop().destroy();
         chat.pause().stop().destroy();
     }

@@ -20,6 +20,7 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
+import mobi.melteren.ott.logic.core.sip.SipAccountList;
 import mobi.melteren.ott.logic.model.ChatServerEntry;
 import mobi.melteren.ott.logic.model.ServerTypes;
 import mobi.melteren.ott.logic.jobs.registration.activation.events.VerifyCodeErrorEvent;
@@ -29,7 +30,8 @@ import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
  * Activates the registered number with the code the user got, stores the registration (user
- * name, token, number) in the settings and tells whether the user already has a profile.
+ * name, token, number) and the user's chat and SIP accounts in the settings and tells whether the
+ * user already has a profile.
  */
 public final class VerifyCodeJob extends BaseJob {
     private final String code;
@@ -56,6 +58,7 @@ public final class VerifyCodeJob extends BaseJob {
         String userName = response.getUserName();
         AppPrefSetting.getInstance().setRegistration(userName, WebservicePreferences.getToken(), phone);
         AppPrefSetting.getInstance().setServerList(chatServerList(context, userName, WebservicePreferences.getToken()));
+        AppPrefSetting.getInstance().setAsteriskInfo(SipAccountList.forUser(context, userName));
 
         ResponseMember[] members = new MemberInfoCall(userName, new String[]{userName}).fetchMemberInfo(context).getMembers();
         boolean existingUser = members != null && members.length > 0
