@@ -5,7 +5,8 @@
 #   tools/prosody.sh stop    stop the prosody this script started
 # Settings (environment): CHAT_HOST (127.0.0.1), CHAT_PORT (15222), CHAT_DOMAIN (localhost),
 # CHAT_USERS ("name:password ..." created with prosodyctl), CHAT_COMPONENT_PORT (15347) and
-# CHAT_COMPONENT_SECRET (search-secret) for the "search" component (the search service stand-in).
+# CHAT_COMPONENT_SECRET (search-secret) for the "search" and "call" components (the search service
+# and call server stand-ins).
 set -e
 cd "$(dirname "$0")/.."
 DIR="$(pwd)/target/prosody"
@@ -49,6 +50,8 @@ modules_disabled = { "s2s", "tls" }
 VirtualHost "$DOMAIN"
 Component "conference.$DOMAIN" "muc"
 Component "search"
+    component_secret = "$COMPONENT_SECRET"
+Component "call"
     component_secret = "$COMPONENT_SECRET"
 CFG
     for u in $USERS; do
