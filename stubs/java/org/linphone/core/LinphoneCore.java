@@ -1,5 +1,10 @@
 package org.linphone.core;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +12,9 @@ import java.util.List;
  * Stand-in for the Linphone SDK's core (a SIP engine, device-level, not served here). Everything
  * happens in memory and at once: register/unregister move the registration state, invite places an
  * outgoing call that rings, receiveCall makes an incoming call ring (the remote side of a test),
- * acceptCall answers and terminateCall ends a call. The listener is told every state change.
+ * acceptCall answers and terminateCall ends a call. The listener is told every state change, and
+ * the SIP server of the registered identity (sip:user@host:port) is sent, over UDP, a SIP request
+ * for each call: INVITE when it starts (either way), ACK when it is answered, BYE when it ends.
  */
 public class LinphoneCore {
 
@@ -98,8 +105,28 @@ public class LinphoneCore {
 
     private void setCallState(LinphoneCall call, LinphoneCall.State state, String message) {
         call.state = state;
+        String method = state == LinphoneCall.State.OutgoingInit || state == LinphoneCall.State.IncomingReceived ? "INVITE"
+                : state == LinphoneCall.State.StreamsRunning ? "ACK" : state == LinphoneCall.State.CallEnd ? "BYE" : null;
+        if (method != null && identity != null) {
+            tellServer(method, call);
+        }
         if (listener != null) {
             listener.callState(this, call, state, message);
+        }
+    }
+
+    private void tellServer(String method, LinphoneCall call) {
+        String from = call.isIncoming() ? call.getRemoteAddress() : identity;
+        String to = call.isIncoming() ? identity : call.getRemoteAddress();
+        String server = identity.substring(identity.indexOf('@') + 1);
+        byte[] request = (method + " " + to + " SIP/2.0\r\nCall-ID: " + System.identityHashCode(call) + "@" + server
+                + "\r\nFrom: <" + from + ">\r\nTo: <" + to + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+        int colon = server.lastIndexOf(':');
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(request, request.length, InetAddress.getByName(colon < 0 ? server : server.substring(0, colon)),
+                    colon < 0 ? 5060 : Integer.parseInt(server.substring(colon + 1))));
+        } catch (IOException e) {
+            // no server listens: the call goes on unrecorded
         }
     }
 }

@@ -2,6 +2,7 @@ package mobi.melteren.ott.logic.jobs.chat;
 
 import java.util.Map;
 
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.files.FileRecordCreator;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
@@ -37,6 +38,16 @@ public final class ChatMessageFactory {
         message.forwardMessageId = componentMessage.get("FORWARD_MESSAGE_ID");
         message.forwardUserId = componentMessage.get("FORWARD_USER_ID");
         message.stickerId = componentMessage.get("STICKER_ID");
+        // a call record of the call server: the user's own call goes out, an unanswered one to him
+        // is missed; its text (state and talk time) is also the record's extra, as the call
+        // history reads it
+        if (message.eventType == EventType.CALL) {
+            message.directionType = AppPrefSetting.getInstance().getUserId().equals(componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
+            if (message.directionType == DirectionType.IN && componentMessage.get("DURATION") == null) {
+                message.eventType = EventType.MISSED_CALL;
+            }
+            message.extra = body;
+        }
         // a file message's file gets its transfer row (not downloaded yet), as a sent one has
         if ("FILE".equals(componentMessage.get("MINOR_TYPE"))) {
             message.fileId = new FileRecordCreator(componentMessage).rowId;
