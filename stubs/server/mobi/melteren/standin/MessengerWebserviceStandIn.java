@@ -73,6 +73,7 @@ public final class MessengerWebserviceStandIn {
         String joinLink;
         String owner;
         boolean replyAllowed;
+        boolean havePayment;
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         long lastUpdate;
@@ -340,6 +341,11 @@ public final class MessengerWebserviceStandIn {
         } else {
             chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
         }
+    }
+
+    /** The channel takes payments from its followers (its info carries HavePayment). */
+    public synchronized void setHavePayment(String channelId) {
+        groups.get(channelId).havePayment = true;
     }
 
     /** A user who follows the channel (joined it elsewhere). */
@@ -821,6 +827,7 @@ public final class MessengerWebserviceStandIn {
         if (group.channel) {
             info.addProperty("OwnerUsername", group.owner);
             info.addProperty("ReplyAllowed", group.replyAllowed ? 1 : 0);
+            info.addProperty("HavePayment", group.havePayment);
         }
         return info;
     }

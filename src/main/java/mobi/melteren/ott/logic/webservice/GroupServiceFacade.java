@@ -76,6 +76,8 @@ public final class GroupServiceFacade {
                 getChannelInfoResponse.getCreationDate(),getChannelInfoResponse.getMembersCount(),getChannelInfoResponse.getReplyAllow(),
                 getChannelInfoResponse.getmPublic(),getChannelInfoResponse.getOwnerUsername(), getChannelInfoResponse.getCategoryId()
                 ,getChannelInfoResponse.getFlags(),getChannelInfoResponse.getLink(),getChannelInfoResponse.getChannelLocation());
+        // whether the channel takes payments decides its category (ChannelUpdater)
+        channelInfo.setHavePayment(getChannelInfoResponse.isHavePayment());
         return channelInfo;
     }
 

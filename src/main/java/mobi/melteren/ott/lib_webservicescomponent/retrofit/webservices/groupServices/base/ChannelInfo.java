@@ -137,4 +137,8 @@ public class ChannelInfo {
     public boolean isHavePayment() {
         return havePayment;
     }
+
+    public void setHavePayment(boolean havePayment) {
+        this.havePayment = havePayment;
+    }
 }

@@ -54,6 +54,9 @@ public class GetChannelInfoResponse extends BaseResponse {
     @SerializedName("ChannelLocation")
     private double[] channelLocation;
 
+    @SerializedName("HavePayment")
+    private boolean havePayment;
+
     public GetChannelInfoResponse(int resultCode, String resultMessage) {
         super(resultCode, resultMessage);
     }
@@ -116,5 +119,9 @@ public class GetChannelInfoResponse extends BaseResponse {
 
     public double[] getChannelLocation() {
         return channelLocation;
+    }
+
+    public boolean isHavePayment() {
+        return havePayment;
     }
 }
