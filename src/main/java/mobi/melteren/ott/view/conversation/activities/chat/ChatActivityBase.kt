@@ -68,6 +68,7 @@ import mobi.melteren.ott.logic.jobs.channel.DetailedFailure
 import mobi.melteren.ott.logic.jobs.channel.NoDetailFailure
 import mobi.melteren.ott.logic.jobs.channelsearch.event.ForwardException
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentRequest
+import ir.normebex.mpl.pecpayment.data.model.PaymentResult
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentSummary
 import mobi.melteren.ott.logic.jobs.channelsearch.event.CheckPaymentModulesErrorEvent as PaymentUnavailableEvent
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
@@ -1207,6 +1208,7 @@ abstract class ChatActivityBase protected constructor(
         // The transaction id is saved before the UI work is posted, so it is already set when the
         // payment screen returns.
         pendingText = event.url
+        paymentChannelId = conversationId
         activity.runOnUiThread {
             WaitDialog.getInstance().dismissDialog()
             Handler().postDelayed({
@@ -1223,6 +1225,14 @@ abstract class ChatActivityBase protected constructor(
 
         }
 
+    }
+
+    /** The gateway's paid answer (PaymentLauncher) comes back as the payment's result, and is shown. */
+    fun onEvent(event: PaymentResult) {
+        activity.runOnUiThread {
+            onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("enData", event.data.toString()))
+            DialogUtils.showMessage(activity, event.message)
+        }
     }
 
     fun onEvent(event: LogicEvent) {

@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,20 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
-import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.payment.base.PaymentModule;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.payment.PaymentLauncher;
-import mobi.melteren.ott.logic.jobs.payment.PaymentType;
-import mobi.melteren.ott.logic.jobs.payment.StartPaymentJob;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 import standin.PaymentGatewayStandIn;
 
-/** A payment started from an open chat goes through the Parsian SDK and the chat shows the gateway's answer. */
+/**
+ * The Payment item of a channel that takes payments, in its admin's menu: the payment goes through
+ * the Parsian SDK to the gateway and the chat shows the gateway's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPaymentTest {
     private MessengerWebserviceStandIn server;
@@ -54,6 +60,8 @@ public class ChatPaymentTest {
         AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_NAME", "alice").commit();
         context.getSharedPreferences(PaymentLauncher.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(PaymentLauncher.PREF_BASE_URL, gateway.baseUrl() + "/parsian").commit();
+        server.addChannel("alice", "news", "News");
+        server.setHavePayment("news");
     }
 
     @After
@@ -63,24 +71,43 @@ public class ChatPaymentTest {
     }
 
     @Test
-    public void aPaymentStartedInAChatIsShownUnpaid() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.SINGLE, "bills", null);
-        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    public void theChannelsPaymentItemShowsTheGatewaysUnpaidAnswer() throws Exception {
+        payFromTheChannelsMenu("unpaid");
 
-        new StartPaymentJob("alice", "bills", PaymentModule.PARSIANMPL, PaymentType.BillPayment,
-                ChatType.SINGLE, "ref-1", "1234567890123:4560").onRun();
-        long end = System.currentTimeMillis() + 10000;
-        while (gateway.lastRequest("/parsian/Pay") == null || !"unpaid".equals(shownText())) {
-            if (System.currentTimeMillis() > end) break;
+        JSONObject sent = new JSONObject(gateway.lastRequest("/parsian/Pay"));
+        assertFalse(server.isPaid(sent.getString("Token")));
+        assertEquals("unpaid", shownText());
+    }
+
+    @Test
+    public void aPaidAnswerReachesThePaymentJobAndIsShown() throws Exception {
+        gateway.setPaid(true);
+        payFromTheChannelsMenu("paid");
+
+        assertEquals("paid", shownText());
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("payment result ChannelPayment for news")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("payment result ChannelPayment for news")));
+    }
+
+    private void payFromTheChannelsMenu(String answer) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // the channel's info makes the user its admin; its menu follows half a second later
+        ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
+        waitFor(() -> chat.getRoleType() == GroupRole.ADMIN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(screen).getOptionsMenu().findItem(R.id.action_payment).isVisible());
+        shadowOf(screen).clickMenuItem(R.id.action_payment);
+        waitFor(() -> gateway.lastRequest("/parsian/Pay") != null && answer.equals(shownText()));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-
-        JSONObject sent = new JSONObject(gateway.lastRequest("/parsian/Pay"));
-        assertEquals("1234567890123:4560", new JSONObject(sent.getString("PayInfo")).getString("Payload"));
-        assertFalse(server.isPaid(sent.getString("Token")));
-        assertEquals("unpaid", shownText());
     }
 
     private static String shownText() {
