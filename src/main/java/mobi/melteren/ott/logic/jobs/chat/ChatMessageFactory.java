@@ -42,7 +42,7 @@ public final class ChatMessageFactory {
         // is missed; its text (state and talk time) is also the record's extra, as the call
         // history reads it
         if (message.eventType == EventType.CALL) {
-            message.directionType = AppPrefSetting.getInstance().getUserId().equals(componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
+            message.directionType = java.util.Objects.equals(AppPrefSetting.getInstance().getUserId(), componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
             if (message.directionType == DirectionType.IN && componentMessage.get("DURATION") == null) {
                 message.eventType = EventType.MISSED_CALL;
             }
