@@ -319,6 +319,11 @@ public final class MessengerWebserviceStandIn {
         return groups.get(groupId).roles.get(userName);
     }
 
+    /** The group's invite link now (null before one is asked for). */
+    public synchronized String joinLinkOf(String groupId) {
+        return groups.get(groupId).joinLink;
+    }
+
     /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
     public synchronized void addBot(String id, String name, String description, String startText) {
         JsonObject bot = new JsonObject();
@@ -689,7 +694,9 @@ public final class MessengerWebserviceStandIn {
         if (id == null || groups.containsKey(id)) {
             return error(410, "incorrect data");
         }
-        Group group = new Group(id, false);
+        // a request without members makes a channel (its followers join it), its creator the owner
+        Group group = new Group(id, !body.has("Members"));
+        group.owner = group.channel ? user.userName : null;
         group.name = string(body, "GroupName");
         group.description = string(body, "Description");
         group.avatarUrl = string(body, "GroupAvatarURL");
@@ -820,7 +827,7 @@ public final class MessengerWebserviceStandIn {
             group.joinLink = Long.toHexString(random.nextLong());
         }
         JsonObject answer = ok();
-        answer.addProperty("GroupJoinLink", group.joinLink);
+        answer.addProperty(renew ? "GroupNewJoinLink" : "GroupJoinLink", group.joinLink);
         return answer;
     }
 
