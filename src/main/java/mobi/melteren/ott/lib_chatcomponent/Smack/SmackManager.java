@@ -44,6 +44,7 @@ import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatException;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.time.EntityTimeManager;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -167,8 +168,16 @@ public final class SmackManager implements ChatConnection {
                 if (message.getType() == Message.Type.groupchat) {
                     listener.onPresenceChanged(String.valueOf(message.getFrom().asBareJid()), String.valueOf(message.getFrom().getResourceOrEmpty()), state);
                 } else {
-                    listener.onChatStateChanged(String.valueOf(message.getFrom().asBareJid()), state);
+                    listener.onChatStateChanged(String.valueOf(message.getFrom().getLocalpartOrNull()), state);
                 }
+            }
+        }
+        // the peer's acknowledgement of a message (a delivery receipt naming it) goes on without a
+        // body, under the id of the message it acknowledges
+        DeliveryReceipt receipt = DeliveryReceipt.from(message);
+        if (receipt != null) {
+            for (ChatListener listener : listeners) {
+                listener.onMessageReceived(from, null, receipt.getId(), message.getType().name(), new HashMap<String, String>());
             }
         }
         if (message.getBody() == null) {
@@ -302,6 +311,19 @@ public final class SmackManager implements ChatConnection {
             return send(to, body, messageId, attributes, type == null ? Message.Type.chat : Message.Type.fromString(type));
         } catch (IllegalArgumentException e) {
             throw new ProtocolException(e);
+        }
+    }
+
+    /**
+     * Acknowledges a received message to its sender: a delivery receipt (XEP-0184) naming it.
+     */
+    public void sendReceipt(String to, String messageId) throws NotConnectedException {
+        Message receipt = new Message(jid(to), Message.Type.chat);
+        receipt.addExtension(new DeliveryReceipt(messageId));
+        try {
+            requireConnection().sendStanza(receipt);
+        } catch (SmackException.NotConnectedException | InterruptedException e) {
+            throw new NotConnectedException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package mobi.melteren.ott.logic.chat;
 
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
@@ -7,11 +8,14 @@ import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.componentsutils.useragent.NetworkUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.lib_chatcomponent.ChatListener;
+import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.lib_chatcomponent.exceptions.NotConnectedException;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.chat.ChatMessageFactory;
 import mobi.melteren.ott.logic.jobs.chat.PartyMessagePair;
 import mobi.melteren.ott.logic.jobs.control.ProcessControlMessageJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
@@ -46,6 +50,15 @@ public final class ChatDispatcher {
     public static void processMessage(String from, String body, String messageId, String messageType,
                                       Map<String, String> extra) {
         String party = from.split("@")[0];
+        // the peer's acknowledgement (no body) names the user's message he has seen: it and the
+        // earlier ones still PENDING are SEEN
+        if (body == null) {
+            ConversationItem seen = ConversationRepository.getConversation(messageId);
+            if (seen != null && seen.conversation.directionType == DirectionType.OUT) {
+                ConversationRepository.markOutgoingSeen(party, seen.conversation.sendTime);
+            }
+            return;
+        }
         String majorType = extra == null ? null : extra.get("MAJOR_TYPE");
         if (majorType == null) {
             Logger.info("chat message without MAJOR_TYPE dropped: " + messageId);
@@ -55,13 +68,18 @@ public final class ChatDispatcher {
             MyApplication.getInstance().addJob(new ProcessControlMessageJob(party, party, extra, messageId, body, ChatType.SINGLE));
             return;
         }
-        if (ConversationRepository.exists(messageId)) {
-            refreshConversation(party);
-            return;
-        }
         // a room's message names its member after the slash
         String sender = "groupchat".equals(messageType) && from.indexOf('/') > 0 ? from.substring(from.indexOf('/') + 1) : party;
         boolean mine = sender.equals(AppPrefSetting.getInstance().getUserId());
+        if (ConversationRepository.exists(messageId)) {
+            // the room hands the user's own message back: the chat server has it, and an own room
+            // message is SEEN, as ChatResultHandler stores it
+            if (mine && "groupchat".equals(messageType)) {
+                ConversationRepository.setStatus(messageId, EventState.SEEN);
+            }
+            refreshConversation(party);
+            return;
+        }
         String currentChatId = MyApplication.getInstance().currentChatId;
         EventState state = mine ? EventState.SEEN : party.equals(currentChatId) ? EventState.READ : EventState.NOT_READ;
         ConversationEntity message = ChatMessageFactory.createMessage(sender, party, body, messageId, extra, state,
@@ -81,6 +99,28 @@ public final class ChatDispatcher {
             DialogRepo.updateLastMessage(party, messageId, message.sendTime);
             DialogRepo.refreshUnreadCount(party);
             EventBus.getDefault().post(new PartyMessagePair(party, messageId));
+            // shown at once in the open chat: the peer is told it is seen
+            if (state == EventState.READ && message.groupType == ChatType.SINGLE) {
+                sendSeen(party);
+            }
+        }
+    }
+
+    /**
+     * Tells the peer which of his messages the user has seen: each received one whose seen has not
+     * gone out (is_seen_send) is acknowledged by a receipt naming it, then marked.
+     */
+    public static void sendSeen(String party) {
+        List<ConversationEntity> unseen = ConversationRepository.dao.getByUserAndState(party, DirectionType.IN);
+        String[] messageIds = new String[unseen.size()];
+        try {
+            for (int i = 0; i < messageIds.length; i++) {
+                messageIds[i] = unseen.get(i).messageId;
+                SmackManager.getInstance().sendReceipt(party, messageIds[i]);
+            }
+            ConversationRepository.dao.updateReadByIds(messageIds);
+        } catch (NotConnectedException e) {
+            Logger.info("seen of " + party + " not sent: not connected");
         }
     }
 

@@ -151,7 +151,7 @@ public class SmackManagerTest {
             paused.addExtension(new ChatStateExtension(ChatState.paused));
             bob.sendStanza(paused);
 
-            assertEquals("bob@" + ChatServerRule.DOMAIN + " PAUSED", next(String.class));
+            assertEquals("bob PAUSED", next(String.class));
         } finally {
             bob.disconnect();
         }

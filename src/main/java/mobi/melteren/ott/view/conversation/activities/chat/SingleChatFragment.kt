@@ -21,6 +21,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.webservices.groupServ
 import mobi.melteren.ott.logic.ServerClock
 import mobi.melteren.ott.logic.ServerErrorCode
 import mobi.melteren.ott.logic.cache.ChatCache
+import mobi.melteren.ott.logic.chat.ChatDispatcher
 import mobi.melteren.ott.logic.cache.CachedChat as ChatStateEvent
 import mobi.melteren.ott.logic.jobs.block.BlockMarker
 import mobi.melteren.ott.logic.jobs.block.UnblockHelper
@@ -176,6 +177,8 @@ class SingleChatFragment(
 
         // Marks this conversation as the open one while resumed. onPause clears it back to null.
         MyApplication.getInstance().currentChatId = conversationId
+        // the peer's messages are shown now: he is told they are seen
+        ChatDispatcher.sendSeen(conversationId)
         // The last-online refresh runs in the background for this single peer each time the screen
         // resumes.
         JobDispatcher.addJobInBackground(UpdateLastOnlineJob(arrayOf(conversationId)))

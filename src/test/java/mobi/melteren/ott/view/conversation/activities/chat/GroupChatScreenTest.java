@@ -58,7 +58,7 @@ import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A new group opened from the chat list: its text reaches the room, a member's message and a member change show on the screen. */
+/** A new group opened from the chat list: its text reaches the room (and shows seen once the room hands it back), a member's message and a member change show on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatScreenTest {
     @ClassRule
@@ -103,6 +103,9 @@ public class GroupChatScreenTest {
             ((EditText) screen.findViewById(R.id.editText)).setText("who brings the bread");
             screen.findViewById(R.id.right_imageView).performClick();
             assertNotNull(SendTextJobTest.next(inbox, "who brings the bread"));
+            RecyclerView list = ReflectionHelpers.<ChatActivityBase>getField(screen, "delegate").getConversationThreadFragment().getRecyclerView();
+            // the room hands the text back: the chat server has it
+            waitUntil(() -> ChatScreenTest.statusIcon(list, "who brings the bread") == R.drawable.ic_message_tick_double_seen);
 
             Message reply = room.createMessage();
             reply.setBody("I do");
@@ -111,7 +114,6 @@ public class GroupChatScreenTest {
             room.sendMessage(reply);
             waitUntil(() -> ConversationRepository.getConversation(reply.getStanzaId()) != null);
             assertEquals(groupId, ConversationRepository.getConversation(reply.getStanzaId()).conversation.party);
-            RecyclerView list = ReflectionHelpers.<ChatActivityBase>getField(screen, "delegate").getConversationThreadFragment().getRecyclerView();
             waitUntil(() -> shows(list, "I do"));
         } finally {
             SmackManager.getConnection().disconnect();
