@@ -474,6 +474,7 @@ abstract class ChatActivityBase protected constructor(
                         chat.clearLoading()
                         chat.textBox.editMode = ConversationMode.EDIT
                         chat.textBox.messageComposer = EditMessageView(chat.getActivityView() as Activity, chat)
+                        chat.showTextBox()
                         chat.textBox.messageComposer!!.setText(viewModel.content)
                         chat.extraText = chat.textBox.getText()
                         // This rebuilds the model from the same item instead of reusing the model
@@ -1637,6 +1638,8 @@ abstract class ChatActivityBase protected constructor(
 		if (editedMessage.isNotEmpty() || (MessageActions.isMediaMessage(editTypeModel!!))) {
 			JobDispatcher.addJob(EditMessageJob(editingMessageId, editedMessage))
 		}
+		// the edit is done: the default text box comes back
+		cancelEdit(this)
 		// Channel members have the input bar hidden again once the edit is sent.
 		if (MessageActions.isChannel(
 				groupType
