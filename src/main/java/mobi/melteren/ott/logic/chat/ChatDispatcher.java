@@ -43,9 +43,10 @@ public final class ChatDispatcher {
     }
 
     /**
-     * A message with a stored id is only refreshed; control messages go to their job; a chat
-     * message is stored for the party it came from (bare user id), outgoing when that is the user.
-     * A message without MAJOR_TYPE is dropped.
+     * A peer's acknowledgement (no body) marks the user's messages seen; a message with a stored id
+     * is only refreshed (the user's own, handed back by its room, is SEEN); control messages go to
+     * their job; a chat message is stored for the party it came from (bare user id), outgoing when
+     * that is the user. A message without MAJOR_TYPE is dropped.
      */
     public static void processMessage(String from, String body, String messageId, String messageType,
                                       Map<String, String> extra) {

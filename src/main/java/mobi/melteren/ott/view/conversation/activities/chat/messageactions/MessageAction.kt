@@ -6,8 +6,9 @@ import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.tools.ResourceUtils
 
 /**
- * The actions of a message's long-press menu, in menu order; a tapped row is matched back to its
- * action by the shown title.
+ * The actions of a message's long-press menu, in menu order: each at the index of the flag that
+ * shows it in ChatActivityBase.onMessageClick (reply, copy, edit, forward, the four-day flag,
+ * delete, ...); a tapped row is matched back to its action by the shown title.
  */
 enum class MessageAction(private val titleRes: Int) {
     reply(R.string.action_reply),
