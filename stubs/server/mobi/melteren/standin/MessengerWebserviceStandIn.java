@@ -61,9 +61,8 @@ public final class MessengerWebserviceStandIn {
         final List<String[]> avatars = new ArrayList<>();
         long credit;
         String[] location;
-        String lastIP;
-        String userAgent;
-        long lastOnline;
+        /** The user's sessions by device id (the User-Agent's last part), in the order they began. */
+        final Map<String, JsonObject> sessions = new LinkedHashMap<>();
 
         User(String userName, String phoneNumber, String token) {
             this.userName = userName;
@@ -83,6 +82,7 @@ public final class MessengerWebserviceStandIn {
         String joinLink;
         String owner;
         boolean replyAllowed;
+        boolean havePayment;
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         long lastUpdate;
@@ -120,6 +120,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> landingRows = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
@@ -167,6 +168,11 @@ public final class MessengerWebserviceStandIn {
         registered.put("profile/image/remove", (body, user) -> profileImage(body, user, true));
         registered.put("profile/image/active", (body, user) -> profileImage(body, user, false));
         registered.put("session/terminate", this::terminateSession);
+        // a deactivated account is gone: its token is refused as an unknown one
+        registered.put("account/deactivate", (body, user) -> {
+            users.remove(user.userName);
+            return ok();
+        });
         registered.put("contacts/sync", this::syncContacts);
         registered.put("report", (body, user) -> {
             reports.add(body);
@@ -242,6 +248,11 @@ public final class MessengerWebserviceStandIn {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         users.put(userName, new User(userName, phoneNumber, token));
         return token;
+    }
+
+    /** Whether the user has an account (one the activation registered and that is not deactivated). */
+    public synchronized boolean hasUser(String userName) {
+        return users.containsKey(userName);
     }
 
     /** The nickname the user last set on the profile; null for no such user. */
@@ -320,6 +331,11 @@ public final class MessengerWebserviceStandIn {
         return groups.get(groupId).roles.get(userName);
     }
 
+    /** The group's invite link now (null before one is asked for). */
+    public synchronized String joinLinkOf(String groupId) {
+        return groups.get(groupId).joinLink;
+    }
+
     /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
     public synchronized void addBot(String id, String name, String description, String startText) {
         JsonObject bot = new JsonObject();
@@ -352,6 +368,11 @@ public final class MessengerWebserviceStandIn {
         } else {
             chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
         }
+    }
+
+    /** The channel takes payments from its followers (its info carries HavePayment). */
+    public synchronized void setHavePayment(String channelId) {
+        groups.get(channelId).havePayment = true;
     }
 
     /** A user who follows the channel (joined it elsewhere). */
@@ -576,9 +597,7 @@ public final class MessengerWebserviceStandIn {
         if (user == null || requestId == null || !hash(requestId + user.token).equals(string(body, "AuthValue"))) {
             return error(311, "not authorized");
         }
-        user.lastIP = exchange.getRemoteAddress().getAddress().getHostAddress();
-        user.userAgent = userAgent;
-        user.lastOnline = System.currentTimeMillis();
+        addSession(user, userAgent, exchange.getRemoteAddress().getAddress().getHostAddress());
         return handler.apply(body, user);
     }
 
@@ -614,19 +633,38 @@ public final class MessengerWebserviceStandIn {
         return ok();
     }
 
-    private JsonObject sessionList(JsonObject body, User user) {
-        JsonArray sessions = new JsonArray();
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
+    /**
+     * The session of the device a request came from (User-Agent platform_version_brand_model_device),
+     * online; the user's other sessions go offline.
+     */
+    private static void addSession(User user, String userAgent, String ip) {
+        String[] agent = userAgent == null ? new String[0] : userAgent.split("_");
         JsonObject session = new JsonObject();
         session.addProperty("DeviceID", agent.length > 4 ? agent[4] : "");
         session.addProperty("Platform", agent.length > 0 ? agent[0] : "");
         session.addProperty("Model", agent.length > 3 ? agent[2] + " " + agent[3] : "");
-        session.addProperty("LastIP", user.lastIP);
-        session.addProperty("LastOnlineTime", user.lastOnline);
+        session.addProperty("LastIP", ip);
+        session.addProperty("LastOnlineTime", System.currentTimeMillis());
         session.addProperty("OnlineStatus", "ONLINE");
-        sessions.add(session);
+        for (JsonObject other : user.sessions.values()) {
+            other.addProperty("OnlineStatus", "OFFLINE");
+        }
+        user.sessions.put(session.get("DeviceID").getAsString(), session);
+    }
+
+    /** A session of the user on another device, as its requests would start it. */
+    public synchronized void addSession(String userName, String userAgent, String ip) {
+        addSession(users.get(userName), userAgent, ip);
+    }
+
+    /** The device ids of the user's sessions. */
+    public synchronized Set<String> sessionsOf(String userName) {
+        return new HashSet<>(users.get(userName).sessions.keySet());
+    }
+
+    private JsonObject sessionList(JsonObject body, User user) {
         JsonObject answer = ok();
-        answer.add("Sessions", sessions);
+        answer.add("Sessions", gson.toJsonTree(user.sessions.values()));
         return answer;
     }
 
@@ -685,7 +723,9 @@ public final class MessengerWebserviceStandIn {
         if (id == null || groups.containsKey(id)) {
             return error(410, "incorrect data");
         }
-        Group group = new Group(id, false);
+        // a request without members makes a channel (its followers join it), its creator the owner
+        Group group = new Group(id, !body.has("Members"));
+        group.owner = group.channel ? user.userName : null;
         group.name = string(body, "GroupName");
         group.description = string(body, "Description");
         group.avatarUrl = string(body, "GroupAvatarURL");
@@ -816,7 +856,7 @@ public final class MessengerWebserviceStandIn {
             group.joinLink = Long.toHexString(random.nextLong());
         }
         JsonObject answer = ok();
-        answer.addProperty("GroupJoinLink", group.joinLink);
+        answer.addProperty(renew ? "GroupNewJoinLink" : "GroupJoinLink", group.joinLink);
         return answer;
     }
 
@@ -833,6 +873,7 @@ public final class MessengerWebserviceStandIn {
         if (group.channel) {
             info.addProperty("OwnerUsername", group.owner);
             info.addProperty("ReplyAllowed", group.replyAllowed ? 1 : 0);
+            info.addProperty("HavePayment", group.havePayment);
         }
         return info;
     }
@@ -1111,12 +1152,9 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject terminateSession(JsonObject body, User user) {
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
-        String device = agent.length > 4 ? agent[4] : "";
-        if (!device.equals(string(body, "SessionToken"))) {
+        if (user.sessions.remove(string(body, "SessionToken")) == null) {
             return error(318, "invalid session");
         }
-        user.userAgent = null;
         return ok();
     }
 
@@ -1224,7 +1262,27 @@ public final class MessengerWebserviceStandIn {
         return answer;
     }
 
-    /** The main landing page: every stored channel, each joined by its item's action. */
+    /** Adds a row of this type (a LandingItemType name) to the main landing page, with one item that takes no action. */
+    public synchronized void addLandingRow(String type, String title) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", "item" + landingRows.size());
+        item.addProperty("Title", title);
+        item.addProperty("ActionType", "NONE");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        landingRows.add(landingRow(landingRows.size() + 2, title, type, items));
+    }
+
+    private static JsonObject landingRow(long id, String title, String type, JsonArray items) {
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("Title", title);
+        row.addProperty("Type", type);
+        row.add("Items", items);
+        return row;
+    }
+
+    /** The main landing page: a row of every stored channel, each joined by its item's action, then the added rows. */
     private synchronized JsonObject landingPage(JsonObject body, User user) {
         JsonArray items = new JsonArray();
         for (Group group : groups.values()) {
@@ -1238,9 +1296,11 @@ public final class MessengerWebserviceStandIn {
                 items.add(item);
             }
         }
+        JsonArray rows = new JsonArray();
+        rows.add(landingRow(1, "Channels", "CATEGORY", items));
+        landingRows.forEach(rows::add);
         JsonObject answer = ok();
-        answer.addProperty("Title", "Explore");
-        answer.add("Items", items);
+        answer.add("Rows", rows);
         return answer;
     }
 
@@ -1412,7 +1472,8 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject lookup(JsonObject body, User user) {
-        String link = string(body, "Link");
+        // an app-host address (messenger.example/<key>) names its key
+        String link = string(body, "Link") == null ? null : string(body, "Link").replaceFirst("^(https?://)?messenger\\.example/", "");
         for (Group group : groups.values()) {
             JsonObject data = new JsonObject();
             if (!group.channel && link != null && link.equals(group.joinLink)) {

@@ -2,6 +2,7 @@ package mobi.melteren.ott.logic.jobs.chat;
 
 import java.util.Map;
 
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.files.FileRecordCreator;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
@@ -50,6 +51,16 @@ public final class ChatMessageFactory {
                         .setPackageId(Integer.parseInt(packageId)).setStickerId(Integer.parseInt(stickerId))
                         .setStickerVersion(Integer.parseInt(version)).setDownloadState(StickerDownloadState.NOT_STARTED).build());
             }
+        }
+        // a call record of the call server: the user's own call goes out, an unanswered one to him
+        // is missed; its text (state and talk time) is also the record's extra, as the call
+        // history reads it
+        if (message.eventType == EventType.CALL) {
+            message.directionType = java.util.Objects.equals(AppPrefSetting.getInstance().getUserId(), componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
+            if (message.directionType == DirectionType.IN && componentMessage.get("DURATION") == null) {
+                message.eventType = EventType.MISSED_CALL;
+            }
+            message.extra = body;
         }
         // a file message's file gets its transfer row (not downloaded yet), as a sent one has
         if ("FILE".equals(componentMessage.get("MINOR_TYPE"))) {

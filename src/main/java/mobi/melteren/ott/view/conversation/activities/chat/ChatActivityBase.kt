@@ -68,6 +68,7 @@ import mobi.melteren.ott.logic.jobs.channel.DetailedFailure
 import mobi.melteren.ott.logic.jobs.channel.NoDetailFailure
 import mobi.melteren.ott.logic.jobs.channelsearch.event.ForwardException
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentRequest
+import ir.normebex.mpl.pecpayment.data.model.PaymentResult
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentSummary
 import mobi.melteren.ott.logic.jobs.channelsearch.event.CheckPaymentModulesErrorEvent as PaymentUnavailableEvent
 import mobi.melteren.ott.logic.jobs.chat.ConversationDeleteJob
@@ -474,6 +475,7 @@ abstract class ChatActivityBase protected constructor(
                         chat.clearLoading()
                         chat.textBox.editMode = ConversationMode.EDIT
                         chat.textBox.messageComposer = EditMessageView(chat.getActivityView() as Activity, chat)
+                        chat.showTextBox()
                         chat.textBox.messageComposer!!.setText(viewModel.content)
                         chat.extraText = chat.textBox.getText()
                         // This rebuilds the model from the same item instead of reusing the model
@@ -938,6 +940,8 @@ abstract class ChatActivityBase protected constructor(
     }
 
     override fun onStop() {
+        // the user leaves the read conversation: its mark is stored and its unread count cleared
+        onExit()
         TransmitManager.getInstance().clearAll()
         conversationThreadFragment.also { f ->
             if (f.isRefreshing && groupType != null && groupType != ChatType.SINGLE) {
@@ -1207,6 +1211,7 @@ abstract class ChatActivityBase protected constructor(
         // The transaction id is saved before the UI work is posted, so it is already set when the
         // payment screen returns.
         pendingText = event.url
+        paymentChannelId = conversationId
         activity.runOnUiThread {
             WaitDialog.getInstance().dismissDialog()
             Handler().postDelayed({
@@ -1223,6 +1228,14 @@ abstract class ChatActivityBase protected constructor(
 
         }
 
+    }
+
+    /** The gateway's paid answer (PaymentLauncher) comes back as the payment's result, and is shown. */
+    fun onEvent(event: PaymentResult) {
+        activity.runOnUiThread {
+            onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("enData", event.data.toString()))
+            DialogUtils.showMessage(activity, event.message)
+        }
     }
 
     fun onEvent(event: LogicEvent) {
@@ -1637,6 +1650,8 @@ abstract class ChatActivityBase protected constructor(
 		if (editedMessage.isNotEmpty() || (MessageActions.isMediaMessage(editTypeModel!!))) {
 			JobDispatcher.addJob(EditMessageJob(editingMessageId, editedMessage))
 		}
+		// the edit is done: the default text box comes back
+		cancelEdit(this)
 		// Channel members have the input bar hidden again once the edit is sent.
 		if (MessageActions.isChannel(
 				groupType
