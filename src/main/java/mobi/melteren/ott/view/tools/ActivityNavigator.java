@@ -13,6 +13,7 @@ import mobi.melteren.componentsutils.FileUtils;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob;
 import mobi.melteren.ott.files.FileUriUtils;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
@@ -166,10 +167,18 @@ public final class ActivityNavigator {
     }
 
     /**
-     * A user's profile, from the drawer's header, where it is the user's own: its editing screen.
+     * A user's profile, e.g. from a 1:1 chat's title or a contact's row; the user's own (the
+     * drawer's header) opens its editing screen.
      */
     public static void openProfile(Activity activity, String userId, boolean fromChat, String messageId, String referrer) {
-        openProfile(activity);
+        if (userId == null || userId.equals(AppPrefSetting.getInstance().getUserId())) {
+            openProfile(activity);
+            return;
+        }
+        activity.startActivity(new Intent().setClassName(activity, PROFILE_SCREEN)
+                .putExtra("KEY_CONVERSATION_ID", userId)
+                .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE));
+        applyTransition(activity, true);
     }
 
     /**

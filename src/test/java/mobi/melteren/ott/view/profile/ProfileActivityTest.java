@@ -1,49 +1,66 @@
 package mobi.melteren.ott.view.profile;
 
+import static mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest.openFromChatList;
+import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
-import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.SharedMediaActivity;
 import mobi.melteren.ott.view.profile.channel.UserProfileFragment;
 
-/** A user's profile: the user fragment with the user's name, Unblock for a blocked user, and the chat's shared media. */
+/** A 1:1 chat's title opens the other user's profile: the user fragment with the user's name, Unblock for a blocked user, and the chat's shared media. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
+
+    @Before
+    public void setUp() {
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        Dialog2 dialog = new Dialog2();
+        dialog.setKey("bob");
+        dialog.title = "Bob";
+        dialog.type = DialogType.SINGLE;
+        DialogRepo.saveDialog(dialog);
+    }
+
+    /** The main page's chat list row of this title, then the chat's title: the profile it opens. */
+    public static ProfileActivity openFromChatTitle(String title) {
+        NewConversationActivity chat = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList(title)).setup().get();
+        chat.findViewById(R.id.inside_toolbar_linearLayout).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+    }
 
     @Test
     public void blockedUsersProfileShowsNameAndUnblock() {
         ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("bob").setName("Bob")
                 .setPinned(true).build());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
-                .putExtra("KEY_CONVERSATION_ID", "bob")
-                .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE);
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity activity = openFromChatTitle("Bob");
         TextView block = activity.findViewById(R.id.blockUserButton);
-        for (int i = 0; i < 200 && !block.getText().toString().equals(activity.getString(R.string.action_unblock)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(() -> block.getText().toString().equals(activity.getString(R.string.action_unblock)));
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof UserProfileFragment);
-        assertEquals(activity.getString(R.string.action_unblock), block.getText().toString());
         TextView name = activity.findViewById(R.id.float_header_view).findViewById(R.id.name);
         assertEquals("Bob", name.getText().toString());
     }
@@ -51,11 +68,9 @@ public class ProfileActivityTest {
     @Test
     public void showAllOpensTheChatsSharedMediaOnThreePages() {
         ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("bob").setName("Bob").build());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
-                .putExtra("KEY_CONVERSATION_ID", "bob")
-                .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE);
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ProfileActivity activity = openFromChatTitle("Bob");
+        TextView name = activity.findViewById(R.id.float_header_view).findViewById(R.id.name);
+        waitUntil(() -> "Bob".equals(name.getText().toString()));
         activity.findViewById(R.id.share_media_all).performClick();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -16,6 +16,7 @@ import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.view.components.list.BaseAdapter2;
 import mobi.melteren.ott.view.main.BaseFragment;
 import mobi.melteren.ott.view.main.contacts.item.ContactItemViewHolder;
+import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ShareUtils;
 
 /**
@@ -64,6 +65,8 @@ public final class ContactsFragment extends BaseFragment implements ContactListL
     public void onContactClick(ChatItem contact) {
         if (!contact.entry.appMember) {
             onInviteClick(contact);
+        } else {
+            ActivityNavigator.openProfile(requireActivity(), contact.entry.userId, false, null, null);
         }
     }
 

@@ -3,6 +3,12 @@ package mobi.melteren.ott.logic.jobs.block;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.net.InetAddress;
 import java.util.Map;
@@ -10,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import de.greenrobot.event.EventBus;
+import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_chatcomponent.ChatConnection;
 import mobi.melteren.ott.lib_chatcomponent.ChatListener;
 import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
@@ -18,6 +24,8 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.view.profile.ProfileActivity;
+import mobi.melteren.ott.view.profile.ProfileActivityTest;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -29,18 +37,15 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Blocking and unblocking a user reaches the chat server's block list and the stored profile. */
+/** Blocking and unblocking a user from the profile the 1:1 chat's title opens reaches the chat server's block list and the stored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockJobTest {
     @ClassRule
     public static final ChatServerRule server = new ChatServerRule();
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-
-    public void onEvent(BlockMarker marker) {
-        events.add(marker);
-    }
 
     private boolean bobBlockedOnServer() throws Exception {
         XMPPTCPConnection alice = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
@@ -55,9 +60,10 @@ public class BlockJobTest {
     }
 
     @Test
-    public void blockingAndUnblockingFollowTheRequest() throws Exception {
+    public void blockingAndUnblockingFromTheChatTitleFollowTheRequest() throws Exception {
         UserProfile bob = new UserProfile();
         bob.userId = "bob";
+        bob.name = "Bob";
         ChatRepository.dao.insertUser(bob);
         ChatConnection connection = SmackManager.getConnection();
         ChatListener listener = new ChatListener() {
@@ -73,22 +79,33 @@ public class BlockJobTest {
         connection.connect(new ServerConfig("alice", "alice-secret", "phone", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC),
                 RuntimeEnvironment.getApplication());
-        EventBus.getDefault().register(this);
         try {
             assertEquals(ChatListener.ConnectionState.CONNECTED, events.poll(10, TimeUnit.SECONDS));
+            new ProfileActivityTest().setUp();
+            ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Bob");
+            TextView button = profile.findViewById(R.id.blockUserButton);
 
-            new BlockJob(new BlockRequest("bob", BlockRequest.BlockAction.BLOCK)).onRun();
-            assertTrue(events.poll(5, TimeUnit.SECONDS) instanceof BlockMarker);
+            waitUntil(() -> button.getText().toString().equals(profile.getString(R.string.action_block)));
+            button.performClick();
+            confirm(profile.getString(R.string.action_block));
+            waitUntil(() -> ChatRepository.dao.getUser("bob").pinned);
             assertTrue(bobBlockedOnServer());
-            assertTrue(ChatRepository.dao.getUser("bob").pinned);
 
-            new BlockJob(new BlockRequest("bob", BlockRequest.BlockAction.UNBLOCK)).onRun();
+            waitUntil(() -> button.getText().toString().equals(profile.getString(R.string.action_unblock)));
+            button.performClick();
+            confirm(profile.getString(R.string.action_unblock));
+            waitUntil(() -> !ChatRepository.dao.getUser("bob").pinned);
             assertFalse(bobBlockedOnServer());
-            assertFalse(ChatRepository.dao.getUser("bob").pinned);
         } finally {
-            EventBus.getDefault().unregister(this);
             connection.removeConnectionListener(listener);
             connection.disconnect();
         }
+    }
+
+    /** The (un)block dialog's positive button of this label. */
+    private static void confirm(String label) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && label.contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

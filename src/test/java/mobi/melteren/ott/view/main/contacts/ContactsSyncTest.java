@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -38,9 +39,10 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ContactSyncScheduler;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.view.main.NewGroupTest;
+import mobi.melteren.ott.view.profile.ProfileActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** The phone's contacts are sent to the backend, stored and listed on the contacts page the drawer opens. */
+/** The phone's contacts are sent to the backend, stored and listed on the contacts page the drawer opens; a registered one's row opens its profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSyncTest {
     private MessengerWebserviceStandIn server;
@@ -105,7 +107,7 @@ public class ContactsSyncTest {
     }
 
     @Test
-    public void phoneContactsAreSyncedAndShown() {
+    public void phoneContactsAreSyncedShownAndARegisteredOneOpensItsProfile() {
         // as the application does at start for a registered user
         ContactSyncScheduler.scheduleSync();
         waitUntil(() -> AppPrefSetting.getInstance().getLastContactSyncTime() > 0);
@@ -124,6 +126,11 @@ public class ContactsSyncTest {
         // registered contacts first
         assertEquals(List.of("Bob", "Carol"), names);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.btn_invite).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.root_contact_item_layout).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bob", profile.getStringExtra("KEY_CONVERSATION_ID"));
     }
 
     private static void waitUntil(BooleanSupplier condition) {

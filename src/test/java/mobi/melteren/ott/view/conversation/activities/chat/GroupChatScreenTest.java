@@ -155,7 +155,7 @@ public class GroupChatScreenTest {
     }
 
     /** Opens the main page and taps the chat list's row of this title; returns the screen it started. */
-    static Intent openFromChatList(String title) {
+    public static Intent openFromChatList(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> {
             for (Fragment page : main.getSupportFragmentManager().getFragments()) {
