@@ -477,8 +477,11 @@ public final class DialogDao2 extends DialogDao {
 
     @Override
     public List<DialogItem> getDialogsLike(String key) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(JOINED + " WHERE dialog_party LIKE ? ORDER BY dialog_updated_at DESC", 1);
-        bindString(query, 1, key);
+        // a chat by its id or title, or a 1:1 chat by its contact's stored or chosen name
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(JOINED + " WHERE dialog_party LIKE ? OR dialog_title LIKE ? OR members_local_name LIKE ? OR members_nick_name LIKE ? ORDER BY dialog_updated_at DESC", 4);
+        for (int i = 1; i <= 4; i++) {
+            bindString(query, i, key);
+        }
         return queryItems(query);
     }
 

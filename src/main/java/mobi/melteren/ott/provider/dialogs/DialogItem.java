@@ -98,9 +98,9 @@ public final class DialogItem extends ListItem {
         return ViewUtils.getAvatarColor(MyApplication.getContext(), dialogVo.key);
     }
 
-    /** The contact's nickname; null without a contact. */
+    /** The contact's name as the phone book has it (the local name column); null without a contact. */
     public String getUsername() {
-        return member == null ? null : member.nickname;
+        return member == null ? null : member.language;
     }
 
     /** The contact's name; null without a contact. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,15 +39,16 @@ import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.provider.chat.ChatRepository;
+import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
-import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 import mobi.melteren.standin.SearchComponentStandIn;
 
-/** The main page's search route opens the search screen; a query finds a stored message and opens its chat at it. */
+/** The main page's search button opens the search screen; a query finds a stored message and opens its chat at it, and finds chats by their contact's or their own name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @ClassRule
@@ -101,13 +105,7 @@ public class SearchActivityTest {
         bob.type = DialogType.SINGLE;
         DialogRepo.saveDialog(bob);
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        // what the main page's search button runs (ConversationTabsFragment.onSearchClicked)
-        ActivityNavigator.openSearch(main.get());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
-
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        SearchActivity screen = openFromMainPage();
         SearchView box = screen.findViewById(R.id.search);
         box.setQuery("lunch", false);
         RecyclerView list = screen.findViewById(R.id.recyclerViewSearch);
@@ -120,6 +118,47 @@ public class SearchActivityTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("bob", chat.getStringExtra("KEY_PARTY"));
         assertEquals("m-2", chat.getStringExtra("KEY_LAST_POSITION"));
+    }
+
+    @Test
+    public void queryFindsAContactsChatAndAGroupByTheirNames() {
+        // a synced contact (its phone book name) with a chat, and a group
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("989123333333").setLanguage("Parisa").build());
+        Dialog2 chat = new Dialog2();
+        chat.setKey("989123333333");
+        chat.type = DialogType.SINGLE;
+        DialogRepo.saveDialog(chat);
+        Dialog2 group = new Dialog2();
+        group.setKey("g-7");
+        group.title = "Parisa's birthday";
+        group.type = DialogType.GROUP;
+        DialogRepo.saveDialog(group);
+
+        SearchActivity screen = openFromMainPage();
+        ((SearchView) screen.findViewById(R.id.search)).setQuery("parisa", false);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewSearch);
+        Map<String, View> rows = new HashMap<>();
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.put(((TextView) list.getChildAt(i).findViewById(R.id.search_title_text)).getText().toString(), list.getChildAt(i));
+            }
+            return rows.keySet().equals(Set.of("Parisa", "Parisa's birthday"));
+        });
+        rows.get("Parisa").findViewById(R.id.root_frameLayout).performClick();
+        assertEquals("989123333333", shadowOf(app).getNextStartedActivity().getStringExtra("KEY_PARTY"));
+    }
+
+    /** The main page's search button (the conversation tabs page's menu on the main page's action bar): the screen it opens. */
+    private SearchActivity openFromMainPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitUntil(() -> main.findViewById(R.id.search_button) != null && main.findViewById(R.id.search_button).isShown());
+        main.findViewById(R.id.search_button).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
     }
 
     private static void waitUntil(BooleanSupplier condition) {

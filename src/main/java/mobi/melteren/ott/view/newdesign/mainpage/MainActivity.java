@@ -48,6 +48,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             return;
         }
         setContentView(R.layout.activity_main);
+        // the action bar whose menu the conversation tabs page builds (its search button)
+        setupToolbar(findViewById(R.id.toolbar), false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mainToolbar = new MainToolbar(this, findViewById(R.id.main_root));
         // the toolbar shows its title until the conversation tabs page shows the tabs
         mainToolbar.setTabsVisible(false);

@@ -14,7 +14,7 @@ public final class ConversationTitle {
             // null or empty values.
             return firstNonEmpty(dialogItem.getUsername(), dialogItem.getAlternateTitle(), title);
         } else {
-            return dialogItem.dialogVo.name;
+            return dialogItem.getTitle();
         }
     }
 
