@@ -238,6 +238,12 @@ public final class MessengerWebserviceStandIn {
         return user == null ? null : user.nickname;
     }
 
+    /** The URL of the user's current avatar; null for none. */
+    public synchronized String avatarOf(String userName) {
+        User user = users.get(userName);
+        return user == null || user.avatars.isEmpty() ? null : user.avatars.get(0)[1];
+    }
+
     public synchronized void addChannel(String owner, String channelId, String name) {
         Group channel = new Group(channelId, true);
         channel.name = name;
@@ -1024,7 +1030,8 @@ public final class MessengerWebserviceStandIn {
         user.email = string(body, "Email");
         user.verified = body.has("IsVerified") && body.get("IsVerified").getAsBoolean();
         String avatar = string(body, "ID");
-        if (avatar != null && !avatar.isEmpty()) {
+        // the current avatar sent again (a profile saved without a new picture) stays the one avatar
+        if (avatar != null && !avatar.isEmpty() && !avatar.equals(avatarOf(user.userName))) {
             user.avatars.add(0, new String[]{Long.toHexString(random.nextLong()), avatar, avatar});
         }
         return ok();

@@ -24,8 +24,9 @@ import mobi.melteren.ott.view.components.fragment.BaseActivity;
 import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
- * The user's profile: name and picture. Saving sends the name to the server and uploads a newly
- * chosen picture as the avatar (AvatarUploadJob); subclasses say where the user goes once it is
+ * The user's profile: name and picture. Saving sends the name to the server and, through
+ * AvatarUploadJob, uploads a newly chosen picture as the avatar (or keeps the current one) and
+ * stores both on the user's own profile row; subclasses say where the user goes once it is
  * saved. In edit mode (from the settings) it first shows the profile as it stands, with the number
  * and user name.
  */
@@ -139,14 +140,17 @@ public abstract class ProfileInfoActivity extends BaseActivity {
             try {
                 UserServiceFacade.setProfile(null, firstName, lastName, fullName, null, false);
                 AppPrefSetting.getInstance().setAccountName(fullName);
+                String avatarPath = null;
                 if (isImageChanged) {
                     // the chosen picture is copied into the app's storage, then uploaded as the avatar
                     File avatar = new File(CacheManager.getInstance().getImageFilePath("avatar_" + System.currentTimeMillis()));
                     try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         Files.copy(in, avatar.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
-                    MyApplication.getInstance().addJob(new AvatarUploadJob(avatar.getPath(), firstName, lastName, true, null));
+                    avatarPath = avatar.getPath();
                 }
+                // the user's own profile row takes the name, with the new picture or the current one
+                MyApplication.getInstance().addJob(new AvatarUploadJob(avatarPath, firstName, lastName, isImageChanged, null));
                 runOnUiThread(this::onProfileSaved);
             } catch (Exception e) {
                 runOnUiThread(() -> DialogUtils.showError(this, RegistrationErrors.codeOf(e)));

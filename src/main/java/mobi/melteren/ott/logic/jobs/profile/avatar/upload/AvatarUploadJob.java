@@ -176,7 +176,8 @@ public final class AvatarUploadJob extends BaseJob {
     private void updateProfile() throws IOException, WebserviceException {
         final String userId = AppPrefSetting.getInstance().getUserId();
         final String gcmToken = AppPrefSetting.getInstance().getCellphone();
-        UserServiceFacade.setProfile(avatarUrl, firstName, lastName, null, null, false);
+        // the nickname is the full name, as the profile screen sends it
+        UserServiceFacade.setProfile(avatarUrl, firstName, lastName, (firstName + " " + lastName).trim(), null, false);
 
         // save locally
         saveToDatabase(userId, gcmToken);

@@ -117,6 +117,8 @@ public class AvatarUploadJobTest {
 
         Object event = events.poll(20, TimeUnit.SECONDS);
         assertTrue(String.valueOf(event), event instanceof AvatarUpdatedEvent);
+        // the server keeps the name with the avatar
+        assertEquals("Alice Smith", server.nicknameOf("alice"));
 
         // the profile row keeps the uploaded picture's url, and the stand-in serves that picture
         UserProfile me = ChatRepository.dao.getUser("alice");
