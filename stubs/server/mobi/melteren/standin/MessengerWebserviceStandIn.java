@@ -8,6 +8,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.commands.AdHocCommandManager;
+import org.jivesoftware.smackx.commands.AdHocCommandNote;
+import org.jivesoftware.smackx.commands.RemoteCommand;
+import org.jivesoftware.smackx.xdata.Form;
+import org.jxmpp.jid.impl.JidCreate;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,7 +42,8 @@ import java.util.function.BiFunction;
  * their members and messages, polls, likes and visits, locations, sticker sessions and packages,
  * payments (never paid), bots' profiles and files in memory. It answers in the backend's envelope (ResultCode 200
  * on success, the backend's error codes otherwise): 311 for a request not signed with the user's
- * token, 314 for a repeated request id, 315 for a client older than the minimum version.
+ * token, 314 for a repeated request id, 315 for a client older than the minimum version. An activated
+ * user's chat account is made on the chat server (setChatAccount).
  * Start: {@code java -cp <test classpath> mobi.melteren.standin.MessengerWebserviceStandIn [port]}
  * (default 8686, the app's webservice_base_url setting).
  */
@@ -51,9 +61,8 @@ public final class MessengerWebserviceStandIn {
         final List<String[]> avatars = new ArrayList<>();
         long credit;
         String[] location;
-        String lastIP;
-        String userAgent;
-        long lastOnline;
+        /** The user's sessions by device id (the User-Agent's last part), in the order they began. */
+        final Map<String, JsonObject> sessions = new LinkedHashMap<>();
 
         User(String userName, String phoneNumber, String token) {
             this.userName = userName;
@@ -73,6 +82,7 @@ public final class MessengerWebserviceStandIn {
         String joinLink;
         String owner;
         boolean replyAllowed;
+        boolean havePayment;
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         long lastUpdate;
@@ -108,6 +118,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> landingRows = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
@@ -155,6 +166,11 @@ public final class MessengerWebserviceStandIn {
         registered.put("profile/image/remove", (body, user) -> profileImage(body, user, true));
         registered.put("profile/image/active", (body, user) -> profileImage(body, user, false));
         registered.put("session/terminate", this::terminateSession);
+        // a deactivated account is gone: its token is refused as an unknown one
+        registered.put("account/deactivate", (body, user) -> {
+            users.remove(user.userName);
+            return ok();
+        });
         registered.put("contacts/sync", this::syncContacts);
         registered.put("report", (body, user) -> {
             reports.add(body);
@@ -230,6 +246,11 @@ public final class MessengerWebserviceStandIn {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         users.put(userName, new User(userName, phoneNumber, token));
         return token;
+    }
+
+    /** Whether the user has an account (one the activation registered and that is not deactivated). */
+    public synchronized boolean hasUser(String userName) {
+        return users.containsKey(userName);
     }
 
     /** The nickname the user last set on the profile; null for no such user. */
@@ -314,6 +335,11 @@ public final class MessengerWebserviceStandIn {
         return groups.get(groupId).roles.get(userName);
     }
 
+    /** The group's invite link now (null before one is asked for). */
+    public synchronized String joinLinkOf(String groupId) {
+        return groups.get(groupId).joinLink;
+    }
+
     /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
     public synchronized void addBot(String id, String name, String description, String startText) {
         JsonObject bot = new JsonObject();
@@ -346,6 +372,11 @@ public final class MessengerWebserviceStandIn {
         } else {
             chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
         }
+    }
+
+    /** The channel takes payments from its followers (its info carries HavePayment). */
+    public synchronized void setHavePayment(String channelId) {
+        groups.get(channelId).havePayment = true;
     }
 
     /** A user who follows the channel (joined it elsewhere). */
@@ -570,9 +601,7 @@ public final class MessengerWebserviceStandIn {
         if (user == null || requestId == null || !hash(requestId + user.token).equals(string(body, "AuthValue"))) {
             return error(311, "not authorized");
         }
-        user.lastIP = exchange.getRemoteAddress().getAddress().getHostAddress();
-        user.userAgent = userAgent;
-        user.lastOnline = System.currentTimeMillis();
+        addSession(user, userAgent, exchange.getRemoteAddress().getAddress().getHostAddress());
         return handler.apply(body, user);
     }
 
@@ -608,19 +637,38 @@ public final class MessengerWebserviceStandIn {
         return ok();
     }
 
-    private JsonObject sessionList(JsonObject body, User user) {
-        JsonArray sessions = new JsonArray();
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
+    /**
+     * The session of the device a request came from (User-Agent platform_version_brand_model_device),
+     * online; the user's other sessions go offline.
+     */
+    private static void addSession(User user, String userAgent, String ip) {
+        String[] agent = userAgent == null ? new String[0] : userAgent.split("_");
         JsonObject session = new JsonObject();
         session.addProperty("DeviceID", agent.length > 4 ? agent[4] : "");
         session.addProperty("Platform", agent.length > 0 ? agent[0] : "");
         session.addProperty("Model", agent.length > 3 ? agent[2] + " " + agent[3] : "");
-        session.addProperty("LastIP", user.lastIP);
-        session.addProperty("LastOnlineTime", user.lastOnline);
+        session.addProperty("LastIP", ip);
+        session.addProperty("LastOnlineTime", System.currentTimeMillis());
         session.addProperty("OnlineStatus", "ONLINE");
-        sessions.add(session);
+        for (JsonObject other : user.sessions.values()) {
+            other.addProperty("OnlineStatus", "OFFLINE");
+        }
+        user.sessions.put(session.get("DeviceID").getAsString(), session);
+    }
+
+    /** A session of the user on another device, as its requests would start it. */
+    public synchronized void addSession(String userName, String userAgent, String ip) {
+        addSession(users.get(userName), userAgent, ip);
+    }
+
+    /** The device ids of the user's sessions. */
+    public synchronized Set<String> sessionsOf(String userName) {
+        return new HashSet<>(users.get(userName).sessions.keySet());
+    }
+
+    private JsonObject sessionList(JsonObject body, User user) {
         JsonObject answer = ok();
-        answer.add("Sessions", sessions);
+        answer.add("Sessions", gson.toJsonTree(user.sessions.values()));
         return answer;
     }
 
@@ -679,7 +727,9 @@ public final class MessengerWebserviceStandIn {
         if (id == null || groups.containsKey(id)) {
             return error(410, "incorrect data");
         }
-        Group group = new Group(id, false);
+        // a request without members makes a channel (its followers join it), its creator the owner
+        Group group = new Group(id, !body.has("Members"));
+        group.owner = group.channel ? user.userName : null;
         group.name = string(body, "GroupName");
         group.description = string(body, "Description");
         group.avatarUrl = string(body, "GroupAvatarURL");
@@ -810,7 +860,7 @@ public final class MessengerWebserviceStandIn {
             group.joinLink = Long.toHexString(random.nextLong());
         }
         JsonObject answer = ok();
-        answer.addProperty("GroupJoinLink", group.joinLink);
+        answer.addProperty(renew ? "GroupNewJoinLink" : "GroupJoinLink", group.joinLink);
         return answer;
     }
 
@@ -827,6 +877,7 @@ public final class MessengerWebserviceStandIn {
         if (group.channel) {
             info.addProperty("OwnerUsername", group.owner);
             info.addProperty("ReplyAllowed", group.replyAllowed ? 1 : 0);
+            info.addProperty("HavePayment", group.havePayment);
         }
         return info;
     }
@@ -1004,6 +1055,7 @@ public final class MessengerWebserviceStandIn {
         }
         String token = addUser(userName, phone);
         try {
+            setChatAccount(userName, token);
             byte[] iv = new byte[16];
             random.nextBytes(iv);
             String key = hash(userName + string(intent, "ClientTimestamp") + string(intent, "ClientNonce"));
@@ -1018,8 +1070,43 @@ public final class MessengerWebserviceStandIn {
             answer.addProperty("IV", java.util.Base64.getEncoder().encodeToString(iv));
             answer.addProperty("EToken", java.util.Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8))));
             return answer;
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (Exception e) {
             return error(601, "unknown server error");
+        }
+    }
+
+    /**
+     * The activated user's chat account, the user name with the token as password, made (or, for
+     * an account the chat server kept, given the new password) through the chat server's admin
+     * commands (XEP-0133) as its admin. Settings (system properties): chat.host, chat.port,
+     * chat.domain, chat.admin ("name:password", tools/prosody.sh's CHAT_ADMIN).
+     */
+    static void setChatAccount(String userName, String password) throws Exception {
+        String domain = System.getProperty("chat.domain", "localhost");
+        String[] admin = System.getProperty("chat.admin", "admin:admin-secret").split(":", 2);
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain)
+                .setHostAddress(InetAddress.getByName(System.getProperty("chat.host", "127.0.0.1"))).setPort(Integer.getInteger("chat.port", 15222))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        connection.connect().login(admin[0], admin[1]);
+        try {
+            for (String node : new String[]{"add-user", "change-user-password"}) {
+                RemoteCommand command = AdHocCommandManager.getAddHocCommandsManager(connection)
+                        .getRemoteCommand(JidCreate.from(domain), "http://jabber.org/protocol/admin#" + node);
+                command.execute();
+                Form form = command.getForm().createAnswerForm();
+                form.setAnswer("accountjid", userName + "@" + domain);
+                form.setAnswer("password", password);
+                if (form.getField("password-verify") != null) {
+                    form.setAnswer("password-verify", password);
+                }
+                command.complete(form);
+                if (command.getNotes().stream().noneMatch(note -> note.getType() == AdHocCommandNote.Type.error)) {
+                    return;
+                }
+            }
+            throw new IOException("the chat server refused the account " + userName);
+        } finally {
+            connection.disconnect();
         }
     }
 
@@ -1070,12 +1157,9 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject terminateSession(JsonObject body, User user) {
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
-        String device = agent.length > 4 ? agent[4] : "";
-        if (!device.equals(string(body, "SessionToken"))) {
+        if (user.sessions.remove(string(body, "SessionToken")) == null) {
             return error(318, "invalid session");
         }
-        user.userAgent = null;
         return ok();
     }
 
@@ -1183,7 +1267,27 @@ public final class MessengerWebserviceStandIn {
         return answer;
     }
 
-    /** The main landing page: every stored channel, each joined by its item's action. */
+    /** Adds a row of this type (a LandingItemType name) to the main landing page, with one item that takes no action. */
+    public synchronized void addLandingRow(String type, String title) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", "item" + landingRows.size());
+        item.addProperty("Title", title);
+        item.addProperty("ActionType", "NONE");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        landingRows.add(landingRow(landingRows.size() + 2, title, type, items));
+    }
+
+    private static JsonObject landingRow(long id, String title, String type, JsonArray items) {
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("Title", title);
+        row.addProperty("Type", type);
+        row.add("Items", items);
+        return row;
+    }
+
+    /** The main landing page: a row of every stored channel, each joined by its item's action, then the added rows. */
     private synchronized JsonObject landingPage(JsonObject body, User user) {
         JsonArray items = new JsonArray();
         for (Group group : groups.values()) {
@@ -1197,9 +1301,11 @@ public final class MessengerWebserviceStandIn {
                 items.add(item);
             }
         }
+        JsonArray rows = new JsonArray();
+        rows.add(landingRow(1, "Channels", "CATEGORY", items));
+        landingRows.forEach(rows::add);
         JsonObject answer = ok();
-        answer.addProperty("Title", "Explore");
-        answer.add("Items", items);
+        answer.add("Rows", rows);
         return answer;
     }
 
@@ -1369,7 +1475,8 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject lookup(JsonObject body, User user) {
-        String link = string(body, "Link");
+        // an app-host address (messenger.example/<key>) names its key
+        String link = string(body, "Link") == null ? null : string(body, "Link").replaceFirst("^(https?://)?messenger\\.example/", "");
         for (Group group : groups.values()) {
             JsonObject data = new JsonObject();
             if (!group.channel && link != null && link.equals(group.joinLink)) {
