@@ -233,10 +233,11 @@ public final class ViewUtils {
     }
 
     /**
-     * The name the account shows: its profile name, else the name it registered with.
+     * The name the account shows: the full name the user saved on this device, else its profile
+     * name (the profile row keeps the first name alone).
      */
     public static String formatAccountName(String accountName, String profileName) {
-        return profileName.isEmpty() ? accountName : profileName;
+        return accountName == null || accountName.isEmpty() ? profileName : accountName;
     }
 
     /**

@@ -91,7 +91,7 @@ public class ProfileInfoSettingsActivityTest {
         // the profile row's avatar url column
         assertEquals(avatar, me.nickname);
         TextView header = main.findViewById(R.id.accountName_textView);
-        waitUntil(() -> "Sara".equals(header.getText().toString()));
+        waitUntil(() -> "Sara Rahimi".equals(header.getText().toString()));
         assertTrue(avatar.startsWith(server.baseUrl() + "files/"));
     }
 
