@@ -9,14 +9,14 @@ import mobi.melteren.ott.logic.jobs.calls.state.CallStateHolder;
 
 /**
  * Records a call's new state and its other party in CallStateHolder; a new incoming call clears
- * the talk time.
+ * the talk time. The states of calls are recorded one after another, in the order they came.
  */
 public final class CallStateJob extends BaseJob {
     private final CallState callState;
     private final String userName;
 
     public CallStateJob(CallState callState, String userName) {
-        super(JobPriorities.PRIORITY_HIGHEST);
+        super(JobPriorities.PRIORITY_HIGHEST, "call_state");
         this.callState = callState;
         this.userName = userName;
     }
