@@ -61,9 +61,8 @@ public final class MessengerWebserviceStandIn {
         final List<String[]> avatars = new ArrayList<>();
         long credit;
         String[] location;
-        String lastIP;
-        String userAgent;
-        long lastOnline;
+        /** The user's sessions by device id (the User-Agent's last part), in the order they began. */
+        final Map<String, JsonObject> sessions = new LinkedHashMap<>();
 
         User(String userName, String phoneNumber, String token) {
             this.userName = userName;
@@ -83,6 +82,7 @@ public final class MessengerWebserviceStandIn {
         String joinLink;
         String owner;
         boolean replyAllowed;
+        boolean havePayment;
         final Map<String, String> roles = new LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         long lastUpdate;
@@ -97,6 +97,8 @@ public final class MessengerWebserviceStandIn {
         final String question;
         final List<String> options;
         final Map<String, String> votes = new HashMap<>();
+        /** Each option's text, by its id (the app's poll option: ID, Text). */
+        final Map<String, String> texts = new HashMap<>();
 
         Poll(String question, List<String> options) {
             this.question = question;
@@ -118,6 +120,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> landingRows = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<String> requestIds = new HashSet<>();
     private final Map<String, BiFunction<JsonObject, User, JsonObject>> registered = new HashMap<>();
@@ -165,6 +168,11 @@ public final class MessengerWebserviceStandIn {
         registered.put("profile/image/remove", (body, user) -> profileImage(body, user, true));
         registered.put("profile/image/active", (body, user) -> profileImage(body, user, false));
         registered.put("session/terminate", this::terminateSession);
+        // a deactivated account is gone: its token is refused as an unknown one
+        registered.put("account/deactivate", (body, user) -> {
+            users.remove(user.userName);
+            return ok();
+        });
         registered.put("contacts/sync", this::syncContacts);
         registered.put("report", (body, user) -> {
             reports.add(body);
@@ -242,10 +250,21 @@ public final class MessengerWebserviceStandIn {
         return token;
     }
 
+    /** Whether the user has an account (one the activation registered and that is not deactivated). */
+    public synchronized boolean hasUser(String userName) {
+        return users.containsKey(userName);
+    }
+
     /** The nickname the user last set on the profile; null for no such user. */
     public synchronized String nicknameOf(String userName) {
         User user = users.get(userName);
         return user == null ? null : user.nickname;
+    }
+
+    /** The URL of the user's current avatar; null for none. */
+    public synchronized String avatarOf(String userName) {
+        User user = users.get(userName);
+        return user == null || user.avatars.isEmpty() ? null : user.avatars.get(0)[1];
     }
 
     public synchronized void addChannel(String owner, String channelId, String name) {
@@ -318,6 +337,11 @@ public final class MessengerWebserviceStandIn {
         return groups.get(groupId).roles.get(userName);
     }
 
+    /** The group's invite link now (null before one is asked for). */
+    public synchronized String joinLinkOf(String groupId) {
+        return groups.get(groupId).joinLink;
+    }
+
     /** A bot the server knows (its chat account's user name is its id), with the profile it serves. */
     public synchronized void addBot(String id, String name, String description, String startText) {
         JsonObject bot = new JsonObject();
@@ -350,6 +374,11 @@ public final class MessengerWebserviceStandIn {
         } else {
             chats.computeIfAbsent(chatKey(from, to), k -> new ArrayList<>()).add(message);
         }
+    }
+
+    /** The channel takes payments from its followers (its info carries HavePayment). */
+    public synchronized void setHavePayment(String channelId) {
+        groups.get(channelId).havePayment = true;
     }
 
     /** A user who follows the channel (joined it elsewhere). */
@@ -574,9 +603,7 @@ public final class MessengerWebserviceStandIn {
         if (user == null || requestId == null || !hash(requestId + user.token).equals(string(body, "AuthValue"))) {
             return error(311, "not authorized");
         }
-        user.lastIP = exchange.getRemoteAddress().getAddress().getHostAddress();
-        user.userAgent = userAgent;
-        user.lastOnline = System.currentTimeMillis();
+        addSession(user, userAgent, exchange.getRemoteAddress().getAddress().getHostAddress());
         return handler.apply(body, user);
     }
 
@@ -612,19 +639,38 @@ public final class MessengerWebserviceStandIn {
         return ok();
     }
 
-    private JsonObject sessionList(JsonObject body, User user) {
-        JsonArray sessions = new JsonArray();
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
+    /**
+     * The session of the device a request came from (User-Agent platform_version_brand_model_device),
+     * online; the user's other sessions go offline.
+     */
+    private static void addSession(User user, String userAgent, String ip) {
+        String[] agent = userAgent == null ? new String[0] : userAgent.split("_");
         JsonObject session = new JsonObject();
         session.addProperty("DeviceID", agent.length > 4 ? agent[4] : "");
         session.addProperty("Platform", agent.length > 0 ? agent[0] : "");
         session.addProperty("Model", agent.length > 3 ? agent[2] + " " + agent[3] : "");
-        session.addProperty("LastIP", user.lastIP);
-        session.addProperty("LastOnlineTime", user.lastOnline);
+        session.addProperty("LastIP", ip);
+        session.addProperty("LastOnlineTime", System.currentTimeMillis());
         session.addProperty("OnlineStatus", "ONLINE");
-        sessions.add(session);
+        for (JsonObject other : user.sessions.values()) {
+            other.addProperty("OnlineStatus", "OFFLINE");
+        }
+        user.sessions.put(session.get("DeviceID").getAsString(), session);
+    }
+
+    /** A session of the user on another device, as its requests would start it. */
+    public synchronized void addSession(String userName, String userAgent, String ip) {
+        addSession(users.get(userName), userAgent, ip);
+    }
+
+    /** The device ids of the user's sessions. */
+    public synchronized Set<String> sessionsOf(String userName) {
+        return new HashSet<>(users.get(userName).sessions.keySet());
+    }
+
+    private JsonObject sessionList(JsonObject body, User user) {
         JsonObject answer = ok();
-        answer.add("Sessions", sessions);
+        answer.add("Sessions", gson.toJsonTree(user.sessions.values()));
         return answer;
     }
 
@@ -683,7 +729,9 @@ public final class MessengerWebserviceStandIn {
         if (id == null || groups.containsKey(id)) {
             return error(410, "incorrect data");
         }
-        Group group = new Group(id, false);
+        // a request without members makes a channel (its followers join it), its creator the owner
+        Group group = new Group(id, !body.has("Members"));
+        group.owner = group.channel ? user.userName : null;
         group.name = string(body, "GroupName");
         group.description = string(body, "Description");
         group.avatarUrl = string(body, "GroupAvatarURL");
@@ -814,7 +862,7 @@ public final class MessengerWebserviceStandIn {
             group.joinLink = Long.toHexString(random.nextLong());
         }
         JsonObject answer = ok();
-        answer.addProperty("GroupJoinLink", group.joinLink);
+        answer.addProperty(renew ? "GroupNewJoinLink" : "GroupJoinLink", group.joinLink);
         return answer;
     }
 
@@ -831,6 +879,7 @@ public final class MessengerWebserviceStandIn {
         if (group.channel) {
             info.addProperty("OwnerUsername", group.owner);
             info.addProperty("ReplyAllowed", group.replyAllowed ? 1 : 0);
+            info.addProperty("HavePayment", group.havePayment);
         }
         return info;
     }
@@ -971,8 +1020,8 @@ public final class MessengerWebserviceStandIn {
         JsonArray options = new JsonArray();
         for (String option : poll.options) {
             JsonObject item = new JsonObject();
-            item.addProperty("OptionID", option);
-            item.addProperty("Title", option);
+            item.addProperty("ID", option);
+            item.addProperty("Text", poll.texts.getOrDefault(option, option));
             item.addProperty("VotesCount", poll.votes.values().stream().filter(option::equals).count());
             options.add(item);
         }
@@ -1070,7 +1119,8 @@ public final class MessengerWebserviceStandIn {
         user.email = string(body, "Email");
         user.verified = body.has("IsVerified") && body.get("IsVerified").getAsBoolean();
         String avatar = string(body, "ID");
-        if (avatar != null && !avatar.isEmpty()) {
+        // the current avatar sent again (a profile saved without a new picture) stays the one avatar
+        if (avatar != null && !avatar.isEmpty() && !avatar.equals(avatarOf(user.userName))) {
             user.avatars.add(0, new String[]{Long.toHexString(random.nextLong()), avatar, avatar});
         }
         return ok();
@@ -1109,12 +1159,9 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject terminateSession(JsonObject body, User user) {
-        String[] agent = user.userAgent == null ? new String[0] : user.userAgent.split("_");
-        String device = agent.length > 4 ? agent[4] : "";
-        if (!device.equals(string(body, "SessionToken"))) {
+        if (user.sessions.remove(string(body, "SessionToken")) == null) {
             return error(318, "invalid session");
         }
-        user.userAgent = null;
         return ok();
     }
 
@@ -1222,7 +1269,27 @@ public final class MessengerWebserviceStandIn {
         return answer;
     }
 
-    /** The main landing page: every stored channel, each joined by its item's action. */
+    /** Adds a row of this type (a LandingItemType name) to the main landing page, with one item that takes no action. */
+    public synchronized void addLandingRow(String type, String title) {
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", "item" + landingRows.size());
+        item.addProperty("Title", title);
+        item.addProperty("ActionType", "NONE");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        landingRows.add(landingRow(landingRows.size() + 2, title, type, items));
+    }
+
+    private static JsonObject landingRow(long id, String title, String type, JsonArray items) {
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("Title", title);
+        row.addProperty("Type", type);
+        row.add("Items", items);
+        return row;
+    }
+
+    /** The main landing page: a row of every stored channel, each joined by its item's action, then the added rows. */
     private synchronized JsonObject landingPage(JsonObject body, User user) {
         JsonArray items = new JsonArray();
         for (Group group : groups.values()) {
@@ -1236,9 +1303,11 @@ public final class MessengerWebserviceStandIn {
                 items.add(item);
             }
         }
+        JsonArray rows = new JsonArray();
+        rows.add(landingRow(1, "Channels", "CATEGORY", items));
+        landingRows.forEach(rows::add);
         JsonObject answer = ok();
-        answer.addProperty("Title", "Explore");
-        answer.add("Items", items);
+        answer.add("Rows", rows);
         return answer;
     }
 
@@ -1313,14 +1382,16 @@ public final class MessengerWebserviceStandIn {
     private JsonObject createPoll(JsonObject body, User user) {
         JsonObject data = body.has("PollData") ? body.getAsJsonObject("PollData") : new JsonObject();
         List<String> options = new ArrayList<>();
+        Poll poll = new Poll(string(data, "Question"), options);
         for (JsonElement option : array(data, "Options")) {
             options.add(string(option.getAsJsonObject(), "ID"));
+            poll.texts.put(string(option.getAsJsonObject(), "ID"), string(option.getAsJsonObject(), "Text"));
         }
-        if (string(data, "Question") == null || options.isEmpty()) {
+        if (poll.question == null || options.isEmpty()) {
             return error(352, "invalid poll data");
         }
         String pollId = Long.toHexString(random.nextLong());
-        polls.put(pollId, new Poll(string(data, "Question"), options));
+        polls.put(pollId, poll);
         JsonObject answer = ok();
         answer.addProperty("PollID", pollId);
         return answer;
@@ -1408,7 +1479,8 @@ public final class MessengerWebserviceStandIn {
     }
 
     private JsonObject lookup(JsonObject body, User user) {
-        String link = string(body, "Link");
+        // an app-host address (messenger.example/<key>) names its key
+        String link = string(body, "Link") == null ? null : string(body, "Link").replaceFirst("^(https?://)?messenger\\.example/", "");
         for (Group group : groups.values()) {
             JsonObject data = new JsonObject();
             if (!group.channel && link != null && link.equals(group.joinLink)) {

@@ -13,6 +13,7 @@ import mobi.melteren.componentsutils.FileUtils;
 
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
+import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.sticker.download.DownloadStickerPackJob;
 import mobi.melteren.ott.files.FileUriUtils;
 import mobi.melteren.ott.logic.notifications.eventtype.NotificationData;
@@ -166,10 +167,18 @@ public final class ActivityNavigator {
     }
 
     /**
-     * A user's profile, from the drawer's header, where it is the user's own: its editing screen.
+     * A user's profile, e.g. from a 1:1 chat's title or a contact's row; the user's own (the
+     * drawer's header) opens its editing screen.
      */
     public static void openProfile(Activity activity, String userId, boolean fromChat, String messageId, String referrer) {
-        openProfile(activity);
+        if (userId == null || userId.equals(AppPrefSetting.getInstance().getUserId())) {
+            openProfile(activity);
+            return;
+        }
+        activity.startActivity(new Intent().setClassName(activity, PROFILE_SCREEN)
+                .putExtra("KEY_CONVERSATION_ID", userId)
+                .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE));
+        applyTransition(activity, true);
     }
 
     /**
@@ -269,8 +278,7 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The forward screen for messages of a chat; the ids come back to the chat picked there, under
-     * the keys MessageActions.handleForwardedIntent reads.
+     * The forward screen for messages of a chat; its picker forwards them to the chats picked there.
      */
     public static void openForwardScreen(Activity activity, ArrayList<String> messageIds, String party, int chatTypeOrdinal, boolean multiUser) {
         activity.startActivity(new Intent(activity, ForwardActivity.class)
@@ -395,35 +403,48 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The group's edit screen, from its profile's menu. That screen is in no file: nothing opens.
+     * The group's edit screen (name and description), from its profile's menu: the channel's edit
+     * screen, which serves groups.
      */
     public static void openGroupEdit(Activity activity, String groupId) {
+        openChannelEdit(activity, groupId);
     }
 
     /**
-     * The channel's followers, to manage, from its profile (owner: with owner rights). That screen
-     * is in no file: nothing opens.
+     * The channel's followers, to manage (roles, removal), from its profile; admins and the owner
+     * manage alike.
      */
     public static void openChannelManage(Activity activity, String channelId, boolean isOwner) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity.class)
+                .putExtra("KEY_CHANNEL_ID", channelId));
+        applyTransition(activity, true);
     }
 
     /**
-     * The group's invite link screen, from its profile's menu. That screen is in no file: nothing
-     * opens.
+     * The group's invite link screen, from its profile's menu.
      */
     public static void openGroupDetails(Activity activity, String groupId, String title, String avatar, String link) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupLinkActivity.class)
+                .putExtra("KEY_GROUP_ID", groupId));
+        applyTransition(activity, true);
     }
 
     /**
-     * All members of the group, from its profile. That screen is in no file: nothing opens.
+     * All members of the group, from its profile.
      */
     public static void openGroupMembers(Activity activity, String groupId) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupMembersActivity.class)
+                .putExtra("KEY_CONVERSATION_ID", groupId));
+        applyTransition(activity, true);
     }
 
     /**
-     * The contact picker to add members to the group, its present members left out. That screen is
-     * in no file: nothing opens.
+     * The contact picker to add members to the group, its present members left out.
      */
     public static void openGroupSync(Activity activity, String groupId, ArrayList<String> memberIds) {
+        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.main.AddGroupMembersActivity.class)
+                .putExtra("KEY_GROUP_ID", groupId)
+                .putStringArrayListExtra("KEY_MEMBER_IDS", memberIds));
+        applyTransition(activity, true);
     }
 }

@@ -6,16 +6,17 @@ import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
 import mobi.melteren.ott.view.tools.ResourceUtils
 
 /**
- * The actions of a message's long-press menu, in menu order; a tapped row is matched back to its
- * action by the shown title.
+ * The actions of a message's long-press menu, in menu order: each at the index of the flag that
+ * shows it in ChatActivityBase.onMessageClick (reply, copy, edit, forward, the four-day flag,
+ * delete, ...); a tapped row is matched back to its action by the shown title.
  */
 enum class MessageAction(private val titleRes: Int) {
     reply(R.string.action_reply),
     copy(R.string.action_copy),
     edit(R.string.action_edit),
     forward(R.string.action_forward),
-    delete(R.string.action_delete),
     download_media(R.string.action_download_media),
+    delete(R.string.action_delete),
     add_sticker(R.string.action_add_to_stickers),
     full_screen_gif(R.string.action_full_screen),
     share(R.string.action_share),
