@@ -1083,7 +1083,7 @@ public final class MessengerWebserviceStandIn {
      * commands (XEP-0133) as its admin. Settings (system properties): chat.host, chat.port,
      * chat.domain, chat.admin ("name:password", tools/prosody.sh's CHAT_ADMIN).
      */
-    static void setChatAccount(String userName, String password) throws Exception {
+    private static void setChatAccount(String userName, String password) throws Exception {
         String domain = System.getProperty("chat.domain", "localhost");
         String[] admin = System.getProperty("chat.admin", "admin:admin-secret").split(":", 2);
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(domain)
