@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,15 +27,17 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.call.CallState;
 import mobi.melteren.ott.logic.jobs.call.event.CallStateEvent;
 import mobi.melteren.ott.logic.jobs.calls.state.CallStateHolder;
-import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.call.FeedbackActivityDialog;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
-import mobi.melteren.ott.view.tools.ActivityNavigator;
 
 /**
- * The call button in a 1:1 chat's header calls the peer on the SIP account the program stored at
- * its start; the peer answers, the user hangs up and is asked how the call was.
+ * The call button in the header of a 1:1 chat, opened from the main page's chat list, calls the
+ * peer on the SIP account the program stored at its start; the peer answers, the user hangs up and
+ * is asked how the call was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallTest {
@@ -61,10 +62,9 @@ public class ChatCallTest {
         EventBus.getDefault().register(this);
         CallStateHolder.getInstance().state = null;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
+        DialogRepo.saveDialog(new Dialog2.DialogBuilder().withType(DialogType.SINGLE).withKey("bob").withTitle("Bob").build());
         ActivityController<NewConversationActivity> chat =
-                Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Bob")).setup();
 
         shadowOf(chat.get()).getOptionsMenu().findItem(R.id.action_call).getActionView().performClick();
 
