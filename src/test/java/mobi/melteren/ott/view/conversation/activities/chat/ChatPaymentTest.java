@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
@@ -31,16 +30,18 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.payment.PaymentLauncher;
-import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
-import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 import standin.PaymentGatewayStandIn;
 
 /**
- * The Payment item of a channel that takes payments, in its admin's menu: the payment goes through
- * the Parsian SDK to the gateway and the chat shows the gateway's answer.
+ * The Payment item of a channel that takes payments, in its admin's menu (the channel opened from
+ * the main page's chat list): the payment goes through the Parsian SDK to the gateway and the chat
+ * shows the gateway's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPaymentTest {
@@ -55,13 +56,15 @@ public class ChatPaymentTest {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee");
         WebservicePreferences.init(context);
-        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl())
-                .putString("Token", server.addUser("alice", "989120000001")).commit();
-        AppPrefSetting.getInstance().preferences.edit().putString("mobi.melteren.ott.model.pref.KEY_USER_NAME", "alice").commit();
+        String token = server.addUser("alice", "989120000001");
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).putString("Token", token).commit();
+        AppPrefSetting.getInstance().setRegistration("alice", token, "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
         context.getSharedPreferences(PaymentLauncher.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(PaymentLauncher.PREF_BASE_URL, gateway.baseUrl() + "/parsian").commit();
         server.addChannel("alice", "news", "News");
         server.setHavePayment("news");
+        DialogRepo.saveDialog(new Dialog2.DialogBuilder().withType(DialogType.CHANNEL).withKey("news").withTitle("News").build());
     }
 
     @After
@@ -90,9 +93,7 @@ public class ChatPaymentTest {
     }
 
     private void payFromTheChannelsMenu(String answer) throws InterruptedException {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openConversation(from, ChatType.CHANNEL, "news", null);
-        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("News")).setup().get();
         // the channel's info makes the user its admin; its menu follows half a second later
         ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
         waitFor(() -> chat.getRoleType() == GroupRole.ADMIN);
