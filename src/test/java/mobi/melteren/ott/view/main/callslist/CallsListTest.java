@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -45,15 +44,18 @@ import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
+import mobi.melteren.ott.provider.dialogs.Dialog2;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest;
 import mobi.melteren.ott.view.main.NewGroupTest;
 import mobi.melteren.ott.view.main.callslist.newdesign.callhistory.CallHistoryProfileActivity;
-import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.CallServerStandIn;
 
 /** The drawer's calls list: the call server's records of the user's calls, and a contact's calls of a day. */
@@ -88,10 +90,9 @@ public class CallsListTest {
         XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
-            // the user calls bob from his chat; bob answers and the user hangs up
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
-            NewConversationActivity chat = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            // the user calls bob from his chat on the chat list; bob answers and the user hangs up
+            DialogRepo.saveDialog(new Dialog2.DialogBuilder().withType(DialogType.SINGLE).withKey("bob").withTitle("Bob").build());
+            NewConversationActivity chat = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Bob")).setup().get();
             shadowOf(chat).getOptionsMenu().findItem(R.id.action_call).getActionView().performClick();
             CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
             LinphoneManager.getLc().acceptCall(LinphoneManager.getLc().getCurrentCall());
