@@ -33,10 +33,9 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob;
-import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
-import mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest;
 import mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity;
 import mobi.melteren.ott.view.profile.ProfileActivity;
+import mobi.melteren.ott.view.profile.ProfileActivityTest;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
 /**
@@ -73,7 +72,7 @@ public class ChannelProfileFragmentTest {
 
     @Test
     public void leavingClosesTheProfile() {
-        ProfileActivity activity = openProfileFromChat();
+        ProfileActivity activity = ProfileActivityTest.openFromChatTitle("News");
         shadowOf(activity).clickMenuItem(R.id.action_leave_and_delete);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -85,7 +84,7 @@ public class ChannelProfileFragmentTest {
 
     @Test
     public void manageFollowersMakesOneAdminAndRemovesAnother() throws Exception {
-        ProfileActivity profile = openProfileFromChat();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("News");
         TextView manage = profile.findViewById(R.id.text_view_delete_chat_history);
         waitUntil(() -> manage.getVisibility() == View.VISIBLE);
         manage.performClick();
@@ -116,15 +115,6 @@ public class ChannelProfileFragmentTest {
                 actions.performItemClick(null, i, i);
             }
         }
-    }
-
-    /** Opens the channel's chat from the chat list and taps its title. */
-    private static ProfileActivity openProfileFromChat() {
-        Intent chat = GroupChatScreenTest.openFromChatList("News");
-        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, chat).setup().get();
-        screen.findViewById(R.id.inside_toolbar_linearLayout).performClick();
-        Intent profile = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
     }
 
     private static void waitUntil(BooleanSupplier condition) {

@@ -39,9 +39,8 @@ import mobi.melteren.ott.logic.jobs.groupsync.FetchGroupInfoJob;
 import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
-import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
-import mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest;
 import mobi.melteren.ott.view.profile.ProfileActivity;
+import mobi.melteren.ott.view.profile.ProfileActivityTest;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
 /**
@@ -79,7 +78,7 @@ public class GroupInfoFragmentTest {
 
     @Test
     public void groupProfileListsTheServersMembers() {
-        ProfileActivity activity = openProfileFromChat();
+        ProfileActivity activity = ProfileActivityTest.openFromChatTitle("Team");
         RecyclerView members = activity.findViewById(R.id.recycler_view_group_member);
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
 
@@ -89,7 +88,7 @@ public class GroupInfoFragmentTest {
 
     @Test
     public void showAllListsEveryMemberAndRemovesOne() throws Exception {
-        ProfileActivity profile = openProfileFromChat();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Team");
         profile.findViewById(R.id.showAllGroupMember).performClick();
         Activity screen = started(profile);
         RecyclerView members = screen.findViewById(R.id.group_members_recycler_view);
@@ -116,7 +115,7 @@ public class GroupInfoFragmentTest {
 
     @Test
     public void addButtonAddsAContactNotYetInTheGroup() throws Exception {
-        ProfileActivity profile = openProfileFromChat();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Team");
         RecyclerView members = profile.findViewById(R.id.recycler_view_group_member);
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
         profile.findViewById(R.id.fab1).performClick();
@@ -136,7 +135,7 @@ public class GroupInfoFragmentTest {
 
     @Test
     public void editRenamesTheGroup() throws Exception {
-        ProfileActivity profile = openProfileFromChat();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Team");
         shadowOf(profile).clickMenuItem(R.id.action_edit);
         Activity edit = started(profile);
         EditText name = edit.findViewById(R.id.edit_channel_name);
@@ -150,7 +149,7 @@ public class GroupInfoFragmentTest {
 
     @Test
     public void inviteLinkShowsTheGroupsLinkAndANewOne() throws Exception {
-        ProfileActivity profile = openProfileFromChat();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Team");
         shadowOf(profile).clickMenuItem(R.id.action_create_invite_group_link);
         Activity screen = started(profile);
         TextView link = screen.findViewById(R.id.group_link_text);
@@ -161,15 +160,6 @@ public class GroupInfoFragmentTest {
         screen.findViewById(R.id.new_group_link_button).performClick();
         waitUntil(() -> !link.getText().toString().equals(old));
         assertEquals("messenger://lookup?key=" + server.joinLinkOf("g1"), link.getText().toString());
-    }
-
-    /** Opens the group's chat from the chat list and taps its title. */
-    private static ProfileActivity openProfileFromChat() {
-        Intent chat = GroupChatScreenTest.openFromChatList("Team");
-        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, chat).setup().get();
-        screen.findViewById(R.id.inside_toolbar_linearLayout).performClick();
-        Intent profile = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
     }
 
     @SuppressWarnings("unchecked")
