@@ -25,9 +25,13 @@ import mobi.melteren.ott.view.components.mediaviewer.profile.ProfileImageViewerA
 import mobi.melteren.ott.view.components.mediaviewer.profile.RichLinkImageViewerActivity;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.SharedMediaActivity;
 import mobi.melteren.ott.view.conversation.editchannelinfo.EditChannelInfoActivity;
+import mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity;
 import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
+import mobi.melteren.ott.view.conversation.groupinfo.GroupLinkActivity;
+import mobi.melteren.ott.view.conversation.groupinfo.GroupMembersActivity;
 import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.main.AddGroupMembersActivity;
 
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
@@ -415,7 +419,7 @@ public final class ActivityNavigator {
      * manage alike.
      */
     public static void openChannelManage(Activity activity, String channelId, boolean isOwner) {
-        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.editchannelinfo.ManageFollowersActivity.class)
+        activity.startActivity(new Intent(activity, ManageFollowersActivity.class)
                 .putExtra("KEY_CHANNEL_ID", channelId));
         applyTransition(activity, true);
     }
@@ -424,7 +428,7 @@ public final class ActivityNavigator {
      * The group's invite link screen, from its profile's menu.
      */
     public static void openGroupDetails(Activity activity, String groupId, String title, String avatar, String link) {
-        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupLinkActivity.class)
+        activity.startActivity(new Intent(activity, GroupLinkActivity.class)
                 .putExtra("KEY_GROUP_ID", groupId));
         applyTransition(activity, true);
     }
@@ -433,7 +437,7 @@ public final class ActivityNavigator {
      * All members of the group, from its profile.
      */
     public static void openGroupMembers(Activity activity, String groupId) {
-        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.conversation.groupinfo.GroupMembersActivity.class)
+        activity.startActivity(new Intent(activity, GroupMembersActivity.class)
                 .putExtra("KEY_CONVERSATION_ID", groupId));
         applyTransition(activity, true);
     }
@@ -442,7 +446,7 @@ public final class ActivityNavigator {
      * The contact picker to add members to the group, its present members left out.
      */
     public static void openGroupSync(Activity activity, String groupId, ArrayList<String> memberIds) {
-        activity.startActivity(new Intent(activity, mobi.melteren.ott.view.main.AddGroupMembersActivity.class)
+        activity.startActivity(new Intent(activity, AddGroupMembersActivity.class)
                 .putExtra("KEY_GROUP_ID", groupId)
                 .putStringArrayListExtra("KEY_MEMBER_IDS", memberIds));
         applyTransition(activity, true);
