@@ -1,6 +1,7 @@
 package mobi.melteren.ott.logic.jobs.chat;
 
 import java.util.Map;
+import java.util.Objects;
 
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
@@ -56,7 +57,7 @@ public final class ChatMessageFactory {
         // is missed; its text (state and talk time) is also the record's extra, as the call
         // history reads it
         if (message.eventType == EventType.CALL) {
-            message.directionType = java.util.Objects.equals(AppPrefSetting.getInstance().getUserId(), componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
+            message.directionType = Objects.equals(AppPrefSetting.getInstance().getUserId(), componentMessage.get("CALLER")) ? DirectionType.OUT : DirectionType.IN;
             if (message.directionType == DirectionType.IN && componentMessage.get("DURATION") == null) {
                 message.eventType = EventType.MISSED_CALL;
             }
