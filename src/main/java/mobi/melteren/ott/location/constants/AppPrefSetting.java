@@ -587,7 +587,7 @@ public class AppPrefSetting {
 
     /** The drawer's update check: the answer is shown when it comes (UpdateChecker.handleVersionInfo). */
     public void setUpdateCheckPending(boolean value) {
-        preferences.edit().putBoolean(UPDATE_BUTTON_CLICKED, value).apply();
+        setUpdateButtonClicked(value);
     }
 
     public void setUpdateButtonClicked(boolean value) {
