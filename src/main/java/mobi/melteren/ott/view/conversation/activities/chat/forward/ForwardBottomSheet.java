@@ -37,7 +37,8 @@ import mobi.melteren.ott.view.components.list.ListItem;
 import mobi.melteren.ott.view.main.dialogs.DialogQueries;
 
 /**
- * Bottom sheet that lets the user pick dialogs and queues one text forward job to all of them.
+ * Bottom sheet that lets the user pick dialogs and queues the forward to all of them: the chat's
+ * stored messages (forwardIds) in one ForwardMultiJob, else one text forward job per dialog.
  */
 public final class ForwardBottomSheet implements ItemClickListener {
 
@@ -180,7 +181,7 @@ public final class ForwardBottomSheet implements ItemClickListener {
 
         }
 
-        // One job per chosen chat; this sheet always sends exactly one text.
+        // A shared text: one job per chosen chat, each sending that one text.
         String texts[] = {forwardText};
 
 
