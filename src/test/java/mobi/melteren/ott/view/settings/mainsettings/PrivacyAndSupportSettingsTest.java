@@ -1,5 +1,6 @@
 package mobi.melteren.ott.view.settings.mainsettings;
 
+import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -210,11 +211,11 @@ public class PrivacyAndSupportSettingsTest {
         openPrivacy();
         row(R.id.recycler_view, app.getString(R.string.active_sessions)).performClick();
         next();
-        waitFor(() -> row(R.id.recycler_view, "Nokia G21") != null);
+        waitUntil(() -> row(R.id.recycler_view, "Nokia G21") != null);
         assertNotNull(row(R.id.recycler_view, app.getString(R.string.current_session_item_list)));
 
         row(R.id.recycler_view, "Nokia G21").findViewById(R.id.session_detail_relative_layout).performClick();
-        waitFor(() -> row(R.id.recycler_view, "Nokia G21") == null);
+        waitUntil(() -> row(R.id.recycler_view, "Nokia G21") == null);
         assertFalse(server.sessionsOf("alice").contains("0ther5e55i0n"));
         assertEquals(1, server.sessionsOf("alice").size());
     }
@@ -226,7 +227,7 @@ public class PrivacyAndSupportSettingsTest {
         next();
         row(R.id.recycler_view, app.getString(R.string.support)).performClick();
 
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("support", chat.getStringExtra("KEY_PARTY"));
@@ -247,20 +248,12 @@ public class PrivacyAndSupportSettingsTest {
 
         row(R.id.recycler_view, app.getString(R.string.deactivate_account)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(server.hasUser("alice"));
         assertFalse(AppPrefSetting.getInstance().isRegistered());
         assertNull(WebservicePreferences.preferences.getString("Token", null));
         // the main page sends the user, now unregistered, to the introduction
         assertTrue(next().isFinishing());
         assertEquals(IntroductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
