@@ -320,7 +320,7 @@ public final class ConversationRepository {
      * SEEN is terminal: once a row is SEEN, later states are ignored. The row is still written
      * back. Throws a NullPointerException for an unknown key.
      */
-    public static void setStatus(String party, EventState event) {
+    public static synchronized void setStatus(String party, EventState event) {
         ConversationEntity conversation = dao.getByKey(party).conversation;
         if (conversation.eventState != EventState.SEEN) {
             conversation.eventState = event;
