@@ -93,7 +93,8 @@ public class AppearanceSettingsTest {
         waitUntil(() -> AppPrefSetting.getInstance().getCurrentThemePath().endsWith("blue.stheme"));
 
         MainActivity page = backToMainPage();
-        assertEquals(0xFF1E88E5, ((TextView) page.findViewById(R.id.title_toolbar_textView)).getCurrentTextColor());
+        // the page takes the colours when the applied theme's event reaches it
+        waitUntil(() -> ((TextView) page.findViewById(R.id.title_toolbar_textView)).getCurrentTextColor() == 0xFF1E88E5);
     }
 
     @Test
