@@ -203,9 +203,8 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         }
                         accountViewModel = itemKey
                         val accountName = AppPrefSetting.getInstance().accountName
-                        // subtitle is asserted non-null here, so a profile whose name maps to null
-                        // would throw.
-                        accountNameTextView!!.text = ViewUtils.formatAccountName(accountName, itemKey.subtitle!!)
+                        // a profile stored without a name (a group member sync stores the own row so) has no name of its own
+                        accountNameTextView!!.text = ViewUtils.formatAccountName(accountName, itemKey.subtitle.orEmpty())
                         val id = ViewUtils.getAvatarColor(activity, itemKey.deepLink)
                         AvatarLoader.load(accountImageView!!, itemKey.title, id)
                         accountNumberTextView!!.text = itemKey.iconName
