@@ -79,8 +79,9 @@ public final class SmackManager implements ChatConnection {
         return iqManager;
     }
 
+    /** One connect at a time: a second one started meanwhile would drop and share this one's connection. */
     @Override
-    public void connect(ServerConfig serverConfig, Context context) {
+    public synchronized void connect(ServerConfig serverConfig, Context context) {
         disconnect();
         this.serverConfig = serverConfig;
         connection = null;
