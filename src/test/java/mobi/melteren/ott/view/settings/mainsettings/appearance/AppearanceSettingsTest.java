@@ -3,6 +3,7 @@ package mobi.melteren.ott.view.settings.mainsettings.appearance;
 import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,9 +38,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import mobi.melteren.ott.R;
+import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.CacheManager;
+import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
@@ -57,6 +60,7 @@ public class AppearanceSettingsTest {
     private MessengerWebserviceStandIn server;
     private Application app;
     private ActivityController<MainActivity> main;
+    private volatile boolean themeShown;
 
     @Before
     public void startAsRegisteredUser() throws Exception {
@@ -77,6 +81,7 @@ public class AppearanceSettingsTest {
     public void stop() throws IOException {
         main.pause().stop().destroy();
         server.stop();
+        EventBus.getDefault().unregister(this);
         // the theme's colours are the process's own: the next test starts with the default ones
         UIThemeManager.getmInstance().setDefaultTheme();
     }
@@ -89,12 +94,18 @@ public class AppearanceSettingsTest {
         }
         Activity appearance = openAppearance();
         click(row(appearance, "Theme"));
+        // told after the screens (lower priority): the main page has been asked to show the theme
+        EventBus.getDefault().register(this, -1);
         click(row(appearance, "blue"));
-        waitUntil(() -> AppPrefSetting.getInstance().getCurrentThemePath().endsWith("blue.stheme"));
+        waitUntil(() -> themeShown);
+        assertTrue(AppPrefSetting.getInstance().getCurrentThemePath().endsWith("blue.stheme"));
 
         MainActivity page = backToMainPage();
-        // the page takes the colours when the applied theme's event reaches it
-        waitUntil(() -> ((TextView) page.findViewById(R.id.title_toolbar_textView)).getCurrentTextColor() == 0xFF1E88E5);
+        assertEquals(0xFF1E88E5, ((TextView) page.findViewById(R.id.title_toolbar_textView)).getCurrentTextColor());
+    }
+
+    public void onEvent(ThemeAppliedEvent event) {
+        themeShown = true;
     }
 
     @Test
