@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -283,7 +284,9 @@ public class ChatMediaTest {
             chats.measure(0, 0);
             chats.layout(0, 0, 1000, 1000);
         }
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            if ("Bob".contentEquals(find(chats.getChildAt(i), TextView.class).getText())) chats.getChildAt(i).performClick();
+        }
         picker.findViewById(R.id.root_send).performClick();
 
         // a new picture message with the file bob uploaded, not uploaded again
