@@ -11,6 +11,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import mobi.melteren.componentsutils.model.Logger;
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.logic.CacheManager;
 import mobi.melteren.ott.provider.enums.StickerDownloadState;
 import mobi.melteren.ott.provider.sticker.StickerDetails;
@@ -32,34 +33,37 @@ public final class PackageImporter {
         StickerDetails details = StickerPackageHelper.getDao().getPackageById(packageId);
         int version = details == null ? 0 : details.packageVersion;
         StickerDao stickerDao = StickerDaoHelper.getStickerDao();
-        stickerDao.deleteByPackage(packageId);
-        int stickerId = 0;
-        try (ZipInputStream zip = new ZipInputStream(in)) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                if (entry.isDirectory()) {
-                    continue;
+        // in one transaction: a chat showing one of the package's stickers never sees it gone
+        MyApplication.getInstance().database.runInTransaction(() -> {
+            stickerDao.deleteByPackage(packageId);
+            int stickerId = 0;
+            try (ZipInputStream zip = new ZipInputStream(in)) {
+                ZipEntry entry;
+                while ((entry = zip.getNextEntry()) != null) {
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
+                    // only the entry's own name, so that no entry is written outside the folder
+                    File image = new File(folder, new File(entry.getName()).getName());
+                    Files.copy(zip, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    stickerId++;
+                    String uri = Uri.fromFile(image).toString();
+                    stickerDao.insert(new Sticker.StickerBuilder()
+                            .setCompleteStickerId(packageId + "_" + stickerId + "_" + version)
+                            .setStickerId(stickerId)
+                            .setPackageId(packageId)
+                            .setStickerVersion(version)
+                            .setOriginalUri(uri)
+                            .setThumbnailUri(uri)
+                            .setDownloadState(StickerDownloadState.FINISHED)
+                            .setVerSpan(1)
+                            .setHorSpan(1)
+                            .setViewMultiplier(1)
+                            .build());
                 }
-                // only the entry's own name, so that no entry is written outside the folder
-                File image = new File(folder, new File(entry.getName()).getName());
-                Files.copy(zip, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                stickerId++;
-                String uri = Uri.fromFile(image).toString();
-                stickerDao.insert(new Sticker.StickerBuilder()
-                        .setCompleteStickerId(packageId + "_" + stickerId + "_" + version)
-                        .setStickerId(stickerId)
-                        .setPackageId(packageId)
-                        .setStickerVersion(version)
-                        .setOriginalUri(uri)
-                        .setThumbnailUri(uri)
-                        .setDownloadState(StickerDownloadState.FINISHED)
-                        .setVerSpan(1)
-                        .setHorSpan(1)
-                        .setViewMultiplier(1)
-                        .build());
+            } catch (IOException e) {
+                Logger.logException("cannot unpack " + zipPath, e);
             }
-        } catch (IOException e) {
-            Logger.logException("cannot unpack " + zipPath, e);
-        }
+        });
     }
 }
