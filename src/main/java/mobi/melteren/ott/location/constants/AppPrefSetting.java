@@ -38,7 +38,6 @@ public class AppPrefSetting {
     private static final String KEY_AUTO_LOCK_IF_AWAY_ENUM = "mobi.melteren.ott.model.pref.KEY_AUTO_LOCK_IF_AWAY_ENUM";
     private static final String KEY_VIBRATE = "mobi.melteren.ott.model.pref.KEY_VIBRATE";
     private static final String KEY_LIGHT_COLOR = "mobi.melteren.ott.model.pref.KEY_LIGHT_COLOR";
-    private static final String KEY_FONT_SIZE = "mobi.melteren.ott.model.pref.KEY_FONT_SIZE";
     private static final String KEY_CHAT_TEXT_SIZE = "mobi.melteren.ott.model.pref.KEY_CHAT_TEXT_SIZE";
     private static final String KEY_PHONE_KEYBOARD_HEIGHT = "mobi.melteren.ott.model.pref.KEY_PHONE_KEYBOARD_HEIGHT";
     private static final String KEY_TABLET_KEYBOARD_HEIGHT = "mobi.melteren.ott.model.pref.KEY_TABLET_KEYBOARD_HEIGHT";
@@ -277,8 +276,9 @@ public class AppPrefSetting {
         return preferences.getInt(KEY_CHAT_BACKGROUND, DefaultSettings.defaultBackground);
     }
 
+    /** The messages' text size: the chat text size that the appearance settings set. */
     public int getFontSize() {
-        return preferences.getInt(KEY_FONT_SIZE, 16);
+        return getChatTextSize();
     }
 
     public int getChatTextSize() {

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
-import mobi.melteren.ott.view.settings.mainsettings.appearance.AppearanceSettingActivity;
 import mobi.melteren.ott.view.settings.mainsettings.notifications.NotificationsSettingsListActivity;
 
 /** Each settings screen changes its setting, and AppPrefSetting keeps what it was given. */
@@ -49,20 +44,5 @@ public class SettingsScreensTest {
 
         assertTrue(AppPrefSetting.getInstance().isDisable());
         assertEquals(1, list(activity).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void chatTextSizeChosenInTheDialogIsKept() {
-        Activity activity = Robolectric.setupActivity(AppearanceSettingActivity.class);
-
-        // after the theme, advanced tabs and classic tabs headers
-        row(activity, 3).findViewById(R.id.root_relativeLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(20);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(20, AppPrefSetting.getInstance().getChatTextSize());
     }
 }

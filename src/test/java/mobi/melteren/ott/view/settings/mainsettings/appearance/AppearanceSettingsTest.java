@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -44,17 +49,24 @@ import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.CacheManager;
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase;
 import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
 import mobi.melteren.ott.view.settings.mainsettings.changebackground.ChangeBackgroundConversationActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** From the drawer's Settings to Appearance: the theme, the main page's tabs and the chat background the user picks are shown. */
+/** From the drawer's Settings to Appearance: the theme, the main page's tabs, the chat background and the chat text size the user picks are shown. */
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceSettingsTest {
     private MessengerWebserviceStandIn server;
@@ -139,16 +151,56 @@ public class AppearanceSettingsTest {
 
     @Test
     public void chatBackgroundPickedIsBehindTheChat() {
-        Dialog2 dialog = new Dialog2();
-        dialog.setKey("bob");
-        dialog.title = "bob";
-        dialog.type = DialogType.SINGLE;
-        DialogRepo.saveDialog(dialog);
+        saveBobsChat();
         Activity appearance = openAppearance();
         click(row(appearance, app.getString(R.string.chat_background)));
         Activity backgrounds = Robolectric.buildActivity(ChangeBackgroundConversationActivity.class, nextStarted()).setup().get();
         click(row(backgrounds, "Blue").findViewById(R.id.switch1));
 
+        Activity chat = openBobsChat();
+        assertEquals(0xFF1E88E5, ((GradientDrawable) chat.getWindow().getDecorView().getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void chatTextSizeChosenIsTheSizeOfTheChatsTexts() {
+        saveBobsChat();
+        ConversationEntity text = new ConversationEntity();
+        text.messageId = "m-1";
+        text.eventType = EventType.TEXT;
+        text.event = "see you";
+        text.directionType = DirectionType.IN;
+        text.eventState = EventState.SEEN;
+        text.party = "bob";
+        text.groupType = ChatType.SINGLE;
+        text.sendTime = System.currentTimeMillis();
+        ConversationRepository.getInstance();
+        ConversationRepository.saveConversation(text);
+        Activity appearance = openAppearance();
+        click(row(appearance, app.getString(R.string.chat_text_size)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(20);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Activity chat = openBobsChat();
+        RecyclerView list = ReflectionHelpers.<ChatActivityBase>getField(chat, "delegate").getConversationThreadFragment().getRecyclerView();
+        ArrayList<View> shown = new ArrayList<>();
+        waitUntil(() -> {
+            laidOut(list).findViewsWithText(shown, "see you", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        assertEquals(20 * app.getResources().getDisplayMetrics().scaledDensity, ((TextView) shown.get(0)).getTextSize(), 0.01f);
+    }
+
+    private static void saveBobsChat() {
+        Dialog2 dialog = new Dialog2();
+        dialog.setKey("bob");
+        dialog.title = "bob";
+        dialog.type = DialogType.SINGLE;
+        DialogRepo.saveDialog(dialog);
+    }
+
+    /** Back on the main page, the chat list's row of bob opens his chat. */
+    private Activity openBobsChat() {
         MainActivity page = backToMainPage();
         RecyclerView[] chats = new RecyclerView[1];
         waitUntil(() -> {
@@ -160,9 +212,7 @@ public class AppearanceSettingsTest {
             return chats[0] != null && chats[0].getAdapter().getItemCount() == 1;
         });
         click(laidOut(chats[0]).getChildAt(0));
-        Activity chat = Robolectric.buildActivity(NewConversationActivity.class, nextStarted()).setup().get();
-
-        assertEquals(0xFF1E88E5, ((GradientDrawable) chat.getWindow().getDecorView().getBackground()).getColor().getDefaultColor());
+        return Robolectric.buildActivity(NewConversationActivity.class, nextStarted()).setup().get();
     }
 
     /** The drawer's Settings, then the settings list's Appearance row; the main page is left. */
