@@ -12,9 +12,10 @@ import mobi.melteren.ott.provider.enums.GroupRole
 
 /**
  * Updates the party's dialog: sets its invitation to messageId or null, resets priority, bumps the
- * badge and refreshes notifications.
+ * badge and refreshes notifications. It runs in the dialog's group, one after another with
+ * SaveDraftJob, which the leaving screen adds with it: each writes the whole dialog row it read.
  */
-class DialogMarkReadJob(private val party: String, private var messageId: String?) : BaseJob(JobPriorities.PRIORITY_HIGHEST) {
+class DialogMarkReadJob(private val party: String, private var messageId: String?) : BaseJob(JobPriorities.PRIORITY_HIGHEST, "dialog_$party") {
 
     override fun onAdded() {
     }

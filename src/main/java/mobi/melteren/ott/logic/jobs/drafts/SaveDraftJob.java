@@ -16,7 +16,7 @@ import mobi.melteren.ott.provider.enums.ChatType;
  * Keeps the unsent text of a conversation in its dialog's draft data (the dialog's note, column
  * dialog_draft_data) as JSON: draftText, and senderLabel, the id of the message it replies to (left
  * out for none); the conversation screen reads them back by those names. A conversation without a
- * dialog keeps none, whatever the chat type.
+ * dialog keeps none, whatever the chat type. It runs in the dialog's group with DialogMarkReadJob.
  */
 public final class SaveDraftJob extends BaseJob {
     private final String text;
@@ -24,7 +24,7 @@ public final class SaveDraftJob extends BaseJob {
     private final String replyToId;
 
     public SaveDraftJob(String text, String conversationId, ChatType chatType, String replyToId) {
-        super(JobPriorities.PRIORITY_DEFAULT);
+        super(JobPriorities.PRIORITY_DEFAULT, "dialog_" + conversationId);
         this.text = text;
         this.conversationId = conversationId;
         this.replyToId = replyToId;
