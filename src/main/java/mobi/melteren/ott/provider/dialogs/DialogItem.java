@@ -165,7 +165,7 @@ public final class DialogItem extends ListItem {
         }
     }
 
-    /** A saved draft: its text, the id of the message it replies to and a message left pending. */
+    /** A saved draft: its text, the id of the message it replies to and a message left pending (its text). */
     public static final class Draft {
         private final JSONObject json;
 
@@ -174,7 +174,7 @@ public final class DialogItem extends ListItem {
         }
 
         public String getPendingMessage() throws JSONException {
-            return json.getString("pendingMessage");
+            return json.getString("draftText");
         }
 
         public String getDraftText() {

@@ -11,13 +11,14 @@ import mobi.melteren.ott.provider.enums.ChatType;
 
 /**
  * Drops the draft SaveDraftJob kept for a conversation (its dialog's draft data), once the screen
- * has sent it or left the box empty. A conversation without a dialog has none to drop.
+ * has sent it or left the box empty. A conversation without a dialog has none to drop. It runs in
+ * the dialog's group with SaveDraftJob and DialogMarkReadJob.
  */
 public final class PendingMessageJob extends BaseJob {
     private final String conversationId;
 
     public PendingMessageJob(ChatType chatType, String conversationId) {
-        super(JobPriorities.PRIORITY_DEFAULT);
+        super(JobPriorities.PRIORITY_DEFAULT, "dialog_" + conversationId);
         this.conversationId = conversationId;
     }
 

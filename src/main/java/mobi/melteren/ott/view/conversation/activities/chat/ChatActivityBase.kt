@@ -982,10 +982,10 @@ abstract class ChatActivityBase protected constructor(
                     pendingConsumed = true
                 }
             }
-            // The pending-message job is removed only when nothing was sent from the box; a send
-            // above leaves the job and pendingMessage untouched.
+            // A draft loaded but emptied from the box is dropped by the pending-message job; a
+            // draft kept above leaves pendingMessage untouched.
             if (!pendingConsumed && !pendingMessage.isNullOrEmpty()) {
-                JobDispatcher.removeJob(PendingMessageJob(groupType, conversationId))
+                JobDispatcher.addJob(PendingMessageJob(groupType, conversationId))
                 pendingMessage = null
             }
         }

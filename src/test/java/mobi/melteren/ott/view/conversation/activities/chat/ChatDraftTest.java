@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static mobi.melteren.ott.view.conversation.activities.chat.GroupChatScreenTest.openFromChatList;
 import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -62,5 +63,25 @@ public class ChatDraftTest {
         NewConversationActivity reopened = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("bob")).setup().get();
         EditText box = reopened.findViewById(R.id.editText);
         waitUntil(() -> "see you at".equals(box.getText().toString()));
+    }
+
+    @Test
+    public void anEmptiedDraftIsGoneWhenTheChatIsReopened() {
+        ActivityController<NewConversationActivity> first = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("bob")).setup();
+        ((EditText) first.get().findViewById(R.id.editText)).setText("see you at");
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        waitUntil(() -> DialogRepo.getDialog("bob").getExtra() != null);
+
+        ActivityController<NewConversationActivity> chat = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("bob")).setup();
+        EditText box = chat.get().findViewById(R.id.editText);
+        waitUntil(() -> "see you at".equals(box.getText().toString()));
+        box.setText("");
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        waitUntil(() -> DialogRepo.getDialog("bob").getExtra() == null);
+
+        NewConversationActivity reopened = Robolectric.buildActivity(NewConversationActivity.class, openFromChatList("bob")).setup().get();
+        assertEquals("", ((EditText) reopened.findViewById(R.id.editText)).getText().toString());
     }
 }
