@@ -52,7 +52,8 @@ public final class LookupLinkJob extends BaseJob {
             // Everything up to the current server time is marked seen, so older channel history
             // does not count as unread.
             DialogRepo.getInstance().markSeenUpTo(channelId, ServerClock.getServerTimeMillis());
-            EventBus.getDefault().post(new TextHolder(channelId));
+            // kept for the launcher, which may not have registered yet (it does on resume)
+            EventBus.getDefault().postSticky(new TextHolder(channelId));
         }
     }
 

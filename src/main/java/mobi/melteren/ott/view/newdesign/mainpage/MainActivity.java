@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             return;
         }
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().registerSticky(this);
         }
         // a refusal the server sent before this registration (e.g. while the page was built)
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_content);
@@ -189,8 +189,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         runOnUiThread(() -> UpdateChecker.handleVersionInfo(this, event));
     }
 
-    /** A link's channel was joined (LookupLinkJob): its chat opens. */
+    /** A link's channel was joined (LookupLinkJob), also before this page registered: its chat opens, once. */
     public void onEvent(TextHolder event) {
+        EventBus.getDefault().removeStickyEvent(event);
         runOnUiThread(() -> ActivityNavigator.openChannelById(this, event.getText(), false, null, null));
     }
 

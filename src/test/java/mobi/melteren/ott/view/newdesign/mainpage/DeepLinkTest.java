@@ -81,20 +81,26 @@ public class DeepLinkTest {
     }
 
     private MainActivity open(String link) {
+        return launcher(link).setup().get();
+    }
+
+    private ActivityController<MainActivity> launcher(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // the manifest's link filter picks the launcher
         assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         intent.setClass(app, MainActivity.class);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return controller.get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
+        return controller;
     }
 
     @Test
     public void joinLinkJoinsTheChannelItNames() {
         server.addChannel("bob", "news", "News");
 
-        MainActivity main = open("messenger://channel/News");
+        // the join finishes while the launcher is still being built
+        MainActivity main = launcher("messenger://lookup?key=News").create().get();
         waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news"));
+        controller.start().postCreate(null).resume().visible();
         assertTrue(server.membersOf("news").contains("alice"));
         // and its chat opens, as a channel
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
