@@ -36,6 +36,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
+import org.linphone.LinphoneManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerErrorCode;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
@@ -93,6 +95,7 @@ public class RegistrationTest {
             controller.pause().stop().destroy();
         }
         SmackManager.getConnection().disconnect();
+        LinphoneManager.destroy();
         server.stop();
     }
 
@@ -151,6 +154,19 @@ public class RegistrationTest {
         } finally {
             bob.disconnect();
         }
+    }
+
+    @Test
+    public void aCallToTheNewUserRingsRightAfterTheRegistration() {
+        Activity activation = reachActivationCode();
+        ((EditText) activation.findViewById(R.id.activationCodeEditText)).setText(server.smsCodeOf(FULL_PHONE));
+        Activity profile = waitForStarted(FirstProfileInfoActivity.class);
+        ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Sara Karimi");
+        profile.findViewById(R.id.done_button).performClick();
+        waitForStarted(MainActivity.class);
+
+        LinphoneManager.getLc().receiveCall("sip:bob@127.0.0.1");
+        assertEquals("bob", waitForStarted(CallActivity.class).getIntent().getStringExtra("key_contact_user_id_string"));
     }
 
     @Test

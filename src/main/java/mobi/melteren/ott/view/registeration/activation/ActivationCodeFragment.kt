@@ -39,6 +39,7 @@ import mobi.melteren.ott.ViewIds
 import mobi.melteren.ott.location.constants.AppPrefSetting
 import mobi.melteren.ott.logic.JobDispatcher
 import mobi.melteren.ott.logic.ServerErrorCode
+import mobi.melteren.ott.logic.call.SipAccountManager
 import mobi.melteren.ott.logic.fcm.FcmRegistrationJob
 import mobi.melteren.ott.logic.jobs.connect.ConnectChatServerJob
 import mobi.melteren.ott.logic.jobs.registration.activation.events.ResendCodeErrorEvent
@@ -61,6 +62,7 @@ import mobi.melteren.ott.view.tools.ConnectivityUtils
 import mobi.melteren.ott.view.tools.DialogUtils
 import mobi.melteren.ott.view.tools.ResourceUtils
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog
+import org.linphone.RegisterType
 
 class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
 
@@ -139,6 +141,11 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
     private fun openMainPage() {
         AppPrefSetting.getInstance().markRegistrationComplete()
         JobDispatcher.addJobInBackground(ConnectChatServerJob())
+        try {
+            SipAccountManager.registerAccount(RegisterType.CHAT, null)
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
         this.startActivity(Intent(requireActivity(), MainActivity::class.java))
         requireActivity().finish()
         PhoneAndCountryState.clear()
