@@ -136,6 +136,8 @@ public final class MessengerWebserviceStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/map/", this::handleMap); // map service, see its block below
+        // the support channel, which the app's Support opens by its app link (messenger.example/support)
+        addChannel("support", "support", "Support");
         unregistered.put("register/sms", this::sendSms);
         // a voice call that tells the code: a new code is issued as for an SMS
         unregistered.put("register/ivr", this::sendSms);
@@ -1289,11 +1291,11 @@ public final class MessengerWebserviceStandIn {
         return row;
     }
 
-    /** The main landing page: a row of every stored channel, each joined by its item's action, then the added rows. */
+    /** The main landing page: a row of every stored channel but the support channel, each joined by its item's action, then the added rows. */
     private synchronized JsonObject landingPage(JsonObject body, User user) {
         JsonArray items = new JsonArray();
         for (Group group : groups.values()) {
-            if (group.channel) {
+            if (group.channel && !group.id.equals("support")) {
                 JsonObject item = new JsonObject();
                 item.addProperty("ID", group.id);
                 item.addProperty("Title", group.name);

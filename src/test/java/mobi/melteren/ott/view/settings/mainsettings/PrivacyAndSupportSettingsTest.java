@@ -40,10 +40,12 @@ import java.util.List;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.ServerErrorCode;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.settings.mainsettings.localpasscode.PassCodeActivity;
+import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
 /** The privacy and support jobs as a registered user reaches them: drawer -> Settings -> ... */
@@ -222,9 +224,17 @@ public class PrivacyAndSupportSettingsTest {
 
     @Test
     public void supportFromTheDrawerOpensTheSupportChannel() throws Exception {
-        server.addChannel("bob", "support", "Support");
         row(R.id.nav_recycler_view, app.getString(R.string.support)).findViewById(R.id.linear_layout_content).performClick();
         next();
+        // the server out of reach: the tap tells why the channel does not open
+        WebservicePreferences.preferences.edit().putString("BaseUrl", "http://127.0.0.1:1/").commit();
+        row(R.id.recycler_view, app.getString(R.string.support)).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(DialogUtils.getErrorMessage(ServerErrorCode.CONNECTION_ERROR),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        WebservicePreferences.preferences.edit().putString("BaseUrl", server.baseUrl()).commit();
         row(R.id.recycler_view, app.getString(R.string.support)).performClick();
 
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -15,6 +15,7 @@ import mobi.melteren.ott.view.settings.SettingsUtils;
 import mobi.melteren.ott.view.settings.items.MenuEntryItem;
 import mobi.melteren.ott.view.settings.items.StatusItem;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
+import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 import mobi.melteren.ott.view.tools.messagepreview.WaitDialog;
 
@@ -64,8 +65,12 @@ public class SupportSettingActivity extends BaseSettingsActivity {
         });
     }
 
+    /** The support channel could not be looked up or joined: the failure is shown. */
     public void onEvent(ClientFailure event) {
-        runOnUiThread(WaitDialog.getInstance()::dismissDialog);
+        runOnUiThread(() -> {
+            WaitDialog.getInstance().dismissDialog();
+            DialogUtils.showError(this, event.getErrorCode());
+        });
     }
 
     public static final class SupportList extends BaseSettingsFragment {
