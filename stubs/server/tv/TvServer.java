@@ -110,6 +110,7 @@ public final class TvServer {
         p.put("channelId", channelId);
         p.put("title", title);
         p.put("startTime", String.valueOf(startMillis));
+        p.put("start", String.valueOf(startMillis));
         p.put("duration", String.valueOf(minutes));
         epg.computeIfAbsent(channelId + "|" + date, k -> new ArrayList<>()).add(p);
         return p;

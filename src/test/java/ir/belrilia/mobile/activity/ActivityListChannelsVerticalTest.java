@@ -15,6 +15,8 @@ import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.nashr.ActivityHomeMain;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -32,11 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 import mobi.melteren.ott.view.tools.HomeLauncher;
 import tv.TvServer;
 
-/** The channel list a host opens: each channel with a stream and the programme it is playing now. */
+/** The channel list a host opens: each channel with a stream and the programme it is playing now, from its start time. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListChannelsVerticalTest {
     private TvServer server;
     private TimeZone zone;
+    private final long start = System.currentTimeMillis() - 60000;
 
     @Before
     public void startServer() throws Exception {
@@ -47,7 +50,7 @@ public class ActivityListChannelsVerticalTest {
         server.profiles.put("7", new HashMap<>());
         server.addChannel("1", "News", true);
         server.addChannel("3", "Radio", false);
-        server.addProgramme("1", AppHelper.getDateOffsetTehran(0), "p1", "Morning news", System.currentTimeMillis() - 60000, 30);
+        server.addProgramme("1", AppHelper.getDateOffsetTehran(0), "p1", "Morning news", start, 30);
         ShimaApplication.savePreference("TV_SERVER_URL", server.baseUrl());
     }
 
@@ -72,6 +75,8 @@ public class ActivityListChannelsVerticalTest {
         ActivityListChannelsVertical channels = Robolectric.buildActivity(ActivityListChannelsVertical.class, list).setup().get();
         RecyclerView rows = channels.findViewById(R.id.recyclerview_list);
         waitFor(() -> rows.getChildCount() == 1 && "Morning news".equals(programmeOf(rows)));
+        assertEquals("شروع : " + new SimpleDateFormat("HH:mm:ss").format(new Date(start)),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.program_start)).getText().toString());
     }
 
     private static String programmeOf(RecyclerView rows) {
