@@ -17,6 +17,7 @@ import org.jivesoftware.smackx.commands.RemoteCommand;
 import org.jivesoftware.smackx.xdata.Form;
 import org.jxmpp.jid.impl.JidCreate;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +29,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.zip.ZipInputStream;
 
 /**
  * Stand-in for the messenger's REST backend (the server lib_webservicescomponent talks to), which
@@ -117,6 +121,7 @@ public final class MessengerWebserviceStandIn {
     private final Map<String, String> licenses = new HashMap<>();
     private final Map<String, String> stickerSessions = new HashMap<>();
     private final Map<String, JsonObject> stickerPackages = new LinkedHashMap<>();
+    private final List<String> stickerBanners = new ArrayList<>();
     private final Map<String, JsonObject> payments = new HashMap<>();
     private final Map<String, JsonObject> bots = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
@@ -208,7 +213,9 @@ public final class MessengerWebserviceStandIn {
         unregistered.put("sticker/collections", (body, userAgent) -> stickerCollections(body));
         unregistered.put("sticker/collections/category", (body, userAgent) -> stickerCollections(body));
         unregistered.put("sticker/package/detail", (body, userAgent) -> stickerPackage(body));
-        unregistered.put("sticker/package/address", (body, userAgent) -> stickerPackage(body));
+        unregistered.put("sticker/package/address", (body, userAgent) -> stickerDownload(body));
+        unregistered.put("sticker/categories", (body, userAgent) -> stickerCategories(body));
+        unregistered.put("sticker/banners", (body, userAgent) -> stickerBanners(body));
         registered.put("payment/modules", this::paymentModules);
         registered.put("payment/create", this::createPayment);
         registered.put("payment/start", this::startPayment);
@@ -425,6 +432,26 @@ public final class MessengerWebserviceStandIn {
         for (String density : new String[]{"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
             files.put("files/sticker/" + id + "/" + density + ".zip", zip);
         }
+        // the package's thumbnail (in the store's lists, its details and banners) is its first sticker
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            if (in.getNextEntry() != null) {
+                files.put("files/sticker/" + id + "/thumbnail.png", in.readAllBytes());
+                stickerPackages.get(id).addProperty("Thumbnail", "files/sticker/" + id + "/thumbnail.png");
+                stickerPackages.get(id).addProperty("StickersThumbnail", "files/sticker/" + id + "/thumbnail.png");
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Puts the package in a category of the sticker store. */
+    public synchronized void setStickerPackageCategory(String id, String category) {
+        stickerPackages.get(id).addProperty("Category", category);
+    }
+
+    /** A banner of the sticker store: the package's thumbnail, leading to the package. */
+    public synchronized void addStickerBanner(String id) {
+        stickerBanners.add(id);
     }
 
     /** Whether a started payment was paid; nothing here pays one, so it stays unpaid. */
@@ -1541,6 +1568,18 @@ public final class MessengerWebserviceStandIn {
         int offset = number(String.valueOf(string(body, "Offset")));
         int limit = body.has("Limit") ? number(string(body, "Limit")) : stickerPackages.size();
         List<JsonObject> all = new ArrayList<>(stickerPackages.values());
+        // the store's lists: the newest first, the most downloaded first, the free ones; or a category's
+        String filter = String.valueOf(string(body, "Filter"));
+        if (filter.equals("Date")) {
+            Collections.reverse(all);
+        } else if (filter.equals("Downloads")) {
+            all.sort(Comparator.comparingInt((JsonObject p) -> number(p.get("Downloads").getAsString())).reversed());
+        } else if (filter.equals("Free")) {
+            all.removeIf(p -> number(p.get("Price").getAsString()) != 0);
+        }
+        if (body.has("Category")) {
+            all.removeIf(p -> !string(body, "Category").equals(string(p, "Category")));
+        }
         JsonArray page = new JsonArray();
         for (int i = offset; i < all.size() && i < offset + limit; i++) {
             page.add(all.get(i));
@@ -1567,6 +1606,55 @@ public final class MessengerWebserviceStandIn {
             addresses.addProperty(density, "files/sticker/" + stickerPackage.get("ID").getAsString() + "/" + density + ".zip");
         }
         answer.add("PackageData", addresses);
+        return answer;
+    }
+
+    /** A package's download addresses; each answer counts as a download of the package (the top list). */
+    private JsonObject stickerDownload(JsonObject body) {
+        JsonObject answer = stickerPackage(body);
+        if (answer.get("ResultCode").getAsInt() == 200) {
+            JsonObject stickerPackage = stickerPackages.get(string(body, "PackageID"));
+            stickerPackage.addProperty("Downloads", String.valueOf(number(stickerPackage.get("Downloads").getAsString()) + 1));
+        }
+        return answer;
+    }
+
+    /** The store's categories: those its packages are in, numbered in order. */
+    private JsonObject stickerCategories(JsonObject body) {
+        if (!stickerSessions.containsKey(string(body, "SessionKey"))) {
+            return error(319, "session expired");
+        }
+        List<String> names = new ArrayList<>();
+        JsonArray categories = new JsonArray();
+        for (JsonObject stickerPackage : stickerPackages.values()) {
+            String name = string(stickerPackage, "Category");
+            if (name != null && !names.contains(name)) {
+                names.add(name);
+                JsonObject category = new JsonObject();
+                category.addProperty("ID", String.valueOf(names.size()));
+                category.addProperty("Name", name);
+                categories.add(category);
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("Categories", categories);
+        return answer;
+    }
+
+    private JsonObject stickerBanners(JsonObject body) {
+        if (!stickerSessions.containsKey(string(body, "SessionKey"))) {
+            return error(319, "session expired");
+        }
+        JsonArray banners = new JsonArray();
+        for (String id : stickerBanners) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("ID", String.valueOf(banners.size() + 1));
+            banner.addProperty("ImageURL", string(stickerPackages.get(id), "Thumbnail"));
+            banner.addProperty("PackageID", id);
+            banners.add(banner);
+        }
+        JsonObject answer = ok();
+        answer.add("Banners", banners);
         return answer;
     }
 

@@ -38,6 +38,7 @@ import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActiv
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
 import mobi.melteren.ott.view.settings.mainsettings.profileinfo.ProfileInfoSettingsActivity;
 import mobi.melteren.ott.view.main.contacts.ContactsActivity;
+import mobi.melteren.ott.view.stickermarket.StickerMarketActivity;
 import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsActivity;
 
 /**
@@ -182,6 +183,14 @@ public final class ActivityNavigator {
         activity.startActivity(new Intent().setClassName(activity, PROFILE_SCREEN)
                 .putExtra("KEY_CONVERSATION_ID", userId)
                 .putExtra("KEY_GROUP_TYPE", ChatType.SINGLE));
+        applyTransition(activity, true);
+    }
+
+    /**
+     * The sticker market (the server's store), from the drawer and the sticker panel's empty page.
+     */
+    public static void startStickerMarket(Activity activity) {
+        activity.startActivity(new Intent(activity, StickerMarketActivity.class));
         applyTransition(activity, true);
     }
 

@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
                     ActivityNavigator.openContacts(this, ContactsMode.WITH_NEW_SYNC_INVITE);
                     break;
                 case STICKER_MARKET:
-                    ActivityNavigator.openStickerSettings(this);
+                    ActivityNavigator.startStickerMarket(this);
                     break;
                 case CALL:
                     startActivity(new Intent(this, CallsListActivity.class));

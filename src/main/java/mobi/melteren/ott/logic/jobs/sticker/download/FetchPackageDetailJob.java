@@ -36,14 +36,14 @@ public final class FetchPackageDetailJob extends BaseJob {
 
     @Override
     public void onRun() throws IOException, NoSuchAlgorithmException, WebserviceException {
-        // Session key comes from the session token; the task receives the access token separately.
+        // The task takes the session key, the package and the service's path, as the address task does.
         String accessToken = AppPrefSetting.getInstance().getSessionToken();
         String sessionKey = SessionKeyManager.getInstance().getSessionKey(accessToken);
 
         StickerPackageDetailTask stickerPackageDetailTask = new StickerPackageDetailTask(
-                AppPrefSetting.getInstance().getAccessToken(),
                 sessionKey,
-                packageId + ""
+                packageId + "",
+                "sticker/package/detail"
         );
 
         StickerPackageDetailResponse task = stickerPackageDetailTask.execute(

@@ -41,7 +41,7 @@ public final class EmptyStickerView extends EmojiStickerPage {
     }
 
     private void openStickerMarket(View view) {
-        ActivityNavigator.openStickerSettings(activity);
+        ActivityNavigator.startStickerMarket(activity);
     }
 
     @Override

@@ -33,7 +33,7 @@ import mobi.melteren.ott.logic.stheme.UIThemeDefaultValue;
 import mobi.melteren.ott.view.tools.theme.ThemeUtils;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.settings.mainsettings.MainSettingsListActivity;
-import mobi.melteren.ott.view.stickermarket.stickersettings.StickerSettingsActivity;
+import mobi.melteren.ott.view.stickermarket.StickerMarketActivity;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class MainDrawerTest {
         clickItem(app.getString(R.string.sticker_market));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(StickerSettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(StickerMarketActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -15,4 +15,12 @@ public class Banner {
 
     @SerializedName("PackageID")
     private String packageId;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getPackageId() {
+        return packageId;
+    }
 }

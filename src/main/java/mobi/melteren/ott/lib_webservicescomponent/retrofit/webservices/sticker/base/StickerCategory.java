@@ -12,4 +12,12 @@ public class StickerCategory {
 
     @SerializedName("Name")
     private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -15,4 +15,16 @@ public class StickerCollection {
 
     @SerializedName("Thumbnail")
     private String thumbnail;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
 }
