@@ -297,6 +297,10 @@ public class AppPrefSetting {
         return preferences.getBoolean(KEY_NIGHT_MODE, false);
     }
 
+    public void setNightMode(boolean value) {
+        preferences.edit().putBoolean(KEY_NIGHT_MODE, value).apply();
+    }
+
     public boolean isAccentEnabled() {
         return preferences.getBoolean(KEY_ACCENT_ENABLED, false);
     }

@@ -118,10 +118,10 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
             nightModeImageView.setImageResource(if (keyNightMode) R.drawable.ic_moon_fill else R.drawable.ic_moon_empty)
 
             nightModeImageView.setOnClickListener {
-                // keyNightMode is captured once at setup, so the toggle direction is fixed for
-                // this drawer instance; repeated clicks ask for the same change until the drawer
-                // is rebuilt.
-                val desiredState = !keyNightMode
+                // the stored state is read on each click and the new one stored, with its moon
+                val desiredState = !AppPrefSetting.getInstance().isNightMode
+                AppPrefSetting.getInstance().setNightMode(desiredState)
+                nightModeImageView.setImageResource(if (desiredState) R.drawable.ic_moon_fill else R.drawable.ic_moon_empty)
                 if (!desiredState) {
                     // Leaving night mode: restore the theme that was active before, if it still exists
                     val previousCurrentThemePath = AppPrefSetting.getInstance().previousCurrentThemePath

@@ -116,7 +116,7 @@ public class MainDrawerTest {
     }
 
     @Test
-    public void appliedThemeReachesThePageAndNightModeLeavesIt() throws IOException {
+    public void appliedThemeReachesThePageAndNightModeLeavesItUntilTheMoonAgain() throws IOException {
         TextView update = controller.get().findViewById(R.id.textView_update);
         File theme = folder.newFile("blue.theme");
         try (FileWriter out = new FileWriter(theme)) {
@@ -131,5 +131,10 @@ public class MainDrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UIThemeDefaultValue.default_menu_item_white_color, update.getCurrentTextColor());
         assertEquals(theme.getPath(), AppPrefSetting.getInstance().getPreviousCurrentThemePath());
+
+        // the moon again: out of night mode, the theme back
+        controller.get().findViewById(R.id.ic_night_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1E88E5, update.getCurrentTextColor());
     }
 }
