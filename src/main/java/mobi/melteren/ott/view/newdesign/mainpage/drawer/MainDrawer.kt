@@ -197,14 +197,15 @@ class MainDrawer private constructor(private val activity: Activity, listener: I
                         // and compared with the last one so unchanged emissions do not reload the
                         // avatar.
                         val itemKey = MenuItemKey(chatItem.thumbnail, chatItem.name, chatItem.avatarPath, chatItem.key)
-                        // Skip rebinding the header when the account data has not changed
+                        val accountName = AppPrefSetting.getInstance().accountName
+                        // a profile stored without a name (a group member sync stores the own row so) has no name of its own;
+                        // the saved account name is shown on every change of the row, also one of the last name only
+                        accountNameTextView!!.text = ViewUtils.formatAccountName(accountName, itemKey.subtitle.orEmpty())
+                        // Skip rebinding the rest of the header when the account data has not changed
                         if (itemKey == accountViewModel) {
                             return@runOnUiThread
                         }
                         accountViewModel = itemKey
-                        val accountName = AppPrefSetting.getInstance().accountName
-                        // a profile stored without a name (a group member sync stores the own row so) has no name of its own
-                        accountNameTextView!!.text = ViewUtils.formatAccountName(accountName, itemKey.subtitle.orEmpty())
                         val id = ViewUtils.getAvatarColor(activity, itemKey.deepLink)
                         AvatarLoader.load(accountImageView!!, itemKey.title, id)
                         accountNumberTextView!!.text = itemKey.iconName

@@ -82,16 +82,17 @@ public class ProfileInfoSettingsActivityTest {
         String avatar = server.avatarOf("alice");
 
         profile = openFromDrawer(main);
-        ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Sara Rahimi");
+        // only the last name changes
+        ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Alice Rahimi");
         save(profile);
-        waitUntil(() -> "Sara Rahimi".equals(server.nicknameOf("alice")) && "Sara".equals(ChatRepository.dao.getUser("alice").name));
+        waitUntil(() -> "Alice Rahimi".equals(server.nicknameOf("alice")) && "Rahimi".equals(ChatRepository.dao.getUser("alice").region));
 
         assertEquals(avatar, server.avatarOf("alice"));
         UserProfile me = ChatRepository.dao.getUser("alice");
         // the profile row's avatar url column
         assertEquals(avatar, me.nickname);
         TextView header = main.findViewById(R.id.accountName_textView);
-        waitUntil(() -> "Sara Rahimi".equals(header.getText().toString()));
+        waitUntil(() -> "Alice Rahimi".equals(header.getText().toString()));
         assertTrue(avatar.startsWith(server.baseUrl() + "files/"));
     }
 
