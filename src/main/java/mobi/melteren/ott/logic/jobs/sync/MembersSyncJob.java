@@ -103,8 +103,7 @@ public final class MembersSyncJob extends BaseJob {
 
             String memberNickname = member.getNickname();
             if(memberNickname == null){
-                // The blank nickname is used only for new profiles; the update branch passes the
-                // raw value, which may be null.
+                // a user without a nickname is stored with a blank one, in a new or an existing row
                 memberNickname = "";
             }
 
@@ -117,7 +116,7 @@ public final class MembersSyncJob extends BaseJob {
                 UserProfile userProfileGetByMemberId = chatRepository.dao.getUser(mID);
 
                 UserProfile userProfile = new UserProfile.UserProfileBuilder()
-                        .setName(member.getNickname())
+                        .setName(memberNickname)
                         .setRegion(member.getMotto())
                         .setNickname(member.getAvatarURL())
                         .setStatusText(member.getmAvatarThumbnailUrl())

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ContactSyncScheduler;
+import mobi.melteren.ott.logic.jobs.sync.MembersSyncJob;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.view.main.NewGroupTest;
 import mobi.melteren.ott.view.profile.ProfileActivity;
@@ -131,6 +138,21 @@ public class ContactsSyncTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra("KEY_CONVERSATION_ID"));
+
+        // the profile opens; its member sync stores bob, whom the backend knows without a nickname
+        BlockingQueue<Job> synced = new LinkedBlockingQueue<>();
+        MyApplication.getJobManager().addCallback(new JobManagerCallbackAdapter() {
+            @Override
+            public void onDone(Job job) {
+                if (job instanceof MembersSyncJob) synced.add(job);
+            }
+        });
+        ProfileActivity opened = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        waitUntil(() -> !synced.isEmpty());
+        long shown = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > shown);
+        assertEquals("", ChatRepository.dao.getUser("bob").name);
+        assertEquals("", ((TextView) opened.findViewById(R.id.float_header_view).findViewById(R.id.name)).getText().toString());
     }
 
     private static void waitUntil(BooleanSupplier condition) {
