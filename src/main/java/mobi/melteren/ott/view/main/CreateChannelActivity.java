@@ -13,8 +13,10 @@ import mobi.melteren.ott.logic.jobs.channel2.ChannelInfoJob;
 import mobi.melteren.ott.logic.jobs.channel3.CheckChannelIdJob;
 import mobi.melteren.ott.logic.jobs.channel3.event.ChannelIdAvailableEvent;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.UploadException;
+import mobi.melteren.ott.logic.jobs.registration.RegistrationErrors;
 import mobi.melteren.ott.logic.webservice.GroupServiceFacade;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
+import mobi.melteren.ott.view.tools.DialogUtils;
 
 /**
  * A new channel: its name and public id, the id checked with the server, then created.
@@ -66,7 +68,7 @@ public final class CreateChannelActivity extends AppCompatActivity {
                     finish();
                 });
             } catch (Exception e) {
-                runOnUiThread(() -> stateText.setText(e.getMessage()));
+                runOnUiThread(() -> DialogUtils.showError(this, RegistrationErrors.codeOf(e)));
             }
         }).start();
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -73,6 +74,18 @@ public class CreateChannelActivityTest {
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("weather", chat.getStringExtra("KEY_PARTY"));
         assertEquals(ConversationKind.CHANNEL.ordinal(), chat.getIntExtra("KEY_START_KIND", -1));
+    }
+
+    @Test
+    public void takenIdIsRefusedWithTheErrorsText() {
+        ((EditText) activity.findViewById(R.id.channel_name_edit)).setText("Other news");
+        ((EditText) activity.findViewById(R.id.channel_id_edit)).setText("news");
+        activity.findViewById(R.id.create_channel_button).performClick();
+        NewGroupTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.base_error_try_again_later), message.getText().toString());
+        assertNull(server.groupIdNamed("Other news"));
     }
 
     @Test
