@@ -3,6 +3,9 @@ package mobi.melteren.ott.logic.jobs.chat;
 import java.util.Map;
 import java.util.Objects;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.files.FileRecordCreator;
@@ -62,6 +65,14 @@ public final class ChatMessageFactory {
                 message.eventType = EventType.MISSED_CALL;
             }
             message.extra = body;
+        }
+        // a location's coordinates come as attributes; its event is them as JSON, as a sent one's (SendLocationJob)
+        if (message.eventType == EventType.LOCATION) {
+            try {
+                message.event = new JSONObject().put("LOCATION_LATITUDE", componentMessage.get("LOCATION_LATITUDE"))
+                        .put("LOCATION_LONGITUDE", componentMessage.get("LOCATION_LONGITUDE")).toString();
+            } catch (JSONException ignored) {
+            }
         }
         // a file message's file gets its transfer row (not downloaded yet), as a sent one has
         if ("FILE".equals(componentMessage.get("MINOR_TYPE"))) {

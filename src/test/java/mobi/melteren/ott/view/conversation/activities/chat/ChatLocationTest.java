@@ -1,5 +1,6 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
+import static mobi.melteren.ott.view.main.NewGroupTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
 
-import java.time.Duration;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +25,12 @@ import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,14 +44,12 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
 import mobi.melteren.ott.lib_chatcomponent.Smack.ChatServerRule;
 import mobi.melteren.ott.lib_chatcomponent.Smack.SmackManager;
+import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
 import mobi.melteren.ott.logic.location.PlacePickerActivity;
-import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
-import mobi.melteren.ott.provider.enums.DirectionType;
-import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.event.message.MapMessageHolder;
@@ -87,28 +88,24 @@ public class ChatLocationTest {
         XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
-            ConversationEntity received = new ConversationEntity(); // a location bob sent, as the receive path stores it
-            received.messageId = "bob-loc-1";
-            received.eventType = EventType.LOCATION;
-            received.event = "{\"LOCATION_LATITUDE\":\"35.6997\",\"LOCATION_LONGITUDE\":\"51.338\"}";
-            received.directionType = DirectionType.IN;
-            received.eventState = EventState.SEEN;
-            received.party = received.peerUserId = "bob";
-            received.groupType = ChatType.SINGLE;
-            received.sendTime = received.receiveTime = System.currentTimeMillis();
-            ConversationRepository.getInstance();
-            ConversationRepository.saveConversation(received);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
             NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            // bob's app sends a location into the open chat, its coordinates the attributes MessageSender.sendLocation sets
+            Map<String, String> extra = MessageSender.buildParams("SIMPLE_CHAT", "LOCATION", String.valueOf(System.currentTimeMillis()), null, null, null, null, null);
+            extra.put("LOCATION_LATITUDE", "36.5712");
+            extra.put("LOCATION_LONGITUDE", "53.0586");
+            Message location = new Message(JidCreate.from("alice@" + ChatServerRule.DOMAIN), Message.Type.chat);
+            location.setBody(" ");
+            for (Map.Entry<String, String> attribute : extra.entrySet()) JivePropertiesManager.addProperty(location, attribute.getKey(), attribute.getValue());
+            bob.sendStanza(location);
 
             RecyclerView rows = screen.findViewById(R.id.conversation_recycler_view);
-            boolean mapRow = false;
-            for (int i = 0; i < 100 && !mapRow; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                for (int c = 0; c < rows.getChildCount(); c++) mapRow |= rows.getChildViewHolder(rows.getChildAt(c)) instanceof MapMessageHolder;
-            }
-            assertTrue(mapRow);
+            waitUntil(() -> {
+                for (int c = 0; c < rows.getChildCount(); c++) if (rows.getChildViewHolder(rows.getChildAt(c)) instanceof MapMessageHolder) return true;
+                return false;
+            });
+            assertEquals("36.5712", ConversationRepository.getConversation(location.getStanzaId()).getLocation().first);
 
             screen.findViewById(R.id.attach_imageView).performClick();
             shadowOf(Looper.getMainLooper()).idle();
