@@ -93,6 +93,7 @@ public final class StickerSendJob extends BaseJob {
                         .setParentId(stickerUrl)
                         .setNickname(caption)
                         .setGroupId(sharedKey)
+                        .setContent(" ") // the body a sticker goes with, as a received sticker's row holds it
                         .build();
                 ConversationRepository.getInstance();
                 ConversationRepository.saveConversation(conversation);
@@ -126,6 +127,7 @@ public final class StickerSendJob extends BaseJob {
                         .setParentId(stickerUrl)
                         .setNickname(caption)
                         .setGroupId(sharedKey)
+                        .setContent(" ")
                         .build();
                 ConversationRepository.getInstance();
                 ConversationRepository.saveConversation(conversation);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -160,5 +161,12 @@ public class ChatStickerTest {
         for (String name : new String[]{"STICKER_PACKAGE_ID", "STICKER_ID", "STICKER_VERSION"}) {
             assertEquals(extra.get(name), JivePropertiesManager.getProperty(sent, name));
         }
+        // and her chat shows her sticker's row as it shows bob's
+        String sentId = sent.getStanzaId();
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 600, 2000); // both rows in view
+            return rowOf(list, sentId) != null && ((ImageView) rowOf(list, sentId).itemView.findViewById(R.id.content_imageView)).getDrawable() != null;
+        });
     }
 }
