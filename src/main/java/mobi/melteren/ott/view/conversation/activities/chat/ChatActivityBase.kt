@@ -644,6 +644,9 @@ abstract class ChatActivityBase protected constructor(
         ChangeBackgroundConversationActivity.showChosenBackground(activity)
         language = AppPrefSetting.getInstance().language
         myUsername = AppPrefSetting.getInstance().userName
+        // the chat shown, as the message menu's forward and the hashtag search read it
+        dialogId = conversationId
+        chatType = groupType
         contentContainer = mThisView.findViewById(R.id.conversation_text_box_frameLayout)
         bottomBar3 = mThisView.findViewById(R.id.line_separator_text_box)
         // Channels start with the input bar hidden.

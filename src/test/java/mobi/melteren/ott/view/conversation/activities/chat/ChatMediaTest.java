@@ -257,6 +257,23 @@ public class ChatMediaTest {
     }
 
     @Test
+    public void aTappedPictureFromBobOpensTheForwardSheetFromItsMenusForward() throws Exception {
+        NewConversationActivity chatScreen = openChatWithBob();
+        Message picture = pictureFromBob(new ByteArrayOutputStream());
+        assertTrue(listShows(chatScreen, picture.getStanzaId()));
+        find(chatScreen.findViewById(R.id.conversation_thread_container_frame), RecyclerView.class).getChildAt(0).performClick();
+        ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int forward = 0;
+        while (!chatScreen.getString(R.string.action_forward).contentEquals((CharSequence) menu.getAdapter().getItem(forward))) forward++;
+        menu.performItemClick(null, forward, forward);
+
+        Intent sheet = shadowOf(chatScreen).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), sheet.getComponent().getClassName());
+        Robolectric.buildActivity(ForwardActivity.class, sheet).setup();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.root_send));
+    }
+
+    @Test
     public void aPictureFromBobIsForwardedFromTheChatListsChatWithItsUploadedFile() throws Exception {
         AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
         AppPrefSetting.getInstance().markRegistrationComplete();
