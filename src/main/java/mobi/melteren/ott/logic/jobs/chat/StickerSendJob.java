@@ -152,6 +152,7 @@ public final class StickerSendJob extends BaseJob {
             // "3"; the send time is read again per receiver, not taken from onAdded.
             sender.sendSticker(receiverIds.get(i), displayNames.get(i),
                     stickerCategory + "", stickerId + "", stickerVersion + "", caption, ServerClock.getServerTimeMillis(), sharedKey, sendResult.referenceId, JobMessageUtils.typeToString(sendResult.referenceType), sendResult.metadata);
+            ConversationRepository.setStatus(displayNames.get(i), EventState.PENDING);
         }
     }
 

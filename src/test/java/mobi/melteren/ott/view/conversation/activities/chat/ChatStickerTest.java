@@ -22,6 +22,7 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -49,9 +51,11 @@ import mobi.melteren.ott.logic.chat.MessageSender;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
 import mobi.melteren.ott.logic.webservice.SessionKeyManager;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.StickerPackageState;
 import mobi.melteren.ott.provider.sticker.StickerPackageHelper;
 import mobi.melteren.ott.view.components.list.BaseAdapter2;
@@ -61,7 +65,7 @@ import mobi.melteren.ott.view.conversation.emojisticker.EmojiStickerPopup;
 import mobi.melteren.ott.view.conversation.event.message.AudioMessageHolder;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A sticker between two app users: bob's shows in alice's open chat by its sticker row, and hers from the pane reaches him alike. */
+/** A sticker between two app users: bob's shows in alice's open chat by its sticker row, and hers from the pane reaches him alike and is seen by his receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatStickerTest {
     @ClassRule
@@ -114,6 +118,8 @@ public class ChatStickerTest {
 
     /** The holder of the list's row of this message, once bound. */
     private static RecyclerView.ViewHolder rowOf(RecyclerView list, String messageId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000); // both rows in view
         BaseAdapter2 rows = (BaseAdapter2) list.getAdapter();
         for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
             if (rows.getItem(i) instanceof ConversationItem && messageId.equals(((ConversationItem) rows.getItem(i)).conversation.messageId)) {
@@ -163,10 +169,14 @@ public class ChatStickerTest {
         }
         // and her chat shows her sticker's row as it shows bob's
         String sentId = sent.getStanzaId();
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 600, 2000); // both rows in view
-            return rowOf(list, sentId) != null && ((ImageView) rowOf(list, sentId).itemView.findViewById(R.id.content_imageView)).getDrawable() != null;
-        });
+        waitUntil(() -> rowOf(list, sentId) != null && ((ImageView) rowOf(list, sentId).itemView.findViewById(R.id.content_imageView)).getDrawable() != null);
+
+        // sent, her sticker is marked seen by bob's receipt, and a tap on it opens its menu
+        Message seen = new Message(sent.getFrom(), Message.Type.chat);
+        seen.addExtension(new DeliveryReceipt(sentId));
+        bob.sendStanza(seen);
+        waitUntil(() -> ConversationRepository.getConversation(sentId).conversation.eventState == EventState.SEEN);
+        waitUntil(() -> rowOf(list, sentId) != null && rowOf(list, sentId).itemView.performClick()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
