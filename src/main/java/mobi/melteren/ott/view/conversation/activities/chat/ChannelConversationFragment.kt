@@ -973,6 +973,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
             // Owners never see the leave action.
             menuHelper.setLeaveVisible(roleType != GroupRole.OWNER)
         }
+        ChannelChatHelper.updateChatBoxVisibility(roleType, canSendMessages, membershipStatus) { v -> if (v) showInputBar() else hideInputBarIfNotHidden() }
     }
 
     override fun onChatStateChanged(chatStateType: ChatStateType) {

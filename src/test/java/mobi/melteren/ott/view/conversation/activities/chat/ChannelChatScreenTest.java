@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -219,7 +220,10 @@ public class ChannelChatScreenTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.ADMIN);
-        ((EditText) activity.findViewById(R.id.editText)).setText("hello followers");
+        EditText box = activity.findViewById(R.id.editText);
+        waitFor(box::isShown);
+        assertTrue(box.isShown());
+        box.setText("hello followers");
         activity.findViewById(R.id.right_imageView).performClick();
         waitFor(() -> !server.searchMessages("alice", "news", "hello followers").isEmpty());
         assertEquals(1, server.searchMessages("alice", "news", "hello followers").size());
