@@ -270,7 +270,10 @@ public final class SmackManager implements ChatConnection {
         }
         if (attributes != null) {
             for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-                JivePropertiesManager.addProperty(message, attribute.getKey(), attribute.getValue());
+                // an attribute without a value (a profile's nickname not set) does not travel
+                if (attribute.getValue() != null) {
+                    JivePropertiesManager.addProperty(message, attribute.getKey(), attribute.getValue());
+                }
             }
         }
         try {

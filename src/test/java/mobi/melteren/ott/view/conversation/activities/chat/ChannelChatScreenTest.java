@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,9 +44,6 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
-import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
-import mobi.melteren.ott.provider.chat.ChatRepository;
-import mobi.melteren.ott.provider.chat.UserProfile;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -52,6 +51,11 @@ import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
+import mobi.melteren.ott.view.registeration.RegistrationFlow;
+import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
+import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
+import mobi.melteren.ott.view.registeration.profileinfo.FirstProfileInfoActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
@@ -109,6 +113,14 @@ public class ChannelChatScreenTest {
         ActivityNavigator.openConversation(from, ChatType.CHANNEL, channelId, null);
         Intent started = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(NewConversationActivity.class, started).setup().get();
+    }
+
+    /** The screen the program started last, as the user sees it next. */
+    private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     private static RecyclerView list(NewConversationActivity activity) {
@@ -181,14 +193,23 @@ public class ChannelChatScreenTest {
 
     @Test
     public void aFollowersReplyReachesTheChannelsOwner() throws Exception {
-        server.addMember("daily", "alice");
+        server.addMember("daily", "u989120000077");
         server.allowReplies("daily");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
-        AppPrefSetting.getInstance().markRegistrationComplete();
-        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("alice").setNickname("Alice").build());
-        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
-        app.onCreate();
+        // a new user registers from the launcher through the screens: number, code, a name, no picture
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        RegistrationFlow.clearActivationState();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        next(IntroductionActivity.class).findViewById(R.id.start_button).performClick();
+        Activity phone = next(PhoneAndCountryActivity.class);
+        ((EditText) phone.findViewById(R.id.phone_number_editText)).setText("9120000077");
+        ((EditText) phone.findViewById(R.id.phone_number_editText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> phone.findViewById(R.id.activationCodeEditText) != null);
+        ((EditText) phone.findViewById(R.id.activationCodeEditText)).setText(server.smsCodeOf("989120000077"));
+        Activity profile = next(FirstProfileInfoActivity.class);
+        ((EditText) profile.findViewById(R.id.full_name_editText)).setText("Alice");
+        profile.findViewById(R.id.done_button).performClick();
+        next(MainActivity.class);
         waitFor(() -> app.connectionState == ConnectionState.CONNECTED);
         XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
