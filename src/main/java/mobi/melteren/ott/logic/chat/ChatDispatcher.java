@@ -45,8 +45,8 @@ public final class ChatDispatcher {
     /**
      * A peer's acknowledgement (no body) marks the user's messages seen; a message with a stored id
      * is only refreshed (the user's own, handed back by its room, is SEEN); control messages go to
-     * their job; a chat message is stored for the party it came from (bare user id), outgoing when
-     * that is the user. A message without MAJOR_TYPE is dropped.
+     * their job; a chat message is stored for the party it came from (bare user id; a channel
+     * reply for its channel), outgoing when that is the user. A message without MAJOR_TYPE is dropped.
      */
     public static void processMessage(String from, String body, String messageId, String messageType,
                                       Map<String, String> extra) {
@@ -71,6 +71,8 @@ public final class ChatDispatcher {
         }
         // a room's message names its member after the slash
         String sender = "groupchat".equals(messageType) && from.indexOf('/') > 0 ? from.substring(from.indexOf('/') + 1) : party;
+        // a follower's reply to a channel, sent to its owner, belongs to the channel it names
+        if ("CHANNEL_REPLY".equals(majorType)) party = extra.get("REPLY_ON_THREAD_ID");
         boolean mine = sender.equals(AppPrefSetting.getInstance().getUserId());
         if (ConversationRepository.exists(messageId)) {
             // the room hands the user's own message back: the chat server has it, and an own room

@@ -21,6 +21,7 @@ import mobi.melteren.ott.provider.enums.ChatType
 import mobi.melteren.ott.provider.enums.EventState
 import mobi.melteren.ott.provider.enums.GroupRole
 import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase
+import mobi.melteren.ott.view.conversation.activities.chat.ChannelConversationFragment
 import mobi.melteren.ott.view.conversation.activities.messageactions.MessageActions
 import mobi.melteren.ott.view.conversation.connection.ReplyRibbon
 import mobi.melteren.ott.view.conversation.holders.loading.LoadingController
@@ -143,8 +144,10 @@ class ConversationThreadView private constructor(
         conversationsLiveData?.removeObservers(activity as LifecycleOwner)
         isRefreshing = true
         loadMoreController.isLoading = true
-        // the rows with their sticker, sender and file; deleted ones are left out
-        val liveData = ConversationRepository.dao.observeByUserAndTypes(conversationId, arrayOf(EventState.DELETED))
+        // the rows with their sticker, sender and file; deleted ones are left out; a channel shows its
+        // posts, or in its interactive mode its followers' replies
+        val liveData = if (groupType != ChatType.CHANNEL) ConversationRepository.dao.observeByUserAndTypes(conversationId, arrayOf(EventState.DELETED))
+            else ConversationRepository.dao.observeByUserTypesAndRoles(conversationId, arrayOf(EventState.DELETED), ConversationRepository.getChannelTypes((chatView as ChannelConversationFragment).isHideScroll))
         conversationsLiveData = liveData
         liveData.observe(activity as LifecycleOwner, Observer { items -> onConversationsLoaded(items ?: emptyList()) })
     }

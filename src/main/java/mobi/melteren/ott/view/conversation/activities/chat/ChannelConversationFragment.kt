@@ -114,6 +114,7 @@ class ChannelConversationFragment(activity: BaseActivity, intent: Intent, peerPa
     private val ConversationThreadView.isInteractiveMode get() = interactiveMode
     private fun ConversationThreadView.setInteractiveMode(interactive: Boolean) {
         interactiveMode = interactive
+        refreshMessages()
     }
     private fun ConversationThreadView.handleInlineButton(receiverName: String, buttonId: String, buttonText: String) {
         JobHelper.addJob(BotCommandJob(receiverName, buttonText, buttonId))

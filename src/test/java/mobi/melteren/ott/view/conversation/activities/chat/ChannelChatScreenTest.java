@@ -1,13 +1,16 @@
 package mobi.melteren.ott.view.conversation.activities.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +55,13 @@ import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController;
+import mobi.melteren.ott.view.main.CreateChannelActivity;
+import mobi.melteren.ott.view.main.NewGroupTest;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** A channel opened from the navigator: its posts with their view and like counts, following, reporting, a follower's reply and the admin's text. */
+/** A channel opened from the navigator: its posts with their view and like counts, following, reporting, a follower's reply, its interactive messages with the admin's answer, and the admin's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatScreenTest {
     @ClassRule
@@ -200,6 +207,64 @@ public class ChannelChatScreenTest {
             assertNotNull(reply);
             assertEquals("CHANNEL_REPLY", JivePropertiesManager.getProperty(reply, "MAJOR_TYPE"));
             assertEquals("daily", JivePropertiesManager.getProperty(reply, "REPLY_ON_THREAD_ID"));
+        } finally {
+            SmackManager.getConnection().disconnect();
+            bob.disconnect();
+        }
+    }
+
+    @Test
+    public void aFollowersReplyShowsInTheChannelsInteractiveMessagesAndTheAdminsAnswerReachesTheChannel() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        AppPrefSetting.getInstance().markRegistrationComplete();
+        AppPrefSetting.getInstance().setServerList(VerifyCodeJob.chatServerList(app, "alice", "alice-secret"));
+        app.onCreate();
+        waitFor(() -> app.connectionState == ConnectionState.CONNECTED);
+        // alice makes a channel from the drawer; bob follows it and may reply
+        CreateChannelActivity creator = Robolectric.buildActivity(CreateChannelActivity.class, NewGroupTest.openFromDrawer(R.string.new_channel)).setup().get();
+        ((EditText) creator.findViewById(R.id.channel_name_edit)).setText("Weather");
+        ((EditText) creator.findViewById(R.id.channel_id_edit)).setText("weather");
+        creator.findViewById(R.id.create_channel_button).performClick();
+        waitFor(creator::isFinishing);
+        server.addMember("weather", "bob");
+        server.allowReplies("weather");
+        XMPPTCPConnection bob = SendTextJobTest.bob();
+        try {
+            // bob's reply, as MessageSender sends a follower's reply to the channel's owner
+            Message reply = new Message(JidCreate.from("alice@" + ChatServerRule.DOMAIN), Message.Type.chat);
+            reply.setBody("sunny here");
+            JivePropertiesManager.addProperty(reply, "MAJOR_TYPE", "CHANNEL_REPLY");
+            JivePropertiesManager.addProperty(reply, "MINOR_TYPE", "TEXT");
+            JivePropertiesManager.addProperty(reply, "REPLY_ON_THREAD_ID", "weather");
+            bob.sendStanza(reply);
+            waitFor(() -> ConversationRepository.getConversation(reply.getStanzaId()) != null);
+            assertEquals("weather", ConversationRepository.getConversation(reply.getStanzaId()).conversation.party);
+
+            NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Weather")).setup().get();
+            ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
+            waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.ADMIN);
+            shadowOf(screen).clickMenuItem(R.id.action_show_interactive_messages);
+            RecyclerView list = list(screen);
+            waitFor(() -> GroupChatScreenTest.shows(list, "sunny here"));
+
+            // a long press on bob's reply, Reply in the selection's menu, and alice's answer
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            View row = list.getChildAt(0);
+            float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            ReflectionHelpers.<ChatSelectionController>getField(chat, "actionMode").getActionMode().getMenu().performIdentifierAction(R.id.action_reply, 0);
+            ((EditText) screen.findViewById(R.id.editText)).setText("glad to hear");
+            screen.findViewById(R.id.right_imageView).performClick();
+            waitFor(() -> !server.searchMessages("bob", "weather", "glad to hear").isEmpty());
+            assertEquals(1, server.searchMessages("bob", "weather", "glad to hear").size());
+            // the answer is a post of the channel: its interactive messages show the replies only
+            assertFalse(GroupChatScreenTest.shows(list, "glad to hear"));
         } finally {
             SmackManager.getConnection().disconnect();
             bob.disconnect();

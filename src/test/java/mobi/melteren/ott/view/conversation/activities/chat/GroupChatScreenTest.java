@@ -178,7 +178,7 @@ public class GroupChatScreenTest {
     }
 
     /** Whether a row of the list, or a view inside it, shows this text (an event row's after its hidden direction mark). */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof RecyclerView) {
             layout(view);
         }
