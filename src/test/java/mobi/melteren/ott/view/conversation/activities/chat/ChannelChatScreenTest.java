@@ -48,6 +48,7 @@ import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ConnectionState;
 import mobi.melteren.ott.logic.jobs.chat.SendTextJobTest;
+import mobi.melteren.ott.logic.jobs.registration.activation.requests.VerifyCodeJob;
 import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
