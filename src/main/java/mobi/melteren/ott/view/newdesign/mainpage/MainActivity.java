@@ -187,6 +187,7 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
 
     public void onEvent(VersionInfoEvent event) {
         runOnUiThread(() -> UpdateChecker.handleVersionInfo(this, event));
+        runOnUiThread(mainDrawer::updateBadgeVisibility);
     }
 
     /** A link's channel was joined (LookupLinkJob), also before this page registered: its chat opens, once. */

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
@@ -96,12 +97,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionOnTheServerIsMarkedAvailable() {
+    public void newerVersionOnTheServerShowsTheDrawersUpdateBadge() {
         registerAs(server.addUser("alice", "989120000001"));
         server.setLatestVersion("1.1", "faster chats");
 
+        // the version check's answer comes once the main page is open
+        MyApplication.getJobManager().stop();
         MainActivity main = start();
-        waitUntil(() -> AppPrefSetting.getInstance().isNewVersionAvailable());
+        MyApplication.getJobManager().start();
+        // the drawer's update badge shows while the main page is open
+        waitUntil(() -> main.findViewById(R.id.update_badge).getVisibility() == View.VISIBLE);
         assertFalse(AppPrefSetting.getInstance().isForceUpdate());
         assertEquals(null, main.findViewById(R.id.start_force_update_textView));
     }
