@@ -81,7 +81,11 @@ public class ActivityStartIntroTest {
         drawerItem(home, 10).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_do_btn) != null);
         Dialog update = ShadowDialog.getLatestDialog();
+        // a required update has no Skip, and its progress shows once Update is tapped
+        assertNull(update.findViewById(R.id.update_skip_btn));
+        assertEquals(View.GONE, update.findViewById(R.id.progressbar_bottom).getVisibility());
         update.findViewById(R.id.update_do_btn).performClick();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.progressbar_bottom).getVisibility());
         DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         // the download is not a package signed like this app: nothing is offered for installation
