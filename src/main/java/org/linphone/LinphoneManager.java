@@ -22,6 +22,8 @@ public class LinphoneManager implements LinphoneCoreListener {
     private ICallListener callListener;
     private LinphoneIterate iterate;
     private UnregisterThread unregisterThread;
+    /** Registered for incoming calls (the start, the registration): that registration lasts while the program runs. */
+    private boolean registeredToStay;
     private String userName;
     private String domain;
 
@@ -87,6 +89,7 @@ public class LinphoneManager implements LinphoneCoreListener {
      */
     public void startIterate(RegisterType registerType, String registrationTag) throws LinphoneCoreException {
         mLc.register(userName == null ? null : "sip:" + userName + "@" + domain);
+        registeredToStay |= registerType != RegisterType.MakeCall;
         if (!iterate.isActiveRegister()) {
             iterate.start();
         }
@@ -174,8 +177,8 @@ public class LinphoneManager implements LinphoneCoreListener {
         if (callListener != null) {
             callListener.onCallStateChanged(call, state, message);
         }
-        // once the last call is over, the account is unregistered unless another call comes soon
-        if (state == LinphoneCall.State.CallReleased && core.getCallsNb() == 0) {
+        // once the last call is over, an account registered only to place it is unregistered unless another call comes soon
+        if (state == LinphoneCall.State.CallReleased && core.getCallsNb() == 0 && !registeredToStay) {
             startUnregisterThread();
         }
     }

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Stand-in for the Linphone SDK's core (a SIP engine, device-level, not served here). Everything
  * happens in memory and at once: register/unregister move the registration state, invite places an
- * outgoing call that rings, receiveCall makes an incoming call ring (the remote side of a test),
+ * outgoing call that rings, receiveCall makes an incoming call ring (the remote side of a test) while
+ * the account is registered (the SIP server routes a call only to a registered account),
  * acceptCall answers and terminateCall ends a call. The listener is told every state change, and
  * the SIP server of the registered identity (sip:user@host:port) is sent, over UDP, a SIP request
  * for each call: INVITE when it starts (either way), ACK when it is answered, BYE when it ends.
@@ -67,6 +68,9 @@ public class LinphoneCore {
     }
 
     public LinphoneCall receiveCall(String from) {
+        if (registrationState != RegistrationState.RegistrationOk) {
+            return null;
+        }
         LinphoneCall call = new LinphoneCall(from, true);
         calls.add(call);
         setCallState(call, LinphoneCall.State.IncomingReceived, "Incoming call");

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
+import mobi.melteren.ott.logic.core.sip.SipAccountList;
 import mobi.melteren.ott.logic.jobs.call.event.CallStateEvent;
 import mobi.melteren.ott.view.call.CallActivity;
 import mobi.melteren.ott.view.conversation.CallStartMode;
@@ -43,9 +44,11 @@ public class CallsTest {
     }
 
     @Test
-    public void aCallToTheUserRingsOnTheCallScreenAfterTheStart() {
+    public void aCallToTheUserRingsOnTheCallScreenAfterTheStart() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         AppPrefSetting.getInstance().setRegistration("alice", "t", "989120000001");
+        // the SIP account the registration stores (VerifyCodeJob)
+        AppPrefSetting.getInstance().setAsteriskInfo(SipAccountList.forUser(app, "alice"));
         AppPrefSetting.getInstance().markRegistrationComplete();
         app.onCreate();
         EventBus.getDefault().register(this);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.linphone.LinphoneManager;
+import org.linphone.UnregisterThread;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -157,7 +158,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aCallToTheNewUserRingsRightAfterTheRegistration() {
+    public void aCallToTheNewUserRingsRightAfterTheRegistrationAndAfterACall() throws InterruptedException {
         Activity activation = reachActivationCode();
         ((EditText) activation.findViewById(R.id.activationCodeEditText)).setText(server.smsCodeOf(FULL_PHONE));
         Activity profile = waitForStarted(FirstProfileInfoActivity.class);
@@ -165,6 +166,17 @@ public class RegistrationTest {
         profile.findViewById(R.id.done_button).performClick();
         waitForStarted(MainActivity.class);
 
+        LinphoneManager.getLc().receiveCall("sip:bob@127.0.0.1");
+        assertEquals("bob", waitForStarted(CallActivity.class).getIntent().getStringExtra("key_contact_user_id_string"));
+        // bob gives up; 30 s on (the unregister wait a call's end starts runs out: each of its sleeps ends
+        // when interrupted) he calls again, and it rings
+        LinphoneManager.getLc().terminateCall(LinphoneManager.getLc().getCurrentCall());
+        for (Thread wait : Thread.getAllStackTraces().keySet()) {
+            while (wait instanceof UnregisterThread && wait.isAlive()) {
+                wait.interrupt();
+                wait.join(20);
+            }
+        }
         LinphoneManager.getLc().receiveCall("sip:bob@127.0.0.1");
         assertEquals("bob", waitForStarted(CallActivity.class).getIntent().getStringExtra("key_contact_user_id_string"));
     }
