@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -111,10 +112,13 @@ public class StickerMarketActivityTest {
         added.performClick();
         waitUntil(() -> app.getString(R.string.sticker_package_added).equals(added.getText().toString()));
 
-        NewConversationActivity chat = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Bob")).setup().get();
+        ActivityController<NewConversationActivity> chatScreen = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("Bob")).setup();
+        NewConversationActivity chat = chatScreen.get();
         chat.findViewById(R.id.left_imageView).performClick();
         ChatActivityBase delegate = ReflectionHelpers.getField(chat, "delegate");
         EmojiStickerPopup pane = ReflectionHelpers.<ChatInputController>getField(delegate, "textBox").getEmojiSticker();
         assertTrue(pane.contains(7));
+        // the chat closes, so that it takes no later test's events (its chat view listens to the bus)
+        chatScreen.pause().stop().destroy();
     }
 }
