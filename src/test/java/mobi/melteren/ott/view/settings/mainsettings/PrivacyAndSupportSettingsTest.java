@@ -242,6 +242,11 @@ public class PrivacyAndSupportSettingsTest {
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("support", chat.getStringExtra("KEY_PARTY"));
         assertTrue(server.membersOf("support").contains("alice"));
+
+        // Back to the main page: the chat does not open again
+        top().onBackPressed();
+        back();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -57,8 +57,9 @@ public class SupportSettingActivity extends BaseSettingsActivity {
         }
     }
 
-    /** The support channel was joined (LookupLinkJob): its chat opens. */
+    /** The support channel was joined (LookupLinkJob): its chat opens, once. */
     public void onEvent(TextHolder event) {
+        EventBus.getDefault().removeStickyEvent(event);
         runOnUiThread(() -> {
             WaitDialog.getInstance().dismissDialog();
             ActivityNavigator.openChannelById(this, event.getText(), false, null, null);
