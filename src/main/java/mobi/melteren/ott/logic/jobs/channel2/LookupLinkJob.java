@@ -65,7 +65,8 @@ public final class LookupLinkJob extends BaseJob {
     @Override
     public final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Failures are reported once and the job is cancelled, never retried.
-        EventBus.getDefault().post(new ClientFailure(throwable));
+        // kept, as the join's TextHolder is, for the launcher, which may not have registered yet
+        EventBus.getDefault().postSticky(new ClientFailure(throwable));
         return RetryConstraint.CANCEL;
     }
 }

@@ -11,6 +11,7 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.logic.chat.ChatEventsStub;
 import mobi.melteren.ott.logic.event.LogicException;
+import mobi.melteren.ott.logic.jobs.channel.ClientFailure;
 import mobi.melteren.ott.logic.jobs.channel.TextHolder;
 import mobi.melteren.ott.logic.jobs.theme.events.ThemeAppliedEvent;
 import mobi.melteren.ott.logic.jobs.version.events.VersionInfoEvent;
@@ -30,6 +31,8 @@ import mobi.melteren.ott.view.settings.forceupdate.ForceUpdateFragment;
 import mobi.melteren.ott.view.settings.mainsettings.support.SupportSettingActivity;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 import mobi.melteren.ott.view.tools.ContactsMode;
+import mobi.melteren.ott.view.tools.DialogUtils;
+import mobi.melteren.ott.view.tools.messagepreview.WaitDialog;
 
 /**
  * The launcher: sends a user who has not registered to the introduction, else hosts the main
@@ -189,10 +192,20 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
         runOnUiThread(() -> UpdateChecker.handleVersionInfo(this, event));
     }
 
-    /** A link's channel was joined (LookupLinkJob), also before this page registered: its chat opens, once. */
+    /** A link's channel was joined (LookupLinkJob), also before this page registered: its wait dialog closes and its chat opens, once. */
     public void onEvent(TextHolder event) {
         EventBus.getDefault().removeStickyEvent(event);
+        WaitDialog.getInstance().dismissDialog();
         runOnUiThread(() -> ActivityNavigator.openChannelById(this, event.getText(), false, null, null));
+    }
+
+    /** A link could not be looked up or joined (LookupLinkJob), also before this page registered: its wait dialog closes and the failure is shown, once. */
+    public void onEvent(ClientFailure event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        runOnUiThread(() -> {
+            WaitDialog.getInstance().dismissDialog();
+            DialogUtils.showError(this, event.getErrorCode());
+        });
     }
 
     public void onEvent(LogicException event) {

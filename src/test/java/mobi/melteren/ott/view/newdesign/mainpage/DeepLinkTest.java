@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,9 +40,10 @@ import mobi.melteren.ott.view.conversation.activities.ConversationKind;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.forward.ForwardActivity;
 import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
+import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** Links the launcher is opened with: a channel join link, a live-stream link and a share link. */
+/** Links the launcher is opened with: a channel link on the app's host, a live-stream link and a share link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private MessengerWebserviceStandIn server;
@@ -98,8 +101,8 @@ public class DeepLinkTest {
         server.addChannel("bob", "news", "News");
 
         // the join finishes while the launcher is still being built
-        MainActivity main = launcher("messenger://lookup?key=News").create().get();
-        waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news"));
+        MainActivity main = launcher("https://messenger.example/News").create().get();
+        waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news") && waitDialogShows());
         controller.start().postCreate(null).resume().visible();
         assertTrue(server.membersOf("news").contains("alice"));
         // and its chat opens, as a channel
@@ -108,6 +111,8 @@ public class DeepLinkTest {
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("news", chat.getStringExtra("KEY_PARTY"));
         assertEquals(ConversationKind.CHANNEL.ordinal(), chat.getIntExtra("KEY_START_KIND", -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(waitDialogShows());
         Robolectric.buildActivity(NewConversationActivity.class, chat).setup().pause().stop().destroy();
     }
 
@@ -115,9 +120,16 @@ public class DeepLinkTest {
     public void lookupOfAnUnknownKeyFailsWithoutJoining() {
         server.addChannel("bob", "news", "News");
 
-        open("messenger://lookup?key=nobody");
-        waitUntil(() -> failure.get() != null);
+        // the lookup fails while the launcher is still being built
+        launcher("https://messenger.example/nobody").create();
+        waitUntil(() -> failure.get() != null && waitDialogShows());
         assertTrue(failure.get().getCause() instanceof WebserviceException);
+        // the wait dialog closes and the user is told
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(waitDialogShows());
+        assertEquals(DialogUtils.getErrorMessage(failure.get().getErrorCode()),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(channelAnnounced.get());
         assertFalse(server.membersOf("news").contains("alice"));
     }
@@ -139,6 +151,10 @@ public class DeepLinkTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(ForwardActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Look at the trees", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static boolean waitDialogShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.progress_wheel) != null);
     }
 
     private static void waitUntil(BooleanSupplier condition) {

@@ -68,6 +68,7 @@ public class SupportSettingActivity extends BaseSettingsActivity {
 
     /** The support channel could not be looked up or joined: the failure is shown. */
     public void onEvent(ClientFailure event) {
+        EventBus.getDefault().removeStickyEvent(event);
         runOnUiThread(() -> {
             WaitDialog.getInstance().dismissDialog();
             DialogUtils.showError(this, event.getErrorCode());
