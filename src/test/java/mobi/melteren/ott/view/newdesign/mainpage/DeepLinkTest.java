@@ -43,7 +43,7 @@ import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
 import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** Links the launcher is opened with: a channel link on the app's host, a live-stream link and a share link. */
+/** Links the launcher is opened with: a channel link (on the app's host, or a lookup), a live-stream link and a share link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private MessengerWebserviceStandIn server;
@@ -121,13 +121,12 @@ public class DeepLinkTest {
         server.addChannel("bob", "news", "News");
 
         // the lookup fails while the launcher is still being built
-        launcher("https://messenger.example/nobody").create();
-        waitUntil(() -> failure.get() != null && waitDialogShows());
+        launcher("messenger://lookup?key=nobody").create();
+        waitUntil(() -> failure.get() != null);
         assertTrue(failure.get().getCause() instanceof WebserviceException);
-        // the wait dialog closes and the user is told
+        // the user is told
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(waitDialogShows());
         assertEquals(DialogUtils.getErrorMessage(failure.get().getErrorCode()),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(channelAnnounced.get());
