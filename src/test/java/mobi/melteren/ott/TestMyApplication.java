@@ -9,12 +9,15 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 
 /**
  * The application as Robolectric makes it for each test (it takes a class of this name in place of
  * the manifest's MyApplication): after a test its job queue stops, so that a job the test left
  * waiting or retrying does not run in a later test, against that test's database and chat account;
- * and the screens the test left open stop listening to the event bus, which outlives the test, so
+ * and the screens the test left open, with a chat screen's view, stop listening to the event bus, which outlives the test, so
  * that they do not take a later test's events.
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
@@ -48,8 +51,12 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             getJobManager().stop();
         }
         for (Activity activity : created) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+            // a chat screen's view (ChatActivityBase) listens by itself until the screen is destroyed
+            Object view = activity instanceof NewConversationActivity ? ReflectionHelpers.getField(activity, "delegate") : null;
+            for (Object subscriber : new Object[]{activity, view}) {
+                if (subscriber != null && EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
             }
         }
     }
