@@ -2,6 +2,8 @@ package mobi.melteren.ott.view.newdesign.mainpage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -94,6 +96,8 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
             showBlockingScreen();
         }
         UpdateChecker.showUpdateDialogIfNeeded(this);
+        // and the update badge, for an answer that came before this registration
+        mainDrawer.updateBadgeVisibility();
         if (mainToolbar != null) {
             mainToolbar.updateTitle();
         }
@@ -203,10 +207,9 @@ public class MainActivity extends BaseActivity implements ForceUpdateFragment.Fo
     /** A link could not be looked up or joined (LookupLinkJob), also before this page registered: its wait dialog closes and the failure is shown, once. */
     public void onEvent(ClientFailure event) {
         EventBus.getDefault().removeStickyEvent(event);
-        runOnUiThread(() -> {
-            WaitDialog.getInstance().dismissDialog();
-            DialogUtils.showError(this, event.getErrorCode());
-        });
+        WaitDialog.getInstance().dismissDialog();
+        // posted after the wait dialog's posted show and dismissal, so it does not open over the error
+        new Handler(Looper.getMainLooper()).post(() -> DialogUtils.showError(this, event.getErrorCode()));
     }
 
     public void onEvent(LogicException event) {

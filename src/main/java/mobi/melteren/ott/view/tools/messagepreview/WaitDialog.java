@@ -116,21 +116,23 @@ public final class WaitDialog {
     }
 
     public final void dismissDialog() {
-        if (this.dialog != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
+        // Posted also while the dialog is not built yet: it runs after the create and show that a
+        // show call posted before it.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (dialog != null) {
                         dialog.dismiss();
                         // Clearing the instance only after dismiss means a show posted in the
                         // meantime still uses the old dialog.
                         instance = null;
-                    } catch (Exception e) {
-                        Logger.error(e);
                     }
+                } catch (Exception e) {
+                    Logger.error(e);
                 }
-            });
-        }
+            }
+        });
     }
 
 

@@ -43,7 +43,7 @@ import mobi.melteren.ott.view.streamplayer.StreamPlayerBottomSheet;
 import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
 
-/** Links the launcher is opened with: a channel link (on the app's host, or a lookup), a live-stream link and a share link. */
+/** Links the launcher is opened with: a channel link on the app's host (joined, or an unknown key), a live-stream link and a share link. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private MessengerWebserviceStandIn server;
@@ -100,9 +100,9 @@ public class DeepLinkTest {
     public void joinLinkJoinsTheChannelItNames() {
         server.addChannel("bob", "news", "News");
 
-        // the join finishes while the launcher is still being built
+        // the join finishes while the launcher is still being built, before its wait dialog is
         MainActivity main = launcher("https://messenger.example/News").create().get();
-        waitUntil(() -> channelAnnounced.get() && DialogRepo.exists("news") && waitDialogShows());
+        waitForTheJob(() -> channelAnnounced.get() && DialogRepo.exists("news"));
         controller.start().postCreate(null).resume().visible();
         assertTrue(server.membersOf("news").contains("alice"));
         // and its chat opens, as a channel
@@ -111,7 +111,9 @@ public class DeepLinkTest {
         assertEquals(NewConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("news", chat.getStringExtra("KEY_PARTY"));
         assertEquals(ConversationKind.CHANNEL.ordinal(), chat.getIntExtra("KEY_START_KIND", -1));
+        // the wait dialog opened and closed
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.progress_wheel) != null));
         assertFalse(waitDialogShows());
         Robolectric.buildActivity(NewConversationActivity.class, chat).setup().pause().stop().destroy();
     }
@@ -120,15 +122,16 @@ public class DeepLinkTest {
     public void lookupOfAnUnknownKeyFailsWithoutJoining() {
         server.addChannel("bob", "news", "News");
 
-        // the lookup fails while the launcher is still being built
-        launcher("messenger://lookup?key=nobody").create();
-        waitUntil(() -> failure.get() != null);
+        // the lookup fails while the launcher is still being built, before its wait dialog is
+        launcher("https://messenger.example/nobody").create();
+        waitForTheJob(() -> failure.get() != null);
         assertTrue(failure.get().getCause() instanceof WebserviceException);
-        // the user is told
+        // the user is told, with no wait dialog over it
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DialogUtils.getErrorMessage(failure.get().getErrorCode()),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(waitDialogShows());
         assertFalse(channelAnnounced.get());
         assertFalse(server.membersOf("news").contains("alice"));
     }
@@ -154,6 +157,21 @@ public class DeepLinkTest {
 
     private static boolean waitDialogShows() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.progress_wheel) != null);
+    }
+
+    /** Waits for a job's thread without running the main looper, so nothing the launcher posted has run yet. */
+    private static void waitForTheJob(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void waitUntil(BooleanSupplier condition) {

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
@@ -97,16 +96,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionOnTheServerShowsTheDrawersUpdateBadge() {
+    public void newerVersionOnTheServerShowsTheDrawersUpdateBadge() throws InterruptedException {
         registerAs(server.addUser("alice", "989120000001"));
         server.setLatestVersion("1.1", "faster chats");
 
-        // the version check's answer comes once the main page is open
-        MyApplication.getJobManager().stop();
-        MainActivity main = start();
-        MyApplication.getJobManager().start();
-        // the drawer's update badge shows while the main page is open
-        waitUntil(() -> main.findViewById(R.id.update_badge).getVisibility() == View.VISIBLE);
+        // the version check's answer comes after the page is built, before it takes events
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create();
+        MainActivity main = controller.get();
+        long end = System.currentTimeMillis() + 15000;
+        while (!AppPrefSetting.getInstance().shouldShowUpdateBadge() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        controller.start().postCreate(null).resume().visible();
+        // the drawer's update badge shows on the open page
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_badge).getVisibility());
         assertFalse(AppPrefSetting.getInstance().isForceUpdate());
         assertEquals(null, main.findViewById(R.id.start_force_update_textView));
     }
