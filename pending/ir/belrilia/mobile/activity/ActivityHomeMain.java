@@ -97,7 +97,7 @@ public class ActivityHomeMain extends ActivityBase {
     @Override
     public final void setupList() {
         super.setupList();
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The adapter holds a reference to rows, so rows added after this point appear once
@@ -157,7 +157,7 @@ public class ActivityHomeMain extends ActivityBase {
         CategorySegment segmentLiveHorizontal1 = new CategorySegment();
         segmentLiveHorizontal1.type = AppConfig.ViewType.TYPE_LIVE_TV_GRID;
         segmentLiveHorizontal1.data = new ArrayList<>();
-        // segmentLiveHorizontal1.data starts empty, and nothing in this class adds to it.
+        // segmentLiveHorizontal1.data starts empty and is filled by the channel response handler below.
         rowLive.title = "همه کانال ها";
         rowLive.item = segmentLiveHorizontal1;
 
@@ -200,6 +200,7 @@ public class ActivityHomeMain extends ActivityBase {
                                 // cached; groups with no playable stream are skipped entirely.
                                 if (signed.url != null && !signed.url.equals("")) {
                                     bundles.add(bundle);
+                                    segmentLiveHorizontal1.data.add(bundle);
                                     // The first item with a given id wins. A later duplicate is
                                     // still added to bundles but not to the caches, so vodList
                                     // holds each id once.
