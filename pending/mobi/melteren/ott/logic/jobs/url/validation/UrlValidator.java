@@ -105,6 +105,9 @@ public final class UrlValidator {
                 url = new URL(urlString);
             }
 
+            if (lowerCaseHost.isEmpty()) {
+                return null;
+            }
             // A host with a leading digit must be a full dotted quad; "1abc.com" therefore fails
             // even if it would be a valid domain name.
             if (isDigit(lowerCaseHost.charAt(0))) {
