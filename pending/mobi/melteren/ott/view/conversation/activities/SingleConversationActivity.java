@@ -350,7 +350,9 @@ public class SingleConversationActivity extends BaseConversationActivity impleme
 
             Log.e("Data", getIntent().getData().toString() + "-" + getIntent().getData().getAuthority() + "-" + ContactsContract.Contacts.CONTENT_URI);
             ArrayList<String> msisdn = ContactUriParser.getPhoneNumbers(this, getIntent().getData());
-            peerId = UserIdUtils.fromPhoneNumber(AppSettings.getInstance().getCountryCode(), msisdn.get(0));
+            if (!msisdn.isEmpty()) {
+                peerId = UserIdUtils.fromPhoneNumber(AppSettings.getInstance().getCountryCode(), msisdn.get(0));
+            }
         }
         // An explicit KEY_PEER_PARTY extra is read after the URI, so it takes precedence over the
         // contact's number.
