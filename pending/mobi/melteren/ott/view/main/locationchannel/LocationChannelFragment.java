@@ -48,7 +48,7 @@ public final class LocationChannelFragment extends ToolbarFragment2 implements I
     private ProgressWheel progressWheel;
     private String userId;
     /**
-     * Kept for the whole lifetime of the fragment and only ever appended to. Every load or
+     * Kept for the whole lifetime of the fragment. Every load replaces the session rows, and every
      * location pick adds to the rows already shown.
      */
     private ArrayList<ListItem> items = new ArrayList<>();
@@ -131,6 +131,12 @@ public final class LocationChannelFragment extends ToolbarFragment2 implements I
         // The current session row is always added. The other rows, and the adapter update, only
         // happen when the list is non-empty, so an empty list leaves the added row unshown.
         final int size = sessions.size();
+
+        for (int j = items.size() - 1; j >= 0; j--) {
+            if (items.get(j) instanceof SessionDetailItem || items.get(j) instanceof SessionDescriptionItem) {
+                items.remove(j);
+            }
+        }
 
         items.add(new SessionDetailItem(0, true, true,
                 currentSession.getPlatform(),
