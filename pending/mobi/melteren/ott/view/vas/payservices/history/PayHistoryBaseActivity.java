@@ -113,7 +113,7 @@ public abstract class PayHistoryBaseActivity extends BaseActivity implements Com
             // listener below.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.b(0);
         }
