@@ -25,6 +25,7 @@ public class PlayerFragment extends PlayerBaseFragment {
     boolean isFullscreen = false;
     private final String resumeWindowKey = "resumeWindow";
     private final String resumePositionKey = "resumePosition";
+    private long resumePosition;
     private final String playerFullscreenKey = "playerFullscreen";
 
 
@@ -37,8 +38,7 @@ public class PlayerFragment extends PlayerBaseFragment {
 
 
         outState.putInt(resumeWindowKey, resumeWindow);
-        // The position key is written with resumeWindow, not a position value.
-        outState.putLong(resumePositionKey, resumeWindow);
+        outState.putLong(resumePositionKey, resumePosition);
         outState.putBoolean(playerFullscreenKey, isFullscreen);
         super.onSaveInstanceState(outState);
 
@@ -125,11 +125,9 @@ public class PlayerFragment extends PlayerBaseFragment {
     public void onPause() {
         super.onPause();
         if (playerView != null && playerView.getPlayer() != null) {
-            // The second assignment overwrites this one, so resumeWindow ends up holding the
-            // clamped value of n().
             resumeWindow = playerView.getPlayer().g();
             // Clamped so a negative value is stored as 0.
-            resumeWindow = (int) Math.max(0, playerView.getPlayer().n());
+            resumePosition = Math.max(0, playerView.getPlayer().n());
             playerView.getPlayer().f();
         }
         // Dismissed so the dialog window does not outlive the paused screen; isFullscreen stays
