@@ -123,9 +123,9 @@ public class ActivityDetailSubscription extends ActivityList
 			public void onLoadMore(int page)
 			{
 				progressView.setVisibility(View.VISIBLE);
-				// Later pages ask for 12 items while the first load asks for 10, so page
-				// boundaries from the server do not line up with what is already shown.
-				int n = 12;
+				// Later pages ask for 10 items, the same as the first load, so page
+				// boundaries from the server line up with what is already shown.
+				int n = 10;
 				// The listener page is converted to a 1-based request number: listener page 1
 				// requests page 2.
 				int c = page + 1;
