@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -396,7 +397,7 @@ public class ActivityDetailVODBeenContentInfo extends ActivityBase {
                         }
 
                         if (url == null || url.equals("")) {
-                            getString(AppResources.Strings.no_vod_hls);
+                            Toast.makeText(activity, getString(AppResources.Strings.no_vod_hls), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -474,7 +475,7 @@ public class ActivityDetailVODBeenContentInfo extends ActivityBase {
                         }
 
                         if (url == null || url.equals("")) {
-                            getString(AppResources.Strings.no_vod_hls);
+                            Toast.makeText(activity, getString(AppResources.Strings.no_vod_hls), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
