@@ -60,6 +60,7 @@ public class ActivityEPGPrograms extends ActivityBase {
 
     public String selectedDateQuery = null;
     ContentBundle programBundle = null;
+    private int programsRequestSeq = 0;
     private ImageView backView;
     private TextView toolbarTitleView;
     private String toolbarTitle;
@@ -194,6 +195,7 @@ public class ActivityEPGPrograms extends ActivityBase {
     public final void refreshPrograms() {
         programBundle.source = selectedGroup;
         programBundle.items.clear();
+        programsRequestSeq++;
         programsAdapter.notifyDataSetChanged();
 
         // A request needs a channel id and a date; if either is missing the list simply stays
@@ -209,18 +211,22 @@ public class ActivityEPGPrograms extends ActivityBase {
      */
     private void fetchPrograms(String dateQuery, String groupId) {
         progressView.setVisibility(View.VISIBLE);
+        final int requestSeq = programsRequestSeq;
         String region = ShimaApplication.getPreference("APP_USER_REGION_ID");
         Call<ProductList> callEpgTvChannels = ShimaApplication.getApiService().getChannelTvProgram(region, dateQuery, groupId);
 
         callEpgTvChannels.enqueue(new ApiCallback<ProductList>(activity, callEpgTvChannels) {
             @Override
             public final void onResponse(Call<ProductList> call, Response<ProductList> response) {
+                if (requestSeq != programsRequestSeq) {
+                    return;
+                }
                 progressView.setVisibility(View.GONE);
                 ProductList data = response.body();
                 if (data != null && data.items != null) {
                     // Results are appended, not replaced; refreshPrograms clearing the list
-                    // beforehand is what keeps each response on its own. Two overlapping requests
-                    // would both append.
+                    // beforehand is what keeps each response on its own. Replies to an earlier
+                    // selection are ignored above.
                     programBundle.items.addAll(data.items);
                     programsAdapter.notifyDataSetChanged();
                 }
