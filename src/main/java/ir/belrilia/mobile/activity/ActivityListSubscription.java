@@ -79,9 +79,9 @@ public class ActivityListSubscription extends ActivityList
                             {
                                 continue;
                             }
-                            // A null type would throw in this switch, because switching on a
-                            // String calls hashCode.
-                            switch ( vod.type )
+                            // A null type is handled like an unknown one, since switching on a
+                            // null String would throw.
+                            switch ( vod.type == null ? "" : vod.type )
                             {
                                 case "basic":
                                 {
