@@ -21,6 +21,7 @@ public class PlayerFullscreenActivity extends PlayerBaseActivity {
     private Dialog fullscreenDialog;
     private final String resumeWindowKey = "resumeWindow";
     private final String resumePositionKey = "resumePosition";
+    private long resumePosition;
     private final String fullscreenKey = "playerFullscreen";
     private ImageView fullscreenIcon;
     private ImageView fillscreenIcon;
@@ -29,7 +30,7 @@ public class PlayerFullscreenActivity extends PlayerBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(resumeWindowKey, this.resumeWindow);
-        outState.putLong(resumePositionKey, this.resumeWindow);
+        outState.putLong(resumePositionKey, this.resumePosition);
         outState.putBoolean(fullscreenKey, isFullscreen);
         super.onSaveInstanceState(outState);
     }
@@ -117,7 +118,7 @@ public class PlayerFullscreenActivity extends PlayerBaseActivity {
         super.onPause();
         if (playerView != null && playerView.getPlayer() != null) {
             resumeWindow = playerView.getPlayer().getCurrentMediaItemIndex();
-            resumeWindow = (int) Math.max(0L, playerView.getPlayer().getCurrentPosition());
+            resumePosition = Math.max(0L, playerView.getPlayer().getCurrentPosition());
             playerView.getPlayer().stop();
         }
         // Dismissing here keeps the dialog window from outliving the paused activity.
