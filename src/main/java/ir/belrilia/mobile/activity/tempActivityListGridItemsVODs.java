@@ -67,11 +67,11 @@ public class tempActivityListGridItemsVODs  extends ActivityGridList {
         recyclerView.addOnScrollListener(helper);
         progressView.setVisibility(View.GONE);
 
-        // First load fetches 18 items, more than the 12 per later page, filling the grid before
+        // First load fetches the same page size as later pages, so the pages line up as
         // scrolling begins.
         if (!categoryId.equals("")){
             progressView.setVisibility(View.VISIBLE);
-            ContentLoader.loadSortedList(activity, categoryId, items, 1, 18, null, adapter, null);
+            ContentLoader.loadSortedList(activity, categoryId, items, 1, pageLimit, null, adapter, null);
         }
     }
 }
