@@ -145,6 +145,7 @@ public class ContentAdapter extends RecyclerAdapter {
                     break;
 
                 case TYPE_HALF_BANNER:
+                case TYPE_HALF_BANNER_BEENIUS:
                     tmpView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_half_banner , null);
                     wItem = new BannerTitleHolder(tmpView, context);
                     break;
@@ -184,10 +185,7 @@ public class ContentAdapter extends RecyclerAdapter {
                     wItem = new ImageItemHolder(tmpView, context);
                     break;
 
-                // Any type without a layout here gets the placeholder row;
-                // TYPE_HALF_BANNER_BEENIUS lands here, so its bind branch casts a GenericHolder to
-                // BannerTitleHolder, and the silent catch in onBindViewHolder swallows that
-                // failure.
+                // Any type without a layout here gets the placeholder row.
                 default:
                     tmpView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_none , null);
                     wItem = new GenericHolder(tmpView, context);
@@ -279,12 +277,12 @@ public class ContentAdapter extends RecyclerAdapter {
                         StringList updatedtags = new StringList();
                         updatedtags.tags.addAll(tags);
                         AppHelper.saveFavoriteChannels(updatedtags);
-                        // position is the value captured at bind time. If an earlier row was
-                        // removed without rebinding this one, it can point at a different item or
-                        // past the end, and remove(position) would then throw
-                        // IndexOutOfBoundsException.
-                        items.remove(position);
-                        notifyItemRemoved(position);
+                        // The holder's current position is read at tap time, since earlier rows
+                        // may have been removed without rebinding this one.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) { return; }
+                        items.remove(currentPosition);
+                        notifyItemRemoved(currentPosition);
                     });
                     break;
 
@@ -446,12 +444,14 @@ public class ContentAdapter extends RecyclerAdapter {
                     bannerTitleHolder.bannerTitle.setText(menuItem2.title);
 
                     if (bannerUrl == null) { bannerUrl = ""; }
-                    // When an image URL exists the title is hidden and the image replaces it.
-                    // Nothing sets the title visible again here, so a recycled holder whose last
-                    // item had an image stays titleless even when the new item has none.
+                    // When an image URL exists the title is hidden and the image replaces it;
+                    // otherwise the title is shown and any previous image is cleared.
                     if (!bannerUrl.equals("")) {
                         bannerTitleHolder.bannerTitle.setVisibility(View.GONE);
                         Glide.with(context).load(bannerUrl).apply(new RequestOptions().error(R.color.gray)).into(bannerTitleHolder.bannerImage);
+                    } else {
+                        bannerTitleHolder.bannerTitle.setVisibility(View.VISIBLE);
+                        Glide.with(context).clear(bannerTitleHolder.bannerImage);
                     }
 
                     bannerTitleHolder.itemView.setOnClickListener(view -> {
