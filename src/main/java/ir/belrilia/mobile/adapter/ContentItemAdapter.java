@@ -69,6 +69,7 @@ public final class ContentItemAdapter extends RecyclerAdapter {
                     Program program = item.program;
                     String name = program.title != null ? program.title : "نام برنامه";
                     programTimeHolder.programName.setText(name);
+                    programTimeHolder.programStart.setVisibility(View.VISIBLE);
                     String channelName = "";
                     try {
                         // A missing channel makes channel null and the next line throws; the catch
