@@ -46,8 +46,8 @@ public final class DeviceAdapter extends RecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Null entries are allowed and leave the holder unbound, keeping any previous content and
-        // listener.
+        // Null entries are allowed and leave the holder unbound, keeping any previous content but
+        // clearing its listener.
         final DeviceInfo deviceInfo = (DeviceInfo) items.get(position);
         DeletableItemHolder itemHolder = (DeletableItemHolder) holder;
         if (deviceInfo != null) {
@@ -93,6 +93,8 @@ public final class DeviceAdapter extends RecyclerAdapter {
                     }
                 }
             });
+        } else {
+            itemHolder.itemView.setOnClickListener(null);
         }
     }
 }
