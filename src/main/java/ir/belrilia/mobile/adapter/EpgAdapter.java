@@ -258,10 +258,11 @@ public final class EpgAdapter extends RecyclerAdapter implements Serializable
         }catch (Exception e) { }
 
 
-        // Parsed outside the try, so a null or non-numeric startTime throws here and binding
-        // fails.
-        String startTimeStr = AppHelper.formatTimeTehran(Long.parseLong(subject.startTime));
-        if (!startTimeStr.equals("")) rowHolder.startTime.setText("زمان شروع : "+startTimeStr);
+        // A null or non-numeric startTime leaves the start time text unset.
+        try {
+            String startTimeStr = AppHelper.formatTimeTehran(Long.parseLong(subject.startTime));
+            if (!startTimeStr.equals("")) rowHolder.startTime.setText("زمان شروع : "+startTimeStr);
+        } catch (NumberFormatException e) { }
 
         rowHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,9 +317,12 @@ public final class EpgAdapter extends RecyclerAdapter implements Serializable
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 final String formattedDate = df.format(c.getTime());
-                String stratTime = AppHelper.formatDateTimeTehran(Long.parseLong(subject.startTime));
-                String endTime_long = String.valueOf(Long.parseLong(subject.startTime) + (long)Long.parseLong(subject.duration) * 60 * 1000);
-                String endTime = AppHelper.formatDateTimeTehran(Long.parseLong(endTime_long));
+                String stratTime, endTime;
+                try {
+                    stratTime = AppHelper.formatDateTimeTehran(Long.parseLong(subject.startTime));
+                    String endTime_long = String.valueOf(Long.parseLong(subject.startTime) + (long)Long.parseLong(subject.duration) * 60 * 1000);
+                    endTime = AppHelper.formatDateTimeTehran(Long.parseLong(endTime_long));
+                } catch (NumberFormatException e) { continue; }
                 if (endTime.compareTo(formattedDate)>=0 && stratTime.compareTo(formattedDate) <= 0)
                 {
                     scrollPos = i;
