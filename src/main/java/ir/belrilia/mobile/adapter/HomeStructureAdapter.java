@@ -26,6 +26,8 @@ import ir.belrilia.mobile.model.dto.ContentBundle;
 import ir.belrilia.mobile.nashr.ActivityListVerticalMovie;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.cyrenia.core.base.application.AppConfig;
 import org.cyrenia.core.base.model.app.Banner;
@@ -53,6 +55,7 @@ public final class HomeStructureAdapter extends RecyclerAdapter {
      */
     final int typeTag, typeBanner, typeHorizontal, typeSegment, typeHalfBanner, typeSquareBanner;
     private EndlessScrollListener endlessScrollListener;
+    private final Map<RecyclerView, EndlessScrollListener> rowScrollListeners = new HashMap<>();
 
     public HomeStructureAdapter(Context context, ArrayList<?> items) {
         super(context, items);
@@ -71,6 +74,7 @@ public final class HomeStructureAdapter extends RecyclerAdapter {
         if (items != null) {
             HomeStructureRow homeStructureRow = (HomeStructureRow) items.get(position);
             if (homeStructureRow != null)
+                try {
                 switch (AppConfig.StructType.valueOf(homeStructureRow.rowType)) {
                     case STRUCT_TYPE_TAG:
                         return typeTag;
@@ -86,6 +90,8 @@ public final class HomeStructureAdapter extends RecyclerAdapter {
                         return typeSquareBanner;
                     default:
                         break;
+                }
+                } catch (IllegalArgumentException | NullPointerException e) {
                 }
         }
         // A null row or an enum constant with no case here gives -1, the placeholder view type.
@@ -182,9 +188,8 @@ public final class HomeStructureAdapter extends RecyclerAdapter {
                     categoryRowHolder.adapter = new ContentAdapter(context, rowHorizontalCategory.item.data, rowHorizontalCategory.item.type);
                     categoryRowHolder.recyclerView.setAdapter(categoryRowHolder.adapter);
                     categoryRowHolder.adapter.notifyDataSetChanged();
-                    // A new scroll listener is added on every bind and earlier ones are never
-                    // removed, so a recycled holder can accumulate listeners; the field keeps only
-                    // the latest.
+                    // A new scroll listener is added on every bind, replacing the one this
+                    // holder's list had before; the field keeps only the latest.
                     endlessScrollListener = new EndlessScrollListener((LinearLayoutManager) categoryRowHolder.layoutManager) {
                         @Override
                         public final void onLoadMore(int i) {
@@ -208,6 +213,9 @@ public final class HomeStructureAdapter extends RecyclerAdapter {
                             }
                         }
                     };
+                    EndlessScrollListener previousListener = rowScrollListeners.put(categoryRowHolder.recyclerView, endlessScrollListener);
+                    if (previousListener != null)
+                        categoryRowHolder.recyclerView.removeOnScrollListener(previousListener);
                     categoryRowHolder.recyclerView.addOnScrollListener(endlessScrollListener);
                     // The "load more" view opens a full-list screen chosen by the row's layout
                     // type; for types with no case here, its click listener is left as a recycled
