@@ -332,7 +332,11 @@ public final class ProgramAdapter extends RecyclerAdapter {
                     break;
             }
         } catch (Exception c) {
-            // Rows that fail to bind are left as they are
+            // Rows that fail to bind keep their text but lose their click actions
+            holder.itemView.setOnClickListener(null);
+            if (holder instanceof ProgramDeletableHolder) {
+                ((ProgramDeletableHolder) holder).deleteIcon.setOnClickListener(null);
+            }
         }
 
     }
