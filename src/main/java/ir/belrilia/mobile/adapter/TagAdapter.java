@@ -347,7 +347,7 @@ public final class TagAdapter extends RecyclerAdapter {
                                             vodOpening = false;
                                             if (response.isSuccessful()) {
                                                 if (response.body() != null) {
-                                                    if (response.body().items != null) {
+                                                    if (response.body().items != null && !response.body().items.isEmpty()) {
                                                         // If the response carries an empty data list, the
                                                         // cache stays empty and the next tap fetches again.
                                                         ShimaApplication.subscriptionList.addAll(response.body().items);
