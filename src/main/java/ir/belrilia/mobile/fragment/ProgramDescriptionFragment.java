@@ -51,7 +51,7 @@ public final class ProgramDescriptionFragment extends ProgramBaseFragment {
     @Override
     public final void readArguments(Bundle bundle) {
         super.readArguments(bundle);
-        // Either argument may be absent; loadData guards item, but the share listener does not.
+        // Either argument may be absent; loadData and the share listener guard item.
         item = (EpgEntry) bundle.getSerializable("BUNDLE_OBJECT");
         parentType = (EpgAdapter.EpgType) bundle.getSerializable("BUNDLE_TYPE_PARENT");
     }
@@ -104,7 +104,8 @@ public final class ProgramDescriptionFragment extends ProgramBaseFragment {
         shareicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.shareImage(context, item.title, item.image);
+                if (item != null)
+                    AppHelper.shareImage(context, item.title, item.image);
             }
         });
     }
