@@ -88,9 +88,8 @@ public final class ProgramUtilsFragment extends ProgramBaseFragment {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The id is read before the login check, so a null item fails here before login is
-                // offered.
-                String programId = item.id;
+                // The id is read before the login check; a missing item yields no id.
+                String programId = item != null ? item.id : null;
                 if (!AppHelper.isUserLoggedIn()) {
                     AppHelper.startLogin(context);
                     return;
@@ -109,7 +108,7 @@ public final class ProgramUtilsFragment extends ProgramBaseFragment {
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String programId = item.id;
+                String programId = item != null ? item.id : null;
                 if (!AppHelper.isUserLoggedIn()) {
                     AppHelper.startLogin(context);
                     return;
