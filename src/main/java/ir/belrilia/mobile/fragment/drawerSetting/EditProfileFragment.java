@@ -56,7 +56,7 @@ public class EditProfileFragment extends ToolbarFragment {
     public final void setupContent() {
         super.setupContent();
         context = getActivity();
-        // May be null; the fields then stay empty and the save click dereferences a null profile.
+        // May be null; the fields then stay empty and the save click does nothing.
         profile = AppHelper.loadUserProfile();
         if (profile != null) {
             try {
@@ -87,6 +87,7 @@ public class EditProfileFragment extends ToolbarFragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+    if (profile == null) return;
     // Text fields come from the inputs; every other setting is copied from the loaded profile so
     // the update keeps it.
     retrofit2.Call<UserProfile> service = ShimaApplication.getApiService().updateProfile(
