@@ -202,11 +202,13 @@ public class ProfileListFragment extends ListFragment {
         call.enqueue(new ApiCallback<UserList>(context, call) {
             @Override
             public final void onResponse(Call<UserList> call, Response<UserList> response) {
+                ProfileListFragment.this.progressView.setVisibility(View.GONE);
                 if (response.raw().isSuccessful()) {
                     UserList list = response.body();
                     if (list != null && list.items != null) {
-                        // Appends rather than replaces; a second load adds the same profiles again
-                        // unless items were cleared first.
+                        // Replaces rather than appends, so a second load does not add the same
+                        // profiles again.
+                        items.clear();
                         items.addAll(list.items);
                         updateEmptyState();
                         adapter.notifyDataSetChanged();
@@ -214,9 +216,11 @@ public class ProfileListFragment extends ListFragment {
                 } else {
                     switch (response.raw().code()) {
                         case 400:
-                            // A 400 retries once with fill-data "false"; a 400 on that call starts
-                            // one more retry, so the loop ends only on another status.
-                            fetchProfiles(context, "false", profileItems, progressView);
+                            // A 400 retries once with fill-data "false"; a 400 on that call is
+                            // not retried again.
+                            if ("true".equals(fillData)) {
+                                fetchProfiles(context, "false", profileItems, progressView);
+                            }
                             break;
                         case 401:
                             AppHelper.startLogin(this.context);
