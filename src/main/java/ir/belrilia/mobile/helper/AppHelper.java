@@ -200,12 +200,12 @@ public final class AppHelper extends BaseHelper {
      * assumes items are sorted by start time, because the loop stops at the first future item.
      * Both sides are "HH:mm:ss" strings, so the string compare is also a time compare. Only the
      * time of day is compared, so a schedule crossing midnight compares wrongly. The current time
-     * uses the device zone while item times use Tehran. If nothing has started yet, item stays
+     * and item times both use Tehran. If nothing has started yet, item stays
      * null and index keeps its default. A non-numeric startTime throws NumberFormatException.
      */
     public static ItemSlot findCurrentProgram(ContentBundle content) {
         Calendar cal = Calendar.getInstance();
-        String currentTime = new SimpleDateFormat("HH:mm:ss").format(cal.getTime());
+        String currentTime = AppHelper.formatTimeTehran(cal.getTimeInMillis());
         ItemSlot currentItem = new ItemSlot();
         currentItem.item = null;
         if (content.items != null) {
@@ -549,7 +549,7 @@ public final class AppHelper extends BaseHelper {
             switch (content.type) {
 
                 // IRIB live content plays its videoFile directly and is never signed. If videoFile
-                // is null, url stays null and Uri.parse would throw.
+                // is null, url stays null and an empty URI is passed to the player.
                 case TYPE_LIVE_IRIB:
 
                     // For TYPE_LIVE_IRIB, play the video file directly
@@ -579,7 +579,7 @@ public final class AppHelper extends BaseHelper {
             intent.putExtra("KEY_STATUS_BAR_COLOR", Color.RED);
             intent.putExtra("KEY_TOOLBAR_COLOR", Color.GREEN);
             intent.putExtra("KEY_TOOLBAR_TITLE_COLOR", Color.YELLOW);
-            intent.setData(Uri.parse(signedUrl.url));
+            intent.setData(Uri.parse(signedUrl.url == null ? "" : signedUrl.url));
             intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
             intent.putExtras(b);
             activityContext.startActivity(intent);
