@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,9 +217,8 @@ public final class ContentLoader {
                         break;
 
                     case HttpURLConnection.HTTP_NOT_FOUND:
-                        // getString only reads the message here, and the result is not used, so
-                        // nothing is shown to the user.
-                        context.getString(AppResources.Strings.incorrect_pass_or_user);
+                        // The message is shown to the user as a short toast.
+                        Toast.makeText(context, context.getString(AppResources.Strings.incorrect_pass_or_user), Toast.LENGTH_SHORT).show();
                         break;
 
                     case HttpURLConnection.HTTP_UNAUTHORIZED:
@@ -228,7 +228,7 @@ public final class ContentLoader {
                         break;
 
                     default:
-                        context.getString(AppResources.Strings.incorrect_pass_or_user);
+                        Toast.makeText(context, context.getString(AppResources.Strings.incorrect_pass_or_user), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -503,11 +503,13 @@ public final class ContentLoader {
                     loadCategoryItems(context, null, AppHelper.getDateOffsetTehran(0), groups, adapter);
                 }
                 // ProgramAdapter is made to use items itself, so later changes to items show up in
-                // the adapter directly. Its old list is cleared before it is replaced.
+                // the adapter directly. Its old list is cleared before it is replaced, unless it
+                // already is items.
                 if (adapter instanceof ProgramAdapter) {
                     ProgramAdapter homeAdapter = (ProgramAdapter) adapter;
                     ArrayList list = items;
-                    homeAdapter.items.clear();
+                    if (homeAdapter.items != list)
+                        homeAdapter.items.clear();
                     homeAdapter.items = list;
                     homeAdapter.notifyDataSetChanged();
                 } else
@@ -562,8 +564,9 @@ public final class ContentLoader {
                     if (adapter instanceof EpgAdapter && channelId != null) {
                         EpgAdapter epgAdapter = (EpgAdapter) adapter;
                         // This returns null if the channel has no programs that day, and then
-                        // .items throws.
-                        ArrayList<EpgEntry> items = ShimaApplication.channelsById.get(channelId).items;
+                        // an empty list is shown.
+                        ContentBundle channelBundle = ShimaApplication.channelsById.get(channelId);
+                        ArrayList<EpgEntry> items = (channelBundle != null) ? channelBundle.items : new ArrayList<EpgEntry>();
                         epgAdapter.updateItems(items);
                     } else
                         adapter.notifyDataSetChanged();
@@ -680,7 +683,8 @@ public final class ContentLoader {
                     switch (responseCode) {
                         case HttpURLConnection.HTTP_BAD_REQUEST:
                             // retry the same request with the flag turned off
-                            loadUserList(context, profileId, profileSharedPrefName, "false");
+                            if (!"false".equals(limit))
+                                loadUserList(context, profileId, profileSharedPrefName, "false");
                             break;
 
                         case HttpURLConnection.HTTP_UNAUTHORIZED:
@@ -759,6 +763,7 @@ public final class ContentLoader {
         final ArrayList items;
         final int position;
         final ProgramAdapter adapter;
+        final Object item;
 
         public DeleteReminderCallback(Context context, Call call, Context context1, ArrayList list, int i, ProgramAdapter programAdapter) {
             super(context, call);
@@ -766,14 +771,15 @@ public final class ContentLoader {
             this.items = list;
             this.position = i;
             this.adapter = programAdapter;
+            this.item = list.get(i);
         }
 
         @Override
         public final void onSuccess(Call<Object> call, Response<Object> response) {
             super.onSuccess(call, response);
-            // The position is not checked again. If the list shrinks before the reply arrives, the
-            // wrong row is removed, or the call throws IndexOutOfBounds.
-            items.remove(position);
+            // The row captured when the call started is removed, so a list that shrinks before
+            // the reply arrives does not shift it.
+            items.remove(item);
             adapter.notifyDataSetChanged();
         }
     }
