@@ -110,9 +110,10 @@ public class ActivityHomeMain extends HomeActivity {
                     Bundle extras = new Bundle();
                     extras.putString("BUNDLE_TOOLBAR_TITLE", title);
                     extras.putString("BUNDLE_CHANNEL_ID", channelId);
-                    // Uri.parse throws on null, so opening this path without a STREAM extra
-                    // crashes here.
-                    i.setData(Uri.parse(stream));
+                    // Uri.parse throws on null, so data is set only when a STREAM extra was given.
+                    if (stream != null) {
+                        i.setData(Uri.parse(stream));
+                    }
                     i.setAction("com.google.android.exoplayer.demo.action.VIEW");
                     i.putExtras(extras);
                     activity.startActivity(i);
