@@ -229,7 +229,9 @@ public class NetRequestQueue {
                 return false;
             }
             try {
-                for (Certificate cert : session.getPeerCertificates()) {
+                Certificate[] peerCerts = session.getPeerCertificates();
+                if (peerCerts.length > 0) {
+                    Certificate cert = peerCerts[0];
                     if (cert.equals(ca)) {
                         return true;
                     }
