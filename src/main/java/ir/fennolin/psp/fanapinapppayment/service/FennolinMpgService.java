@@ -68,7 +68,10 @@ public class FennolinMpgService extends Service {
 
                     message.setData(bundle);
                     try {
-                        mClients.get(CAFEE_BAZAAR_CLIENT).send(message);
+                        Messenger client = mClients.get(CAFEE_BAZAAR_CLIENT);
+                        if (client != null) {
+                            client.send(message);
+                        }
                     } catch (RemoteException e) {
                         System.out.println("ERROR ON RESPONSE");
                         e.printStackTrace();
