@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class PaymentApiClient {
 
     /**
-     * Static and replaced on every getInstance or reinitialize call, so all clients share the
-     * latest queue.
+     * Static and created on the first getInstance or reinitialize call, so all clients share one
+     * queue.
      */
     static RequestQueue requestQueue;
     private static ApiEndpoints endpoints;
@@ -54,11 +54,13 @@ public class PaymentApiClient {
 
 
     /**
-     * Builds a new request queue and endpoints on every call, but keeps the first instance and its
-     * context.
+     * Builds new endpoints on every call and the request queue only once, and keeps the first
+     * instance and its context.
      */
     public static PaymentApiClient getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         endpoints = new ApiEndpoints();
         if (instance == null) {
             instance = new PaymentApiClient(context);
@@ -70,7 +72,9 @@ public class PaymentApiClient {
      * Replaces the singleton; listeners registered on the previous instance are dropped.
      */
     public static void reinitialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         endpoints = new ApiEndpoints();
         instance = new PaymentApiClient(context);
     }
