@@ -9,7 +9,7 @@ public abstract class AbstractTileProvider implements TileConstants {
     public final com.google.android.gms.maps.model.UrlTileProvider tileProvider = new com.google.android.gms.maps.model.UrlTileProvider(256, 256) {
         @Override
         public URL getTileUrl(int x, int y, int zoom) {
-            return getTileUrl(x, y, zoom);
+            return AbstractTileProvider.this.getTileUrl(x, y, zoom);
         }
     };
 
