@@ -22,9 +22,9 @@ public final class MapOptions implements Parcelable {
 
 		@Override
 		public MapOptions createFromParcel(Parcel parcel) {
-			// Reading with a null loader uses the default class loader; the fragment sets its own
-			// loader on bundles before they are read.
-			return new MapOptions((GoogleMapOptions) parcel.readParcelable(null));
+			// Reading with the class loader that loaded GoogleMapOptions, so the bundled map classes
+			// can be found.
+			return new MapOptions((GoogleMapOptions) parcel.readParcelable(GoogleMapOptions.class.getClassLoader()));
 		}
 	};
 
