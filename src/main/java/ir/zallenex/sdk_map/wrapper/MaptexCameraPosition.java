@@ -44,7 +44,7 @@ public final class MaptexCameraPosition implements Parcelable {
 		public MaptexCameraPosition createFromParcel(Parcel input) {
 			// Only the wrapped position is read back, which matches writeToParcel, so the copied
 			// fields are rebuilt from it.
-			return new MaptexCameraPosition((CameraPosition) input.readParcelable(null));
+			return new MaptexCameraPosition((CameraPosition) input.readParcelable(CameraPosition.class.getClassLoader()));
 		}
 
 		@Override
