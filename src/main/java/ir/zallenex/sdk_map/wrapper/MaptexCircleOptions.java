@@ -56,7 +56,7 @@ public final class MaptexCircleOptions implements Parcelable {
 	public static final Creator<MaptexCircleOptions> CREATOR = new Creator<MaptexCircleOptions>() {
 		@Override
 		public MaptexCircleOptions createFromParcel(Parcel parcel) {
-			return new MaptexCircleOptions((CircleOptions) parcel.readParcelable(null));
+			return new MaptexCircleOptions((CircleOptions) parcel.readParcelable(CircleOptions.class.getClassLoader()));
 		}
 
 		@Override
