@@ -26,7 +26,7 @@ public final class MaptexGroundOverlayOptions implements Parcelable {
 	public static final Creator<MaptexGroundOverlayOptions> CREATOR = new Creator<MaptexGroundOverlayOptions>() {
 		@Override
 		public MaptexGroundOverlayOptions createFromParcel(Parcel parcel) {
-			return new MaptexGroundOverlayOptions((GroundOverlayOptions) parcel.readParcelable(null));
+			return new MaptexGroundOverlayOptions((GroundOverlayOptions) parcel.readParcelable(GroundOverlayOptions.class.getClassLoader()));
 		}
 
 		@Override
