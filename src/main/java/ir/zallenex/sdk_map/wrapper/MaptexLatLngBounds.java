@@ -53,7 +53,7 @@ public final class MaptexLatLngBounds implements Parcelable {
 	public static final Parcelable.Creator<MaptexLatLngBounds> CREATOR = new Creator<MaptexLatLngBounds>() {
 		@Override
 		public MaptexLatLngBounds createFromParcel(Parcel input) {
-			return new MaptexLatLngBounds((LatLngBounds) input.readParcelable(null));
+			return new MaptexLatLngBounds((LatLngBounds) input.readParcelable(LatLngBounds.class.getClassLoader()));
 		}
 
 		@Override
