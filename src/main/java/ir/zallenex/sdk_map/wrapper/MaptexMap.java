@@ -62,9 +62,11 @@ public final class MaptexMap {
                 // getTile must return the bytes directly, so the tile is loaded synchronously
                 // (from the memory cache when it is there); an empty URL gives a null bitmap.
                 Bitmap image = TextUtils.isEmpty(imageUri) ? null : imageLoader.loadImageSync(imageUri, displayOptions);
+                if (image == null)
+                    return TileConstants.EMPTY_TILE;
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // If loading failed, image is null and compress throws a NullPointerException.
+                // If loading failed, the empty tile has already been returned above.
                 // bitmapData is never null here, so the EMPTY_TILE branch is never reached.
                 image.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] bitmapData = stream.toByteArray();
