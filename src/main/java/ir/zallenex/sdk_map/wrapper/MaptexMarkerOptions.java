@@ -51,7 +51,7 @@ public final class MaptexMarkerOptions implements Parcelable {
 	public static final Creator<MaptexMarkerOptions> CREATOR = new Creator<MaptexMarkerOptions>() {
 		@Override
 		public MaptexMarkerOptions createFromParcel(Parcel parcel) {
-			return new MaptexMarkerOptions((MarkerOptions) parcel.readParcelable(null));
+			return new MaptexMarkerOptions((MarkerOptions) parcel.readParcelable(MarkerOptions.class.getClassLoader()));
 		}
 
 		@Override
