@@ -22,7 +22,7 @@ public final class MaptexPolylineOptions implements Parcelable {
 	public static final Creator<MaptexPolylineOptions> CREATOR = new Creator<MaptexPolylineOptions>() {
 		@Override
 		public MaptexPolylineOptions createFromParcel(Parcel parcel) {
-			return new MaptexPolylineOptions((PolylineOptions) parcel.readParcelable(null));
+			return new MaptexPolylineOptions((PolylineOptions) parcel.readParcelable(PolylineOptions.class.getClassLoader()));
 		}
 
 		@Override
@@ -37,11 +37,10 @@ public final class MaptexPolylineOptions implements Parcelable {
 	}
 
 	/**
-	 * Writes the options' fields inline, while createFromParcel reads one nested parcelable, so
-	 * the two directions use different layouts.
+	 * Writes the options as one nested parcelable, matching what createFromParcel reads.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		polylineOptions.writeToParcel(dest, flags);
+		dest.writeParcelable(polylineOptions, flags);
 	}
 }
