@@ -46,9 +46,8 @@ public final class TileData implements Parcelable {
     public static final Creator<TileData> CREATOR = new Creator() {
         @Override
         public final TileData createFromParcel(Parcel inArr) {
-            // Reads with a null class loader, so the framework's default loader must be able to
-            // resolve Tile.
-            return new TileData((Tile) inArr.readParcelable((ClassLoader) null));
+            // Reads with the class loader that loaded Tile, so the inner tile can be resolved.
+            return new TileData((Tile) inArr.readParcelable(Tile.class.getClassLoader()));
         }
 
         @Override
