@@ -21,10 +21,12 @@ public final class ThumbnailHelper {
 
     public static synchronized Bitmap getVideoThumbnail(String thumbnailSavePath) {
 
-        // The result can be null when no frame can be read, and the size checks below would then
-        // throw.
+        // The result can be null when no frame can be read, and null is then returned.
         final Bitmap thumbnail = ThumbnailUtils
                 .createVideoThumbnail(thumbnailSavePath, MediaStore.Images.Thumbnails.MINI_KIND);
+        if (thumbnail == null) {
+            return null;
+        }
 
         final int THUMBNAIL_SIZE = 512;
         final int height;
@@ -45,6 +47,9 @@ public final class ThumbnailHelper {
 
     public static synchronized Bitmap getImageThumbnail(String thumbnailSavePath) throws IOException {
         final Bitmap thumbnail = BitmapFactory.decodeFile(thumbnailSavePath);
+        if (thumbnail == null) {
+            throw new IOException("Cannot decode image: " + thumbnailSavePath);
+        }
         final int THUMBNAIL_SIZE = 256;
         final int height;
         final int width;
