@@ -160,14 +160,15 @@ public class RoundAvatarImageView extends AppCompatImageView {
         final int width;
         final int height;
         final int MARGIN = 2;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        width = widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST ? widthSize : size;
+        width = widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST ? widthSize : (size > 0 ? size : getMeasuredWidth());
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Two pixels are added to the height only, not to the width.
-        height = (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST ? heightSize : size) + MARGIN;
+        height = (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST ? heightSize : (size > 0 ? size : getMeasuredHeight())) + MARGIN;
         setMeasuredDimension(width, height);
     }
 
