@@ -273,12 +273,12 @@ public final class CallInfoItemBindingImpl extends CallInfoItemBinding {
             TextView countView = this.countText;
             if (countView != null) {
                 // shows whichever of the two comma-separated parts starts with a digit
-                String[] split = ConversationExtra.split(",");
+                String[] split = ConversationExtra == null ? new String[0] : ConversationExtra.split(",");
                 String countText = "";
                 if (split.length == 2) {
-                    if (Character.isDigit(split[0].trim().charAt(0))) {
+                    if (!split[0].trim().isEmpty() && Character.isDigit(split[0].trim().charAt(0))) {
                         countText = split[0];
-                    } else if (Character.isDigit(split[1].trim().charAt(0))) {
+                    } else if (!split[1].trim().isEmpty() && Character.isDigit(split[1].trim().charAt(0))) {
                         countText = split[1];
                     }
                 }
