@@ -136,7 +136,7 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
             // The action button is set on every pass, before the label and the wheel.
             ViewUtils.setDownloadAction(this.actionButton, getDownloadState, getDownloadFileKey);
 
-            if (this.label != null) {
+            if (this.label != null && getDownloadState != null) {
                 switch (getDownloadState) {
                     case NOT_STARTED:
                     case FINISHED:
@@ -166,7 +166,7 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
                 }
             }
 
-            if (this.progressWheel != null) {
+            if (this.progressWheel != null && getDownloadState != null) {
                 switch (getDownloadState) {
                     case NOT_STARTED:
                         this.progressWheel.setVisibility(View.GONE);
