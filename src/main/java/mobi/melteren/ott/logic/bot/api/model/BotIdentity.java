@@ -18,9 +18,17 @@ public final class BotIdentity {
 
     @Override
     public final boolean equals(final Object o) {
+        if (!(o instanceof BotIdentity)) {
+            return false;
+        }
         BotIdentity other = (BotIdentity) o;
         return token.equals(other.token)
                 && version.equals(other.version);
 
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(token, version);
     }
 }
