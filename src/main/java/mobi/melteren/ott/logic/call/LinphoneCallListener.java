@@ -45,7 +45,8 @@ public final class LinphoneCallListener implements ICallListener {
      */
     RegisterType registerType;
     /**
-     * Consecutive-failure counter for registration; reset after the core is torn down.
+     * Consecutive-failure counter for registration; reset on a successful registration and after
+     * the core is torn down.
      */
     private int registrationFailures = 0;
 
@@ -195,6 +196,8 @@ public final class LinphoneCallListener implements ICallListener {
                 // Tells the UI the call is over since the SIP core no longer exists.
                 postCallEvent(CallState.End, "");
             }
+        } else if (newState == LinphoneCore.RegistrationState.RegistrationOk) {
+            registrationFailures = 0;
         }
 
         // The return value is unused by this listener; null is always returned.
