@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
@@ -34,6 +35,7 @@ public final class PackageImporter {
         int version = details == null ? 0 : details.packageVersion;
         StickerDao stickerDao = StickerDaoHelper.getStickerDao();
         // in one transaction: a chat showing one of the package's stickers never sees it gone
+        try {
         MyApplication.getInstance().database.runInTransaction(() -> {
             stickerDao.deleteByPackage(packageId);
             int stickerId = 0;
@@ -62,8 +64,11 @@ public final class PackageImporter {
                             .build());
                 }
             } catch (IOException e) {
-                Logger.logException("cannot unpack " + zipPath, e);
+                throw new UncheckedIOException(e);
             }
         });
+        } catch (UncheckedIOException e) {
+            Logger.logException("cannot unpack " + zipPath, e.getCause());
+        }
     }
 }
