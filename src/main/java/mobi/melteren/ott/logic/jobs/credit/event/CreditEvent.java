@@ -11,4 +11,8 @@ public final class CreditEvent {
 		this.credit = credit;
 	}
 
+	public String getCredit() {
+		return credit;
+	}
+
 }
