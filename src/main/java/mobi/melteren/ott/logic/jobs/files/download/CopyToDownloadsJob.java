@@ -42,7 +42,8 @@ public final class CopyToDownloadsJob extends BaseJob {
             if (!(new File(fileDownloadDirectory)).exists())
                 (new File(fileDownloadDirectory)).mkdirs();
 
-            String newFilePath = fileDownloadDirectory + java.io.File.separator + transferItemHandle.item.remoteUrl;
+            String fileName = new File(transferItemHandle.item.remoteUrl).getName();
+            String newFilePath = fileDownloadDirectory + java.io.File.separator + fileName;
             FileUtils.copyFile(transferItemHandle.getLocalUri().getPath(), newFilePath);
 
 
