@@ -40,9 +40,9 @@ public final class TransferParams implements Serializable {
 
     public final long getDurationMillis() {
         if (finished || isBelowThreshold()) {
-            return sizeBytes;
+            return duration;
         }
-        return 1000 * sizeBytes;
+        return 1000L * duration;
     }
 
     public final boolean isBelowThreshold() {
