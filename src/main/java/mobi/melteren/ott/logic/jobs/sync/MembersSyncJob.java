@@ -144,9 +144,9 @@ public final class MembersSyncJob extends BaseJob {
             }else {
                 DialogItem dialogItem = DialogRepo.getInstance().getDialog(member.getMemberID());
                 if(dialogItem != null && !dialogItem.getDialogType().equals(DialogType.SINGLE)){
-                    // This return ends the whole run: later members are not stored,
-                    // UpdateLastOnlineJob is skipped and no event is posted.
-                    return;
+                    // Only this member is skipped; later members are still stored,
+                    // UpdateLastOnlineJob still runs and the event is still posted.
+                    continue;
                 }
                 UserProfile userProfile = new UserProfile.UserProfileBuilder()
                         .setName(memberNickname)
