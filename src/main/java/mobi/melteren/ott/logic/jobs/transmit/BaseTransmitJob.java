@@ -64,8 +64,11 @@ public abstract class BaseTransmitJob extends BaseJob {
     @Override
     public void onCancel(int cancelReason, Throwable throwable) {
         Logger.log("cancel_upload BaseTransmitJob onCancel");
-        // The result event carries whatever error the last failed run recorded, or null if no run
-        // failed.
+        // A failed run has already been reported through onError, so only cancels without a
+        // recorded error are reported here.
+        if (error != null) {
+            return;
+        }
         EventBus.getDefault().post(new TransmitResultEvent(transmitIndex, error, isSecret));
         cancelTransmission();
     }
