@@ -31,7 +31,11 @@ public final class CancelTransmitJob extends BaseJob {
         Logger.log("cancel_upload cancel job add");
         final TransferRepository transferRepository = TransferRepository.getInstance();
         final ConversationItem conversationItem = ConversationRepository.getInstance().dao.getByKey(conversationKey);
-        long unreadCount = (conversationItem != null) ? conversationItem.getUnreadCount() : (Long) null;
+        if (conversationItem == null) {
+            Logger.log("cancel_upload no conversation for key");
+            return;
+        }
+        long unreadCount = conversationItem.getUnreadCount();
         // The conversation's unread count is used as the transfer row id for this lookup.
         final TransferItemHandle transferItemHandle = transferRepository.dao.getById(unreadCount);
         // Kept for onRun, which runs later and finds jobs by tag rather than by row.
