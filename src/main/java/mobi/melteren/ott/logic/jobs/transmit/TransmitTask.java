@@ -81,12 +81,14 @@ public final class TransmitTask implements Runnable {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setFixedLengthStreamingMode(local.length());
-        try (InputStream in = new FileInputStream(local); OutputStream out = connection.getOutputStream()) {
+        OutputStream out = connection.getOutputStream();
+        try (InputStream in = new FileInputStream(local)) {
             if (!copy(in, out, local.length(), reportProgress)) {
                 connection.disconnect();
                 return null;
             }
         }
+        out.close();
         int status = connection.getResponseCode();
         InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         JSONObject answer = new JSONObject(new String(readAll(body), "UTF-8"));
