@@ -10,13 +10,13 @@ import mobi.melteren.ott.view.tools.ActivityNavigator
 object PendingIntents {
 
 /**
- * Request code 100 and FLAG_UPDATE_CURRENT mean every reply intent shares one slot, and the newest
- * party extra replaces the earlier one.
+ * The request code is derived from the party, so each party's reply intent has its own slot, and
+ * FLAG_UPDATE_CURRENT refreshes that party's extra.
  */
 fun getReplyPendingIntent(party: String): PendingIntent {
     return PendingIntent.getBroadcast(
             MyApplication.getContext(),
-            100,
+            party.hashCode(),
             Intent(MyApplication.getContext(), NotificationReceiver::class.java)
                      .putExtra("KEY_REPLY_RESULT_PARTY", party),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)!!
