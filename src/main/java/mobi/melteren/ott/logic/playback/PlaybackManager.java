@@ -164,8 +164,12 @@ public final class PlaybackManager {
     }
 
     private void saveState(AudioState state, int currentPos) {
+        TransferItemHandle music = currentMusic;
+        // Without a current item nothing has been played, so there is nothing to save.
+        if (music == null) {
+            return;
+        }
         TransferRepository.getInstance();
-        // Needs currentMusic to be set; stop before any playback would throw here.
-        TransferRepository.updateAudioState(currentMusic.getTransferId(), state, currentPos);
+        TransferRepository.updateAudioState(music.getTransferId(), state, currentPos);
     }
 }
