@@ -29,6 +29,7 @@ public final class MusicPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTick = this::tick;
     private MediaPlayer player;
+    private boolean stopped;
     public Long currentId;
 
     public static synchronized MusicPlayer getInstance() {
@@ -82,7 +83,9 @@ public final class MusicPlayer {
     }
 
     public synchronized void resume() {
-        if (player != null && !player.isPlaying()) {
+        if (player != null && stopped) {
+            prepare(true);
+        } else if (player != null && !player.isPlaying()) {
             player.start();
             handler.post(progressTick);
             forEachListener(MusicPlayerListener::onPlaybackChanged);
@@ -108,6 +111,7 @@ public final class MusicPlayer {
     public synchronized void stopPlayback() {
         if (player != null) {
             player.stop();
+            stopped = true;
             handler.removeCallbacks(progressTick);
             forEachListener(MusicPlayerListener::onPlaybackReset);
         }
@@ -120,6 +124,7 @@ public final class MusicPlayer {
         }
         try {
             player.prepare();
+            stopped = false;
         } catch (IOException | IllegalStateException e) {
             Logger.logException(e);
             return;
@@ -166,6 +171,7 @@ public final class MusicPlayer {
 
     private void releasePlayer() {
         handler.removeCallbacks(progressTick);
+        stopped = false;
         if (player != null) {
             player.release();
             player = null;
