@@ -20,10 +20,10 @@ object ChatPullerHandler {
             val isGroup = pullerResultModel.type.equals("GROUP", ignoreCase = true)
             // Entries of any other type are skipped.
             if (isUser || isChannel || isGroup) {
-                ChatResultHandler.processChatResults(pullerResultModel.party, pullerResultModel.content, null)
-                // content is asserted non-null here, so a result with no M field throws after
-                // processing.
-                Logger.log("MSG PULLER GET " + pullerResultModel.content!!.size.toString() + " messages party::" + pullerResultModel.party)
+                ChatResultHandler.processChatResults(pullerResultModel.party, pullerResultModel.content ?: emptyList(), null)
+                // content may be absent when a result has no M field; it is then logged as zero
+                // messages.
+                Logger.log("MSG PULLER GET " + (pullerResultModel.content?.size ?: 0).toString() + " messages party::" + pullerResultModel.party)
             }
         }
     }
