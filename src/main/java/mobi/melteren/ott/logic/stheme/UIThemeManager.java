@@ -154,6 +154,8 @@ public class UIThemeManager {
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 // a colour this version has no place for
+            } catch (IndexOutOfBoundsException e) {
+                throw new IllegalArgumentException("Unknown color", e);
             }
         }
     }
