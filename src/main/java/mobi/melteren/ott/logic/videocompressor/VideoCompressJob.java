@@ -91,8 +91,8 @@ public class VideoCompressJob extends BaseJob {
             Dimensions dimensions = new Dimensions(0, 0);
             File input = new File(currentPath);
             String transmit_file_tmp_name = input.getName();
-            // The estimated size is passed as the delay argument of the file message.
-            long delayTime = this.compressVideoInfo.sizeBytes;
+            // The configured delay is passed as the delay argument of the file message.
+            long delayTime = this.compressVideoInfo.delayMillis;
             messageId = FileMessageJob.sendFileMessage(input, transmit_file_tmp_name, false, true, duration, currentPath, FileType.VIDEO, dimensions.width, dimensions.height, delayTime);
 
             // Marked as compressing before the conversation row exists, so the item shows this
