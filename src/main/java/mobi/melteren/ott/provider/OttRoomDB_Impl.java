@@ -181,14 +181,14 @@ public final class OttRoomDB_Impl extends OttRoomDB {
                 _db.execSQL("DROP TABLE IF EXISTS `window`");
             }
 
-            // Walks mCallbacks by index when it is non-null. Each element is only fetched and
-            // nothing is called on it. A null mCallbacks is skipped.
+            // Walks mCallbacks by index when it is non-null and calls onCreate on each element.
+            // A null mCallbacks is skipped.
             @Override
             public final void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (OttRoomDB_Impl.this.mCallbacks != null) {
                     int _size = OttRoomDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        OttRoomDB_Impl.this.mCallbacks.get(_i);
+                        OttRoomDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -200,11 +200,11 @@ public final class OttRoomDB_Impl extends OttRoomDB {
                 OttRoomDB_Impl.this.mDatabase = _db;
                 // Sets up the invalidation tracker's modification log once per tracker.
                 OttRoomDB_Impl.this.internalInitInvalidationTracker(_db);
-                // Same walk over mCallbacks as in onCreate. A null list is skipped.
+                // Same walk over mCallbacks as in onCreate, calling onOpen on each. A null list is skipped.
                 if (OttRoomDB_Impl.this.mCallbacks != null) {
                     int _size = OttRoomDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        OttRoomDB_Impl.this.mCallbacks.get(_i);
+                        OttRoomDB_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
