@@ -44,7 +44,7 @@ final class BillLiveData extends ComputableLiveData {
                     BillLiveData.this.invalidate();
                 }
             };
-            dao.db.getInvalidationTracker().addObserver(this.observer);
+            dao.db.getInvalidationTracker().addWeakObserver(this.observer);
         }
 
         // Only the cursor is closed here. The query is reused for every reload, so it is released
