@@ -42,7 +42,7 @@ final class ChargeListLiveData extends androidx.lifecycle.ComputableLiveData {
     // re-run the query whenever the charge table changes
     if (observer == null) {
       observer = new ChargeListInvalidationObserver(this, "charge");
-      dao.database.getInvalidationTracker().addObserver(observer);
+      dao.database.getInvalidationTracker().addWeakObserver(observer);
     }
     // The shared query statement is reused for every recompute and released only in finalize.
     final Cursor _cursor = dao.database.query(query);
@@ -93,8 +93,7 @@ final class ChargeListLiveData extends androidx.lifecycle.ComputableLiveData {
   }
 
   /**
-   * Releases the query statement when this object is collected. The observer is never removed
-   * here.
+   * Releases the query statement when this object is collected.
    */
   @Override
   protected final void finalize() {
