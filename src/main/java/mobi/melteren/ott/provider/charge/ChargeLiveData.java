@@ -40,7 +40,7 @@ final class ChargeLiveData extends androidx.lifecycle.ComputableLiveData {
     // re-run the query whenever the charge table changes
     if (observer == null) {
       observer = new ChargeInvalidationObserver(this, "charge");
-      dao.database.getInvalidationTracker().addObserver(observer);
+      dao.database.getInvalidationTracker().addWeakObserver(observer);
     }
     final Cursor _cursor = dao.database.query(query);
     try {
