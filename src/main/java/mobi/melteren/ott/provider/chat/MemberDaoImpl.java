@@ -1261,33 +1261,32 @@ public final class MemberDaoImpl extends UserProfileDao {
     public final List<ChatItem> getUserSummariesByIds(String[] cameFromIdArray) {
         StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         // The flag filters are literal values in the SQL text here, not placeholders. Only the
-        // excluded id and the limit are bound.
+        // excluded ids and the limit are bound.
         builder.append("SELECT * FROM members WHERE members_is_deactivated_user = 0 AND members_is_soroush_member = 1 AND members_is_local_user = 1 AND members_user_id NOT IN (");
-        // Exactly one placeholder is placed inside `NOT IN (`, whatever the length of
-        // `cameFromIdArray`.
-        androidx.room.util.StringUtil.appendPlaceholders(builder, 1);
+        // One placeholder per element of `cameFromIdArray` is placed inside `NOT IN (`. A null
+        // array throws NullPointerException, and an empty array gives `NOT IN ()`.
+        int count = cameFromIdArray.length;
+        androidx.room.util.StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         builder.append(" order by members_weight DESC limit");
         builder.append("?");
-        // Two arguments: slot 1 is the excluded id, slot 2 is the row limit.
-        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), 2);
+        // Slots 1 to `count` are the excluded ids, and the last slot is the row limit.
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(builder.toString(), count + 1);
 
-        // Only the first id is bound; the limit is fixed at 30
-        for (int index = 0; index <= 0; index++) {
-            // Only element 0 is read. An empty array throws ArrayIndexOutOfBoundsException, and a
-            // null array throws NullPointerException.
-            String userId = cameFromIdArray[0];
+        // Every id is bound; the limit is fixed at 30
+        for (int index = 0; index < count; index++) {
+            String userId = cameFromIdArray[index];
             if (userId == null) {
-                // A null first id makes `NOT IN (NULL)` evaluate to NULL for every row, so the
+                // A null id makes `NOT IN` evaluate to NULL for every row, so the
                 // result is empty.
-                roomQuery.bindNull(1);
+                roomQuery.bindNull(index + 1);
             } else {
-                roomQuery.bindString(1, userId);
+                roomQuery.bindString(index + 1, userId);
             }
         }
 
         // The limit is always 30 rows.
-        roomQuery.bindLong(2, 30L);
+        roomQuery.bindLong(count + 1, 30L);
         Cursor cursor = this.database.query(roomQuery);
 
         List<ChatItem> items;
