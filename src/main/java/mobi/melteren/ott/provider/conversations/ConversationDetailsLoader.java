@@ -59,7 +59,7 @@ final class ConversationDetailsLoader extends ComputableLiveData<List<Conversati
                     invalidate();
                 }
             };
-            dao.__db.getInvalidationTracker().addObserver(observer);
+            dao.__db.getInvalidationTracker().addWeakObserver(observer);
         }
         // The same query object and its bound arguments are reused on every recompute, because it
         // is released only in finalize.
