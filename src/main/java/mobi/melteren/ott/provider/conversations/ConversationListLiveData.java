@@ -47,7 +47,7 @@ final class ConversationListLiveData extends androidx.lifecycle.ComputableLiveDa
             // Both tables are watched because rows come from a join: a change to a member alone
             // must also refresh the list.
             tableObserver = new TableChangeObserver(this, "conversations", "members");
-            dao.__db.getInvalidationTracker().addObserver(tableObserver);
+            dao.__db.getInvalidationTracker().addWeakObserver(tableObserver);
         }
         // The cursor is opened outside the try block. If opening throws, there is nothing to
         // close, and the finally clause only runs for a cursor that exists.
