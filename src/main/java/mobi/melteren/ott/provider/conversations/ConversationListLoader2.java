@@ -58,7 +58,7 @@ final class ConversationListLoader2 extends androidx.lifecycle.ComputableLiveDat
             // These four table names must match every table the query reads. A table left out here
             // would change without the list reloading.
             observer = new InvalidationObserver(this, "conversations", "stickers", "members", "files");
-            dao.__db.getInvalidationTracker().addObserver(observer);
+            dao.__db.getInvalidationTracker().addWeakObserver(observer);
         }
         // From here the cursor must be closed on every path, including a column lookup that
         // throws; the finally block below does this.
