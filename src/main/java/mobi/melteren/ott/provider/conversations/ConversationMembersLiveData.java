@@ -42,7 +42,7 @@ final class ConversationMembersLiveData extends androidx.lifecycle.ComputableLiv
     if (observer==null) {
       // Re-run the query whenever the conversations or members tables change.
     	      observer = new ConversationsObserver(this, "conversations", "members");
-      dao.__db.getInvalidationTracker().addObserver(observer);
+      dao.__db.getInvalidationTracker().addWeakObserver(observer);
     }
     // The query is run on each call to b(). The cursor is closed in the finally block even if a
     // column lookup or a read throws.
