@@ -48,7 +48,7 @@ final class ConversationsWithMembersLiveData extends ComputableLiveData {
       // running two computations at once.
       if (this.tableObserver == null) {
          this.tableObserver = new ConversationsWithMembersTableObserver(this, "conversations", "members", "files");
-         this.conversationDao.__db.getInvalidationTracker().addObserver(this.tableObserver);
+         this.conversationDao.__db.getInvalidationTracker().addWeakObserver(this.tableObserver);
       }
 
       // This runs only after the observer is registered, so a write to a watched table made during
