@@ -778,7 +778,7 @@ public final class DialogDao2 extends DialogDao {
                 // columns from all of them. Reading another table in the query means adding it here,
                 // or the list will not refresh when that table changes.
                 observer = new TableInvalidationObserver(this, "dialogs", "members", "conversations");
-                dao.database.getInvalidationTracker().addObserver(observer);
+                dao.database.getInvalidationTracker().addWeakObserver(observer);
             }
             // Closed in the finally block below, so it is released even if a column lookup throws.
             Cursor cursor = dao.database.query(query);
