@@ -74,8 +74,7 @@ public final class TransferRepository {
     }
 
     /**
-     * Only NOT_STARTED changes anything: it resets progress and both states. Any other state just
-     * rewrites the item unchanged.
+     * NOT_STARTED resets progress and both states. Any other state sets only the download state.
      */
     public static void updateDownloadStateByKey(final String key, final DownloadState downloadState) {
         if (downloadState == null) return;
@@ -84,6 +83,8 @@ public final class TransferRepository {
             item.progress = 0;
             item.setUploadState(DownloadState.NOT_STARTED);
             item.setDownloadState(DownloadState.NOT_STARTED);
+        } else {
+            item.setDownloadState(downloadState);
         }
         dao.update(item);
     }
