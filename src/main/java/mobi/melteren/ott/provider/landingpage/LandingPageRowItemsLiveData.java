@@ -45,7 +45,7 @@ final class LandingPageRowItemsLiveData extends androidx.lifecycle.ComputableLiv
             // Both landing_page_row_items and dialogs are watched because the result depends on
             // each side of the join.
             dialogsObserver = new DialogsTableObserver(this, "landing_page_row_items", "dialogs");
-            dao.database.getInvalidationTracker().addObserver(dialogsObserver);
+            dao.database.getInvalidationTracker().addWeakObserver(dialogsObserver);
 
         }
 
