@@ -142,7 +142,7 @@ public final class MembersGroupDaoImpl extends MessageDao {
     public final void insert(MessageEntry message) {
         this.database.beginTransaction();
         try {
-            this.deletionAdapter.handle(message);
+            this.insertionAdapter.insert(message);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
