@@ -47,7 +47,7 @@ final class MembersGroupSearchLiveQuery extends androidx.lifecycle.ComputableLiv
         // edits to either table refresh the search results.
         if (this.observer == null) {
             this.observer = new MembersGroupSearchLiveQueryObserver(this, "members_group", "members");
-            this.dao.database.getInvalidationTracker().addObserver(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // The query is reused on each refresh, so it is not released here. It is released only in
         // finalize.
