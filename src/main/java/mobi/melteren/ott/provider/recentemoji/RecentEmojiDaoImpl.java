@@ -130,17 +130,17 @@ public final class RecentEmojiDaoImpl extends RecentEmojiDao {
         }
     }
 
-    // Replaces each usage count by its rank among all counts
+    // Removes every row from the recent emoji table
     @Override
     public void deleteAll() {
-        final androidx.sqlite.db.SupportSQLiteStatement stmt = updateCountStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = clearStatement.acquire();
         __db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            updateCountStatement.release(stmt);
+            clearStatement.release(stmt);
         }
     }
 
