@@ -48,8 +48,8 @@ final class PackageListLiveData extends ComputableLiveData {
         // Register once so that changes to the table refresh this LiveData
         if (observer == null) {
             observer = new PackageListInvalidationObserver(this, "stickerspackage");
-            // The observer is registered once per LiveData and is not removed here.
-            daoImpl.__db.getInvalidationTracker().addObserver(observer);
+            // The observer is registered once per LiveData and held weakly by the tracker.
+            daoImpl.__db.getInvalidationTracker().addWeakObserver(observer);
         }
 
         Cursor _cursor = daoImpl.__db.query(query);
