@@ -46,9 +46,9 @@ final class SinglePackageLiveData extends ComputableLiveData {
         // Register once so that changes to the table refresh this LiveData
         if (observer == null) {
             observer = new SinglePackageInvalidationObserver(this, "stickerspackage");
-            // The observer is registered once and never removed here, so it stays until the
-            // database drops it.
-            daoImpl.__db.getInvalidationTracker().addObserver(observer);
+            // The observer is registered weakly once, so it is dropped when this LiveData is
+            // collected.
+            daoImpl.__db.getInvalidationTracker().addWeakObserver(observer);
         }
 
         // The query is not released after each run, unlike in the one-shot DAO reads, since later
