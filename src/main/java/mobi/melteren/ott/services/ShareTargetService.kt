@@ -32,15 +32,15 @@ class ShareTargetService : ChooserTargetService() {
             // chooser.
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 // get() blocks until Glide has loaded and decoded the image at 100 by 100, so this
-                // call waits on the network or disk for each avatar, and a failed load throws out
-                // of the method.
-                val icon: Bitmap = Glide
+                // call waits on the network or disk for each avatar, and a dialog whose avatar
+                // fails to load is skipped.
+                val icon: Bitmap = try { Glide
                     .with(this)
                     .asBitmap()
                     .load(imageUrl)
                     .apply(RequestOptions.circleCropTransform())
                     .submit(100, 100)
-                    .get()!!
+                    .get()!! } catch (e: Exception) { continue }
                 val extras = Bundle()
                 // MainActivity reads the chosen dialog from this extra.
                 extras.putString("KEY_MEMBER_ID", dialog.dialogKey)
