@@ -94,6 +94,7 @@ public final class CallAudioController {
         } catch (Exception e) {
             Logger.logException(e);
         }
+        player.release();
     }
 
     public static void setSpeakerphone(boolean isSpeakerphone) {
