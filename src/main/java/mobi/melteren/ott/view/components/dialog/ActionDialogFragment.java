@@ -1,6 +1,7 @@
 package mobi.melteren.ott.view.components.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -25,6 +26,18 @@ public class ActionDialogFragment extends DialogFragment {
         fragment.setArguments(arguments);
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof ActionDialogListener) {
+                listener = (ActionDialogListener) getParentFragment();
+            } else if (context instanceof ActionDialogListener) {
+                listener = (ActionDialogListener) context;
+            }
+        }
     }
 
     @Override
