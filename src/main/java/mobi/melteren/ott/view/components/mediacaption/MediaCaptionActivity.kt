@@ -72,6 +72,8 @@ open class MediaCaptionActivity : BaseActivity(), ImageSelectorFragment.ImageSel
 
   private fun showFolders(type: Int) {
     resultType = type
+    paths.clear()
+    filesList.clearChoices()
     filesList.visibility = View.GONE
     selectorContainer.visibility = View.VISIBLE
     val fragment = when (type) {
