@@ -146,6 +146,7 @@ abstract class MediaSelectorFragment(private val fileType: FileType) : ToolbarFr
     recyclerView.itemAnimator = null
     recyclerView.adapter = null
     adapter = null
+    ViewModelProvider(this)[MediaFilesViewModel::class.java].cursorLiveData.value?.close()
     super.onDestroyView()
   }
 
