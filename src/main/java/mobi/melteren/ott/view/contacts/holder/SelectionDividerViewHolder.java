@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.contacts.holder;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,9 +30,19 @@ public final class SelectionDividerViewHolder extends BaseViewHolder<ListItem> {
     public SelectionDividerViewHolder(Activity pActivity, LayoutInflater pLayoutInflater, ViewGroup viewGroup) {
         super(pLayoutInflater, viewGroup, R.layout.list_item_checkable_contacts_divider, null);
         activity = pActivity;
-        // Registers with the event bus on construction. It is unregistered only in finalize, so
-        // the holder stays subscribed until it is collected.
-        EventBus.getDefault().register(this);
+        // Registers with the event bus while the row is attached to a window and unregisters on
+        // detach, so the holder does not stay subscribed after it leaves the screen.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(SelectionDividerViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SelectionDividerViewHolder.this);
+            }
+        });
 
         titleView = (TextView) itemView.findViewById(R.id.divider_textView);
 
@@ -46,11 +57,10 @@ public final class SelectionDividerViewHolder extends BaseViewHolder<ListItem> {
         SelectionCountItem countItem = (SelectionCountItem) item;
 
         if (language.equals("fa")) {
-            // The format receives total then selected here, while updateTitle passes selected then
-            // total, so the two paths fill the placeholders in opposite order.
-            titleView.setText(ViewUtils.toPersianDigits(String.format(ResourceUtils.getString(R.string.divider_contact_selection), countItem.totalCount, countItem.selectedCount, ResourceUtils.getString(R.string.contacts_selected))));
+            // The format receives selected then total here, the same order updateTitle passes.
+            titleView.setText(ViewUtils.toPersianDigits(String.format(ResourceUtils.getString(R.string.divider_contact_selection), countItem.selectedCount, countItem.totalCount, ResourceUtils.getString(R.string.contacts_selected))));
         } else {
-            titleView.setText(String.format(ResourceUtils.getString(R.string.divider_contact_selection), countItem.totalCount, countItem.selectedCount, ResourceUtils.getString(R.string.contacts_selected)));
+            titleView.setText(String.format(ResourceUtils.getString(R.string.divider_contact_selection), countItem.selectedCount, countItem.totalCount, ResourceUtils.getString(R.string.contacts_selected)));
         }
     }
 
