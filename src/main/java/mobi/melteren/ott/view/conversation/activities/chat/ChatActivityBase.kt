@@ -807,6 +807,14 @@ abstract class ChatActivityBase protected constructor(
         return path
     }
 
+    private fun isPrivateFileUri(uri: String): Boolean {
+        if (uri.startsWith("content:/")) return false
+        val path = Uri.parse(uri).path ?: return false
+        val dataDir = File(getHostActivity().applicationInfo.dataDir).canonicalPath
+        val canonical = File(path).canonicalPath
+        return canonical == dataDir || canonical.startsWith(dataDir + File.separator)
+    }
+
     private var inputTouched: Boolean = false
 
     fun loadDraft(dialogItem: DialogItem?){
@@ -3270,6 +3278,7 @@ abstract class ChatActivityBase protected constructor(
                         if (forwardViewModel != null) {
                             val forwardType = forwardViewModel.type
                             val uris = forwardViewModel.uris
+                            if (uris != null && uris.any { it != null && isPrivateFileUri(it.toString()) }) return
                             // Text is handled only when the share carries no URIs; a TEXT share
                             // that has URIs falls through to the file loop below.
                             if (uris == null && forwardType == ForwardType.TEXT) {
