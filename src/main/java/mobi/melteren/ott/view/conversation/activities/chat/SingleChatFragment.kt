@@ -517,7 +517,7 @@ class SingleChatFragment(
     }
 
     override fun isGroup(): Boolean {
-        return true
+        return false
     }
 
     override fun getDialogToShow(args: Bundle): Dialog? {
