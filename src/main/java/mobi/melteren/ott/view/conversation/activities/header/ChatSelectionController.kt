@@ -259,11 +259,11 @@ class ChatSelectionController(private val activity: FragmentActivity,
                             // Example: two selected items with ids "a" and "b" give the array
                             // ["a", "b"], in selection order.
                             val messageIds = events.map { it.messageId }.toTypedArray()
-                            if (groupType.isSingle || groupType.isGroup) {
+                            if (groupType.isSingle || groupType.isGroup || MessageActions.isBot(groupType)) {
                                 showGroupDeleteDialog(deleteForAll, events, messageIds, title)
                             } else if (groupType.isChannel) {
-                                // Chat types that are neither single, group nor channel open no
-                                // dialog.
+                                // Chat types that are neither single, bot, group nor channel open
+                                // no dialog.
                                 showMultiDeleteDialog(events, roleType, messageIds)
                             }
                         }
