@@ -13,7 +13,7 @@ object ConversationFilter {
 
     // 345600000 ms is four days
     private fun isHiddenConversation(conversationViewObject: ConversationItem): Boolean =
-        ((ServerClock.getServerTimeMillis() - conversationViewObject.timestamp) < 345600000L) || isSelfConversation(
+        ((ServerClock.getServerTimeMillis() - conversationViewObject.timestamp) > 345600000L) || isSelfConversation(
             conversationViewObject
         ) || conversationViewObject.conversation.groupType == ChatType.CHANNEL
 
