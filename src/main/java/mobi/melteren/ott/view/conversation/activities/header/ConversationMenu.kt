@@ -277,7 +277,7 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
     }
 
     private fun updateTextMenu(state: EventState, isImportantToReply: Boolean, deletePermission: Boolean) {
-        hideMenuItems(forward, copy)
+        showMenuItems(forward, copy)
         updateReplyVisibility(isImportantToReply, state)
         delete.isVisible = deletePermission
     }
@@ -392,9 +392,9 @@ class ConversationMenu(val activity: FragmentActivity, val contactName: String?,
         mute!!.isVisible = isJoined
         showMenuItem(subscribe!!)
         setBlockVisible(isBlock)
-        // Arguments are positional. permissionToSendMessage fills accessToSeeMessage, and isJoined
+        // Arguments are positional. isJoined fills accessToSeeMessage, and permissionToSendMessage
         // fills permissionToSendMessage.
-        updateChannelState(dialogState!!, permissionToSendMessage, channelType!!, isJoined, isRate)
+        updateChannelState(dialogState!!, isJoined, channelType!!, permissionToSendMessage, isRate)
     }
 
     fun updateSubscribeMenu(isMute: Boolean, isBlock: Boolean) {
