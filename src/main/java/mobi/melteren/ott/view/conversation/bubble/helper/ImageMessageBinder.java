@@ -39,14 +39,14 @@ public final class ImageMessageBinder {
         int previewWidth;
 
         // Zero dimensions fall back to one unit. Example: unit 40, height 2, width 3, duration 0
-        // gives previewWidth 80 and previewHeight 120.
-        if (mediaHeight != 0) {
-            previewWidth = mediaHeight * unitSize;
+        // gives previewWidth 120 and previewHeight 80.
+        if (mediaWidth != 0) {
+            previewWidth = mediaWidth * unitSize;
         } else {
             previewWidth = unitSize;
         }
-        if (mediaWidth != 0) {
-            unitSize *= mediaWidth;
+        if (mediaHeight != 0) {
+            unitSize *= mediaHeight;
         }
         // A positive duration multiplies both preview sides equally.
         if (mediaDuration > 0) {
