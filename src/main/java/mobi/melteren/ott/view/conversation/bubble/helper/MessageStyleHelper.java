@@ -198,7 +198,7 @@ public final class MessageStyleHelper {
                 if (!chatType.equals(ChatType.CHANNEL)
                         && !chatType.equals(ChatType.CHANNEL_DIRECT)
                         && !chatType.equals(ChatType.CHANNEL_REPLY)) {
-                    break;
+                    return true;
                 }
                 return false;
 
