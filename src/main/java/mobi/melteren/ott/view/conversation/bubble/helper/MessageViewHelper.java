@@ -49,7 +49,7 @@ public final class MessageViewHelper {
             actionButton.setImageResource(R.drawable.ic_file_start_download);
             return;
         }
-        // The path is read from forwardFromId, and a non-empty value alone selects the download
+        // The path is read from forwardUserId, and a non-empty value alone selects the download
         // icon.
         String filePath = conversationItem.conversation.forwardUserId;
         EventState eventState = conversationItem.conversation.eventState;
