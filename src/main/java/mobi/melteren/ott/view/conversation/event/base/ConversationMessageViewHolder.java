@@ -89,6 +89,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                 } else {
                     MessageViewHelper.setViewsVisibility(View.GONE, new View[]{senderTextView});
                 }
+                MessageViewHelper.setViewsVisibility(View.GONE, new View[]{mainNameSenderTextView});
             }
             if (isOwner) {
                 updateDownloadState(conversationItem);
