@@ -84,7 +84,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
             public boolean onError(VideoPlayer player, int what, int extra) {
                 // Returning false after handling leaves the player free to apply its own error
                 // handling as well.
-                onPlaybackEnded();
+                showDeletedReply();
                 return false;
             }
 
