@@ -27,7 +27,6 @@ import mobi.melteren.ott.view.conversation.activities.chat.ChatActivityBase;
 import mobi.melteren.ott.view.conversation.bubble.helper.MessageViewHelper;
 import mobi.melteren.ott.view.conversation.search.bot.BotButton;
 import mobi.melteren.ott.view.conversation.ptt.PushToTalkView;
-import mobi.melteren.ott.view.tools.ConnectivityUtils;
 import mobi.melteren.ott.view.tools.ResourceUtils;
 
 /**
@@ -141,9 +140,8 @@ public final class VoiceTextBox extends ConversationTextBox {
                 listener.onTouchStart();
                 switch(motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // Without the record permission a dialog is shown instead of recording;
-                        // offline, the code tries to record anyway.
-                        if (ConnectivityUtils.isNetworkAvailable() && !PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                        // Without the record permission a dialog is shown instead of recording.
+                        if (!PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                             Bundle options = new Bundle();
                             options.putInt("dialog_id", 91);
                             FragmentExtensionsKt.showFragment((BaseActivity) activity, options);
