@@ -47,19 +47,19 @@ public final class DateSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public final void onItemRangeChanged(int positionStart, int itemCount) {
                 showHeaders = baseAdapter.getItemCount() > 0;
-                DateSectionAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
+                DateSectionAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public final void onItemRangeInserted(int positionStart, int itemCount) {
                 showHeaders = baseAdapter.getItemCount() > 0;
-                DateSectionAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
+                DateSectionAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public final void onItemRangeRemoved(int positionStart, int itemCount) {
                 showHeaders = baseAdapter.getItemCount() > 0;
-                DateSectionAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
+                DateSectionAdapter.this.notifyDataSetChanged();
             }
         };
         wrappedAdapter.registerAdapterDataObserver(observer);
