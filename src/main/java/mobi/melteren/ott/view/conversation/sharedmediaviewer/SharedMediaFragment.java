@@ -3,6 +3,7 @@ package mobi.melteren.ott.view.conversation.sharedmediaviewer;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.melteren.componentsutils.FileUtils;
@@ -128,7 +130,8 @@ public final class SharedMediaFragment extends BaseFragment implements ItemClick
         titleText = args.getString("KEY_TITLE_TEXT");
         peerParty = args.getString("KEY_PEER_PARTY");
         groupType = ChatType.values()[args.getInt("KEY_GROUP_TYPE")];
-        mediaTypes = (EventType[]) args.getParcelableArray("KEY_MEDIA_TYPES");
+        Parcelable[] parcelables = args.getParcelableArray("KEY_MEDIA_TYPES");
+        mediaTypes = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, EventType[].class);
         isGrid = args.getBoolean("KEY_IS_GRID");
     }
 
