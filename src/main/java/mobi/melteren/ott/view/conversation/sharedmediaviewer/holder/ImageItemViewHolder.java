@@ -88,7 +88,12 @@ public final class ImageItemViewHolder extends BaseItemViewHolder {
     private void onTransmitProgress(long id, final int percent, final String percentString, long mediaId) {
         if (id != mediaId)
             return;
-        activity.runOnUiThread(() -> updateProgress(percent, percentString));
+        // A recycled holder keeps the old transfer's listener; it shows progress only while bound
+        // to that media.
+        activity.runOnUiThread(() -> {
+            if (((ConversationItem) item).getUnreadCount() == id)
+                updateProgress(percent, percentString);
+        });
     }
 
     private void updateProgress(final int percent, final String percentString) {
