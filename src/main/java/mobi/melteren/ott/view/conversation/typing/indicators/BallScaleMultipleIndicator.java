@@ -23,9 +23,11 @@ public class BallScaleMultipleIndicator extends Indicator {
         for (int i = 0; i < 3; i++) {
             // Alpha is set per circle so each one fades on its own schedule.
             paint.setAlpha(alphaInts[i]);
+            canvas.save();
             canvas.scale(scaleFloats[i], scaleFloats[i], getWidth() / 2, getHeight() / 2);
             // Radius is half the width less a 4 px margin.
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, paint);
+            canvas.restore();
         }
     }
 
