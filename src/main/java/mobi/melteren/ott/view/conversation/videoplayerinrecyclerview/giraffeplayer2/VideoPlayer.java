@@ -85,6 +85,9 @@ public final class VideoPlayer {
             listener().onPlayerSetup(this, uri, startPosition, (long) (exoPlayer.getVolume() * 100), AudioState.PLAYING);
             exoPlayer.prepare();
         } else {
+            if (exoPlayer.getPlaybackState() == Player.STATE_IDLE) {
+                exoPlayer.prepare();
+            }
             videoView.showCover(false);
             listener().onResume(this);
         }
