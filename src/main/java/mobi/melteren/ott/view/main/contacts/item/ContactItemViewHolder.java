@@ -170,12 +170,12 @@ public final class ContactItemViewHolder extends BaseViewHolder<ListItem> {
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view's normal long-click handling
-     * still runs after the callback.
+     * Returning true consumes the long press, so the click listener does not also fire after the
+     * callback.
      */
     private boolean onRootLongClick(final View view) {
         callback.onContactLongClick((ChatItem) getItem());
-        return false;
+        return true;
     }
 
     /**
