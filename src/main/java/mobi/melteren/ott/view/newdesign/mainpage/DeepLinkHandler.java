@@ -96,6 +96,7 @@ public final class DeepLinkHandler {
     }
 
     private static void showBottomSheet(final BottomSheetDialogFragment dialog, final Activity activity) {
+        if (activity.isFinishing() || ((AppCompatActivity) activity).getSupportFragmentManager().isStateSaved()) return;
         dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), dialog.getTag());
     }
 
