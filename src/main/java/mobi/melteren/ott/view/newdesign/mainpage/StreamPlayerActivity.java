@@ -70,7 +70,7 @@ public class StreamPlayerActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webSettings.setAllowContentAccess(true);
         webSettings.setLoadsImagesAutomatically(true);
@@ -89,5 +89,11 @@ public class StreamPlayerActivity extends BaseActivity {
         super.onPause();
         webView.stopLoading();
         webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 }
