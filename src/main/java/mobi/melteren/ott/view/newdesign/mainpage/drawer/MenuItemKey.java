@@ -77,4 +77,13 @@ public final class MenuItemKey {
 
         return equal;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = this.iconName != null ? this.iconName.hashCode() : 0;
+        result = 31 * result + (this.subtitle != null ? this.subtitle.hashCode() : 0);
+        result = 31 * result + (this.title != null ? this.title.hashCode() : 0);
+        result = 31 * result + (this.deepLink != null ? this.deepLink.hashCode() : 0);
+        return result;
+    }
 }
