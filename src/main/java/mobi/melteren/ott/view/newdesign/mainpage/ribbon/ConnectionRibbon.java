@@ -25,6 +25,10 @@ public class ConnectionRibbon extends BaseRibbonView {
 
     protected RelativeLayout ribbonLayout;
 
+    private Handler hideHandler;
+
+    private final Runnable hideRunnable = this::hide;
+
     public static ConnectionRibbon create(Activity activity, FrameLayout fmToolbar) {
         return new ConnectionRibbon(activity, fmToolbar);
     }
@@ -50,7 +54,14 @@ public class ConnectionRibbon extends BaseRibbonView {
      */
     public final void showIfEnabled() {
         if (AppPrefSetting.getInstance().isNewDesignEnabled()) {
+            cancelPendingHide();
             this.ribbonLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void cancelPendingHide() {
+        if (this.hideHandler != null) {
+            this.hideHandler.removeCallbacks(this.hideRunnable);
         }
     }
 
@@ -62,14 +73,17 @@ public class ConnectionRibbon extends BaseRibbonView {
         if (delayMs <= 0L) {
             this.hide();
         } else {
-            // A new Handler per call on the current thread's looper; earlier pending hides are not
-            // cancelled, so a late one can hide a ribbon that was shown again meanwhile.
-            Handler base = new Handler();
-            base.postDelayed(ConnectionRibbon.this::hide, delayMs);
+            // One Handler on the first caller's looper; showing the ribbon again cancels a pending
+            // hide.
+            if (this.hideHandler == null) {
+                this.hideHandler = new Handler();
+            }
+            this.hideHandler.postDelayed(this.hideRunnable, delayMs);
         }
     }
 
     protected final void show() {
+        cancelPendingHide();
         this.ribbonLayout.setVisibility(View.VISIBLE);
         startAnimation(R.anim.conversation_load_more_top_down);
     }
