@@ -68,11 +68,13 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
                     .into(holder.groupMemberImageView)
         }
 
-        // Views are recycled but this only ever sets the badge to visible, so a row reused for a
-        // plain member keeps a badge shown earlier.
+        // Views are recycled, so the badge is set on every bind: shown for owners and admins,
+        // hidden for plain members.
         if (groupMember.status == GroupRole.OWNER || groupMember.status == GroupRole.ADMIN) {
             holder.adminImageView.visibility = View.VISIBLE
             holder.adminImageView.bringToFront()
+        } else {
+            holder.adminImageView.visibility = View.GONE
         }
 
 
@@ -84,9 +86,8 @@ class GroupMemberAdapter(val memberClickListener: OnMemberSelectedListener, priv
         holder.itemView.setOnLongClickListener {
             // Handle long press event
             memberClickListener.onMemberSelected(groupMember)
-            // Returning false leaves the long press unconsumed, so the view's default long-click
-            // handling still runs after the selection callback.
-            false
+            // Returning true consumes the long press, so no click follows on release.
+            true
         }
 
 
