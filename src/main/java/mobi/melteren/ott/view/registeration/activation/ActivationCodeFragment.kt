@@ -79,6 +79,7 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
     private var isRunning = false
     private var smsHandled = false
     private var isResumed = false
+    private var pendingSuccessEvent: VerifyCodeSuccessEvent? = null
 
     private var receiver: BroadcastReceiver? = SmsReceiver(this)
 
@@ -440,8 +441,10 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
                 WaitDialog.getInstance().dismissDialog()
 
                 // Navigation happens only while the fragment is resumed. If the event arrives when
-                // it is not resumed, only the preferences above are updated.
-                if (isResumed) {
+                // it is not resumed, the event is kept and navigation happens on the next resume.
+                if (!isResumed) {
+                    pendingSuccessEvent = event
+                } else {
                     // The 100 ms delay lets the wait dialog close before the activity is finished.
                     Handler().postDelayed({
                         // Existing users go to the main page and are marked registration-complete
@@ -475,6 +478,12 @@ class ActivationCodeFragment : ToolbarFragment2(), ActivationView {
             // Without the permission, the receiver is dropped so onPause skips unregistering. Once
             // null it stays null, so later resumes register nothing even if permission is granted.
             receiver = null
+        }
+
+        pendingSuccessEvent?.let { pending ->
+            pendingSuccessEvent = null
+            if (pending.isExistingUser) openMainPage() else openProfileInfo()
+            RegistrationFlow.startTime = 0L
         }
     }
 
