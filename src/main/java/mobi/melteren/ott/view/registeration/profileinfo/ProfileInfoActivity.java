@@ -104,6 +104,7 @@ public abstract class ProfileInfoActivity extends BaseActivity {
         if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imageUri = data.getData();
             isImageChanged = true;
+            onImagePicked();
         }
     }
 
