@@ -39,8 +39,8 @@ public final class MessageViewHolder extends SearchViewHolder {
         String imageUrl = NameUtils.getDisplayName(item);
         DialogType type = item.getDialogType();
         String dialogTitle = DialogTitleHelper.getDialogTitle(item);
-        // item.conversation is dereferenced here, before the null check below.
-        bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, item.getSubText(), item.conversation.messageId, title);
+        // item.conversation may be null; no message id is passed in that case.
+        bindContent(context, dialogTitle, imageUrl, conversationTitle, description, type, item.getSubText(), item.conversation != null ? item.conversation.messageId : null, title);
 
         String time = "";
         if (item.conversation != null) {
