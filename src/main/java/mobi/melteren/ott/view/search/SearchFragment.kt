@@ -79,7 +79,7 @@ class SearchFragment :
         recyclerView.adapter = historyAdapter
         Thread {
             val dialogs = SearchHistoryRepo.getRecentDialogs()
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 historyAdapter.setItems(dialogs)
                 // The removal hint only shows when there is history to remove. A null list counts
                 // as empty.
