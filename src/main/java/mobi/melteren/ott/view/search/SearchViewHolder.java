@@ -102,11 +102,12 @@ class SearchViewHolder extends RecyclerView.ViewHolder {
             titleFrame.setVisibility(View.VISIBLE);
             ViewUtils.applyColor((View) titleFrame, UIThemeManager.getmInstance().getAccent_color());
             ViewUtils.applyColor(textView, UIThemeManager.getmInstance().getButton_text_color());
+            titleFrame.removeAllViews();
             titleFrame.addView(textView);
         } else {
-            // Clearing the header views does not hide titleFrame, so its visibility stays as it
-            // was.
+            // Clearing the header views also hides titleFrame.
             titleFrame.removeAllViews();
+            titleFrame.setVisibility(View.GONE);
         }
 
         int defRes = getPlaceholderRes(dialogType);
