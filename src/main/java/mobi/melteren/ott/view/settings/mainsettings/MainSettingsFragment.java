@@ -173,7 +173,7 @@ public final class MainSettingsFragment extends BaseSettingsFragment {
         if (profile == null) {
             return;
         }
-        String newDisplayName = profile.entry.email;
+        String newDisplayName = profile.entry.name;
         String newStatus = profile.entry.region;
         String newAvatarUrl = profile.entry.name;
         String newPhone = profile.entry.nickname;
