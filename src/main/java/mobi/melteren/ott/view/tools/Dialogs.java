@@ -429,9 +429,9 @@ public final class Dialogs {
 		AlertDialog dialog = builder.create();
 		textView_confirm.setOnClickListener(v -> dismissChangesDialog(dialog, v));
 		dialog.show();
-		// dpToPx(1.0F) is multiplied only by the name; the thirds and halves below are fractions
+		// The base is a thousand dp in pixels; the thirds and halves below are fractions
 		// of that value.
-		final int _1000Dp = DisplayUtils.getInstance().dpToPx(1.0F);
+		final int _1000Dp = DisplayUtils.getInstance().dpToPx(1000.0F);
 		final int changesSize = changes.size();
 		// Three items or fewer get a third of the base value, more than six get half, and four to
 		// six wrap their content.
