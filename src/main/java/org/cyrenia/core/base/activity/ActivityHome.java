@@ -105,15 +105,18 @@ public abstract class ActivityHome extends ActivityBase {
     public final void bindHomeRows(HomeStructureRowsOutput rowsOutput) {
         Gson gson= new Gson();
         if (rowsOutput != null) {
-            // The list is used here before the null check below, so a null list throws at this
-            // point.
-            for (int i = 0; i < rowsOutput.homeStructureRows.size(); i++) {
+            // A null list skips the conversion and is replaced by an empty list below.
+            for (int i = 0; rowsOutput.homeStructureRows != null && i < rowsOutput.homeStructureRows.size(); i++) {
 
                 HomeStructureRow currentRow = rowsOutput.homeStructureRows.get(i);
 
-                // valueOf throws IllegalArgumentException for an unknown or null type name, which
-                // aborts the whole bind.
-                AppConfig.StructType rowType = AppConfig.StructType.valueOf(currentRow.rowType);
+                // An unknown or null type name leaves that row's rowData in its generic form.
+                AppConfig.StructType rowType;
+                try {
+                    rowType = AppConfig.StructType.valueOf(currentRow.rowType);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    continue;
+                }
                 // Round-trips through JSON so rowData that arrived as a generic map becomes the
                 // typed class.
                 String rowDataJson = gson.toJson(currentRow.rowData);
