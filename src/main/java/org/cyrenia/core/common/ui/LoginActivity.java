@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rey.material.widget.ProgressView;
 
@@ -101,17 +102,17 @@ public class LoginActivity extends ActivityCoreBase {
      */
     protected void login(String email, String password) {
         if (password == null || email == null) {
-            getString(R.string.there_is_problem);
+            Toast.makeText(this, R.string.there_is_problem, Toast.LENGTH_SHORT).show();
         } else if (!email.equals("") && !password.equals("")) {
             boolean validEmail = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
             if (!validEmail) {
-                getString(R.string.email_validation_error);
+                Toast.makeText(this, R.string.email_validation_error, Toast.LENGTH_SHORT).show();
             } else {
                 new UserProfile(email);
                 showProgress();
             }
         } else {
-            getString(R.string.filed_is_empty_error);
+            Toast.makeText(this, R.string.filed_is_empty_error, Toast.LENGTH_SHORT).show();
         }
     }
 
