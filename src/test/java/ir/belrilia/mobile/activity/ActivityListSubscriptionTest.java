@@ -88,6 +88,19 @@ public class ActivityListSubscriptionTest {
         assertTrue(shop.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
+    @Test
+    public void aPackageWithoutATypeIsListedAfterTheOthers() throws Exception {
+        server.subscriptions.add(Map.of("id", "s4", "title", "Untyped", "isPrivate", false));
+        Activity messenger = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeLauncher.openChannelList(messenger);
+        waitFor(() -> shadowOf(messenger).peekNextStartedActivity() != null);
+        shadowOf(messenger).getNextStartedActivity();
+
+        ActivityListSubscription list = Robolectric.buildActivity(ActivityListSubscription.class).setup().get();
+        waitFor(() -> list.items.size() == 3);
+        assertEquals("Untyped", ((VodItem) list.items.get(2)).title);
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
