@@ -18,6 +18,7 @@ import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.nashr.ActivityHomeMain;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +71,23 @@ public class ActivityDetailChannelTVTest {
         assertEquals(player.getData().toString(), view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         RecyclerView epg = channel.findViewById(R.id.recyclerview_list);
         waitFor(() -> epg.getAdapter().getItemCount() == 1);
+        channel.finish();
+    }
+
+    @Test
+    public void aProgrammeWithoutAStartTimeIsListedToo() throws Exception {
+        Map<String, Object> untimed = server.addProgramme("1", AppHelper.getDateOffsetTehran(0), "p2", "Late film", 0, 90);
+        untimed.remove("startTime");
+        untimed.remove("start");
+        assertTrue(ActivitySplash.hasValidSession(RuntimeEnvironment.getApplication()));
+        ActivityHomeMain home = Robolectric.buildActivity(ActivityHomeMain.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.recyclerview_list);
+        waitFor(() -> rows.getChildCount() == 2 && ((RecyclerView) rows.getChildAt(1).findViewById(R.id.recyclerview_list)).getChildCount() == 1);
+
+        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.recyclerview_list)).getChildAt(0).findViewById(R.id.root_channel).performClick();
+        ActivityDetailChannelTV channel = Robolectric.buildActivity(ActivityDetailChannelTV.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView epg = channel.findViewById(R.id.recyclerview_list);
+        waitFor(() -> epg.getAdapter().getItemCount() == 2 && epg.getChildCount() == 2);
         channel.finish();
     }
 
