@@ -65,6 +65,21 @@ public class ActivityEPGProgramsTest {
         assertEquals(View.GONE, epg.programsRecyclerView.getVisibility());
     }
 
+    @Test
+    public void aDayChosenWhileTheChannelIsStillLoadingShowsOnlyThatDay() throws Exception {
+        assertTrue(ActivitySplash.hasValidSession(RuntimeEnvironment.getApplication()));
+        ActivityEPGPrograms epg = Robolectric.buildActivity(ActivityEPGPrograms.class).setup().get();
+        waitFor(() -> epg.channelsRecyclerView.getChildCount() == 1);
+
+        // today is asked for, and yesterday is chosen before its answer is handled
+        long asked = server.requests.stream().filter(r -> r.contains("/tvprogram")).count();
+        epg.channelsRecyclerView.getChildAt(0).findViewById(R.id.root_channel).performClick();
+        epg.tagRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> server.requests.stream().filter(r -> r.contains("/tvprogram")).count() == asked + 2);
+        waitFor(() -> epg.noItemView.getVisibility() == View.VISIBLE);
+        assertEquals(0, epg.programsAdapter.getItemCount());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
