@@ -25,7 +25,7 @@ public final class MaptexPolygonOptions implements Parcelable {
 	public static final Creator<MaptexPolygonOptions> CREATOR = new Creator<MaptexPolygonOptions>() {
 		@Override
 		public MaptexPolygonOptions createFromParcel(Parcel parcel) {
-			return new MaptexPolygonOptions((PolygonOptions) parcel.readParcelable(null));
+			return new MaptexPolygonOptions((PolygonOptions) parcel.readParcelable(PolygonOptions.class.getClassLoader()));
 		}
 
 		@Override
