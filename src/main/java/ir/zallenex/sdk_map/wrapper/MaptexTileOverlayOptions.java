@@ -22,7 +22,7 @@ public final class MaptexTileOverlayOptions implements Parcelable {
 	public static final Creator<MaptexTileOverlayOptions> CREATOR = new Creator<MaptexTileOverlayOptions>() {
 		@Override
 		public MaptexTileOverlayOptions createFromParcel(Parcel parcel) {
-			return new MaptexTileOverlayOptions((TileOverlayOptions) parcel.readParcelable(null));
+			return new MaptexTileOverlayOptions((TileOverlayOptions) parcel.readParcelable(TileOverlayOptions.class.getClassLoader()));
 		}
 
 		@Override
