@@ -36,7 +36,7 @@ public final class MaptexVisibleRegion implements Parcelable {
 	public static final Parcelable.Creator<MaptexVisibleRegion> CREATOR = new Creator<MaptexVisibleRegion>() {
 		@Override
 		public MaptexVisibleRegion createFromParcel(Parcel input) {
-			return new MaptexVisibleRegion((VisibleRegion) input.readParcelable(null));
+			return new MaptexVisibleRegion((VisibleRegion) input.readParcelable(VisibleRegion.class.getClassLoader()));
 		}
 
 		@Override
