@@ -793,6 +793,7 @@ public final class ContentLoader {
         final ArrayList items;
         final int position;
         final ProgramAdapter adapter;
+        final Object item;
 
         public DeleteRecordCallback(Context context, Call call, Context context1, ArrayList list, int i, ProgramAdapter programAdapter) {
             super(context, call);
@@ -800,6 +801,7 @@ public final class ContentLoader {
             this.items = list;
             this.position = i;
             this.adapter = programAdapter;
+            this.item = list.get(i);
         }
 
         @Override
@@ -807,9 +809,9 @@ public final class ContentLoader {
             super.onResponse(call, response);
             // The row is removed only on 204 No Content. Other success codes leave the list as it is.
             if (response.raw().code() == HttpURLConnection.HTTP_NO_CONTENT) {
-                // The position was captured when the call started, so an earlier removal in the
-                // meantime shifts it onto the wrong row.
-                items.remove(position);
+                // The row captured when the call started is removed, so an earlier removal in the
+                // meantime does not shift it.
+                items.remove(item);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -828,21 +830,23 @@ public final class ContentLoader {
         final ArrayList items;
         final int position;
         final ContentAdapter adapter;
+        final Object item;
 
         public DeleteDeviceCallback(Context context, Call call, ArrayList list, int i, ContentAdapter contentAdapter) {
             super(context, call);
             this.items = list;
             this.position = i;
             this.adapter = contentAdapter;
+            this.item = list.get(i);
         }
 
         @Override
         public final void onResponse(Call<Object> call, Response<Object> response) {
             super.onResponse(call, response);
             if (response.raw().code() == HttpURLConnection.HTTP_NO_CONTENT) {
-                // The stored position must still be valid when the reply arrives, or this removes the
-                // wrong row.
-                items.remove(position);
+                // The row captured when the call started is removed, so an earlier removal in the
+                // meantime does not shift it.
+                items.remove(item);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -861,21 +865,23 @@ public final class ContentLoader {
         final ArrayList items;
         final int position;
         final ContentAdapter adapter;
+        final Object item;
 
         public DeleteProfileCallback(Context context, Call call, ArrayList list, int i, ContentAdapter contentAdapter) {
             super(context, call);
             this.items = list;
             this.position = i;
             this.adapter = contentAdapter;
+            this.item = list.get(i);
         }
 
         @Override
         public final void onResponse(Call<Object> call, Response<Object> response) {
             super.onResponse(call, response);
             if (response.raw().code() == HttpURLConnection.HTTP_NO_CONTENT) {
-                // The stored position must still be valid when the reply arrives, or this removes the
-                // wrong row.
-                items.remove(position);
+                // The row captured when the call started is removed, so an earlier removal in the
+                // meantime does not shift it.
+                items.remove(item);
                 adapter.notifyDataSetChanged();
             }
         }
