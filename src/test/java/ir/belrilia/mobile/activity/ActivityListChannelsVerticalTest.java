@@ -79,6 +79,20 @@ public class ActivityListChannelsVerticalTest {
                 ((TextView) rows.getChildAt(0).findViewById(R.id.program_start)).getText().toString());
     }
 
+    @Test
+    public void aDeviceOutsideTehranStillShowsWhatPlaysNow() throws Exception {
+        // a device in Moscow, half an hour behind Tehran: the programme began a minute ago all the same
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+        Activity messenger = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeLauncher.openChannelList(messenger);
+        waitFor(() -> shadowOf(messenger).peekNextStartedActivity() != null);
+        ActivityHomeMain home = Robolectric.buildActivity(ActivityHomeMain.class, shadowOf(messenger).getNextStartedActivity()).setup().get();
+        ActivityListChannelsVertical channels = Robolectric.buildActivity(ActivityListChannelsVertical.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = channels.findViewById(R.id.recyclerview_list);
+        waitFor(() -> rows.getChildCount() == 1 && "Morning news".equals(programmeOf(rows)));
+    }
+
     private static String programmeOf(RecyclerView rows) {
         TextView programme = rows.getChildAt(0).findViewById(R.id.program_name);
         return programme == null ? null : programme.getText().toString();
