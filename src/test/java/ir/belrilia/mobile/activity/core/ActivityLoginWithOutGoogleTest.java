@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import mobi.melteren.ott.view.tools.HomeLauncher;
 import tv.TvServer;
@@ -64,6 +65,12 @@ public class ActivityLoginWithOutGoogleTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AppHelper.isUserLoggedIn());
+    }
+
+    @Test
+    public void aWrongPinTellsTheUser() throws Exception {
+        ActivityLoginWithOutGoogle login = loginWith("1111");
+        waitFor(() -> login.getString(R.string.incorrect_pass_or_user).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private ActivityLoginWithOutGoogle loginWith(String pin) throws Exception {
