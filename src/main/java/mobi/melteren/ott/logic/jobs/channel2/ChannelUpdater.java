@@ -73,14 +73,13 @@ public final class ChannelUpdater {
                     now = ServerClock.getServerTimeMillis();
 
                 // The builder slots receive channel fields under different names, e.g. the member
-                // count goes to withUnreadCount and the owner username to withImage. Avatar URLs
-                // are stored here without resolveUrl, unlike the update path.
+                // count goes to withUnreadCount and the owner username to withImage.
                 dialogsList.add(new Dialog2.DialogBuilder()
                         .withKey(channelInfo.getChannelID())
                         .withTitle(channelInfo.getChannelName())
                         .withDescription(channelInfo.getDescription())
-                        .withLink(channelInfo.getGroupAvatarURL())
-                        .withTag(channelInfo.getGroupThumbnailAvatarURL())
+                        .withLink(ImageUrlUtils.toFullUrl(channelInfo.getGroupAvatarURL()))
+                        .withTag(ImageUrlUtils.toFullUrl(channelInfo.getGroupThumbnailAvatarURL()))
                         .withStatus(providerRole)
                         .withUnreadCount(channelInfo.getMembersCount())
                         .withLastUpdated(channelInfo.getCreationDate())
