@@ -133,7 +133,7 @@ public class TransmitJobTest {
     }
 
     @Test
-    public void failedDownloadPostsTheErrorAndIsCancelledNotRetried() throws Exception {
+    public void failedDownloadPostsTheErrorAndIsMarkedFailedNotRetried() throws Exception {
         long row = storeRow("files/none/missing.bin", new File(CacheManager.getInstance().getOtherFilePath("missing.bin")));
 
         TransferManager.getInstance().transmit(row, true, listener);
@@ -141,8 +141,7 @@ public class TransmitJobTest {
         assertEquals("start", next());
         assertTrue(String.valueOf(heard), next() instanceof TransmitErrorEvent);
         assertTrue(next() instanceof IOException);
-        assertEquals("cancelled", next());
         assertEquals(null, heard.poll(2, TimeUnit.SECONDS));
-        assertEquals(DownloadState.CANCEL, TransferRepository.dao.getById(row).item.downloadState);
+        assertEquals(DownloadState.ERROR, TransferRepository.dao.getById(row).item.downloadState);
     }
 }
