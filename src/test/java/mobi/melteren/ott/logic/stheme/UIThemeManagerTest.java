@@ -37,4 +37,20 @@ public class UIThemeManagerTest {
         assertEquals(UIThemeDefaultValue.default_text_primary_color, reader.getText_primary_color());
         assertEquals(new File(AppPrefSetting.getInstance().getCurrentThemePath()).getName(), "blue.theme");
     }
+
+    @Test
+    public void themeWithAnEmptyColourIsRefusedAndTheColoursStay() throws IOException {
+        UIThemeManager reader = UIThemeManager.getmInstance();
+        int accent = reader.getAccent_color();
+        String currentTheme = AppPrefSetting.getInstance().getCurrentThemePath();
+
+        File theme = folder.newFile("empty.theme");
+        try (FileWriter out = new FileWriter(theme)) {
+            out.write("accent_color=\n");
+        }
+        new ImportThemeJob("empty.theme", Uri.fromFile(theme).toString()).onRun();
+
+        assertEquals(accent, reader.getAccent_color());
+        assertEquals(currentTheme, AppPrefSetting.getInstance().getCurrentThemePath());
+    }
 }
