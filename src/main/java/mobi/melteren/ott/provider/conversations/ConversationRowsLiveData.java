@@ -70,7 +70,7 @@ final class ConversationRowsLiveData extends ComputableLiveData<List<Conversatio
             // triggers a recompute, so adding a join here also means adding its table to this
             // list.
             observer = new ConversationsTableObserver(this, "conversations", "stickers", "members", "files");
-            dao.__db.getInvalidationTracker().addObserver(observer);
+            dao.__db.getInvalidationTracker().addWeakObserver(observer);
         }
         // Scratch values reused across rows and across the four joined parts; each one is assigned
         // before it is read, so nothing carries over from an earlier row.
