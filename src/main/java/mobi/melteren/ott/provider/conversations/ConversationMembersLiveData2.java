@@ -52,7 +52,7 @@ final class ConversationMembersLiveData2 extends ComputableLiveData<List<Convers
             // Watches both joined tables, so a change to either a conversation or a member re-runs
             // this query.
             observer = new ConversationsObserver(this, "conversations", "members");
-            dao.__db.getInvalidationTracker().addObserver(observer);
+            dao.__db.getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in the finally block even if a column lookup throws. A mapping
         // failure therefore leaks nothing but still propagates.
