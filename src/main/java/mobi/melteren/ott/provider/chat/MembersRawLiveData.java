@@ -41,7 +41,7 @@ final class MembersRawLiveData extends androidx.lifecycle.ComputableLiveData {
         if (this.observer == null) {
             // Watches the table name "members" exactly as written here, lowercase.
             this.observer = new MembersRawObserver(this, "members");
-            this.dao.database.getInvalidationTracker().addObserver(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
 
         // The query must return every members_* column read below. getColumnIndexOrThrow throws
