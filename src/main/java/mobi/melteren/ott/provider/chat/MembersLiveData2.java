@@ -35,7 +35,7 @@ final class MembersLiveData2 extends ComputableLiveData<List<ChatItem>> {
         if (this.observer == null) {
             MembersTableObserver membersTableObserver = new MembersTableObserver(this, "MEMBERS");
             this.observer = membersTableObserver;
-            this.memberDao.database.getInvalidationTracker().addObserver(membersTableObserver);
+            this.memberDao.database.getInvalidationTracker().addWeakObserver(membersTableObserver);
         }
         // Closed in the finally block, including when a column lookup throws.
         Cursor cursor = this.memberDao.database.query(this.query);
