@@ -41,7 +41,7 @@ final class MembersLiveData extends androidx.lifecycle.ComputableLiveData {
         if (this.observer == null) {
             // Watches the table name "MEMBERS" exactly as written here.
             this.observer = new MembersObserver(this, "MEMBERS");
-            this.dao.database.getInvalidationTracker().addObserver(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
 
         // The query must return every members_* column read below. getColumnIndexOrThrow throws
