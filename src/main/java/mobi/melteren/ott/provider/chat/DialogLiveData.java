@@ -46,7 +46,7 @@ final class DialogLiveData extends ComputableLiveData<ChatItem> {
             // tables and a change to either must trigger a recompute.
             MembersAltObserver membersAltObserver = new MembersAltObserver(this, "MEMBERS", "dialogs");
             this.observer = membersAltObserver;
-            this.memberDao.database.getInvalidationTracker().addObserver(membersAltObserver);
+            this.memberDao.database.getInvalidationTracker().addWeakObserver(membersAltObserver);
         }
         // The cursor is closed in the finally block below, so a missing column throwing from
         // getColumnIndexOrThrow still releases it.
