@@ -71,7 +71,7 @@ final class DialogsLiveData extends ComputableLiveData<List<DialogItem>> {
             this.observer = observer;
             // Registration happens on the first compute rather than in the constructor, so nothing
             // is observed until the data is first needed.
-            this.dao.database.getInvalidationTracker().addObserver(observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in the finally block even when a column lookup throws. Rows already
         // read are then discarded along with it.
