@@ -34,7 +34,7 @@ final class DialogItemLiveData extends androidx.lifecycle.ComputableLiveData {
         // duplicate observers on "dialogs" and "members".
         if (observer == null) {
             observer = new DialogDao2.DialogItemLiveDataObserver(this, "dialogs", "members");
-            dao.database.getInvalidationTracker().addObserver(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Every getColumnIndexOrThrow below throws if the query does not project that exact column
         // name. That includes the "members_is_anouncer" and "members_is_pined" spellings, so
