@@ -44,7 +44,7 @@ final class DialogsLiveData2 extends ComputableLiveData {
     public final List<DialogItem> compute() {
         if (observer == null) {
             observer = new DialogsLiveData2Observer(this, "dialogs", "members", "conversations");
-            dao.database.getInvalidationTracker().addObserver(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Each call opens a fresh cursor. The finally block below closes it on every exit path,
         // including when a column lookup throws.
