@@ -48,7 +48,7 @@ final class MembersGroupLiveQuery extends androidx.lifecycle.ComputableLiveData 
         // A change to either joined table triggers a refresh.
         if (this.observer == null) {
             this.observer = new MembersGroupLiveQueryObserver(this, "members_group", "members");
-            this.dao.database.getInvalidationTracker().addObserver(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // The query is not released after reading, because it is run again on each refresh. It is
         // released only in finalize.
