@@ -13,12 +13,17 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.melteren.ott.MyApplication;
@@ -93,6 +98,26 @@ public class OttRoomDBTest {
         assertTrue(dao.getDialog("bob").dialogVo.archived);
         assertEquals(1, dao.getDialogsByType(DialogType.SINGLE).size());
         assertNull(dao.getDialog("nobody"));
+    }
+
+    @Test
+    public void callbacksAddedToTheBuilderRunWhenTheStoreIsCreatedAndOpened() {
+        List<String> calls = new ArrayList<>();
+        OttRoomDB db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), OttRoomDB.class)
+                .addCallback(new RoomDatabase.Callback() {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase database) {
+                        calls.add("create");
+                    }
+
+                    @Override
+                    public void onOpen(SupportSQLiteDatabase database) {
+                        calls.add("open");
+                    }
+                }).allowMainThreadQueries().build();
+        db.getOpenHelper().getWritableDatabase();
+        assertEquals(Arrays.asList("create", "open"), calls);
+        db.close();
     }
 
     @Test
