@@ -37,7 +37,10 @@ import mobi.melteren.ott.provider.enums.DirectionType;
 import mobi.melteren.ott.provider.enums.DialogType;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.provider.enums.StickerDownloadState;
+import mobi.melteren.ott.provider.members.MessageDao;
+import mobi.melteren.ott.provider.members.MessageEntry;
 import mobi.melteren.ott.provider.stickers.Sticker;
 import mobi.melteren.ott.provider.stickers.StickerDao;
 
@@ -118,6 +121,20 @@ public class OttRoomDBTest {
         db.getOpenHelper().getWritableDatabase();
         assertEquals(Arrays.asList("create", "open"), calls);
         db.close();
+    }
+
+    @Test
+    public void groupMembershipIsInsertedAndReadBack() {
+        MessageDao dao = db().getMessageDao();
+        MessageEntry entry = new MessageEntry();
+        entry.messageId = "g7_dave";
+        entry.recipientId = "g7";
+        entry.conversationId = "dave";
+        entry.status = GroupRole.MEMBER;
+        dao.insert(entry);
+
+        assertNotNull(dao.getMessage("dave", "g7"));
+        assertEquals(GroupRole.MEMBER, dao.getMessage("dave", "g7").message.status);
     }
 
     @Test
