@@ -3,6 +3,7 @@ package ir.belrilia.mobile.activity.core;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import ir.belrilia.mobile.AppResources;
 import ir.belrilia.mobile.activity.ActivityBuyHelp;
@@ -78,13 +79,11 @@ public class ActivityLoginWithOutGoogle extends LoginActivity {
     @Override
     public final void login(String number, String pin) {
         if (number == null || pin == null) {
-            // The message is only fetched, not shown; the method returns without any visible
-            // error.
-            getString(AppResources.Strings.there_is_problem);
+            Toast.makeText(this, AppResources.Strings.there_is_problem, Toast.LENGTH_SHORT).show();
             return;
         }
         if (number.equals("") || pin.equals("")) {
-            getString(AppResources.Strings.filed_is_empty_error);
+            Toast.makeText(this, AppResources.Strings.filed_is_empty_error, Toast.LENGTH_SHORT).show();
             return;
         }
         // The number is saved as typed, before validation, so it is prefilled next time even if
