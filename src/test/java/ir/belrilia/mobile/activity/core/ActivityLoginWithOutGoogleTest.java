@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import ir.belrilia.mobile.AppResources;
 import ir.belrilia.mobile.R;
 import ir.belrilia.mobile.api.ShimaApplication;
 import ir.belrilia.mobile.helper.AppHelper;
@@ -65,12 +66,14 @@ public class ActivityLoginWithOutGoogleTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AppHelper.isUserLoggedIn());
+        waitFor(() -> login.getString(R.string.incorrect_pass_or_user).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void aWrongPinTellsTheUser() throws Exception {
-        ActivityLoginWithOutGoogle login = loginWith("1111");
-        waitFor(() -> login.getString(R.string.incorrect_pass_or_user).equals(ShadowToast.getTextOfLatestToast()));
+    public void anEmptyPinIsToldToTheUser() throws Exception {
+        ActivityLoginWithOutGoogle login = loginWith("");
+        assertEquals(login.getString(AppResources.Strings.filed_is_empty_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private ActivityLoginWithOutGoogle loginWith(String pin) throws Exception {
