@@ -75,4 +75,19 @@ public class ConnectionRibbonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, ribbon.getVisibility());
     }
+
+    @Test
+    public void aDropRightAfterConnectingKeepsTheRibbon() {
+        MainActivity main = controller.get();
+        View ribbon = main.findViewById(R.id.connection_ribbon_layout);
+        TextView label = ribbon.findViewById(R.id.title);
+
+        MyApplication.getInstance().setConnectionState(ConnectionState.CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the network goes within the second that connected is shown
+        MyApplication.getInstance().setConnectionState(ConnectionState.WAITING_FOR_NETWORK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, ribbon.getVisibility());
+        assertEquals(main.getString(R.string.waiting_for_network), label.getText().toString());
+    }
 }
