@@ -67,6 +67,8 @@ public final class TvServer {
     public String minimumVersion = "0";
     /** user id -> the system PIN the login checks */
     public final Map<String, String> systemPins = new HashMap<>();
+    /** home rows sent after the built-in ones */
+    public final List<Map<String, Object>> homeRows = new ArrayList<>();
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -370,6 +372,7 @@ public final class TvServer {
         Map<String, Object> segment = map("type", "TYPE_LIVE_TV_GRID", "categoryName", "Live channels",
                 "data", new ArrayList<>(), "onLoad", map("method", "TYPE_SHOW_TV_CHANNELS_BEENIUS", "field", ""));
         rows.add(map("rowType", "STRUCT_TYPE_ROW_HORIZONTAL_ITEM", "rowData", map("title", "Live channels", "item", segment)));
+        rows.addAll(homeRows);
         return map("homeStructureRows", rows);
     }
 

@@ -91,6 +91,17 @@ public class ActivityDetailChannelTVTest {
         channel.finish();
     }
 
+    @Test
+    public void aHomeRowOfAKindTheAppDoesNotKnowLeavesTheOtherRows() throws Exception {
+        // a newer server sends a kind of row this version has no view for
+        server.homeRows.add(Map.of("rowType", "STRUCT_TYPE_PODCASTS", "rowData", Map.of("title", "Podcasts")));
+        assertTrue(ActivitySplash.hasValidSession(RuntimeEnvironment.getApplication()));
+        ActivityHomeMain home = Robolectric.buildActivity(ActivityHomeMain.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.recyclerview_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() >= 2
+                && ((RecyclerView) rows.getChildAt(1).findViewById(R.id.recyclerview_list)).getChildCount() == 1);
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
