@@ -140,7 +140,7 @@ class SearchFragment :
             for (c in searchedChannels) {
                 suggestedChannels.add(SuggestedChannel.fromChannelSearchItem(c))
             }
-            activity!!.runOnUiThread { adapter.setChannels(suggestedChannels) }
+            activity?.runOnUiThread { adapter.setChannels(suggestedChannels) }
         }
         t.start()
     }
@@ -188,7 +188,7 @@ class SearchFragment :
 
         val t = Thread {
             val result = DialogRepo.getInstance().getReportedDialogs(currentQuery)
-            activity!!.runOnUiThread { adapter.setMessages(result) }
+            activity?.runOnUiThread { adapter.setMessages(result) }
         }
         t.start()
 

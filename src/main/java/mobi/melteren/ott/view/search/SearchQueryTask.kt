@@ -18,7 +18,7 @@ class SearchQueryTask(private val fragment: SearchFragment, private val query: S
         JobDispatcher.addJob(SearchInChannelsJob(query))
         // Local dialog matches are read here, before posting to the main thread.
         val dialogs = DialogRepo.getInstance().searchDialogs(query)
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             fragment.loadingView.setState(LoadingView.State.LOADING)
             fragment.adapter.setGlobalDialogs(dialogs)
             fragment.showHistory()
