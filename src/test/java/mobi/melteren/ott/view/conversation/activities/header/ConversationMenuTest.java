@@ -14,8 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.enums.ChatType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.view.conversation.holders.ConversationEventCache;
 
@@ -68,6 +72,25 @@ public class ConversationMenuTest {
         assertTrue(menu.saveToGallery.isVisible());
         assertTrue(menu.imageShare.isVisible());
         assertTrue(menu.delete.isVisible());
+    }
+
+    @Test
+    public void oneSelectedTextCanBeCopiedAndForwarded() {
+        ConversationMenu menu = menu(ChatType.SINGLE);
+        ConversationItem text = new ConversationItem();
+        text.conversation = new ConversationEntity();
+        text.conversation.eventType = EventType.TEXT;
+        text.conversation.event = "see you";
+        text.conversation.directionType = DirectionType.IN;
+        text.conversation.eventState = EventState.SEEN;
+        text.conversation.groupType = ChatType.SINGLE;
+        selection.addEvent("m0", text);
+        selection.addTextCount(1);
+
+        menu.updateMessageMenu(true, true, false, false, true, GroupRole.NONE, false);
+
+        assertTrue(menu.copy.isVisible());
+        assertTrue(menu.forward.isVisible());
     }
 
     @Test
