@@ -2,6 +2,7 @@ package mobi.melteren.ott.view.components.mediacaption;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,6 +124,27 @@ public class MediaCaptionActivityTest {
         assertEquals(Arrays.asList("sunset", ""), data.getStringArrayListExtra("KEY_RESULT_ARRAYLIST_OF_CAPTION"));
         assertEquals(1, data.getIntExtra("KEY_RESULT_TYPE", 0));
         assertArrayEquals(new boolean[]{true, true}, data.getBooleanArrayExtra("KEY_RESULT_ARRAYLIST_OF_IS_COMPRESS"));
+    }
+
+    @Test
+    public void picturesCheckedBeforeSwitchingToVideosAreNotSentAsVideos() throws IOException {
+        File picture = file(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera"), "a.jpg");
+        MediaProvider.rows.clear();
+        MediaProvider.rows.add(new Object[]{picture.getPath(), "a.jpg", 2000L, 1});
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
+        MediaCaptionActivity activity = Robolectric.buildActivity(MediaCaptionActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageSelectorFragment selector = (ImageSelectorFragment) activity
+                .getSupportFragmentManager().findFragmentById(R.id.media_selector_container);
+        selector.onItemClick(selector.requireView().findViewById(R.id.recyclerView), 0);
+        ((ListView) activity.findViewById(R.id.media_files_list)).performItemClick(null, 0, 0);
+
+        activity.findViewById(R.id.media_videos_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        send(activity, "");
+
+        assertNull(shadowOf(activity).getResultIntent());
     }
 
     @Test
