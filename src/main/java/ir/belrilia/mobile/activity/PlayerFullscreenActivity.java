@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import ir.belrilia.mobile.AppResources;
@@ -130,13 +131,13 @@ public class PlayerFullscreenActivity extends PlayerBaseActivity {
     private void onResizeClick(View v) {
         // resizeState runs 0, 1, 2 and back to 0; any other value leaves the mode unchanged.
         if (resizeState == 0) {
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             resizeState++;
         } else if (resizeState == 1) {
-            playerView.setResizeMode(4);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             resizeState++;
         } else if (resizeState == 2) {
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             resizeState = 0;
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -841,8 +842,7 @@ public final class AppHelper extends BaseHelper {
         @Override
         public final void onResponse(retrofit2.Call<Program> call, Response<Program> response) {
             if (this.progressView != null) {
-                // 8 is View.GONE.
-                this.progressView.setVisibility(8);
+                this.progressView.setVisibility(View.GONE);
             }
             Program list = response.body();
             if (list != null && list.description != null) {

@@ -305,9 +305,9 @@ public final class VoiceTextBox extends ConversationTextBox {
         rightImageView.setImageResource(iconRes);
         hasText = !empty;
         tintRightIcon();
-        attachImageView.setVisibility(0);
+        attachImageView.setVisibility(View.VISIBLE);
         if (botKeyboard != null) {
-            botKeyboard.imageView.setVisibility(0);
+            botKeyboard.imageView.setVisibility(View.VISIBLE);
         }
         // Overwritten by updateTextBoxPadding when a bot keyboard is present.
         applyPadding(editText, 0, 52, 0);
