@@ -38,7 +38,7 @@ final class ConversationListLoader extends androidx.lifecycle.ComputableLiveData
             // The three watched tables match the three column prefixes read below: conversations_,
             // members_ and files_. A column from a new joined table also needs its table here, or
             // changes to that table are not observed.
-            tableObserver = new ConversationListLoader$1(this, "conversations", "members", "files");
+            tableObserver = new ConversationListTableObserver(this, "conversations", "members", "files");
             dao.__db.getInvalidationTracker().addWeakObserver(tableObserver);
         }
         final Cursor cursor = dao.__db.query(query);

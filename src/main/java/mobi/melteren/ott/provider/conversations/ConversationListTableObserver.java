@@ -2,10 +2,10 @@ package mobi.melteren.ott.provider.conversations;
 
 import java.util.Set;
 
-final class ConversationListLoader$1 extends androidx.room.InvalidationTracker.Observer {
+final class ConversationListTableObserver extends androidx.room.InvalidationTracker.Observer {
     final ConversationListLoader loader;
 
-    ConversationListLoader$1(ConversationListLoader loader, String table, String... tables) {
+    ConversationListTableObserver(ConversationListLoader loader, String table, String... tables) {
         super(table, tables);
         this.loader = loader;
     }
