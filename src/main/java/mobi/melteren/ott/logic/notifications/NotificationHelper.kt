@@ -134,24 +134,24 @@ object NotificationHelper {
     }
 
     @TargetApi(21)
-    private fun applyLargeIcon(d1: NotificationCompat.Builder, nData: NotificationData) {
+    private fun applyLargeIcon(builder: NotificationCompat.Builder, nData: NotificationData) {
         if (Build.VERSION.SDK_INT >= 21) {
-            d1.setLargeIcon(NotificationUtils.loadAvatarBitmap(nData.name))
+            builder.setLargeIcon(NotificationUtils.loadAvatarBitmap(nData.name))
         }
     }
 
-    private fun applyActions(d1: NotificationCompat.Builder, nData: NotificationData) {
+    private fun applyActions(builder: NotificationCompat.Builder, nData: NotificationData) {
         if (nData.groupType == ChatType.SINGLE) {
-            d1.addAction(createCallAction(nData.party))
+            builder.addAction(createCallAction(nData.party))
             if (Build.VERSION.SDK_INT >= 24) {
-                d1.addAction(createReplyAction(nData.party, nData.title))
+                builder.addAction(createReplyAction(nData.party, nData.title))
             }
         }
     }
 
     @TargetApi(21)
     @Suppress("DEPRECATION")
-    private fun applySoundAndVibration(d1: NotificationCompat.Builder, nData: NotificationData) {
+    private fun applySoundAndVibration(builder: NotificationCompat.Builder, nData: NotificationData) {
         if (nData.silent) {
             val soundUri = AppPrefSetting.getInstance().notificationTone
             var pattern: LongArray? = null
@@ -160,17 +160,17 @@ object NotificationHelper {
                 VibrateMode.SHORT -> pattern = zeroPattern
                 VibrateMode.LONG -> pattern = delayedPattern
                 VibrateMode.LONGER -> pattern = noDelayPattern
-                VibrateMode.APP_DEFAULT -> d1.setDefaults(Notification.DEFAULT_VIBRATE)
+                VibrateMode.APP_DEFAULT -> builder.setDefaults(Notification.DEFAULT_VIBRATE)
             }
             if (pattern != null) {
-                d1.setVibrate(pattern)
+                builder.setVibrate(pattern)
             }
-            d1.setSound(soundUri)
-            d1.setLights(AppPrefSetting.getInstance().lightColor, 500, 2000)
+            builder.setSound(soundUri)
+            builder.setLights(AppPrefSetting.getInstance().lightColor, 500, 2000)
         } else {
-            d1.setSound(null)
-            d1.setVibrate(zeroPattern)
-            d1.setDefaults(Notification.DEFAULT_LIGHTS)
+            builder.setSound(null)
+            builder.setVibrate(zeroPattern)
+            builder.setDefaults(Notification.DEFAULT_LIGHTS)
         }
     }
 
