@@ -31,19 +31,19 @@ public final class MembersDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final boolean areItemsTheSame(int i, int i2) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items with a null entry or null userId throw here, which the member lists above can
         // contain.
-        return this.oldList.get(i).entry.userId.equals(this.newList.get(i2).entry.userId);
+        return this.oldList.get(oldItemPosition).entry.userId.equals(this.newList.get(newItemPosition).entry.userId);
     }
 
     @Override
-    public final boolean areContentsTheSame(int i, int i2) {
-        return this.oldList.get(i).equals(this.newList.get(i2));
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return this.oldList.get(oldItemPosition).equals(this.newList.get(newItemPosition));
     }
 
     @Override
-    public final Object getChangePayload(int i, int i2) {
-        return super.getChangePayload(i, i2);
+    public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 }
