@@ -46,26 +46,25 @@ public abstract class ConversationItemViewHolder extends BaseViewHolder<ListItem
 
     protected final void bindConversation(ConversationItem conversationItem) {
         // The tag must be a ViewFlags; any other tag fails this cast.
-        ViewFlags obj = (ViewFlags) conversationItem.tag;
+        ViewFlags flags = (ViewFlags) conversationItem.tag;
 
-        boolean enabled1 = obj.visible;
+        boolean showDate = flags.visible;
         String formattedTime = conversationItem.getFormattedTime();
         TextView tv = this.dateView;
         // Layouts without a date view skip this, so the header is optional per layout.
         if (tv != null) {
-            if (enabled1) {
+            if (showDate) {
                 tv.setText(formattedTime);
                 this.dateView.setVisibility(View.VISIBLE);
             } else {
                 tv.setVisibility(View.GONE);
             }
         }
-        ViewFlags obj2 = (ViewFlags) conversationItem.tag;
-        boolean enabled2 = obj2.enabled;
-        View tv2 = this.unreadView;
+        boolean showUnread = flags.enabled;
+        TextView tv2 = this.unreadView;
         if (tv2 != null) {
-            if (enabled2) {
-                ((TextView) tv2).setText(ResourceUtils.getString(R.string.unread_messages));
+            if (showUnread) {
+                tv2.setText(ResourceUtils.getString(R.string.unread_messages));
                 this.unreadView.setVisibility(View.VISIBLE);
             } else {
                 tv2.setVisibility(View.GONE);
