@@ -122,7 +122,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                         MessageViewHelper.setViewsVisibility(View.VISIBLE, new View[]{this.likeCountTextView, this.heartImageView, this.likeImageView});
                         bindLikeButton(conversationItem);
                     } else {
-                        showDeletedReply();
+                        hideLikeViews();
                     }
                 }
                 updateSocialCounts(conversationItem);
@@ -135,7 +135,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
                     MessageViewHelper.setViewsVisibility(View.GONE, new View[]{senderImageView});
                 }
                 MessageViewHelper.setViewsVisibility(View.GONE, new View[]{mainNameSenderTextView});
-                showDeletedReply();
+                hideLikeViews();
             }
 
             if (isNotChannelMessage) {
@@ -211,7 +211,7 @@ public abstract class ConversationMessageViewHolder extends MessageViewHolder {
         }
     }
 
-    private void showDeletedReply() {
+    private void hideLikeViews() {
         MessageViewHelper.setViewsVisibility(View.GONE, new View[]{this.likeCountTextView, this.likeImageView, this.heartImageView});
     }
 

@@ -88,7 +88,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             // auto-play on, the same item is started again.
             @Override
             public void onCompletion(VideoPlayer videoPlayer) {
-                showDeletedReply();
+                releasePlayerAndShowPlayIcon();
                 if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
@@ -98,7 +98,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
             // the player.
             @Override
             public boolean onError(VideoPlayer videoPlayer, int what, int extra) {
-                showDeletedReply();
+                releasePlayerAndShowPlayIcon();
                 if (AppPrefSetting.getInstance().isVideoAutoPlayEnabled()) {
                     VideoMessageBinder.onVideoClick(VideoMessageHolder.this.activity, event, actionImageView, videoView);
                 }
@@ -107,7 +107,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
 
             @Override
             public void onRelease(VideoPlayer videoPlayer) {
-                showDeletedReply();
+                releasePlayerAndShowPlayIcon();
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
                 // Player callbacks may arrive off the main thread, so view changes are posted to
                 // the UI thread.
                 VideoMessageHolder.this.activity.runOnUiThread(() -> {
-                    applyRichLinkColors();
+                    showCover();
                 });
             }
 
@@ -150,7 +150,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
      * Releases the global player instance, not only this row's, then restores the play icon on the
      * UI thread.
      */
-    private void showDeletedReply() {
+    private void releasePlayerAndShowPlayIcon() {
         VideoPlayerManager.getInstance().release();
         activity.runOnUiThread(this::showPlayIcon);
     }
@@ -160,7 +160,7 @@ public final class VideoMessageHolder extends ConversationMessageViewHolder {
         actionImageView.setVisibility(View.VISIBLE);
     }
 
-    private void applyRichLinkColors() {
+    private void showCover() {
         videoView.getCoverView().setVisibility(View.VISIBLE);
     }
 

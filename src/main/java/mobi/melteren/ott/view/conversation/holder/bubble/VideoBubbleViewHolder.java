@@ -67,7 +67,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
 
             @Override
             public void onStop(VideoPlayer player) {
-                showDeletedReply();
+                releasePlayerAndShowPlayIcon();
             }
 
             @Override
@@ -84,7 +84,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
             public boolean onError(VideoPlayer player, int what, int extra) {
                 // Returning false after handling leaves the player free to apply its own error
                 // handling as well.
-                showDeletedReply();
+                releasePlayerAndShowPlayIcon();
                 return false;
             }
 
@@ -161,7 +161,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
      * Releases the shared player manager and then shows the play icon; player callbacks may come
      * off the main thread, so the view change is posted to it.
      */
-    private void showDeletedReply() {
+    private void releasePlayerAndShowPlayIcon() {
         VideoPlayerManager.getInstance().release();
         activity.runOnUiThread(() -> showPlayButton());
     }
@@ -171,7 +171,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
         actionImageView.setVisibility(View.VISIBLE);
     }
 
-    private void applyRichLinkColors() {
+    private void showCover() {
         videoView.getCoverView().setVisibility(View.VISIBLE);
     }
 
@@ -179,7 +179,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
     private void onPlaybackEnded() {
         // The player is released before any loop restart, so the replay starts from a fresh
         // player.
-        showDeletedReply();
+        releasePlayerAndShowPlayIcon();
         if (AppPrefSetting.getInstance().isVideoLoopEnabled()) {
             VideoMessageBinder.onVideoClick(activity, message, actionImageView, videoView);
         }
@@ -188,7 +188,7 @@ public final class VideoBubbleViewHolder extends TransferEventHolder {
     private void onVideoPrepared() {
         // Player callbacks may arrive off the main thread, so showing the cover view is posted to
         // it.
-        activity.runOnUiThread(() -> applyRichLinkColors());
+        activity.runOnUiThread(() -> showCover());
     }
 
     @Override
