@@ -28,10 +28,10 @@ import mobi.melteren.ott.databinding.ChannelSuggestItemBindingImpl;
 import mobi.melteren.ott.databinding.ConversationItemBindingImpl;
 import mobi.melteren.ott.databinding.CallInfoItemBindingImpl;
 import mobi.melteren.ott.databinding.CallsItemBindingImpl;
-import mobi.melteren.ott.databinding.ConversationItemBinding2;
+import mobi.melteren.ott.databinding.ConversationsItemBindingImpl;
 import mobi.melteren.ott.databinding.FloatingForwardItemBindingImpl;
 import mobi.melteren.ott.databinding.InnerSuggestChannelBindingImpl;
-import mobi.melteren.ott.databinding.ChatProgressActionBinding2;
+import mobi.melteren.ott.databinding.ChatProgressActionBindingImpl;
 import mobi.melteren.ott.databinding.PayBillBinding;
 import mobi.melteren.ott.databinding.ChargeStatusBindingImpl;
 
@@ -93,7 +93,7 @@ public final class LayoutBinderMapper extends DataBinderMapper {
                     // from a different layout folder or another layout, throws instead of building
                     // a mismatched binding.
                     if ("layout/chat_progress_action_data_binding_list_item_0".equals(tag)) {
-                        return new ChatProgressActionBinding2(bindingComponent, view);
+                        return new ChatProgressActionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for chat_progress_action_data_binding_list_item is invalid. Received: " + tag);
                 }
@@ -155,7 +155,7 @@ public final class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 11: {
                     if ("layout/list_item_conversations_db_0".equals(tag)) {
-                        return new ConversationItemBinding2(bindingComponent, view);
+                        return new ConversationsItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_conversations_db is invalid. Received: " + tag);
                 }

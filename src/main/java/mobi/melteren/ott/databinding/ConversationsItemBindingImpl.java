@@ -29,7 +29,7 @@ import mobi.melteren.ott.view.tools.messagepreview.MessagePreview;
  * press to the selection presenter. With selected set the unread count is hidden; in selection
  * mode the check box shows whether the dialog is picked.
  */
-public final class ConversationItemBinding2 extends ConversationsItemBinding {
+public final class ConversationsItemBindingImpl extends ConversationsItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -57,11 +57,11 @@ public final class ConversationItemBinding2 extends ConversationsItemBinding {
     // dirty flag bits: 1 = dialog, 2 = selected, 4 = forward target, 8 = selection, 16 = selection mode, 32 = everything
     private long mDirtyFlags = -1L;
 
-    public ConversationItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ConversationsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private ConversationItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConversationsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View) bindings[0], (CheckBox) bindings[4], (View) bindings[5],
                 (TextView) bindings[8], (TextView) bindings[13], (RoundAvatarImageView) bindings[3],
                 (ImageView) bindings[7], (ImageView) bindings[9], (FrameLayout) bindings[2],

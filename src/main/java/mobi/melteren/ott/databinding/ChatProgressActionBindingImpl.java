@@ -19,7 +19,7 @@ import mobi.melteren.componentsutils.useragent.ViewUtils;
  * Progress action row. Its action button, label and progress wheel are driven by the
  * conversation's download state.
  */
-public final class ChatProgressActionBinding2 extends ChatProgressActionBinding {
+public final class ChatProgressActionBindingImpl extends ChatProgressActionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -30,12 +30,12 @@ public final class ChatProgressActionBinding2 extends ChatProgressActionBinding 
 
     private long mDirtyFlags = -1l;
 
-    public ChatProgressActionBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ChatProgressActionBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Four slots, all of them tagged views, with no includes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChatProgressActionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatProgressActionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[1], (LinearLayout) bindings[0]
                 , (TextView) bindings[3], (ProgressWheel) bindings[2]);
         this.actionButton.setTag(null);
