@@ -12,7 +12,7 @@ import mobi.melteren.ott.provider.chat.UserProfileDao;
 import mobi.melteren.ott.provider.compression.CompressedVideoDao;
 import mobi.melteren.ott.provider.conversations.ConversationDao;
 import mobi.melteren.ott.provider.dialogs.DialogDao;
-import mobi.melteren.ott.provider.dialogs.DialogDao3;
+import mobi.melteren.ott.provider.dialogs.SearchHistoryDao;
 import mobi.melteren.ott.provider.file.TransferDao;
 import mobi.melteren.ott.provider.landingpage.ItemDao;
 import mobi.melteren.ott.provider.landingpage2.LandingPageRowDao;
@@ -40,7 +40,7 @@ public abstract class OttRoomDB extends RoomDatabase {
 
     public abstract DialogDao getDialogDao();
 
-    public abstract DialogDao3 getDialogListDao();
+    public abstract SearchHistoryDao getDialogListDao();
 
     public abstract ItemDao getItemDao();
 

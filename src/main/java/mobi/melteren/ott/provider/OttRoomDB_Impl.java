@@ -18,8 +18,8 @@ import mobi.melteren.ott.provider.compression.CompressedVideoDaoImpl;
 import mobi.melteren.ott.provider.conversations.ConversationDao;
 import mobi.melteren.ott.provider.conversations.ConversationDaoImpl;
 import mobi.melteren.ott.provider.dialogs.DialogDao;
-import mobi.melteren.ott.provider.dialogs.DialogDao2;
-import mobi.melteren.ott.provider.dialogs.DialogDao3;
+import mobi.melteren.ott.provider.dialogs.DialogDaoImpl;
+import mobi.melteren.ott.provider.dialogs.SearchHistoryDao;
 import mobi.melteren.ott.provider.dialogs.SearchHistoryDaoImpl;
 import mobi.melteren.ott.provider.file.FileDaoImpl;
 import mobi.melteren.ott.provider.file.TransferDao;
@@ -32,7 +32,7 @@ import mobi.melteren.ott.provider.members.MembersGroupDaoImpl;
 import mobi.melteren.ott.provider.recentemoji.RecentEmojiDao;
 import mobi.melteren.ott.provider.recentemoji.RecentEmojiDaoImpl;
 import mobi.melteren.ott.provider.report.ReportDao;
-import mobi.melteren.ott.provider.report.ReportDao2;
+import mobi.melteren.ott.provider.report.ReportDaoImpl;
 import mobi.melteren.ott.provider.sticker.StickerPackageDao;
 import mobi.melteren.ott.provider.sticker.StickerPackageDaoImpl;
 import mobi.melteren.ott.provider.stickers.StickerDao;
@@ -60,35 +60,35 @@ public final class OttRoomDB_Impl extends OttRoomDB {
     private volatile SuggestedChannelDao suggestedChannelDao;
 
     // Filled only by getUserProfileDao, which stores a MemberDaoImpl here.
-    private volatile UserProfileDao stickerDao;
+    private volatile UserProfileDao userProfileDao;
 
     private volatile DialogDao dialogDao;
 
     // Filled only by getDialogListDao, which stores a SearchHistoryDaoImpl here.
-    private volatile DialogDao3 searchHistoryDao;
+    private volatile SearchHistoryDao searchHistoryDao;
 
     // Filled only by getMessageDao, which stores a MembersGroupDaoImpl here.
-    private volatile MessageDao memberDao;
+    private volatile MessageDao messageDao;
 
     // Filled only by getBillDao, which stores a BillDaoImpl here.
-    private volatile BillDao stickerPackageDao;
+    private volatile BillDao billDao;
 
     // Filled only by getChargeDao, which stores a ChargeDaoImpl here.
-    private volatile ChargeDao recentEmojiDao;
+    private volatile ChargeDao chargeDao;
 
     private volatile ConversationDao conversationDao;
 
     // Filled only by getTransferDao, which stores a FileDaoImpl here.
-    private volatile TransferDao groupMemberDao;
+    private volatile TransferDao transferDao;
 
     // Filled only by getStickerDao, which stores a StickerDaoImpl here.
-    private volatile StickerDao fileDao;
+    private volatile StickerDao stickerDao;
 
     // Filled only by getStickerPackageDao, which stores a StickerPackageDaoImpl here.
-    private volatile StickerPackageDao billDao;
+    private volatile StickerPackageDao stickerPackageDao;
 
     // Filled only by getRecentEmojiDao, which stores a RecentEmojiDaoImpl here.
-    private volatile RecentEmojiDao chargeDao;
+    private volatile RecentEmojiDao recentEmojiDao;
 
     private volatile ItemDao landingItemDao;
 
@@ -97,13 +97,13 @@ public final class OttRoomDB_Impl extends OttRoomDB {
     private volatile VisitDao visitDao;
 
     // Filled only by getQueueDao, which stores a WindowDaoImpl here.
-    private volatile WindowDao reportDao;
+    private volatile WindowDao windowDao;
 
-    // Filled only by getReportDao, which stores a ReportDao2 here.
-    private volatile ReportDao compressedVideoDao;
+    // Filled only by getReportDao, which stores a ReportDaoImpl here.
+    private volatile ReportDao reportDao;
 
     // Filled only by getCompressedVideoDao, which stores a CompressedVideoDaoImpl here.
-    private volatile CompressedVideoDao windowDao;
+    private volatile CompressedVideoDao compressedVideoDao;
 
     // Builds the open helper for this database from the given configuration. The callback passed
     // in holds the whole schema: create, drop, post-open setup and validation. The first hash
@@ -703,22 +703,22 @@ public final class OttRoomDB_Impl extends OttRoomDB {
         }
     }
 
-    // Returns the MemberDaoImpl kept in stickerDao, built once under the lock.
+    // Returns the MemberDaoImpl kept in userProfileDao, built once under the lock.
     @Override
     public final UserProfileDao getUserProfileDao() {
-        if (stickerDao != null) {
-            return stickerDao;
+        if (userProfileDao != null) {
+            return userProfileDao;
         } else {
             synchronized (this) {
-                if (stickerDao == null) {
-                    stickerDao = new MemberDaoImpl(this);
+                if (userProfileDao == null) {
+                    userProfileDao = new MemberDaoImpl(this);
                 }
-                return stickerDao;
+                return userProfileDao;
             }
         }
     }
 
-    // Returns the DialogDao2 kept in dialogDao, built once under the lock.
+    // Returns the DialogDaoImpl kept in dialogDao, built once under the lock.
     @Override
     public final DialogDao getDialogDao() {
         if (dialogDao != null) {
@@ -726,7 +726,7 @@ public final class OttRoomDB_Impl extends OttRoomDB {
         } else {
             synchronized (this) {
                 if (dialogDao == null) {
-                    dialogDao = new DialogDao2(this);
+                    dialogDao = new DialogDaoImpl(this);
                 }
                 return dialogDao;
             }
@@ -735,7 +735,7 @@ public final class OttRoomDB_Impl extends OttRoomDB {
 
     // Returns the SearchHistoryDaoImpl kept in searchHistoryDao, built once under the lock.
     @Override
-    public final DialogDao3 getDialogListDao() {
+    public final SearchHistoryDao getDialogListDao() {
         if (searchHistoryDao != null) {
             return searchHistoryDao;
         } else {
@@ -748,47 +748,47 @@ public final class OttRoomDB_Impl extends OttRoomDB {
         }
     }
 
-    // Returns the MembersGroupDaoImpl kept in memberDao, built once under the lock.
+    // Returns the MembersGroupDaoImpl kept in messageDao, built once under the lock.
     @Override
     public final MessageDao getMessageDao() {
-        if (memberDao != null) {
-            return memberDao;
+        if (messageDao != null) {
+            return messageDao;
         } else {
             synchronized (this) {
-                if (memberDao == null) {
-                    memberDao = new MembersGroupDaoImpl(this);
+                if (messageDao == null) {
+                    messageDao = new MembersGroupDaoImpl(this);
                 }
-                return memberDao;
+                return messageDao;
             }
         }
     }
 
-    // Returns the BillDaoImpl kept in stickerPackageDao, built once under the lock.
+    // Returns the BillDaoImpl kept in billDao, built once under the lock.
     @Override
     public final BillDao getBillDao() {
-        if (stickerPackageDao != null) {
-            return stickerPackageDao;
+        if (billDao != null) {
+            return billDao;
         } else {
             synchronized (this) {
-                if (stickerPackageDao == null) {
-                    stickerPackageDao = new BillDaoImpl(this);
+                if (billDao == null) {
+                    billDao = new BillDaoImpl(this);
                 }
-                return stickerPackageDao;
+                return billDao;
             }
         }
     }
 
-    // Returns the ChargeDaoImpl kept in recentEmojiDao, built once under the lock.
+    // Returns the ChargeDaoImpl kept in chargeDao, built once under the lock.
     @Override
     public final ChargeDao getChargeDao() {
-        if (recentEmojiDao != null) {
-            return recentEmojiDao;
+        if (chargeDao != null) {
+            return chargeDao;
         } else {
             synchronized (this) {
-                if (recentEmojiDao == null) {
-                    recentEmojiDao = new ChargeDaoImpl(this);
+                if (chargeDao == null) {
+                    chargeDao = new ChargeDaoImpl(this);
                 }
-                return recentEmojiDao;
+                return chargeDao;
             }
         }
     }
@@ -808,62 +808,62 @@ public final class OttRoomDB_Impl extends OttRoomDB {
         }
     }
 
-    // Returns the FileDaoImpl kept in groupMemberDao, built once under the lock.
+    // Returns the FileDaoImpl kept in transferDao, built once under the lock.
     @Override
     public final TransferDao getTransferDao() {
-        if (groupMemberDao != null) {
-            return groupMemberDao;
+        if (transferDao != null) {
+            return transferDao;
         } else {
             synchronized (this) {
-                if (groupMemberDao == null) {
-                    groupMemberDao = new FileDaoImpl(this);
+                if (transferDao == null) {
+                    transferDao = new FileDaoImpl(this);
                 }
-                return groupMemberDao;
+                return transferDao;
             }
         }
     }
 
-    // Returns the StickerDaoImpl kept in fileDao, built once under the lock.
+    // Returns the StickerDaoImpl kept in stickerDao, built once under the lock.
     @Override
     public final StickerDao getStickerDao() {
-        if (fileDao != null) {
-            return fileDao;
+        if (stickerDao != null) {
+            return stickerDao;
         } else {
             synchronized (this) {
-                if (fileDao == null) {
-                    fileDao = new StickerDaoImpl(this);
+                if (stickerDao == null) {
+                    stickerDao = new StickerDaoImpl(this);
                 }
-                return fileDao;
+                return stickerDao;
             }
         }
     }
 
-    // Returns the StickerPackageDaoImpl kept in billDao, built once under the lock.
+    // Returns the StickerPackageDaoImpl kept in stickerPackageDao, built once under the lock.
     @Override
     public final StickerPackageDao getStickerPackageDao() {
-        if (billDao != null) {
-            return billDao;
+        if (stickerPackageDao != null) {
+            return stickerPackageDao;
         } else {
             synchronized (this) {
-                if (billDao == null) {
-                    billDao = new StickerPackageDaoImpl(this);
+                if (stickerPackageDao == null) {
+                    stickerPackageDao = new StickerPackageDaoImpl(this);
                 }
-                return billDao;
+                return stickerPackageDao;
             }
         }
     }
 
-    // Returns the RecentEmojiDaoImpl kept in chargeDao, built once under the lock.
+    // Returns the RecentEmojiDaoImpl kept in recentEmojiDao, built once under the lock.
     @Override
     public final RecentEmojiDao getRecentEmojiDao() {
-        if (chargeDao != null) {
-            return chargeDao;
+        if (recentEmojiDao != null) {
+            return recentEmojiDao;
         } else {
             synchronized (this) {
-                if (chargeDao == null) {
-                    chargeDao = new RecentEmojiDaoImpl(this);
+                if (recentEmojiDao == null) {
+                    recentEmojiDao = new RecentEmojiDaoImpl(this);
                 }
-                return chargeDao;
+                return recentEmojiDao;
             }
         }
     }
@@ -913,47 +913,47 @@ public final class OttRoomDB_Impl extends OttRoomDB {
         }
     }
 
-    // Returns the WindowDaoImpl kept in reportDao, built once under the lock.
+    // Returns the WindowDaoImpl kept in windowDao, built once under the lock.
     @Override
     public final WindowDao getQueueDao() {
+        if (windowDao != null) {
+            return windowDao;
+        } else {
+            synchronized (this) {
+                if (windowDao == null) {
+                    windowDao = new WindowDaoImpl(this);
+                }
+                return windowDao;
+            }
+        }
+    }
+
+    // Returns the ReportDaoImpl kept in reportDao, built once under the lock.
+    @Override
+    public final ReportDao getReportDao() {
         if (reportDao != null) {
             return reportDao;
         } else {
             synchronized (this) {
                 if (reportDao == null) {
-                    reportDao = new WindowDaoImpl(this);
+                    reportDao = new ReportDaoImpl(this);
                 }
                 return reportDao;
             }
         }
     }
 
-    // Returns the ReportDao2 kept in compressedVideoDao, built once under the lock.
+    // Returns the CompressedVideoDaoImpl kept in compressedVideoDao, built once under the lock.
     @Override
-    public final ReportDao getReportDao() {
+    public final CompressedVideoDao getCompressedVideoDao() {
         if (compressedVideoDao != null) {
             return compressedVideoDao;
         } else {
             synchronized (this) {
                 if (compressedVideoDao == null) {
-                    compressedVideoDao = new ReportDao2(this);
+                    compressedVideoDao = new CompressedVideoDaoImpl(this);
                 }
                 return compressedVideoDao;
-            }
-        }
-    }
-
-    // Returns the CompressedVideoDaoImpl kept in windowDao, built once under the lock.
-    @Override
-    public final CompressedVideoDao getCompressedVideoDao() {
-        if (windowDao != null) {
-            return windowDao;
-        } else {
-            synchronized (this) {
-                if (windowDao == null) {
-                    windowDao = new CompressedVideoDaoImpl(this);
-                }
-                return windowDao;
             }
         }
     }

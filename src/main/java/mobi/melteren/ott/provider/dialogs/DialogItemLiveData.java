@@ -6,10 +6,10 @@ package mobi.melteren.ott.provider.dialogs;
  */
 final class DialogItemLiveData extends androidx.lifecycle.ComputableLiveData {
     private androidx.room.InvalidationTracker.Observer observer;
-    final mobi.melteren.ott.provider.dialogs.DialogDao2 dao;
+    final mobi.melteren.ott.provider.dialogs.DialogDaoImpl dao;
     final androidx.room.RoomSQLiteQuery query;
 
-    DialogItemLiveData(final DialogDao2 dao, final java.util.concurrent.Executor executor, final androidx.room.RoomSQLiteQuery query) {
+    DialogItemLiveData(final DialogDaoImpl dao, final java.util.concurrent.Executor executor, final androidx.room.RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;
@@ -33,7 +33,7 @@ final class DialogItemLiveData extends androidx.lifecycle.ComputableLiveData {
         // The observer is registered once, on the first compute, so later recomputes do not add
         // duplicate observers on "dialogs" and "members".
         if (observer == null) {
-            observer = new DialogDao2.DialogItemLiveDataObserver(this, "dialogs", "members");
+            observer = new DialogDaoImpl.DialogItemLiveDataObserver(this, "dialogs", "members");
             dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         // Every getColumnIndexOrThrow below throws if the query does not project that exact column

@@ -24,7 +24,7 @@ import mobi.melteren.ott.provider.enums.GroupRoleConverter;
  * conversation columns. Each compute runs the query again on the executor and returns a new list.
  */
 final class DialogsLiveData extends ComputableLiveData<List<DialogItem>> {
-    final DialogDao2 dao;
+    final DialogDaoImpl dao;
     /**
      * Query owned by this object. It is released in finalize, so it must not be shared with
      * another LiveData that outlives this one.
@@ -53,7 +53,7 @@ final class DialogsLiveData extends ComputableLiveData<List<DialogItem>> {
      * The executor runs compute. The dao supplies the database that both the observer and the
      * query use.
      */
-    DialogsLiveData(DialogDao2 dao, Executor executor, androidx.room.RoomSQLiteQuery query) {
+    DialogsLiveData(DialogDaoImpl dao, Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;

@@ -25,7 +25,7 @@ import mobi.melteren.ott.provider.enums.GroupRoleConverter;
  * constructor whenever the observed tables change.
  */
 final class DialogsLiveData2 extends ComputableLiveData {
-    private final DialogDao2 dao;
+    private final DialogDaoImpl dao;
     private final androidx.room.RoomSQLiteQuery query;
     private androidx.room.InvalidationTracker.Observer observer;
 
@@ -34,7 +34,7 @@ final class DialogsLiveData2 extends ComputableLiveData {
      * The executor runs compute(), so the database query below never runs on the caller's thread.
      * The query is held for the lifetime of this object and passed unchanged to each compute().
      */
-    DialogsLiveData2(DialogDao2 dao, final Executor executor, androidx.room.RoomSQLiteQuery query) {
+    DialogsLiveData2(DialogDaoImpl dao, final Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;

@@ -12,7 +12,7 @@ import mobi.melteren.ott.provider.enums.DialogTypeConverter;
 import mobi.melteren.ott.provider.enums.GroupRoleConverter;
 
 @SuppressWarnings("unchecked")
-public final class SearchHistoryDaoImpl extends DialogDao3 {
+public final class SearchHistoryDaoImpl extends SearchHistoryDao {
     private final androidx.room.RoomDatabase db;
     private final androidx.room.EntityInsertionAdapter insertAdapter;
     private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;

@@ -10,7 +10,7 @@ import mobi.melteren.ott.provider.OttRoomDB;
  * since they all use the dao field it sets.
  */
 public final class SearchHistoryRepository {
-    private static DialogDao3 dao;
+    private static SearchHistoryDao dao;
     private static SearchHistoryRepository instance;
     /**
      * Used as both the prune threshold in addToHistory and the read limit in getRecentDialogs.

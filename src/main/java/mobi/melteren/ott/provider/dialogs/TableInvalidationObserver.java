@@ -6,9 +6,9 @@ import java.util.Set;
  * Forwards a table-change notification to its DialogsLiveData3 owner by invalidating it.
  */
 final class TableInvalidationObserver extends androidx.room.InvalidationTracker.Observer {
-    private final DialogDao2.DialogsLiveData3 owner;
+    private final DialogDaoImpl.DialogsLiveData3 owner;
 
-    TableInvalidationObserver(DialogDao2.DialogsLiveData3 owner, String str, String... strArr) {
+    TableInvalidationObserver(DialogDaoImpl.DialogsLiveData3 owner, String str, String... strArr) {
         super(str, strArr);
         this.owner = owner;
     }

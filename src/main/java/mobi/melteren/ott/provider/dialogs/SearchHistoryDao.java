@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Search history of dialogs (SEARCH_HISTORY table), joined with dialogs and members on read.
  */
-public abstract class DialogDao3 {
+public abstract class SearchHistoryDao {
     public abstract void insert(DialogRef dialogRef);
 
     public abstract void clearAll();

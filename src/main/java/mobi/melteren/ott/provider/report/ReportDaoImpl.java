@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ReportDao2 extends ReportDao {
+public final class ReportDaoImpl extends ReportDao {
 
     private final RoomDatabase __db;
     private final androidx.room.EntityInsertionAdapter __insertionAdapterOfReportEntry;
@@ -19,7 +19,7 @@ public final class ReportDao2 extends ReportDao {
     /**
      * Builds the insert, delete-by-id and clear-all statements once, for reuse on every call.
      */
-    public ReportDao2(final RoomDatabase __db) {
+    public ReportDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfReportEntry = new androidx.room.EntityInsertionAdapter(__db) {
             @Override

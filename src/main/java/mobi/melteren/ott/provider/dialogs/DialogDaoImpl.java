@@ -39,7 +39,7 @@ import mobi.melteren.ott.provider.enums.GroupRoleConverter;
  * the LiveData reads are refreshed when one of the joined tables changes.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DialogDao2 extends DialogDao {
+public final class DialogDaoImpl extends DialogDao {
     private static final String JOINED = "SELECT * FROM dialogs LEFT JOIN members ON members_user_id = dialog_party LEFT JOIN conversations ON conversations_message_id = dialog_last_message_id";
 
     final RoomDatabase database;
@@ -48,7 +48,7 @@ public final class DialogDao2 extends DialogDao {
 
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public DialogDao2(RoomDatabase database) {
+    public DialogDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
@@ -751,14 +751,14 @@ public final class DialogDao2 extends DialogDao {
          * invalidation listener for each instance.
          */
         private androidx.room.InvalidationTracker.Observer observer;
-        final DialogDao2 dao;
+        final DialogDaoImpl dao;
         final androidx.room.RoomSQLiteQuery query;
 
         /**
          * The fetch executor runs compute() off the main thread. The query object belongs to this
          * instance and is released in finalize().
          */
-        DialogsLiveData3(DialogDao2 dao, Executor fetchExecutor, androidx.room.RoomSQLiteQuery query) {
+        DialogsLiveData3(DialogDaoImpl dao, Executor fetchExecutor, androidx.room.RoomSQLiteQuery query) {
             super(fetchExecutor);
             this.dao = dao;
             this.query = query;
