@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_webservicescomponent.retrofit.WebservicePreferences;
@@ -95,6 +96,9 @@ public class ChannelProfileFragmentTest {
 
         pick(followers, "bob", R.string.action_make_admin);
         waitUntil(() -> "ADMIN".equals(server.roleOf("c1", "bob")));
+        // the list is loaded again after the change; the next pick waits for that load to show
+        String bobAsAdmin = "bob (" + screen.getString(R.string.group_admin) + ")";
+        waitUntil(() -> IntStream.range(0, followers.getCount()).anyMatch(i -> bobAsAdmin.equals(followers.getItemAtPosition(i))));
         pick(followers, "carol", R.string.action_remove_from_channel);
         waitUntil(() -> followers.getCount() == 2);
         assertEquals(Arrays.asList("alice", "bob"), server.membersOf("c1"));
