@@ -14,10 +14,10 @@ class PendingBotDataJob : BaseJob(JobPriorities.PRIORITY_HIGH) {
     override fun onRun() {
         val pendingData = ReportRepository.getAll()
         for (botData in pendingData) {
-            ReportRepository.insert(botData)
+            ReportRepository.delete(botData)
             val name = botData.name
             val data = botData.data
-            JobDispatcher.removeJob(BotDataJob(name, data))
+            JobDispatcher.addJob(BotDataJob(name, data))
         }
     }
 

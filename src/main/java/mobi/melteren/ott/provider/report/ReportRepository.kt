@@ -20,6 +20,10 @@ object ReportRepository {
         dao.insert(bean)
     }
 
+    fun delete(bean: ReportEntry) {
+        dao.delete(bean)
+    }
+
     init {
         dao = MyApplication
             .getInstance().database.getReportDao()
