@@ -33,7 +33,8 @@ object NotificationDispatcher {
         val message: String = conversation.event!!
         val timestamp: Long = conversation.sendTime
         val subText = dialog.subText
-        val silent: Boolean = MyApplication.getInstance().isAppInForeground && alertUser
+        // NotificationHelper sounds and raises a notification whose flag is set: alert only while the app is not in front
+        val silent: Boolean = !MyApplication.getInstance().isAppInForeground && alertUser
         val userId = conversation.messageId
         val eventType = conversation.eventType
         NotificationBatcher.pendingNotifications.add(
