@@ -29,9 +29,9 @@ fun getCompatNotification(id: Int): NotificationCompat.MessagingStyle? {
 
 fun NotificationCompat.MessagingStyle.addNotificationMessages(nData: NotificationData): NotificationCompat.MessagingStyle {
     // The notification id is the party's hashCode, so earlier messages for the same party are
-    // carried over before the new one.
+    // carried over before the new one, once, into a style that holds none yet.
     val oldNotification = getCompatNotification(nData.party.hashCode())
-    if (oldNotification != null && oldNotification.messages != null) {
+    if (this.messages.isEmpty() && oldNotification != null && oldNotification.messages != null) {
         for (msg in oldNotification.messages) {
             this.addMessage(msg)
         }
