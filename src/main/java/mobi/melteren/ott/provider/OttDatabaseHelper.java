@@ -117,6 +117,7 @@ public final class OttDatabaseHelper extends SQLiteOpenHelper {
                 .setItemType(ItemStatus.CATEGORY)
                 .build());
 
+        db.execSQL("CREATE TABLE IF NOT EXISTS `suggestedchannels` (`party` TEXT NOT NULL, `title` TEXT, `parent_category_id` INTEGER, `description` TEXT, `channel_link` TEXT, `avatar_url` TEXT, `avatar_thumbnail_url` TEXT, `channel_creation_date` INTEGER, `channel_members_count` INTEGER, `item_type` INTEGER, `category_updated_at` INTEGER, `item_index` INTEGER, `is_enabled` INTEGER NOT NULL, `extra` TEXT, PRIMARY KEY(`party`))");
         // Maps each entry onto the suggested-channel column names. Column names must match the
         // table schema exactly.
         for (SuggestedChannel s : suggestedChannelList) {
@@ -137,6 +138,7 @@ public final class OttDatabaseHelper extends SQLiteOpenHelper {
             categoryValues.put("item_index", s.itemIndex);
             categoryValues.put("is_enabled", s.enabled);
             categoryValues.put("extra", s.extra);
+            db.insert("suggestedchannels", null, categoryValues);
         }
     }
 
