@@ -248,8 +248,7 @@ public final class Dialog2 {
     }
 
     /**
-     * Mixes in timestamp and pinned, which equals ignores, so two equal dialogs can hash
-     * differently.
+     * Mixes in the fields equals compares, so two equal dialogs hash alike.
      */
     @Override
     public final int hashCode() {
@@ -275,8 +274,6 @@ public final class Dialog2 {
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + (image != null ? image.hashCode() : 0);
         result = 31 * result + (note != null ? note.hashCode() : 0);
-        result = 31 * result + (int) (timestamp ^ (timestamp >>> 32));
-        result = 31 * result + (pinned ? 1 : 0);
         result = 31 * result + (type != null ? type.hashCode() : 0);
         result = 31 * result + (category != null ? category.hashCode() : 0);
         result = 31 * result + unreadCount;
