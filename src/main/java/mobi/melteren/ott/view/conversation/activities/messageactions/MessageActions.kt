@@ -309,7 +309,7 @@ object MessageActions {
             ShareUtils.shareText(activity, viewModel.content)
         } else if (eventType === EventType.LOCATION) {
             val pair = viewModel.location!!
-            val intentUri = Uri.parse("" + pair.first + ", " + pair.second)
+            val intentUri = Uri.parse("geo:" + pair.first + "," + pair.second)
             val intent = Intent(Intent.ACTION_VIEW, intentUri)
             intent.setPackage("com.google.android.apps.maps")
             activity.startActivity(intent)

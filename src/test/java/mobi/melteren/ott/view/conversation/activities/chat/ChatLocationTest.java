@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.GridView;
 
 import java.util.Map;
@@ -52,10 +53,11 @@ import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.EventType;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
+import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController;
 import mobi.melteren.ott.view.conversation.event.message.MapMessageHolder;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
 
-/** A 1:1 chat shows a received location as a map row; its attach sheet's location item sends the place picked on the map to the peer. */
+/** A 1:1 chat shows a received location as a map row that, selected and shared, opens in a maps app; its attach sheet's location item sends the place picked on the map to the peer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatLocationTest.PlayServicesPresent.class)
 public class ChatLocationTest {
@@ -101,11 +103,17 @@ public class ChatLocationTest {
             bob.sendStanza(location);
 
             RecyclerView rows = screen.findViewById(R.id.conversation_recycler_view);
+            View[] mapRow = new View[1];
             waitUntil(() -> {
-                for (int c = 0; c < rows.getChildCount(); c++) if (rows.getChildViewHolder(rows.getChildAt(c)) instanceof MapMessageHolder) return true;
-                return false;
+                for (int c = 0; c < rows.getChildCount(); c++) if (rows.getChildViewHolder(rows.getChildAt(c)) instanceof MapMessageHolder) mapRow[0] = rows.getChildAt(c);
+                return mapRow[0] != null;
             });
             assertEquals("36.5712", ConversationRepository.getConversation(location.getStanzaId()).getLocation().first);
+            // the selected place, shared, opens in a maps app
+            ChatSelectionTest.press(rows, mapRow[0], true);
+            ChatSelectionController selection = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "delegate"), "actionMode");
+            selection.getActionMode().getMenu().performIdentifierAction(R.id.action_share, 0);
+            assertEquals("geo:36.5712,53.0586", shadowOf(screen).getNextStartedActivity().getData().toString());
 
             screen.findViewById(R.id.attach_imageView).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -55,7 +55,7 @@ public class ChatSelectionTest {
         ConversationRepository.saveConversation(message);
     }
 
-    private static void press(RecyclerView list, View row, boolean hold) {
+    static void press(RecyclerView list, View row, boolean hold) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
