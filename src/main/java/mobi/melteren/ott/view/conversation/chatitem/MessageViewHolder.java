@@ -568,7 +568,7 @@ public abstract class MessageViewHolder extends ConversationItemViewHolder {
             final int maxSize = (int) ViewUtils.getScreenWidth(MyApplication.getAppContext()) / 2;
             final float h = model.getWidth();
             final float w = model.getHeight();
-            final int imageSize = (int) (maxSize * (w / h));  // Height that keeps the image aspect ratio
+            final int imageSize = w > 0 && h > 0 ? (int) (maxSize * (w / h)) : maxSize;  // Height that keeps the image aspect ratio, square when it is unknown
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) (richLinkImageView).getLayoutParams();
             frameParams.width = maxSize;
             frameParams.height = imageSize;

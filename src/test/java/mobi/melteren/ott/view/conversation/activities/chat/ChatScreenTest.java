@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import mobi.melteren.componentsutils.useragent.ViewUtils;
 import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.R;
 import mobi.melteren.ott.lib_chatcomponent.ServerConfig;
@@ -181,6 +182,21 @@ public class ChatScreenTest {
             titles.add(menu.getItemAtPosition(i).toString());
         }
         assertEquals(Arrays.asList("Reply", "Copy", "Edit", "Forward", "Delete", "Send to my cloud"), titles);
+    }
+
+    @Test
+    public void anOwnLinkWhosePreviewImageSizeIsUnknownShowsTheImageSquare() throws Exception {
+        register();
+        saveOwnText("m-link", "see example.org");
+        ConversationEntity message = ConversationRepository.getConversation("m-link").conversation;
+        message.linkPreview = "{\"site_name\":\"Example\",\"title\":\"Example page\",\"description\":\"An example\"}";
+        ConversationRepository.dao.update(message);
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, GroupChatScreenTest.openFromChatList("bob")).setup().get();
+        RecyclerView list = ReflectionHelpers.<ChatActivityBase>getField(screen, "delegate").getConversationThreadFragment().getRecyclerView();
+
+        waitUntil(() -> rowOf(list, "see example.org") != null);
+        int side = ViewUtils.getScreenWidth(MyApplication.getAppContext()) / 2;
+        assertEquals(side, rowOf(list, "see example.org").findViewById(R.id.frameLayout).getLayoutParams().height);
     }
 
     @Test
