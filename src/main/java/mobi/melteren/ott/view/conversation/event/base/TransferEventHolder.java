@@ -83,8 +83,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
     }
 
     /**
-     * The eye counter shows fileSize and the heart counter shows mediaSize, both as formatted
-     * sizes.
+     * The eye counter shows the visits and the heart counter the likes, both as formatted counts.
      */
     private void showSizes(long eyeSize, long heartSize) {
         showSizeLabel(eyeImageView, visitCountTextView, eyeSize);
@@ -95,7 +94,7 @@ public abstract class TransferEventHolder extends MessageViewHolder {
         MessageViewHelper.setViewsVisibility(View.VISIBLE, icon);
         // A layout may lack the text label; the icon is still shown in that case.
         if (label != null) {
-            label.setText(ViewUtils.formatFileSize(MyApplication.getContext(), (float) size));
+            label.setText(ViewUtils.formatCount(MyApplication.getContext(), (float) size));
             MessageViewHelper.setViewsVisibility(View.VISIBLE, label);
         }
     }

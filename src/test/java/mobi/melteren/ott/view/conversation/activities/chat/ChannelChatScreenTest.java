@@ -160,6 +160,28 @@ public class ChannelChatScreenTest {
     }
 
     @Test
+    public void theAdminSeesTheVisitsOfTheChannelsOwnLocationPostAsACount() throws Exception {
+        ConversationRepository.getInstance();
+        NewConversationActivity activity = open();
+        ChatActivityBase chat = ReflectionHelpers.getField(activity, "delegate");
+        waitFor(() -> chat.getRoleType() == mobi.melteren.ott.provider.enums.GroupRole.ADMIN);
+        ConversationEntity post = new ConversationEntity();
+        post.messageId = "post-place";
+        post.eventType = EventType.LOCATION;
+        post.event = "{\"LOCATION_LATITUDE\":\"36.5712\",\"LOCATION_LONGITUDE\":\"53.0586\"}";
+        post.directionType = DirectionType.OUT;
+        post.eventState = EventState.SEEN;
+        post.party = "news";
+        post.groupType = ChatType.CHANNEL;
+        server.addVisit("post-place", "bob");
+        server.addVisit("post-place", "carol");
+        ConversationRepository.saveConversation(post);
+        String count = ViewUtils.formatCount(activity, 2);
+        waitFor(() -> count.equals(shown(activity, R.id.visit_count_textView)));
+        assertEquals(count, shown(activity, R.id.visit_count_textView));
+    }
+
+    @Test
     public void theLikeButtonOfAPostLikesItAtTheServerAndCountsIt() throws Exception {
         ConversationRepository.getInstance();
         post("post-1", "first post");
