@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,8 @@ import mobi.melteren.ott.view.main.dialogs.ChatListFragment;
 import mobi.melteren.ott.view.newdesign.mainpage.MainActivity;
 import mobi.melteren.ott.view.registeration.introduction.IntroductionActivity;
 import mobi.melteren.ott.view.registeration.phoneandcountry.PhoneAndCountryActivity;
+import mobi.melteren.ott.view.registeration.phoneandcountry.countryselection.CountrySelectionActivity;
+import mobi.melteren.ott.view.registeration.phoneandcountry.countryselection.components.CountryLookup;
 import mobi.melteren.ott.view.registeration.profileinfo.FirstProfileInfoActivity;
 import mobi.melteren.ott.view.tools.DialogUtils;
 import mobi.melteren.standin.MessengerWebserviceStandIn;
@@ -220,6 +223,32 @@ public class RegistrationTest {
         assertEquals(app.getString(R.string.you_must_select_a_phone_number), String.valueOf(layout.getError()));
         assertNull(server.smsCodeOf(FULL_PHONE));
         assertNotNull(phone.findViewById(R.id.phone_number_editText));
+    }
+
+    @Test
+    public void wrongNumberGoesBackWithTheChosenCountry() {
+        launch(MainActivity.class);
+        waitForStarted(IntroductionActivity.class).findViewById(R.id.start_button).performClick();
+        Activity phone = waitForStarted(PhoneAndCountryActivity.class);
+        phone.findViewById(R.id.touch_view).performClick();
+        Intent pick = shadowOf(phone).getNextStartedActivityForResult().intent;
+        Activity countries = launch(CountrySelectionActivity.class, pick);
+        int uk = CountryLookup.getCodes().indexOf("+44");
+        ((ListView) countries.findViewById(R.id.country_list)).performItemClick(null, uk, uk);
+        shadowOf(phone).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        EditText number = phone.findViewById(R.id.phone_number_editText);
+        number.setText(PHONE);
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> phone.findViewById(R.id.activationCodeEditText) != null);
+
+        phone.findViewById(R.id.incorrectNumberButton).performClick();
+        idle(200);
+        assertEquals("+44", ((EditText) phone.findViewById(R.id.country_code_editText)).getText().toString());
+        EditText again = phone.findViewById(R.id.phone_number_editText);
+        assertEquals(PHONE, again.getText().toString());
+        // and the number is sent again as it stands
+        again.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> phone.findViewById(R.id.activationCodeEditText) != null);
     }
 
     /** From the launcher through the introduction and the phone screen to the activation code screen. */

@@ -104,6 +104,7 @@ public final class PhoneAndCountryFragment extends ToolbarFragment2 implements C
         if (args != null && args.containsKey(KEY_COUNTRY_CODE) && args.containsKey(KEY_PHONE_NUMBER)) {
             this.initialCountryCode = args.getString(KEY_COUNTRY_CODE);
             this.initialPhoneNumber = args.getString(KEY_PHONE_NUMBER);
+            this.initialCountryName = CountryLookup.getCountryName(this.initialCountryCode);
         }
 
         setHasOptionsMenu(true);
@@ -544,6 +545,8 @@ public final class PhoneAndCountryFragment extends ToolbarFragment2 implements C
 
         KeyboardUtils.postToggleKeyboard(getActivity(), phoneNumberEditText);
 
-        resetToDefaultCountry();
+        if (initialCountryName == null && savedCountryCode == null) {
+            resetToDefaultCountry();
+        }
     }
 }
