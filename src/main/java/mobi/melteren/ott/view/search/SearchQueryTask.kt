@@ -14,8 +14,6 @@ class SearchQueryTask(private val fragment: SearchFragment, private val query: S
         // This must be set before the jobs are dispatched, so their result events pass the
         // currentQuery check.
         fragment.currentQuery = query
-        JobDispatcher.addJob(SearchInAllConversationJob(query))
-        JobDispatcher.addJob(SearchInChannelsJob(query))
         // Local dialog matches are read here, before posting to the main thread.
         val dialogs = DialogRepo.getInstance().searchDialogs(query)
         fragment.activity?.runOnUiThread {
@@ -23,5 +21,8 @@ class SearchQueryTask(private val fragment: SearchFragment, private val query: S
             fragment.adapter.setGlobalDialogs(dialogs)
             fragment.showHistory()
         }
+        // Dispatched after the reset is posted, so the results they post to the main thread land after it.
+        JobDispatcher.addJob(SearchInAllConversationJob(query))
+        JobDispatcher.addJob(SearchInChannelsJob(query))
     }
 }
