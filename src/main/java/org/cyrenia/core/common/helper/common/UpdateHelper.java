@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.view.Window;
@@ -17,6 +18,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Arrays;
@@ -241,12 +244,16 @@ public class UpdateHelper {
                     return;
                 }
 
-                Uri path = Uri.fromFile(file);
+                // From Android 7 a file address may not leave the app; the installer reads it through the FileProvider.
+                Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file);
 
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 promptInstall.setDataAndType(path, "application/vnd.android.package-archive");
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 activity.startActivity(promptInstall);
                 activity.unregisterReceiver(this);
