@@ -19,12 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.util.Arrays;
 
 import ir.belrilia.mobile.AppResources;
+import mobi.melteren.ott.files.FileUriUtils;
 import org.cyrenia.core.common.response.VersionResponse;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -246,7 +245,7 @@ public class UpdateHelper {
 
                 // From Android 7 a file address may not leave the app; the installer reads it through the FileProvider.
                 Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
+                        ? FileUriUtils.getUri(activity, file.getPath())
                         : Uri.fromFile(file);
 
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
