@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +55,8 @@ public final class TvServer {
     public final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
     /** issued token -> its secret */
     public final Map<String, String> tokens = new HashMap<>();
-    public final List<String> requests = new ArrayList<>();
+    /** read by tests while the server's threads add to it */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** REST calls whose OAuth signature checked out */
     public int signedRequests;
     /** mobile number -> PIN sent to it by the registration endpoint */
