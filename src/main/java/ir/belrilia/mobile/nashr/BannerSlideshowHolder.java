@@ -57,15 +57,29 @@ public final class BannerSlideshowHolder extends RecyclerView.ViewHolder {
                     pager.setCurrentItem(position[0]++, true);
                 }
             };
-            // advance the slideshow every five seconds
-            new Timer().schedule(new TimerTask() {
+            // advance the slideshow every five seconds while the row is on screen; its timer
+            // stops when the row leaves the window (scrolled away or the screen closed)
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                Timer timer;
+
                 @Override
-                public void run() {
-                    // The timer fires on its own thread, so the page change is posted to the
-                    // handler, which belongs to the thread that built this holder.
-                    handler.post(Update);
+                public void onViewAttachedToWindow(View v) {
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            // The timer fires on its own thread, so the page change is posted to the
+                            // handler, which belongs to the thread that built this holder.
+                            handler.post(Update);
+                        }
+                    }, 5000, 5000);
                 }
-            }, 5000, 5000);
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    timer.cancel();
+                }
+            });
         } catch (Exception ex) {
         }
     }

@@ -51,7 +51,8 @@ public final class NashrEmpty {
         @Override
         public final void onResponse(Call<CategoryOutputIRIB> call, Response<CategoryOutputIRIB> response) {
             CategoryOutputIRIB res = response.body();
-            // A missing body or category list leaves the list, spinner and empty view unchanged.
+            // A missing body or category list (an error status) adds nothing; the spinner is still
+            // hidden and the empty view shown.
             if (!(res == null || res.categories == null)) {
                 for (int i = 0; i < res.categories.size(); i++) {
                     int j;
@@ -89,15 +90,15 @@ public final class NashrEmpty {
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
-                if (progressView != null) {
-                    progressView.setVisibility(View.GONE);
-                }
-                // The empty view is shown only when nothing was ever added, counting entries the list
-                // already held.
-                if (list.size() == 0 && emptyView != null) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+            }
+            adapter.notifyDataSetChanged();
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            // The empty view is shown only when nothing was ever added, counting entries the list
+            // already held.
+            if (list.size() == 0 && emptyView != null) {
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -18,9 +18,13 @@ import ir.belrilia.mobile.helper.AppHelper;
 import ir.belrilia.mobile.nashr.ActivityHomeMain;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import tv.TvServer;
@@ -100,6 +105,31 @@ public class ActivityDetailChannelTVTest {
         RecyclerView rows = home.findViewById(R.id.recyclerview_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() >= 2
                 && ((RecyclerView) rows.getChildAt(1).findViewById(R.id.recyclerview_list)).getChildCount() == 1);
+    }
+
+    @Test
+    public void theHomeSlideshowsTimerStopsWhenTheHomeScreenCloses() throws Exception {
+        server.homeRows.add(Map.of("rowType", "STRUCT_TYPE_SLIDE_SHOW", "rowData", Map.of("data", List.of(Map.of("title", "Final"), Map.of("title", "Semi-final")))));
+        assertTrue(ActivitySplash.hasValidSession(RuntimeEnvironment.getApplication()));
+        Set<Thread> before = timers();
+        ActivityController<ActivityHomeMain> home = Robolectric.buildActivity(ActivityHomeMain.class).setup();
+        RecyclerView rows = home.get().findViewById(R.id.recyclerview_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        Set<Thread> slideshow = new HashSet<>();
+        waitFor(() -> {
+            slideshow.addAll(timers());
+            slideshow.removeAll(before);
+            return slideshow.size() == 1;
+        });
+
+        home.pause().stop().destroy();
+        waitFor(() -> slideshow.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -28,7 +28,7 @@ class PaymentErrorListener implements Response.ErrorListener {
         else if(error instanceof NetworkError)
             errorCode = 1002;
 
-        // Payment failures reach card listeners along with the current card list.
-        this.owner.notifyCardListeners(null,null,-1,true,errorCode, this.owner.cardItems);
+        // Payment failures reach the payment listeners, with status -1.
+        this.owner.notifyPaymentListeners(null,null,-1,true,errorCode);
     }
 }

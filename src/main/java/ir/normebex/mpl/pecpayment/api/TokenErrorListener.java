@@ -7,8 +7,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import ir.normebex.mpl.pecpayment.data.model.PaymentResult;
-
 class TokenErrorListener implements Response.ErrorListener {
 
     final PaymentApiClient owner;
@@ -31,7 +29,7 @@ class TokenErrorListener implements Response.ErrorListener {
         else if(error instanceof NetworkError)
             errorCode = 1002;
 
-        // Token failures reach payment listeners, not token listeners, with status -1.
-        this.owner.notifyPaymentListeners((PaymentResult)null,null,-1,true,errorCode);
+        // Token failures reach the token listeners, with status -1.
+        this.owner.notifyTokenListeners(null,null,-1,true,errorCode);
     }
 }

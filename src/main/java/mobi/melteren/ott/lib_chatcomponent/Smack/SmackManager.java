@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import mobi.melteren.componentsutils.model.Logger;
 import mobi.melteren.ott.lib_chatcomponent.ChatConnection;
@@ -124,8 +131,9 @@ public final class SmackManager implements ChatConnection {
         } else if (config.connectionType == ServerConfig.ConnectionType.START_TLS) {
             builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         } else if (config.connectionType == ServerConfig.ConnectionType.TLS) {
+            // direct TLS: the server's certificate must name the host, as HTTPS checks it
             builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                    .setSocketFactory(javax.net.ssl.SSLSocketFactory.getDefault());
+                    .setSocketFactory(new HostCheckingSocketFactory());
         }
         XMPPTCPConnection tcpConnection = new XMPPTCPConnection(builder.build());
         tcpConnection.addConnectionListener(new AbstractConnectionListener() {
@@ -501,5 +509,42 @@ public final class SmackManager implements ChatConnection {
             throw new NotConnectedException();
         }
         return connection.getUser().toString();
+    }
+
+    /** TLS sockets that check the certificate's host name, as HTTPS does; Smack asks for unconnected ones. */
+    private static final class HostCheckingSocketFactory extends SocketFactory {
+        private final SocketFactory tls = SSLSocketFactory.getDefault();
+
+        @Override
+        public Socket createSocket() throws IOException {
+            SSLSocket socket = (SSLSocket) tls.createSocket();
+            SSLParameters parameters = socket.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            socket.setSSLParameters(parameters);
+            return socket;
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return createSocket(InetAddress.getByName(host), port, null, 0);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+            return createSocket(InetAddress.getByName(host), port, localHost, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return createSocket(host, port, null, 0);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+            Socket socket = createSocket();
+            socket.bind(new InetSocketAddress(localAddress, localPort));
+            socket.connect(new InetSocketAddress(address, port));
+            return socket;
+        }
     }
 }

@@ -62,7 +62,8 @@ public abstract class HomeStructureAdapter extends RecyclerAdapter {
                 case STRUCT_TYPE_BANNER:
                     return createBannerHolder(inflater.inflate(R.layout.row_banner, parent, false), context, (Banner) row.rowData);
                 case STRUCT_TYPE_SLIDE_SHOW:
-                    return createBannerRowHolder(inflater.inflate(R.layout.row_slide_show, parent, false), context, (BannerRow) row.rowData);
+                    // the row's pager (pager_slideshow); row_slide_show is one of its pages
+                    return createBannerRowHolder(inflater.inflate(R.layout.row_horizontal_category_items_2, parent, false), context, (BannerRow) row.rowData);
                 case STRUCT_TYPE_HALF_BANNER:
                     return createHalfBannerRowHolder(inflater.inflate(R.layout.row_horizontal_category_half_banner, parent, false), context, (HalfBannerRow) row.rowData);
                 case STRUCT_TYPE_ROW_HORIZONTAL_ITEM:

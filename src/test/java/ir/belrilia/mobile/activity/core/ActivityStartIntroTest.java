@@ -95,6 +95,9 @@ public class ActivityStartIntroTest {
         assertFalse(waitsForDownload());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
+        // the user may try the update again
+        assertTrue(update.findViewById(R.id.update_do_btn).isEnabled());
+        assertEquals(View.GONE, update.findViewById(R.id.progressbar_bottom).getVisibility());
     }
 
     private static boolean waitsForDownload() {

@@ -10,9 +10,11 @@ import android.os.Looper;
 
 import ir.normebex.mpl.pecpayment.api.listener.CardListener;
 import ir.normebex.mpl.pecpayment.api.listener.PaymentListener;
+import ir.normebex.mpl.pecpayment.api.listener.TokenListener;
 import ir.normebex.mpl.pecpayment.data.model.CardItem;
 import ir.normebex.mpl.pecpayment.data.model.PaymentInfo;
 import ir.normebex.mpl.pecpayment.data.model.PaymentResult;
+import ir.normebex.mpl.pecpayment.data.model.TokenRequestData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,6 +65,17 @@ public class PaymentApiClientTest {
                 events.add("cards error " + errorCode);
             }
         });
+        client.addTokenListener(new TokenListener() {
+            @Override
+            public void onTokenReceived(String token, String text, int status) {
+                events.add("token " + token);
+            }
+
+            @Override
+            public void onTokenError(int errorCode) {
+                events.add("token error " + errorCode);
+            }
+        });
     }
 
     @After
@@ -91,13 +104,22 @@ public class PaymentApiClientTest {
     }
 
     @Test
-    public void unreachableGatewayReachesCardListenersAsNoConnection() throws Exception {
+    public void unreachableGatewayReachesPaymentListenersAsNoConnection() throws Exception {
         String url = gateway.baseUrl() + "/parsian";
         gateway.stop();
         client.sendPayment(new PaymentInfo("tok-1", "bill:123"), url, "Pay", null, null);
         awaitEvent();
 
-        assertEquals(List.of("cards error 1000"), events);
+        assertEquals(List.of("payment error 1000"), events);
         assertNull(gateway.lastRequest("/parsian/Pay"));
+    }
+
+    @Test
+    public void aTokenRequestToAnUnreachableGatewayReachesTokenListenersAsNoConnection() throws Exception {
+        gateway.stop();
+        client.requestToken(new TokenRequestData("tok-1"));
+        awaitEvent();
+
+        assertEquals(List.of("token error 1000"), events);
     }
 }

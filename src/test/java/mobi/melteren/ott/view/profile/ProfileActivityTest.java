@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -21,9 +23,19 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.location.constants.AppPrefSetting;
 import mobi.melteren.ott.provider.chat.ChatRepository;
 import mobi.melteren.ott.provider.chat.UserProfile;
+import mobi.melteren.ott.provider.conversations.ConversationEntity;
+import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.dialogs.Dialog2;
 import mobi.melteren.ott.provider.dialogs.DialogRepo;
+import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DialogType;
+import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.DownloadState;
+import mobi.melteren.ott.provider.enums.EventState;
+import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.provider.enums.FileType;
+import mobi.melteren.ott.provider.file.TransferItem;
+import mobi.melteren.ott.provider.file.TransferRepository;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.sharedmediaviewer.SharedMediaActivity;
 import mobi.melteren.ott.view.profile.channel.UserProfileFragment;
@@ -79,5 +91,32 @@ public class ProfileActivityTest {
         TabLayout tabs = media.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals(media.getString(R.string.files), tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aPictureArrivingWhileSharedMediaIsOpenShowsUnderItsDate() {
+        ChatRepository.dao.insertUser(new UserProfile.UserProfileBuilder().setUserId("bob").setName("Bob").build());
+        ProfileActivity activity = openFromChatTitle("Bob");
+        TextView name = activity.findViewById(R.id.float_header_view).findViewById(R.id.name);
+        waitUntil(() -> "Bob".equals(name.getText().toString()));
+        activity.findViewById(R.id.share_media_all).performClick();
+        SharedMediaActivity media = Robolectric.buildActivity(SharedMediaActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = media.findViewById(R.id.pager).findViewById(R.id.recycler_view);
+        waitUntil(() -> pictures.getAdapter() != null);
+
+        ConversationEntity picture = new ConversationEntity();
+        picture.messageId = "beach-1";
+        picture.eventType = EventType.IMAGE;
+        picture.event = "";
+        picture.directionType = DirectionType.IN;
+        picture.eventState = EventState.SEEN;
+        picture.party = "bob";
+        picture.groupType = ChatType.SINGLE;
+        picture.sendTime = 1000;
+        picture.fileId = TransferRepository.getOrInsert(new TransferItem.TransferItemBuilder().setLocalUri("file:///sdcard/beach.png").setRemoteUrl("http://127.0.0.1/files/beach.png")
+                .setFileName("beach.png").setFileType(FileType.IMAGE).setDownloadState(DownloadState.NOT_STARTED).build());
+        ConversationRepository.saveConversation(picture);
+        // the date's header and the picture
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
     }
 }

@@ -6,10 +6,8 @@ import android.content.Context;
 import de.greenrobot.event.EventBus;
 
 import ir.normebex.mpl.pecpayment.api.PaymentApiClient;
-import ir.normebex.mpl.pecpayment.api.listener.CardListener;
 import ir.normebex.mpl.pecpayment.api.listener.PaymentListener;
 import ir.normebex.mpl.pecpayment.api.listener.TokenListener;
-import ir.normebex.mpl.pecpayment.data.model.CardItem;
 import ir.normebex.mpl.pecpayment.data.model.PaymentInfo;
 import ir.normebex.mpl.pecpayment.data.model.PaymentResult;
 import ir.normebex.mpl.pecpayment.data.model.TokenRequestData;
@@ -18,8 +16,6 @@ import mobi.melteren.ott.R;
 import mobi.melteren.ott.logic.jobs.channelsearch.event.PaymentException;
 
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * Pays a started payment (a PaymentRequest of module PARSIANMPL or PARSIANMPL4FACTOR) through the
@@ -49,17 +45,6 @@ public final class PaymentLauncher {
 
             @Override
             public void onPaymentError(int errorCode, String text) {
-                EventBus.getDefault().post(new PaymentException(new Exception(text)));
-            }
-        });
-        // the SDK tells a failed payment request to its card listeners
-        client.addCardListener(new CardListener() {
-            @Override
-            public void onCardsReceived(PaymentResult result, String text, int status, ArrayList<CardItem> cardItems, boolean error, int errorCode) {
-            }
-
-            @Override
-            public void onCardsError(int errorCode) {
                 EventBus.getDefault().post(new PaymentException(new Exception(String.valueOf(errorCode))));
             }
         });

@@ -58,11 +58,12 @@ public final class MediaAdapter extends BaseRecyclerAdapter {
 
     public void setMediaList(List<ConversationItem> baseMessages) {
         // The diff is computed against the current items, so it has to run before they are
-        // replaced. The new list's contents are copied into items; the list itself is not kept.
+        // replaced; it is dispatched after, so observers already see the new count. The new
+        // list's contents are copied into items; the list itself is not kept.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ConversationDiffCallback((List) items, baseMessages));
-        diffResult.dispatchUpdatesTo(this);
         items.clear();
         items.addAll(baseMessages);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     /**

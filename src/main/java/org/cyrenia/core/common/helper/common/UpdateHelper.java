@@ -149,7 +149,7 @@ public class UpdateHelper {
                 // Disabling the button keeps repeated taps from enqueuing more downloads.
                 updateButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
-                downloadAndInstall(activity, latestLink, "APP_UPDATE.apk");
+                downloadAndInstall(activity, latestLink, "APP_UPDATE.apk", updateButton, progressBar);
             }
         });
 
@@ -195,7 +195,7 @@ public class UpdateHelper {
             public void onClick(View v) {
                 updateButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
-                downloadAndInstall(activity, latestLink, "APP_UPDATE.apk");
+                downloadAndInstall(activity, latestLink, "APP_UPDATE.apk", updateButton, progressBar);
             }
         });
 
@@ -211,9 +211,9 @@ public class UpdateHelper {
 
     /**
      * Downloads the APK into the app's external downloads folder. It is installed only if it
-     * passes hasMatchingSignature.
+     * passes hasMatchingSignature; else the dialog's update button works again.
      */
-    protected void downloadAndInstall(final Activity activity, String link, String filename) {
+    protected void downloadAndInstall(final Activity activity, String link, String filename, final Button updateButton, final ProgressBar progressBar) {
         final File downloadDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final File file = new File(downloadDir, filename);
         Uri path = Uri.fromFile(file);
@@ -236,10 +236,13 @@ public class UpdateHelper {
         activity.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // A file that fails the check is deleted and is never offered for installation.
+                // A file that fails the check (or a failed download) is deleted and is never offered
+                // for installation; the user may tap update again.
                 if (!hasMatchingSignature(activity, file)) {
                     file.delete();
                     activity.unregisterReceiver(this);
+                    updateButton.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 

@@ -114,6 +114,29 @@ public class GroupInfoFragmentTest {
     }
 
     @Test
+    public void theGroupsAdminRemovesAVisitor() throws Exception {
+        GroupServiceFacade.createPrivateChat("g2", "Guests", null, null, null, Collections.singletonList(new AddMemberModel("carol", Role.VISITOR)));
+        new FetchGroupInfoJob("g2").onRun();
+        ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Guests");
+        profile.findViewById(R.id.showAllGroupMember).performClick();
+        Activity screen = started(profile);
+        RecyclerView members = screen.findViewById(R.id.group_members_recycler_view);
+        waitUntil(() -> members.getAdapter().getItemCount() == 2);
+
+        layout(members);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if ("carol".equals(((TextView) members.getChildAt(i).findViewById(R.id.textView1)).getText().toString())) {
+                members.getChildAt(i).performLongClick();
+            }
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        GridView sheet = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("alice"), server.membersOf("g2"));
+    }
+
+    @Test
     public void addButtonAddsAContactNotYetInTheGroup() throws Exception {
         ProfileActivity profile = ProfileActivityTest.openFromChatTitle("Team");
         RecyclerView members = profile.findViewById(R.id.recycler_view_group_member);

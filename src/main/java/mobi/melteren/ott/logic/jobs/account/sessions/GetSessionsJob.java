@@ -31,7 +31,7 @@ public final class GetSessionsJob extends BaseJob {
     @Override
     public void onRun() throws Exception {
         // the sender's argument is the request's user name
-        ArrayList<Sessions> sessions = new SessionListSender(AppPrefSetting.getInstance().getUserId())
+        ArrayList<Sessions> sessions = new SessionListSender(AppPrefSetting.getInstance().getUserName())
                 .fetchSessionList(MyApplication.getAppContext()).getSessions();
         String deviceId = UserAgent.getHashedAndroidId(MyApplication.getAppContext());
         Sessions current = null;

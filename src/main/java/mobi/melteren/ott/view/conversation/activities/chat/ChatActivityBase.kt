@@ -1784,11 +1784,10 @@ abstract class ChatActivityBase protected constructor(
                 else -> { /* no-op */ }
             }
         }
-        // `imageResId` and `backgroundColor` are read from keys that differ from what their names
-        // suggest. `getInt` returns 0 when a key is missing or holds a non-int.
+        // the keys MessageActions.buildReplyBundle writes; `getInt` returns 0 for a missing key
         bottomBar.imageUrl = bundle.getString("REPLY_IMAGE_URI")
-        bottomBar.imageResId = bundle.getInt("REPLY_IMAGE_URI")
-        bottomBar.backgroundColor = bundle.getInt("REPLY_IMAGE_RES_ID")
+        bottomBar.imageResId = bundle.getInt("REPLY_IMAGE_RES_ID")
+        bottomBar.backgroundColor = bundle.getInt("REPLY_IMAGE_BACKGROUND_COLOR")
         // Viewers of a channel (member, visitor, none) get no title. In every other chat the title
         // is forced visible. For owners and admins of a channel it is left as it was.
         if (chatType == ChatType.CHANNEL || chatType == ChatType.CHANNEL_DIRECT || chatType == ChatType.CHANNEL_REPLY) {

@@ -226,7 +226,7 @@ object MessageActions {
     fun buildReplyBundle(activity: Activity, item: ConversationItem): Bundle {
         var bottomText = ""
         var imageUri: String? = null
-        @DrawableRes var imageRes = R.drawable.ic_image_placeholder
+        @DrawableRes var imageRes = 0
         @ColorInt var bgColor = 0
 
 
@@ -284,6 +284,8 @@ object MessageActions {
 
         when (item.eventType) {
             EventType.IMAGE, EventType.VIDEO, EventType.GIF -> {
+                // a picture's reply shows a placeholder until (or instead of) its image
+                imageRes = R.drawable.ic_image_placeholder
                 if (item.uploadState == DownloadState.FINISHED) {
                     imageUri = item.fileUrl
                 } else if (item.downloadState == DownloadState.FINISHED) {

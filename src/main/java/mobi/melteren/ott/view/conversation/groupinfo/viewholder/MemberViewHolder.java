@@ -32,6 +32,7 @@ import mobi.melteren.ott.logic.ServerClock;
 import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.ChangeMemberAccessJob;
 import mobi.melteren.ott.logic.jobs.groupsync.members.jobs.RemoveMemberJob;
 import mobi.melteren.ott.logic.stheme.UIThemeManager;
+import mobi.melteren.ott.provider.dialogs.DialogRepo;
 import mobi.melteren.ott.provider.enums.GroupRole;
 import mobi.melteren.ott.provider.members.MessageItem;
 import mobi.melteren.ott.view.components.list.BaseViewHolder;
@@ -91,8 +92,7 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
 
     private boolean showMemberMenu(Activity activity, View view) {
         MessageItem messageItem = (MessageItem) getItem();
-        // The role is stored in a field because handleMenuAction checks it later, after the dialog
-        // returns.
+        // The member's role goes with the menu, for the change-role dialog.
         memberRole = messageItem.message.status;
 
         Bundle dialogBundle = new Bundle();
@@ -194,9 +194,10 @@ public final class MemberViewHolder extends BaseViewHolder<ListItem> {
             return;
         }
 
-        // This checks the long-pressed member's role, not the current user's. VISITOR, NONE and
-        // null get the permission message.
-        if (memberRole == GroupRole.ADMIN || memberRole == GroupRole.OWNER || memberRole == GroupRole.MEMBER) {
+        // The account's own role in the group decides, as on the group's profile. VISITOR, NONE
+        // and null get the permission message.
+        GroupRole ownRole = DialogRepo.getDialog(groupId).getRoleType();
+        if (ownRole == GroupRole.ADMIN || ownRole == GroupRole.OWNER || ownRole == GroupRole.MEMBER) {
             switch (i) {
                 case R.id.action_change_role: {
                     Bundle dialogBundle = new Bundle();

@@ -37,8 +37,12 @@ import mobi.melteren.ott.provider.conversations.ConversationEntity;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
 import mobi.melteren.ott.provider.enums.DirectionType;
+import mobi.melteren.ott.provider.enums.DownloadState;
 import mobi.melteren.ott.provider.enums.EventState;
 import mobi.melteren.ott.provider.enums.EventType;
+import mobi.melteren.ott.provider.enums.FileType;
+import mobi.melteren.ott.provider.file.TransferItem;
+import mobi.melteren.ott.provider.file.TransferRepository;
 import mobi.melteren.ott.view.conversation.activities.NewConversationActivity;
 import mobi.melteren.ott.view.conversation.activities.header.ChatSelectionController;
 import mobi.melteren.ott.view.tools.ActivityNavigator;
@@ -67,27 +71,9 @@ public class ChatReplyTest {
         XMPPTCPConnection bob = SendTextJobTest.bob();
         try {
             StanzaCollector inbox = bob.createStanzaCollector(StanzaTypeFilter.MESSAGE);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            ActivityNavigator.openConversation(from, ChatType.SINGLE, "bob", null);
-            NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
-            RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (list.getChildCount() < 1 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-            View row = list.getChildAt(0);
-            float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            ChatSelectionController selection = ReflectionHelpers.getField(chat, "actionMode");
-            selection.getActionMode().getMenu().performIdentifierAction(R.id.action_reply, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-
+            NewConversationActivity screen = replyTo("bob");
+            // a text's reply shows no picture
+            assertEquals(View.GONE, screen.findViewById(R.id.replyPanel_frameLayout).findViewById(R.id.reply_imageView).getVisibility());
             ((EditText) screen.findViewById(R.id.editText)).setText("yes, at noon");
             screen.findViewById(R.id.right_imageView).performClick();
 
@@ -98,5 +84,50 @@ public class ChatReplyTest {
             bob.disconnect();
             SmackManager.getConnection().disconnect();
         }
+    }
+
+    @Test
+    public void aReplyToAFileShowsTheFileIcon() throws Exception {
+        ConversationRepository.getInstance();
+        ConversationEntity file = new ConversationEntity();
+        file.messageId = "carol-file-1";
+        file.eventType = EventType.FILE;
+        file.event = "";
+        file.directionType = DirectionType.IN;
+        file.eventState = EventState.SEEN;
+        file.party = "carol";
+        file.groupType = ChatType.SINGLE;
+        file.sendTime = 1000;
+        file.fileId = TransferRepository.getOrInsert(new TransferItem.TransferItemBuilder().setLocalUri("file:///sdcard/notes.pdf").setRemoteUrl("http://127.0.0.1/files/notes.pdf")
+                .setFileName("notes.pdf").setFileType(FileType.OTHER).setDownloadState(DownloadState.NOT_STARTED).build());
+        ConversationRepository.saveConversation(file);
+
+        assertEquals(View.VISIBLE, replyTo("carol").findViewById(R.id.replyPanel_frameLayout).findViewById(R.id.reply_imageView).getVisibility());
+    }
+
+    /** Opens the chat and long-presses its one message, then picks Reply in the selection's menu. */
+    private static NewConversationActivity replyTo(String party) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openConversation(from, ChatType.SINGLE, party, null);
+        NewConversationActivity screen = Robolectric.buildActivity(NewConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ChatActivityBase chat = ReflectionHelpers.getField(screen, "delegate");
+        RecyclerView list = chat.getConversationThreadFragment().getRecyclerView();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list.getChildCount() < 1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View row = list.getChildAt(0);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatSelectionController selection = ReflectionHelpers.getField(chat, "actionMode");
+        selection.getActionMode().getMenu().performIdentifierAction(R.id.action_reply, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        return screen;
     }
 }
