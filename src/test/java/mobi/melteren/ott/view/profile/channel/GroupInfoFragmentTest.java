@@ -101,14 +101,7 @@ public class GroupInfoFragmentTest {
         assertEquals("2 " + screen.getString(R.string.members), ((TextView) options.getChildAt(2)).getText().toString());
 
         // a long press on bob's row removes him from the group
-        for (int i = 0; i < members.getChildCount(); i++) {
-            if ("bob".equals(((TextView) members.getChildAt(i).findViewById(R.id.textView1)).getText().toString())) {
-                members.getChildAt(i).performLongClick();
-            }
-        }
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        GridView sheet = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
-        sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
+        removeByLongPress(members, "bob");
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("alice"), server.membersOf("g1"));
     }
@@ -124,14 +117,7 @@ public class GroupInfoFragmentTest {
         waitUntil(() -> members.getAdapter().getItemCount() == 2);
 
         layout(members);
-        for (int i = 0; i < members.getChildCount(); i++) {
-            if ("carol".equals(((TextView) members.getChildAt(i).findViewById(R.id.textView1)).getText().toString())) {
-                members.getChildAt(i).performLongClick();
-            }
-        }
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        GridView sheet = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
-        sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
+        removeByLongPress(members, "carol");
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("alice"), server.membersOf("g2"));
     }
@@ -183,6 +169,18 @@ public class GroupInfoFragmentTest {
         screen.findViewById(R.id.new_group_link_button).performClick();
         waitUntil(() -> !link.getText().toString().equals(old));
         assertEquals("messenger://lookup?key=" + server.joinLinkOf("g1"), link.getText().toString());
+    }
+
+    /** A long press on the member's row, then Remove in its menu. */
+    private static void removeByLongPress(RecyclerView members, String name) {
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (name.equals(((TextView) members.getChildAt(i).findViewById(R.id.textView1)).getText().toString())) {
+                members.getChildAt(i).performLongClick();
+            }
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        GridView sheet = ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
     }
 
     @SuppressWarnings("unchecked")
