@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,17 +53,7 @@ public class ChatReplyTest {
 
     @Test
     public void aReplyReachesThePeerWithTheRepliedMessagesId() throws Exception {
-        ConversationRepository.getInstance();
-        ConversationEntity message = new ConversationEntity();
-        message.messageId = "bob-said-1";
-        message.eventType = EventType.TEXT;
-        message.event = "lunch?";
-        message.directionType = DirectionType.IN;
-        message.eventState = EventState.SEEN;
-        message.party = "bob";
-        message.groupType = ChatType.SINGLE;
-        message.sendTime = 1000;
-        ConversationRepository.saveConversation(message);
+        ConversationRepository.saveConversation(incoming("bob-said-1", EventType.TEXT, "lunch?", "bob"));
         SmackManager.getConnection().connect(new ServerConfig("alice", "alice-secret", "reply-test", ChatServerRule.HOST, ChatServerRule.PORT,
                 ServerConfig.ConnectionType.TCP, ChatServerRule.DOMAIN, ChatServerRule.DOMAIN, 30, ServerConfig.RoomType.MUC), RuntimeEnvironment.getApplication());
         XMPPTCPConnection bob = SendTextJobTest.bob();
@@ -88,21 +76,27 @@ public class ChatReplyTest {
 
     @Test
     public void aReplyToAFileShowsTheFileIcon() throws Exception {
-        ConversationRepository.getInstance();
-        ConversationEntity file = new ConversationEntity();
-        file.messageId = "carol-file-1";
-        file.eventType = EventType.FILE;
-        file.event = "";
-        file.directionType = DirectionType.IN;
-        file.eventState = EventState.SEEN;
-        file.party = "carol";
-        file.groupType = ChatType.SINGLE;
-        file.sendTime = 1000;
+        ConversationEntity file = incoming("carol-file-1", EventType.FILE, "", "carol");
         file.fileId = TransferRepository.getOrInsert(new TransferItem.TransferItemBuilder().setLocalUri("file:///sdcard/notes.pdf").setRemoteUrl("http://127.0.0.1/files/notes.pdf")
                 .setFileName("notes.pdf").setFileType(FileType.OTHER).setDownloadState(DownloadState.NOT_STARTED).build());
         ConversationRepository.saveConversation(file);
 
         assertEquals(View.VISIBLE, replyTo("carol").findViewById(R.id.replyPanel_frameLayout).findViewById(R.id.reply_imageView).getVisibility());
+    }
+
+    /** A seen message of the peer's in the 1:1 chat with party. */
+    private static ConversationEntity incoming(String messageId, EventType type, String text, String party) {
+        ConversationRepository.getInstance();
+        ConversationEntity message = new ConversationEntity();
+        message.messageId = messageId;
+        message.eventType = type;
+        message.event = text;
+        message.directionType = DirectionType.IN;
+        message.eventState = EventState.SEEN;
+        message.party = party;
+        message.groupType = ChatType.SINGLE;
+        message.sendTime = 1000;
+        return message;
     }
 
     /** Opens the chat and long-presses its one message, then picks Reply in the selection's menu. */
@@ -117,13 +111,7 @@ public class ChatReplyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        View row = list.getChildAt(0);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSelectionTest.press(list, list.getChildAt(0), true);
         ChatSelectionController selection = ReflectionHelpers.getField(chat, "actionMode");
         selection.getActionMode().getMenu().performIdentifierAction(R.id.action_reply, 0);
         shadowOf(Looper.getMainLooper()).idle();
