@@ -8,7 +8,7 @@ import mobi.melteren.ott.MyApplication;
 import mobi.melteren.ott.logic.jobs.BaseJob;
 import mobi.melteren.ott.logic.jobs.JobPriorities;
 import mobi.melteren.ott.logic.jobs.reply.SendReplyTextJob;
-import mobi.melteren.ott.logic.jobs.chat.SendLocationJob;
+import mobi.melteren.ott.logic.jobs.chat.SendTextJob;
 import mobi.melteren.ott.provider.conversations.ConversationItem;
 import mobi.melteren.ott.provider.conversations.ConversationRepository;
 import mobi.melteren.ott.provider.enums.ChatType;
@@ -57,7 +57,7 @@ public final class ForwardReplyJob extends BaseJob {
                     list.add(senderId);
                     // The recipient list has one entry, the sender, and the original
                     // conversation's party is passed along.
-                    SendLocationJob job = new SendLocationJob(list, messageText, mediaUrl, extra, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party);
+                    SendTextJob job = new SendTextJob(list, messageText, mediaUrl, ChatType.CHANNEL_DIRECT, replyToId, conversation.conversation.party);
                     MyApplication.getJobManager().addJob(job);
                     isMessageQueued = true;
                 }

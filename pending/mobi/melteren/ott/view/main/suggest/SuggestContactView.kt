@@ -72,7 +72,7 @@ class SuggestContactView(activity: Activity, private val container: FrameLayout)
 
         @JvmStatic
         fun requestSuggestions() {
-            JobDispatcher.removeJob(RandomStickersJob())
+            JobDispatcher.addJob(RandomStickersJob())
         }
 
     }

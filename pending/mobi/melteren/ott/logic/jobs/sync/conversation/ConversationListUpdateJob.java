@@ -114,7 +114,8 @@ public final class ConversationListUpdateJob extends BaseJob {
             Long l = dialogItem3.dialogVo.lastUpdated;
             arrayList3.add(new ConversaionList(dialogKey2, conversationType, l));
             ChatType chatType = dialogItem3.getChatKind();
-            if (chatType != null) {
+            // A seen receipt is sent only for a dialog with nothing left unread.
+            if (chatType != null && dialogItem3.getUnreadCount() == 0) {
                 try {
                     String chatId = ChatIdUtils.generateMessageId();
                     if (chatType.equals(ChatType.SINGLE)) {
